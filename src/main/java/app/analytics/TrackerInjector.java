@@ -1,0 +1,17 @@
+package app.analytics;
+
+import com.calrelor.baselib.common.system.ServiceStatus;
+
+/**
+ * These methods set fields directly on an existing AnalyticsEvent. No check is made, so a null
+ * argument is stored as given.
+ */
+public abstract class TrackerInjector  implements am.b_2 {
+    public static void injectAuth(AnalyticsEvent instance, AnalyticsTracker authTracker) {
+        instance.analyticsTracker = authTracker;
+    }
+
+    public static void injectStatus(AnalyticsEvent instance, ServiceStatus.Observable observable) {
+        instance.observable = observable;
+    }
+}

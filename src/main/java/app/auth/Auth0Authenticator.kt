@@ -1,0 +1,211 @@
+package app.auth
+
+import android.app.Activity
+import android.content.Context
+import app.config.ThreadInfo
+import app.logging.Logger
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.provider.CustomTabsOptions
+import com.auth0.android.provider.WebAuthProvider
+import com.auth0.android.request.DefaultClient
+import com.auth0.android.result.Credentials
+import com.auth0.android.result.UserProfile
+import com.calrelor.baselib.common.system.EnvironmentConfig
+import com.calrelor.baselib.model.ApiError
+import com.calrelor.baselib.model.SmException
+import em.g_2
+import em.h_2
+
+/**
+ * context, locale and configuration must be assigned before signing in, signing up or fetching a
+ * profile; reading them earlier throws.
+ */
+class Auth0Authenticator {
+    lateinit var context: Context
+    lateinit var locale: String
+    lateinit var configuration: Auth0Configuration
+
+
+    private class LoginCallback(private val emitter: h_2<AuthenticationToken>, private val authenticator: Auth0Authenticator) : Callback<Credentials, AuthenticationException> {
+        override fun onSuccess(credentials: Credentials) {
+            Logger.debug("Auth0 - auth successful ${ThreadInfo.describeCurrentThread()}")
+            // Argument order matters: the first value is the ID token, which is the one authType
+            // is read from.
+            val cc = AuthenticationToken(credentials.b(), credentials.a())
+            emitter.d(cc)
+            emitter.b()
+        }
+
+        override fun onFailure(exception: AuthenticationException) {
+            emitter.onError(authenticator.toSmException(exception))
+        }
+    }
+
+    private class ProfileCallback(private val emitter: h_2<AuthenticationProfile>, private val authenticator: Auth0Authenticator) : Callback<UserProfile, AuthenticationException> {
+        override fun onSuccess(credentials: UserProfile) {
+            Logger.debug("Auth0 - profile retrieved, ${ThreadInfo.describeCurrentThread()}")
+            val cc = AuthenticationProfile(credentials.b(), credentials.a())
+            emitter.d(cc)
+            emitter.b()
+        }
+
+        override fun onFailure(exception: AuthenticationException) {
+            // Profile failures are logged here as well as being converted, unlike login failures,
+            // which only toSmException logs.
+            Logger.error(exception, "Auth0 - Error on retrieving profile ${ThreadInfo.describeCurrentThread()}")
+            emitter.onError(authenticator.toSmException(exception))
+        }
+    }
+
+
+    fun signIn(input: AuthInput): g_2<AuthenticationToken> {
+        val webAuth = buildWebAuth(AuthAction.SignIn, input)
+        return createAuthObservable(input.activity, webAuth)
+    }
+
+    fun signUp(input: AuthInput): g_2<AuthenticationToken> {
+        val webAuth = buildWebAuth(AuthAction.SignUp, input)
+        return createAuthObservable(input.activity, webAuth)
+    }
+
+    private fun createAuthObservable(activity: Activity, builder: WebAuthProvider.Builder): g_2<AuthenticationToken> =
+        g_2.t { emitter: h_2<AuthenticationToken> ->
+            Logger.debug("Auth0 - authenticate request ${ThreadInfo.describeCurrentThread()}")
+            builder.start(activity, LoginCallback(emitter, this@Auth0Authenticator))
+        }
+
+    private fun buildWebAuth(action: AuthAction, input: AuthInput): WebAuthProvider.Builder {
+        val account = createAuth0Client(input.authOrigin)
+        val builder = WebAuthProvider.d(account)
+            .f("openid profile email")
+            .e(configuration.scheme)
+            .withCustomTabsOptions(buildAuthOptions())
+        val authConnection = input.authConnection
+        // A connection is set only when the input names one; otherwise the builder keeps its
+        // default.
+        if (authConnection != null) {
+            builder.b(authConnection)
+        }
+
+        // A fresh nonce is generated for every built request.
+        val params = mutableMapOf<String, String>(
+            "nonce" to SignatureUtil.generateNonce()
+        )
+        // OpenID Connect prompt=login makes every flow ask for credentials again, even when a
+        // session exists.
+        params[ "prompt"] = "login"
+        input.app?.let {
+            params["sm.app"] = it
+        }
+        // Hide the SSO indicator in the web portion of authentication.
+        params["sm.sso"] = "hide"
+        if (action == AuthAction.SignUp) {
+            // force displaying sign-up web page instead of default sign-in.
+            params["sm.show"] = "sign-up"
+        }
+        // propagate user's email to the signup process
+        input.email?.let {
+            params["sm.email"] = it
+        }
+        // Throws if locale was never assigned.
+        params["sm.locale"] = locale
+        Logger.debug("Auth0 - buildWebAuth, action: $action, params: $params ${ThreadInfo.describeCurrentThread()}")
+        builder.d(params)
+        return builder
+    }
+
+    private fun buildAuthOptions(): CustomTabsOptions {
+        return CustomTabsOptions
+            .newBuilder()
+            .b(true)
+            .build()
+    }
+
+    private fun toSmException(ex: AuthenticationException): SmException {
+        val apiError: ApiError
+        val statusCode: Int
+        val errorCode: String?
+        val errorDescription: String?
+        val friendlyDescription: Boolean
+        // Maps Auth0 codes to app status codes: 110001 cancel, 110004 denied, 110003 no browser,
+        // 110000 anything else. AuthTracker checks 110001 to spot cancels.
+        when (ex.a()) {
+            "a0.authentication_canceled" -> {
+                statusCode = 110001
+                Logger.debug("Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(app.theme2.R.string.auth0_user_canceled_err)
+                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                friendlyDescription = false
+            }
+            "access_denied" -> {
+                statusCode = 110004
+                Logger.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(app.theme2.R.string.auth0_access_denied_err)
+                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                friendlyDescription = true
+            }
+            "a0.browser_not_available" -> {
+                statusCode = 110003
+                Logger.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(app.theme2.R.string.auth0_browser_err)
+                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                friendlyDescription = true
+            }
+            else -> {
+                statusCode = 110000
+                Logger.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(app.theme2.R.string.auth0_err)
+                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                friendlyDescription = true
+            }
+        }
+        // The suggestion is always empty; the description comes from localized resources.
+        apiError = ApiError.Builder()
+            .setDescriptionAndSuggestion(errorDescription, "")
+            .setFriendly(friendlyDescription)
+            .setApiError(statusCode, errorCode)
+            .build()
+        // Keeps the Auth0 exception as the cause so its details survive in logs.
+        return SmException(apiError).apply { initCause(ex) }
+    }
+
+    /**
+     * Test builds swap in a logging network client; other builds keep the library default.
+     */
+    private fun createAuth0Client(region: Region): Auth0 {
+        val accounts = Auth0(region.getClientId(), getDomain(region))
+        if (EnvironmentConfig.getInstance().isTestBuild) {
+            // log network traffic in test builds
+            accounts.networkingClient = DefaultClient(enableLogging = true)
+            Logger.debug("Auth0 - client id: ${accounts.d()}, domain: ${accounts.e()}")
+        }
+        return accounts
+    }
+
+    /**
+     * Throws NullPointerException when the region has no configured domain.
+     */
+    private fun getDomain(region: Region): String = configuration.domains[region]!!
+
+    /**
+     * Throws NullPointerException when the region has no configured client id.
+     */
+    fun Region.getClientId(): String = configuration.clientIds[this]!!
+
+    /**
+     * Builds a new Auth0 client on each call, using the same region lookups as sign-in.
+     */
+    fun fetchProfile(accessToken: String, authOrigin: Region): g_2<AuthenticationProfile> =
+    g_2.t { emitter: h_2<AuthenticationProfile> ->
+        Logger.debug("Auth0 - retrieve profile, authOrigin: $authOrigin, ${ThreadInfo.describeCurrentThread()}")
+        AuthenticationAPIClient(createAuth0Client(authOrigin))
+            .f(accessToken)
+            .start(ProfileCallback(emitter, this@Auth0Authenticator))
+    }
+
+    companion object
+
+}

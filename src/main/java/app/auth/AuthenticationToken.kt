@@ -1,0 +1,8 @@
+package app.auth
+
+data class AuthenticationToken(val idToken: String, val accessToken: String, val authType: AuthType) {
+    /**
+     * Derives authType from the ID token; a bad token gives AuthType.None.
+     */
+    constructor(idToken: String, accessToken: String) : this(idToken, accessToken, authTypeFromToken(idToken))
+}

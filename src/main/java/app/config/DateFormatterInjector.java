@@ -1,0 +1,16 @@
+package app.config;
+
+import android.content.Context;
+
+/**
+ * Writes package-private fields directly, so it must stay in app.config.
+ */
+public abstract class DateFormatterInjector implements am.b_2 {
+    public static void setContext(DateFormatter target, Context value) {
+        target.context = value;
+    }
+
+    public static void setSettings(DateFormatter target, TimeZoneHolder value) {
+        target.settings = value;
+    }
+}

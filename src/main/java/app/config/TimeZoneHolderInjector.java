@@ -1,0 +1,18 @@
+package app.config;
+
+import android.content.Context;
+
+import java.util.TimeZone;
+
+/**
+ * Writes package-private fields directly, so it must stay in app.config.
+ */
+public abstract class TimeZoneHolderInjector implements am.b_2 {
+    public static void setContext(TimeZoneHolder target, Context value) {
+        target.context = value;
+    }
+
+    public static void setTimeZone(TimeZoneHolder target, TimeZone value) {
+        target.timeZone = value;
+    }
+}

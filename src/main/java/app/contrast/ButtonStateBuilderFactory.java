@@ -1,0 +1,40 @@
+package app.contrast;
+
+import android.content.Context;
+import app.survey.ThemeProvider;
+
+/**
+ * Each get() returns a new ButtonStateBuilder with a context and theme taken from the providers at
+ * call time.
+ */
+public final class ButtonStateBuilderFactory implements fn.a_2<ButtonStateBuilder> {
+  private final fn.a_2<Context> contextProvider;
+
+  private final fn.a_2<ThemeProvider> themeProvider;
+
+  public ButtonStateBuilderFactory(fn.a_2<Context> contextProvider,
+      fn.a_2<ThemeProvider> themeProvider) {
+    this.contextProvider = contextProvider;
+    this.themeProvider = themeProvider;
+  }
+
+  @Override
+  public ButtonStateBuilder get() {
+    ButtonStateBuilder instance = newInstance();
+    ButtonStateBuilderInjector.injectContext(instance, contextProvider.get());
+    ButtonStateBuilderInjector.injectTheme(instance, themeProvider.get());
+    return instance;
+  }
+
+  public static ButtonStateBuilderFactory create(fn.a_2<Context> contextProvider,
+      fn.a_2<ThemeProvider> themeProvider) {
+    return new ButtonStateBuilderFactory(contextProvider, themeProvider);
+  }
+
+  /**
+   * Bare builder. Both build methods fail until the context and theme are injected.
+   */
+  public static ButtonStateBuilder newInstance() {
+    return new ButtonStateBuilder();
+  }
+}

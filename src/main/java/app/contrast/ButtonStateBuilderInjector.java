@@ -1,0 +1,17 @@
+package app.contrast;
+
+import android.content.Context;
+import app.survey.ThemeProvider;
+
+/**
+ * Static setters for ButtonStateBuilder fields. A null value is stored as is.
+ */
+public abstract class ButtonStateBuilderInjector implements am.b_2<ButtonStateBuilder> {
+  public static void injectContext(ButtonStateBuilder instance, Context context) {
+    instance.context = context;
+  }
+
+  public static void injectTheme(ButtonStateBuilder instance, ThemeProvider theme) {
+    instance.theme = theme;
+  }
+}

@@ -1,0 +1,12 @@
+package app.contrast;
+
+import android.content.Context;
+
+/**
+ * Plain holder whose fields HolderInjector sets after construction; both are null until then.
+ */
+public class ViewThemeHolder {
+    Context context;
+
+    am.a_2 provider;
+}

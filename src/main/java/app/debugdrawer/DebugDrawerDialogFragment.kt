@@ -1,0 +1,51 @@
+package app.debugdrawer
+
+import resources.LayoutAndViewTypeIds
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+internal class DebugDrawerDialogFragment: DialogFragment() {
+
+    private lateinit var recyclerView: RecyclerView
+    private var adapter: DebugDrawerAdapter? = null
+
+    /**
+     * Must be assigned before the view is created. onCreateView reads it, and an unset lateinit
+     * throws.
+     */
+    lateinit var items: List<Any>
+
+    /**
+     * Runs on show, once the window exists. It stretches the dialog to fill both directions and is
+     * skipped when the height already matches the parent.
+     */
+    private fun showFullScreen(dialog: Dialog, di: DialogInterface) {
+        val window = dialog.window
+        if (window != null && window.attributes.height != ViewGroup.LayoutParams.MATCH_PARENT) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setOnShowListener { di -> showFullScreen(dialog, di) }
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        recyclerView = inflater.inflate(LayoutAndViewTypeIds.recyclerViewLayout, container, false) as RecyclerView
+        // Searchable selector rows show their dialog through this manager.
+        adapter = DebugDrawerAdapter(parentFragmentManager)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        adapter?.setItems(items)
+        return recyclerView
+    }
+}

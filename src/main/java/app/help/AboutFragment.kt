@@ -1,0 +1,98 @@
+package app.help
+
+import android.os.Bundle
+import app.analytics.AnalyticsObserver
+import app.binding.SurveyActionsBinding
+import app.host.ActivityHost
+import app.lifecycle.LifecycleForwarder
+import app.survey3.PresentationState
+import app.survey3.StringResolver
+import app.tracking.TrackedEvent
+import com.calrelor.mpa.shared.BaseToolbarFragment
+import com.calrelor.mpa.shared.ViewState
+import com.calrelor.mpa.shared.WebViewActivity
+import com.calrelor.mpa.shared.handlers.MeEvent
+import com.calrelor.rewards.R
+import java.util.Calendar
+
+class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>() {
+
+    private lateinit var viewModel: AboutViewModel
+
+    override fun observeViewModel() {
+        // Only OpenLink inside a Styled event is handled. Other events are ignored.
+        disposeBag.add(viewModel.events().subscribe { event ->
+            when (event) {
+                is PresentationState.Styled -> {
+                    when (val value = event.value) {
+                        is AboutViewModel.AboutEvent.OpenLink -> {
+                            // When the fragment is detached, context is null and the link is
+                            // silently not opened.
+                            context?.let { safeContext ->
+                                startActivity(
+                                    WebViewActivity.start(
+                                        safeContext,
+                                        value.url,
+                                        value.title,
+                                        showButtonSidebar = true,
+                                        isSurvey = false
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    override fun reset() {
+        binding.subtitleText.text = getString(
+            R.string.versionLabelTextAbout, "3.08.00")
+
+        binding.titleText.text = getString(
+            R.string.copyrightLabelTextAbout, Calendar.getInstance().get(Calendar.YEAR))
+
+        navigationIcon = R.drawable.icn_cross
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // With no activity host, no analytics observer is attached. A new forwarder is added on
+        // every onCreate.
+        val host: ActivityHost? = activityHost
+        host?.lifecycle
+                ?.addObserver(LifecycleForwarder(AnalyticsObserver()))
+    }
+
+    /**
+     * Builds a new view model on each call and stores it in the field that observeViewModel and
+     * onPause read.
+     */
+    override fun getViewModel(): AboutViewModel {
+        viewModel = AboutViewModel(
+            mobilePanelApp.dataRepository(),
+            pageConfig?.screenName,
+            StringResolver(mobilePanelApp),
+            mobilePanelApp.appPreferences()
+        )
+        return viewModel
+    }
+
+    override fun getLayoutRes() = R.layout.fragment_about
+
+    override fun onPause() {
+        // Resets the view state to Empty before the fragment pauses.
+        viewModel.states().accept(ViewState.Empty())
+        super.onPause()
+    }
+
+    override fun getPageConfig() = TrackedEvent(
+        screen = MeEvent.MeScreen,
+        destination = MeEvent.MeDestination.AboutDestination(),
+        action = MeEvent.MeAction.MeViewed()
+    )
+
+    override fun getTitle(): String = getString(R.string.navBarTitleAbout)
+}

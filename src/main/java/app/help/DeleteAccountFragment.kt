@@ -1,0 +1,41 @@
+package app.help
+
+import app.binding.AbstractHeaderBinding
+import app.survey3.PresentationState
+import com.calrelor.mpa.shared.BaseToolbarFragment
+import com.calrelor.rewards.R
+
+internal class DeleteAccountFragment : BaseToolbarFragment<SignOutController, AbstractHeaderBinding>() {
+
+    private lateinit var viewModel: SignOutController
+
+    /**
+     * Creates a new controller on each call and stores it. bindViewModel reads the stored one, so
+     * that lateinit must already be set when bindViewModel runs.
+     */
+    override fun getViewModel(): SignOutController {
+        viewModel = SignOutController(mobilePanelApp.userSessionService())
+        return viewModel
+    }
+
+    override fun bindViewModel() {
+        // Only Empty triggers signOut. Every other state is ignored.
+        disposeBag.add(viewModel.signOutSubject.subscribe {
+            when (it) {
+                is PresentationState.Empty -> viewModel.signOut()
+                else -> {
+                }
+            }
+        })
+        navigationIcon = R.drawable.icn_cross
+    }
+
+    override val title: String
+        get() = ""
+
+    override fun reset() {
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_delete_account_confirmation
+}

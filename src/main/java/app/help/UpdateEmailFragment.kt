@@ -1,0 +1,90 @@
+package app.help
+
+import android.view.inputmethod.EditorInfo
+import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
+import com.calrelor.mpa.shared.BaseToolbarFragment
+import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.rewards.R
+import app.binding.UpdateEmailViewBinding
+import app.ext.addToContainer
+import app.ext.bindConsumer
+import app.ext.bindSubject
+import app.ext.bindViewClickable
+import app.survey3.PresentationState
+import app.survey3.StringResolver
+import animation.loadingConsumer
+import ui.snackbar.InfoSnackBar
+import ui.snackbar.SnackBarHost
+
+/**
+ * Hosts the update-email form. Taps and keyboard Done submit through the view model, and the
+ * activity finishes only after the user confirms the success message.
+ */
+class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmailViewBinding>() {
+
+    override val layoutRes = R.layout.fragment_update_email
+    override val title get() = resources.getString(R.string.navBarTitleUpdateEmail)
+    private lateinit var viewModel: UpdateEmailViewModel
+
+    /**
+     * observeEvents and reset read this lateinit field, so neither may run before createViewModel.
+     */
+    override fun createViewModel(): UpdateEmailViewModel {
+        viewModel = UpdateEmailViewModel(application().userSessionService,
+                pageConfig?.screenName,
+                StringResolver(application()),
+                application().analyticsTracker)
+        return viewModel
+    }
+
+    override fun observeEvents() {
+        // Empty finishes the activity. DismissEvent only shows the confirmation, and confirming it
+        // produces the Empty that finishes.
+        disposeBag.add(viewModel.navigationEvents.subscribe { state ->
+            when (state) {
+                is PresentationState.Empty -> activity?.finish()
+                is PresentationState.Styled -> when (state.value) {
+                    is UpdateEmailViewModel.NavigationEvent.DismissEvent -> openConfirmDialog()
+                }
+            }
+        })
+    }
+
+    override fun reset() {
+        activity?.title = resources.getString(R.string.navBarTitleUpdateEmail)
+        observeAndEmitStatus(viewModel.loadStatus)
+        // The save button shows its loading state exactly while a change request is Loading.
+        viewModel.loadStatus.map({ it is LoadStatus.Loading }).bindConsumer(binding.saveChanges.loadingConsumer())
+        viewModel.loadStatus
+                .bindViewClickable(binding.email)
+                .bindViewClickable(binding.password)
+                .bindViewClickable(binding.saveChanges)
+                .subscribe()
+                .addToContainer(disposeBag)
+
+        // Every edit is pushed into the view model so the email and password validity is
+        // recomputed on each keystroke.
+        binding.email.afterTextChangeEvents().map { it.editable().toString() }.bindSubject(viewModel.emailSubject).addToContainer(disposeBag)
+        binding.password.afterTextChangeEvents().map { it.editable().toString() }.bindSubject(viewModel.passwordSubject).addToContainer(disposeBag)
+
+        // Done submits only while isSaving is true, i.e. both fields validate. Returning false
+        // otherwise leaves the Done key to its default handling.
+        binding.password.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE && viewModel.isSaving.value == true) {
+                viewModel.submit()
+                true
+            } else false
+        }
+    }
+
+    private fun openConfirmDialog() {
+        // With no activity attached no confirmation is shown, so onConfirm is never called and
+        // nothing finishes.
+        activity?.let {
+            val snackBar = InfoSnackBar(it,
+                    title = it.getString(R.string.confirmationPopupTitleUpdateEmail),
+                    body = it.getString(R.string.confirmationPopupBodyUpdateEmail))
+            SnackBarHost(it.findViewById(R.id.container), snackBar, { viewModel.onConfirm() }).show()
+        }
+    }
+}

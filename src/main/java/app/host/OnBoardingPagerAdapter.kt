@@ -1,0 +1,22 @@
+package app.host
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.v_2
+
+internal class OnBoardingPagerAdapter(fragmentManager: FragmentManager) : v_2(fragmentManager, 1) {
+
+    private var steps: List<OnBoardingStep> = ArrayList()
+
+    override fun d() = steps.size
+
+    override fun s(position: Int): Fragment {
+        return OnBoardingFragment.newInstance(steps[position])
+    }
+
+    fun setSteps(steps: List<OnBoardingStep>) {
+        // toMutableList makes a new list, so later changes to the caller's list do not change the
+        // pages.
+        this.steps = steps.toMutableList()
+    }
+}

@@ -1,0 +1,29 @@
+package app.injection2;
+
+/**
+ * Singleton factory whose get() returns a new ViewPumpConfigProvider on every call. The factory
+ * holds no state.
+ */
+public final class ComponentFactory implements fn.a_2 {
+    public static ComponentFactory getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    private abstract static class SingletonHolder {
+        private static final ComponentFactory instance = new ComponentFactory();
+
+        static ComponentFactory getInstance() {
+            return instance;
+        }
+    }
+
+    public static ViewPumpConfigProvider createComponent() {
+        ViewPumpConfigProvider instance = new ViewPumpConfigProvider();
+        return instance;
+    }
+
+    @Override
+    public ViewPumpConfigProvider get() {
+        return createComponent();
+    }
+}

@@ -1,0 +1,32 @@
+package app.logging
+
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+internal class NonFatalRecorder {
+    private val loggedKeys = HashSet<String>()
+    val crashlytics by lazy { FirebaseCrashlytics.getInstance() }
+
+    fun recordNonFatal(e: Throwable?): Boolean {
+        synchronized(this) {
+            // Null or any other throwable type records nothing and returns false.
+            val e2 = e as? NonFatalException ?: return false
+            // Keys set for the previous exception are blanked so they do not carry over to this
+            // report.
+            loggedKeys.forEach { key ->
+                crashlytics.setCustomKey(key, "")
+            }
+            loggedKeys.clear()
+            crashlytics.setCustomKey("non-fatal-tag", e2.tag())
+            loggedKeys += "non-fatal-tag"
+            for ((key, value) in e2.extra()) {
+                val crashKey = e2.keyPrefix() + key
+                crashlytics.setCustomKey(crashKey, "$value")
+                loggedKeys += crashKey
+            }
+            crashlytics.recordException(e2)
+            Log.d("NonFatalException", "record non-fatal exception - tag: " + e2.tag())
+            return true
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.network2;
+
+import android.text.TextUtils;
+
+import app.config.ApiConstants;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class AuthorizationInterceptor implements Interceptor {
+  private final ApiConstants tokenProvider;
+
+  AuthorizationInterceptor(ApiConstants tokenProvider) {
+    this.tokenProvider = tokenProvider;
+  }
+
+  @Override
+  public Response intercept(Chain chain) {
+    Request request = chain.request();
+    String authToken = tokenProvider.getBaseUrl();
+    // The value of getBaseUrl() is sent as the Authorization header only when non-empty. Null or
+    // empty leaves the request unchanged.
+    if (!TextUtils.isEmpty(authToken)) {
+      request =
+          request
+              .newBuilder()
+              .n("Authorization")
+              .a("Authorization", authToken)
+              .build();
+    }
+    return chain.proceed(request);
+  }
+}

@@ -1,0 +1,28 @@
+package app.network2;
+
+import bm.c_2;
+
+/**
+ * Each get() reads the default locale's language. localizedUrl turns that language into a host
+ * prefix.
+ */
+public final class LanguageFactory implements fn.a_2<String> {
+  private final DeviceLocale locale;
+
+  public LanguageFactory(DeviceLocale locale) {
+    this.locale = locale;
+  }
+
+  @Override
+  public String get() {
+    return provide(locale);
+  }
+
+  public static LanguageFactory create(DeviceLocale locale) {
+    return new LanguageFactory(locale);
+  }
+
+  public static String provide(DeviceLocale instance) {
+    return c_2.d(instance.getLanguage2());
+  }
+}

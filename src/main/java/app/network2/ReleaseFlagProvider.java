@@ -1,0 +1,25 @@
+package app.network2;
+
+/**
+ * Asks the module for the release flag on every get(). The result is not stored here.
+ */
+public final class ReleaseFlagProvider implements fn.a_2<Boolean> {
+    private final NetworkModule source;
+
+    public ReleaseFlagProvider(final NetworkModule source) {
+        this.source = source;
+    }
+
+    public static ReleaseFlagProvider create(final NetworkModule source) {
+        return new ReleaseFlagProvider(source);
+    }
+
+    public static Boolean provideFlag(final NetworkModule module) {
+        return bm.c_2.d(module.provideReleaseFlag());
+    }
+
+    @Override
+    public Boolean get() {
+        return provideFlag(this.source);
+    }
+}

@@ -1,0 +1,35 @@
+package app.network2;
+
+import app.config.UrlProvider;
+import app.logging.CacheKey;
+
+import com.calrelor.baselib.common.system.PersistentStore;
+
+/**
+ * Fetches the cache key and the persistent store anew on each get() and hands both to the module.
+ * A changed store or key therefore takes effect on the next call.
+ */
+public final class StoreValueProvider implements fn.a_2<UrlProvider> {
+    private final NetworkModule source;
+    private final fn.a_2<CacheKey> keyProvider;
+    private final fn.a_2<PersistentStore> storeProvider;
+
+    public StoreValueProvider(final NetworkModule source, final fn.a_2<CacheKey> kP, final fn.a_2<PersistentStore> sP) {
+        this.source = source;
+        this.keyProvider = kP;
+        this.storeProvider = sP;
+    }
+
+    public static StoreValueProvider create(final NetworkModule source, final fn.a_2<CacheKey> kP, final fn.a_2<PersistentStore> sP) {
+        return new StoreValueProvider(source, kP, sP);
+    }
+
+    public static UrlProvider provideStoredValue(final NetworkModule module, final CacheKey key, final PersistentStore store) {
+        return bm.c_2.d(module.provideStoredValue(key, store));
+    }
+
+    @Override
+    public UrlProvider get() {
+        return provideStoredValue(this.source, this.keyProvider.get(), this.storeProvider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package app.network2;
+
+import bm.c_2;
+
+import java.util.TimeZone;
+
+/**
+ * Each get() reads the default TimeZone through DeviceLocale at call time.
+ */
+public final class TimeZoneFactory implements fn.a_2<TimeZone> {
+  private final DeviceLocale locale;
+
+  public TimeZoneFactory(DeviceLocale locale) {
+    this.locale = locale;
+  }
+
+  @Override
+  public TimeZone get() {
+    return provide(locale);
+  }
+
+  public static TimeZoneFactory create(DeviceLocale locale) {
+    return new TimeZoneFactory(locale);
+  }
+
+  public static TimeZone provide(DeviceLocale instance) {
+    return c_2.d(instance.getTimeZone());
+  }
+}

@@ -1,0 +1,37 @@
+package app.network2;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Interceptor that sets the User-Agent and X-SM-MobileApp headers on every request.
+ */
+class UserAgentInterceptor implements Interceptor {
+
+    private final String userAgent;
+    private final String mobileApp;
+
+    /**
+     * Both header values are fixed at construction, so every request through this interceptor
+     * carries the same pair.
+     */
+    UserAgentInterceptor(final String userAgent, final String mobileApp) {
+        this.userAgent = userAgent;
+        this.mobileApp = mobileApp;
+    }
+
+    @Override
+    public Response intercept(final Chain chain) throws IOException {
+        Request original = chain.f();
+        final Request request = original.i()
+                .n("User-Agent")
+                .a("User-Agent", userAgent)
+                .a("X-SM-MobileApp", mobileApp)
+                .b();
+        // The rebuilt request, not the original, goes on down the chain.
+        return chain.proceed(request);
+    }
+}

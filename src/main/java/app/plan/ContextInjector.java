@@ -1,0 +1,13 @@
+package app.plan;
+
+import android.content.Context;
+
+public abstract class ContextInjector implements am.b_2<Plan.ContextHolder> {
+  
+  /**
+   * Replaces any context the holder already had; instance must not be null.
+   */
+  public static void setContext(Plan.ContextHolder instance, Context context) {
+    instance.context = context;
+  }
+}

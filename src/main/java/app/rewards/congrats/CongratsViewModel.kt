@@ -1,0 +1,30 @@
+package app.rewards.congrats
+
+import app.survey3.PresentationState
+import com.calrelor.mpa.data.services.UserSessionService
+import com.calrelor.mpa.shared.BaseViewModel
+import com.calrelor.rewards.R
+import dn.b_2
+
+class CongratsViewModel(client: UserSessionService, private val progressBasisPoints: Int, private val rewardPerSegment: Int) : BaseViewModel(client) {
+
+    val navigationSubject: b_2<PresentationState> = b_2.x0()
+
+    val footerText: String
+        get() = String.format(client.application.resources.getString(R.string.profile_congrates_footer), rewardPerSegment)
+
+    val congratsMessage: String
+        get() {
+            // Value is stored in hundredths
+            val percentage = progressBasisPoints.toFloat() / 100f
+
+            return String.format(
+                client.application.resources.getString(R.string.profile_congrats_message),
+                percentage
+            )
+        }
+
+    fun onDone() {
+        navigationSubject.d(PresentationState.Empty())
+    }
+}

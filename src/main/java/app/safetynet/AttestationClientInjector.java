@@ -1,0 +1,15 @@
+package app.safetynet;
+
+import provider.Provider;
+
+import injector.MembersInjector;
+
+public abstract class AttestationClientInjector implements MembersInjector {
+
+    /**
+     * Stores the provider as given. Nothing is resolved here.
+     */
+    public static void injectDependency(IntegrityTokenProvider instance, Provider dependencyProvider) {
+        instance.dependencyProvider = dependencyProvider;
+    }
+}

@@ -1,0 +1,244 @@
+package app.survey;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+public interface ThemeProvider {
+
+  /**
+   * Implementations that do not override this return -1.
+   */
+  default int getMaxLines() {
+    return -1;
+  }
+
+  int getAlpha();
+
+  int getWeight();
+
+  int getTextColor();
+
+  String getFontName();
+
+  Drawable getRippleDrawable();
+
+  FontStyle getDefaultStyle();
+
+  FontStyle getPrimaryStyle();
+
+  FontStyle getSecondaryStyle();
+
+  FontStyle getFontStyle();
+
+  TypefaceHolder getStyleFor(FontStyle fontStyle);
+
+  Drawable getSelectedDrawable();
+
+  Drawable getPressedDrawable();
+
+  Drawable getDisabledDrawable();
+
+  Drawable getSelectorDrawable();
+
+  Drawable getCloseDrawable();
+
+  int getGravity();
+
+  int getLinkColor();
+
+  int getNormalColor();
+
+  int getTintColor();
+
+  FontStyle getTitleStyle();
+
+  int getPadding();
+
+  FontStyle getSubtitleStyle();
+
+  FontStyle getDisabledStyle();
+
+  Drawable getLabelDrawable();
+
+  FontStyle getCheckedStyle();
+
+  Drawable getMultiSelector();
+
+  FontStyle getLinkStyle();
+
+  FontStyle getHeadingStyle();
+
+  FontStyle getHintStyle();
+
+  Drawable getProgressDrawable();
+
+  int getProgressColor();
+
+  Drawable getRadioDrawable();
+
+  Drawable getBackIconDrawable();
+
+  Drawable getDropdownDrawable();
+
+  Drawable getLeftArrowDrawable();
+
+  Drawable getRightArrowDrawable();
+
+  int getShadowRadius();
+
+  int getShadowColor();
+
+  int getTextPadding();
+
+  Drawable getBorderDrawable();
+
+  Drawable getFocusDrawable();
+
+  Drawable getInfoDrawable();
+
+  Drawable getIconDrawable();
+
+  Drawable getEditDrawable();
+
+  int getHeight();
+
+  Drawable getNextDrawable();
+
+  Drawable getHeaderDrawable();
+
+  Drawable getFooterDrawable();
+
+  int getBorderColor();
+
+  int getHintColor();
+
+  Drawable getKeyDrawable();
+
+  int getAccentColor();
+
+  Drawable getDividerDrawable();
+
+  int getDividerColor();
+
+  FontStyle getMainStyle();
+
+  /**
+   * Unlike the other size getters, this maps a given textSize to a result.
+   */
+  int getTextSizeValue(int textSize);
+
+  int getTextSizeSmall();
+
+  int getMinWidth();
+
+  int getMaxWidth();
+
+  int getIconSize();
+
+  int getIconAlpha();
+
+  Drawable getOptionDrawable();
+
+  int getCheckColor();
+
+  int getCornerRadius();
+
+  int getBorderWidth();
+
+  int getHintPadding();
+
+  float getLineSpacing();
+
+  Drawable getCheckDrawable();
+
+  Drawable getUncheckDrawable();
+
+  int getMinHeight();
+
+  int getElevation();
+
+  Drawable getBackgroundDrawable();
+
+  int getStrokeColor();
+
+  int getStrokeWidth();
+
+  int getSpacing();
+
+  int getSpacingSmall();
+
+  Drawable getErrorDrawable();
+
+  int getIndicatorColor();
+
+  int getIndicatorSize();
+
+  int getMarginStart();
+
+  int getMarginEnd();
+
+  FontStyle getErrorStyle();
+
+  interface FontStyle {
+    int getFontColor();
+
+    String getFontFamily();
+
+    int getFontWeight();
+
+    float getTextSize();
+
+    boolean isBold();
+
+    boolean isItalic();
+
+    boolean isUnderlined();
+  }
+
+  interface StyleProvider {
+    ThemeProvider getStyleProvider();
+
+    /**
+     * Returns null when instance does not implement StyleProvider, including a null instance,
+     * since instanceof is false for null. Callers must handle null.
+     */
+    static ThemeProvider from(Object instance) {
+      if (instance instanceof StyleProvider) {
+        return ((StyleProvider) instance).getStyleProvider();
+      }
+      return null;
+    }
+  }
+
+  /**
+   * Fields are package-private and not final, so code in this package can change them after
+   * construction.
+   */
+  class TypefaceHolder {
+    Typeface typeface;
+    boolean italic;
+    boolean bold;
+
+    /**
+     * The constructor order is typeface, bold, italic, which differs from the field order. Passing
+     * the two booleans swapped compiles silently.
+     */
+    public TypefaceHolder(Typeface typeface, boolean bold, boolean italic) {
+      this.typeface = typeface;
+      this.bold = bold;
+      this.italic = italic;
+    }
+
+    public Typeface getTypeface() {
+      return typeface;
+    }
+
+    public boolean isBold() {
+      return bold;
+    }
+
+    public boolean isItalic() {
+      return italic;
+    }
+  }
+}

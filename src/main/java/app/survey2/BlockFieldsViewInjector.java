@@ -1,0 +1,43 @@
+package app.survey2;
+
+import am.b_2;
+
+import app.quality.ResponseQualityMonitor;
+import app.render.MediaTagMatcher;
+import app.richtext.HtmlTextFormatter;
+import app.survey.ThemeProvider;
+
+import fn.a_2;
+
+/**
+ * Static setters for BlockFieldsView fields. They must run before onViewCreated, because
+ * initFields and bindTitleAndDescription use renderer, loadingTracker, textProcessor and
+ * textStyles.
+ */
+public abstract class BlockFieldsViewInjector implements b_2 {
+
+    public static void setRenderer(BlockFieldsView blockFieldsView,
+            HtmlTextFormatter renderer) {
+        blockFieldsView.renderer = renderer;
+    }
+
+    public static void setLoadingTracker(BlockFieldsView blockFieldsView,
+            ResponseQualityMonitor loadingTracker) {
+        blockFieldsView.loadingTracker = loadingTracker;
+    }
+
+    public static void setTextProcessor(BlockFieldsView blockFieldsView,
+            MediaTagMatcher textProcessor) {
+        blockFieldsView.textProcessor = textProcessor;
+    }
+
+    public static void setTextStyles(BlockFieldsView blockFieldsView,
+            ThemeProvider textStyles) {
+        blockFieldsView.textStyles = textStyles;
+    }
+
+    public static void setInputProvider(BlockFieldsView blockFieldsView,
+            a_2 inputProvider) {
+        blockFieldsView.inputProvider = inputProvider;
+    }
+}

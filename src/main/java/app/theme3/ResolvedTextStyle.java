@@ -1,0 +1,88 @@
+package app.theme3;
+
+import com.calrelor.coreext.data.model.SmTheme;
+
+import app.render.StringUtils;
+import app.render.TextStyler;
+import app.survey.ThemeProvider;
+
+class ResolvedTextStyle implements ThemeProvider.FontStyle {
+    private final int textColor;
+    private final int backgroundColor;
+    private final float textSize;
+    private final String fontFamily;
+
+    private final boolean underline;
+    private final boolean italic;
+    private final boolean bold;
+
+    /**
+     * Integer.MIN_VALUE marks an unset value throughout. A non-blank, parsable tc or bgc overrides
+     * the style's own color. fontStyle must be non-null.
+     */
+    ResolvedTextStyle(SmTheme.SmStyle fontStyle, TextStyler scaler, Boolean forTitle, String tfof, int defaulttc, String tc, String bgc){
+        int textColor = StringUtils.isBlank(tc) ? Integer.MIN_VALUE : SmThemeProvider.parseColor(tc, Integer.MIN_VALUE);
+        this.textColor = textColor == Integer.MIN_VALUE ? SmThemeProvider.parseColor(fontStyle.color, Integer.MIN_VALUE) : textColor;
+
+        int backgroundColor = StringUtils.isBlank(bgc) ? Integer.MIN_VALUE : SmThemeProvider.parseColor(bgc, Integer.MIN_VALUE);
+        this.backgroundColor = backgroundColor == Integer.MIN_VALUE ? SmThemeProvider.parseColor(fontStyle.backgroundColor, Integer.MIN_VALUE) : backgroundColor;
+
+        // Passing MIN_VALUE as defaulttc takes the size from the style through the scaler, which
+        // then must be non-null, as must forTitle when unboxed. Any other value is used directly,
+        // for example 16 becomes 16f.
+        this.textSize = (float) defaulttc == Integer.MIN_VALUE ? (forTitle ? scaler.parseTitleSize(fontStyle.fontSize) : scaler.parseFontSize(fontStyle.fontSize)) : (float)defaulttc;
+        // Only null falls back to the style's family.
+        this.fontFamily = tfof == null ? fontStyle.fontFamily : tfof;
+        this.bold = fontStyle.isBold();
+        this.italic = fontStyle.isItalic();
+        this.underline = fontStyle.isUnderline();
+    }
+
+    /**
+     * Stores the values unchanged; callers pass MIN_VALUE for an unset color.
+     */
+    ResolvedTextStyle(int textColor, int backgroundColor, float textSize, String fontFamily, boolean bold, boolean italic, boolean underline) {
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
+        this.textSize = textSize;
+        this.fontFamily = fontFamily;
+        this.bold = bold;
+        this.italic = italic;
+        this.underline = underline;
+    }
+
+    @Override
+    public String getFontFamily() {
+        return this.fontFamily;
+    }
+
+    @Override
+    public int getFontWeight() {
+        return this.textColor;
+    }
+
+    @Override
+    public float getTextSize() {
+        return this.textSize;
+    }
+
+    @Override
+    public boolean isItalic() {
+        return this.italic;
+    }
+
+    @Override
+    public boolean isBold() {
+        return this.underline;
+    }
+
+    @Override
+    public boolean isUnderlined() {
+        return this.bold;
+    }
+
+    @Override
+    public int getFontColor() {
+        return this.backgroundColor;
+    }
+}

@@ -1,0 +1,15 @@
+package app.verification
+
+import com.calrelor.mpa.data.models.UserData
+import com.calrelor.mpa.data.services.UserSessionService
+import em.g_2
+
+class ProfileRepository(val client: UserSessionService ) {
+
+    /**
+     * The refresh flag is passed through unchanged to the session service.
+     */
+    fun fetchUserProfile(refresh: Boolean): g_2<UserData> =
+        client.getUserProfile(refresh)
+
+}

@@ -1,0 +1,44 @@
+package charities
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jakewharton.rxbinding2.view.clicks
+import com.calrelor.mpa.data.models.Charity
+import com.calrelor.rewards.R
+import ext.bindSubject
+import ext.disposeBy
+import u8.h_2
+
+class CharityViewHolder(
+    private val viewModel: CharitySelectionPresenter,
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+
+    private lateinit var charity: Charity
+
+    init {
+        // The click maps to whichever charity was bound last, so a recycled holder reports its
+        // current row. Because charity is lateinit, bind must run before a click arrives.
+        itemView.clicks()
+            .map { charity }
+            .bindSubject(viewModel.charitySelectionRelay)
+            .disposeBy(viewModel.disposeBag)
+    }
+
+    fun bind(charity: Charity) {
+        this.charity = charity
+        with(itemView) {
+            findViewById<TextView>(R.id.charityName).text = charity.name
+            findViewById<TextView>(R.id.charityBody).text = charity.description
+            com.bumptech.glide.b_2.t(context).w(charity.imageUrl)
+                .a(
+                    h_2()
+                        .X(R.drawable.charity_placeholder)
+                        .j(R.drawable.charity_placeholder)
+                )
+                .x0(findViewById<ImageView>(R.id.charityIcon))
+        }
+    }
+}

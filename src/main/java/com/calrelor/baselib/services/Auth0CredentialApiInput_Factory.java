@@ -1,0 +1,46 @@
+package com.calrelor.baselib.services;
+
+import com.calrelor.baselib.common.system.LocationUtils;
+
+import fn.a_2;
+
+/**
+ * Builds an Auth0CredentialApiInput and fills vendorId, deviceName and locationUtils, querying
+ * each provider once per get().
+ */
+public final class Auth0CredentialApiInput_Factory
+    implements a_2<Auth0CredentialApiInput> {
+  private final a_2<String> vendorIdProvider;
+
+  private final a_2<String> deviceNameProvider;
+
+  private final a_2<LocationUtils> locationUtilsProvider;
+
+  public Auth0CredentialApiInput_Factory(
+      a_2<String> vendorIdProvider,
+      a_2<String> deviceNameProvider,
+      a_2<LocationUtils> locationUtilsProvider) {
+    this.vendorIdProvider = vendorIdProvider;
+    this.deviceNameProvider = deviceNameProvider;
+    this.locationUtilsProvider = locationUtilsProvider;
+  }
+
+  @Override
+  public Auth0CredentialApiInput get() {
+    Auth0CredentialApiInput instance = newInstance();
+    // Fields are set after the no-arg constructor runs, so the constructor sees them all as null.
+    Auth0CredentialApiInput_MembersInjector.injectVendorId(instance, vendorIdProvider.get());
+    Auth0CredentialApiInput_MembersInjector.injectDeviceName(instance, deviceNameProvider.get());
+    Auth0CredentialApiInput_MembersInjector.injectLocationUtils(instance, locationUtilsProvider.get());
+    return instance;
+  }
+
+  public static Auth0CredentialApiInput_Factory create(a_2<String> vendorIdProvider,
+      a_2<String> deviceNameProvider, a_2<LocationUtils> locationUtilsProvider) {
+    return new Auth0CredentialApiInput_Factory(vendorIdProvider, deviceNameProvider, locationUtilsProvider);
+  }
+
+  public static Auth0CredentialApiInput newInstance() {
+    return new Auth0CredentialApiInput();
+  }
+}

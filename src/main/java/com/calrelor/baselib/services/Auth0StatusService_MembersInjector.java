@@ -1,0 +1,50 @@
+package com.calrelor.baselib.services;
+
+import am.b_2;
+
+import com.calrelor.baselib.common.system.PersistentStore;
+
+import fn.a_2;
+
+/**
+ * Sets auth0ApiService and persistentStore on an existing Auth0StatusService, in the same order
+ * the factory does.
+ */
+public final class Auth0StatusService_MembersInjector implements b_2<Auth0StatusService> {
+  private final a_2<Auth0StatusApiService> auth0ApiServiceProvider;
+
+  private final a_2<PersistentStore> persistentStoreProvider;
+
+  public Auth0StatusService_MembersInjector(
+      a_2<Auth0StatusApiService> auth0ApiServiceProvider,
+      a_2<PersistentStore> persistentStoreProvider) {
+    this.auth0ApiServiceProvider = auth0ApiServiceProvider;
+    this.persistentStoreProvider = persistentStoreProvider;
+  }
+
+  public static b_2<Auth0StatusService> create(
+      a_2<Auth0StatusApiService> auth0ApiServiceProvider,
+      a_2<PersistentStore> persistentStoreProvider) {
+    return new Auth0StatusService_MembersInjector(auth0ApiServiceProvider, persistentStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(Auth0StatusService instance) {
+    // Each call draws fresh values from both providers.
+    injectAuth0ApiService(instance, auth0ApiServiceProvider.get());
+    injectPersistentStore(instance, persistentStoreProvider.get());
+  }
+
+  /**
+   * Assigns directly, so the field must be visible within this package.
+   */
+  public static void injectAuth0ApiService(Auth0StatusService instance,
+      Auth0StatusApiService auth0ApiService) {
+    instance.auth0ApiService = auth0ApiService;
+  }
+
+  public static void injectPersistentStore(Auth0StatusService instance,
+      PersistentStore persistentStore) {
+    instance.persistentStore = persistentStore;
+  }
+}

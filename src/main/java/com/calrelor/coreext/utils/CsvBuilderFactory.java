@@ -1,0 +1,11 @@
+package com.calrelor.coreext.utils;
+
+public abstract class CsvBuilderFactory implements fn.a_2 {
+
+  /**
+   * Each call returns a new Builder; nothing is cached or shared.
+   */
+  public static ApiErrorReporter.Builder newCsvBuilder() {
+    return new ApiErrorReporter.Builder();
+  }
+}

@@ -1,0 +1,9 @@
+package com.calrelor.foundation.debug.data
+
+/**
+ * Equal when both title and value match.
+ */
+data class DebugSelectorOption(
+    val title: String,
+    val value: String
+)

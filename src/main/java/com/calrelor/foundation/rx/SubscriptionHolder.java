@@ -1,0 +1,7 @@
+package com.calrelor.foundation.rx;
+
+/**
+ * Marker for classes that hold Rx subscriptions.
+ */
+public interface SubscriptionHolder {
+}

@@ -1,0 +1,242 @@
+package com.calrelor.mpa.data.services.implementations
+
+import com.calrelor.coreext.data.Configs
+import com.calrelor.coreext.data.LocaleTitle
+import com.calrelor.coreext.data.TrapHost
+import com.calrelor.coreext.data.answer.SurveyResponse
+import com.calrelor.coreext.data.answer.response.SurveyResponseBuilder
+import com.calrelor.coreext.data.model.SmAdvancedLogics
+import com.calrelor.coreext.data.model.SmDataSurvey
+import com.calrelor.coreext.data.model.SmSurvey
+import com.calrelor.coreext.data.model.SmTheme
+import com.calrelor.mpa.data.models.InternalSurveyMetaData
+import com.calrelor.mpa.data.models.ResponseQualityBuilder
+import com.calrelor.mpa.data.models.SmRewardsSurvey
+import com.calrelor.mpa.data.models.SmRewardsTrapQuestion
+import com.calrelor.mpa.data.models.SubmittableSurvey
+import com.calrelor.mpa.data.models.SurveyFinishedResponse
+import com.calrelor.mpa.data.models.TrapQuestionResponse
+import com.calrelor.mpa.data.services.retrofitapi.InternalSurveyRequest
+import com.calrelor.mpa.data.services.retrofitapi.StartSurveyRequest
+import com.calrelor.mpa.data.services.retrofitapi.SurveyStartResponse
+import com.calrelor.mpa.data.services.retrofitapi.SurveyTakingTarget
+import app.api.InternalSurveyApi
+import app.injection2.AppInjector
+import app.survey3.TestSurveySimulator
+import simulator.isTestSurveyId
+import survey.model.SurveyCompletedBody
+import survey.model.SurveyRejectionResponse
+import retrofit2.Retrofit
+import em.g_2
+import ef.f_2
+import ef.l_2
+import javax.inject.Inject
+
+/**
+ * Survey-taking calls for internal rewards surveys. Task ids that pass isTestSurveyId go to
+ * TestSurveySimulator, and all others go to the backend service, except rejectSurvey, which always
+ * uses the backend.
+ */
+class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit, SurveyTakingTarget::class.java), InternalSurveyApi {
+    @Inject
+    internal lateinit var trapHost: TrapHost
+
+    init {
+        // Injection runs in init so trapHost is set before any method reads it. Reading a lateinit
+        // field before it is set throws.
+        AppInjector.appComponent.inject(this)
+    }
+
+    override fun finishInternalSurvey(survey: SmRewardsSurvey, response: SurveyResponse): g_2<SurveyFinishedResponse> {
+        return g_2.w {
+                    // The response is cached under the task id before submitting. The cached data
+                    // is cleared only inside the X callback below.
+                    RewardsSurveyCache.getInstance().storeResponse(response, survey.surveyTaskId)
+
+                    // Trap answers are gathered while the trap session is still open, before it is
+                    // ended below. A survey with no trap questions gives a null traps payload.
+                    val trapPayload: f_2? = survey.trapQuestions?.let { trapQuestions->
+                        trapResponses(response, trapQuestions)
+                    }
+
+                    // The session is ended only when one is active.
+                    if (trapHost.sessionStarted) {
+                        trapHost.endSession()
+                    }
+
+                    // response quality
+                    val blocks = survey.blocks
+                    val qualityPayload: f_2 = l_2.c(ResponseQualityBuilder(blocks, response).buildJson().toString()).f()
+
+                    // the original survey response model
+                    val surveyPayload = SurveyResponseBuilder(
+                            Configs.coreExtGson().j(survey.toJson(),
+                                    SmRewardsSurvey::class.java) as SmRewardsSurvey,
+                            Configs.coreExtGson().j(response.toJson(),
+                                    SurveyResponse::class.java) as SurveyResponse
+                    ).buildJson().toString().let {
+                            l_2.c(it).i()
+                    }
+
+                    // Traps may be null when no trap question was answered. Status is sent as its
+                    // JSON form.
+                    val body = SurveyCompletedBody(
+                        surveyTaskId = survey.surveyTaskId,
+                        token = survey.token,
+                        response = surveyPayload,
+                        status = survey.status.toJson(),
+                        traps = trapPayload,
+                        quality = qualityPayload
+                    )
+
+                    (if (survey.surveyTaskId.isTestSurveyId()) {
+                        // either use simulator
+                        TestSurveySimulator.getInstance().submitFinishedSurvey2(survey)
+                    } else {
+                        // or talk to the backend
+                        (service as SurveyTakingTarget).submitFinishedSurvey(body)
+                    }
+                         ?:
+                        g_2.J<SurveyFinishedResponse?>(Exception("Fail to submit test survey ${survey.surveyTaskId}"))
+                    ).X { finishedResp ->
+                        RewardsSurveyCache.getInstance().removeAllSurveyData(survey.surveyTaskId)
+                        // Cached data for this task is removed once submission yields a response.
+                        // The response itself is passed through unchanged.
+                        return@X finishedResp
+                    }
+                }
+    }
+
+    /**
+     * A null result from either the simulator or the backend is replaced by g_2.J with an
+     * exception naming the task id.
+     */
+    override fun getInternalSurveyMetaData(surveyTaskId: Int): g_2<InternalSurveyMetaData> {
+        return g_2.w {
+            if (surveyTaskId.isTestSurveyId()) {
+                // either use simulator
+                TestSurveySimulator.getInstance().getSurveyMetaData2(surveyTaskId)
+            } else {
+                // or talk to the backend
+                val request = InternalSurveyRequest(surveyTaskId)
+                (service as SurveyTakingTarget).getSurveyMetaData(request)
+            }
+            ?: g_2.J(Exception("Fail to get test survey meta data: $surveyTaskId"))
+        }
+    }
+
+    /**
+     * Builds the local survey model from the start response. It always starts in the Started
+     * status, with no collectors and a single locale title taken from the survey. It is stored in
+     * RewardsSurveyCache before rakeImageTags runs on it.
+     */
+    private fun mapToSmRewardsSurvey(startResponse: g_2<SurveyStartResponse>, surveyTaskId: Int): g_2<SmRewardsSurvey> {
+        return startResponse.X {
+            // Bounty and length may arrive as String, Int or Double. For example, "25" gives 25
+            // and 2.9 gives 2, since Double.toInt truncates. The default of 0 applies only to
+            // other types, including null.
+            val bountyAmount = it.bountyAmt.toInt(0)
+            val length = it.surveyLength.toInt(0)
+            val apiSurvey: SmSurvey = it.surveyData.survey
+            val apiTheme: SmTheme = it.surveyData.theme
+            val apiAdvancedLogic: SmAdvancedLogics = it.surveyData.advancedLogic
+            val surveyTaskToken: String = it.surveyToken
+
+            SmRewardsSurvey().also { rewardsSurvey ->
+                rewardsSurvey.init(
+                    SmDataSurvey().also {
+                        it.survey = apiSurvey
+                        it.collectors = emptyList()
+                    },
+                    listOf(LocaleTitle.fromSmSurvey(apiSurvey)),
+                    apiAdvancedLogic,
+                    apiTheme,
+                    surveyTaskId,
+                    surveyTaskToken,
+                    SubmittableSurvey.StatusValue.Started,
+                    bountyAmount,
+                    length
+                )
+                    .trapQuestions(it.surveyData.trapQuestions)
+                    .warningUiLimit(it.showModalLimit)
+                    .speedingThreshold(it.threshold)
+                    .checkProfanity(it.showProfanityModal)
+                    .pasteEnabled(it.pasteEnabled)
+            }
+                .also { s ->
+                    RewardsSurveyCache.getInstance().storeSurvey(s)
+                }
+        }.M {
+            RewardsSurveyCache.getInstance().rakeImageTags(it)
+        }
+    }
+
+    /**
+     * Only String, Int and Double are converted. Any other value returns default.
+     */
+    private fun Any?.toInt(default: Int): Int
+    {
+        return when(this)
+        {
+            is String -> toInt()
+            is Int -> this
+            is Double -> toInt()
+            else ->
+                default
+        }
+    }
+
+    /**
+     * Returns null when there are no trap questions, when trapHost has no answers, or when no
+     * answer resolves to an option name.
+     */
+    private fun trapResponses(response: SurveyResponse, list: List<SmRewardsTrapQuestion>): f_2? {
+        if (list.isEmpty()) return null
+
+        return trapHost.getTrapAnswers(response)?.let { trapAnswers ->
+            val responses = mutableListOf<TrapQuestionResponse>()
+
+            trapAnswers.forEach { answer ->
+
+                response(answer, list)?.let {
+                    responses.add(it)
+                }
+            }
+            if (!responses.isEmpty()) {
+                Configs.coreExtGson().z(responses) as f_2 } else {
+                null
+            }
+        }
+    }
+
+    /**
+     * Test survey ids are not routed to the simulator here.
+     */
+    override fun rejectSurvey(surveyTaskId: Int): g_2<SurveyRejectionResponse> {
+        return g_2.w {
+            (service as SurveyTakingTarget).submitRejectSurvey(InternalSurveyRequest(surveyTaskId))
+        }
+    }
+
+    /**
+     * recaptchaToken is sent only on the backend path. The simulator takes the task id alone.
+     */
+    override fun startInternalSurvey(
+        surveyTaskId: Int,
+        recaptchaToken: String
+    ) : g_2<SmRewardsSurvey> {
+        return g_2.w {
+                (
+                    (if (surveyTaskId.isTestSurveyId()) {
+                         // either use simulator
+                         TestSurveySimulator.getInstance().submitStartSurvey2(surveyTaskId)
+                     } else {
+                         // or talk to the backend
+                         (service as SurveyTakingTarget).submitStartSurvey(StartSurveyRequest(surveyTaskId, recaptchaToken))
+                     }) ?: g_2.J(Exception("Fail to start test survey $surveyTaskId"))
+                ).let { startResponse->
+                    mapToSmRewardsSurvey(startResponse, surveyTaskId)
+                }
+            }
+    }
+}

@@ -1,0 +1,42 @@
+package com.calrelor.mpa.data.services.implementations
+
+import app.api.SurveyHomeApi
+import app.ext.mapSuccessToBoolean
+import app.ext.subscribeIoObserveMain
+import com.calrelor.mpa.data.models.SurveyHomePageResponse
+import com.calrelor.mpa.data.models.UserData
+import com.calrelor.mpa.data.services.retrofitapi.DismissBody
+import com.calrelor.mpa.data.services.retrofitapi.SurveyHomeBody
+import com.calrelor.mpa.data.services.retrofitapi.SurveyHomePageTarget
+import em.g_2
+import hp.l_2
+
+internal class SurveyHomeServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, SurveyHomePageTarget::class.java), SurveyHomeApi {
+    /**
+     * Callers see only a Boolean for the dismissal, produced by mapSuccessToBoolean.
+     */
+    override fun dismissMessage(messageId: String): g_2<Boolean> {
+        return (service as SurveyHomePageTarget)
+            .dismissMessage(DismissBody(messageId))
+            .subscribeIoObserveMain()
+            .mapSuccessToBoolean()
+    }
+
+    override fun getSurveyHomePageData(
+        reauthEnabled: Boolean,
+        integrityToken: String
+    ): g_2<SurveyHomePageResponse> {
+        // The geo state is always sent as AllowedAlways, whatever the caller does. Only
+        // reauthEnabled and integrityToken come from the arguments, and they are placed in that
+        // order in SurveyHomeBody.
+        return (service as SurveyHomePageTarget)
+            .getSurveyHomePageData(
+                SurveyHomeBody(
+                    UserData.GeoStateValue.AllowedAlways(),
+                    reauthEnabled,
+                    integrityToken
+                )
+            )
+            .subscribeIoObserveMain()
+    }
+}

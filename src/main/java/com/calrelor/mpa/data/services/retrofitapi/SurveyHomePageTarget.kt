@@ -1,0 +1,21 @@
+package com.calrelor.mpa.data.services.retrofitapi
+
+import com.calrelor.mpa.data.models.BooleanResponse
+import com.calrelor.mpa.data.models.SurveyHomePageResponse
+import reactive.ResponseStream
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Homepage data uses a v2 path while message dismissal uses v1; both are POSTs.
+ */
+interface SurveyHomePageTarget {
+
+    @POST("v2/homepage")
+    fun getSurveyHomePageData(
+        @Body body: SurveyHomeBody
+    ): ResponseStream<SurveyHomePageResponse>
+
+    @POST("v1/homepage/dismiss_message")
+    fun dismissMessage(@Body dismissBody: DismissBody): ResponseStream<BooleanResponse>
+}

@@ -1,0 +1,35 @@
+package com.calrelor.mpa.data.services.retrofitapi
+
+import com.calrelor.mpa.data.models.InternalSurveyMetaData
+import com.calrelor.mpa.data.models.SurveyFinishedResponse
+import reactive.ResponseStream
+import retrofit2.http.Body
+import retrofit2.http.POST
+import survey.model.SurveyCompletedBody
+import survey.model.SurveyRejectionResponse
+
+/**
+ * Survey lifecycle calls: detail, start, end and refuse, each a POST returning ResponseStream.
+ */
+interface SurveyTakingTarget {
+
+    @POST("survey/detail")
+    fun getSurveyMetaData(@Body body: InternalSurveyRequest): ResponseStream<InternalSurveyMetaData>
+
+    @POST("survey/start")
+    fun submitStartSurvey(
+        @Body body: StartSurveyRequest,
+    ): ResponseStream<SurveyStartResponse>
+
+    @POST("survey/end")
+    fun submitFinishedSurvey(
+        @Body body: SurveyCompletedBody
+    ): ResponseStream<SurveyFinishedResponse>
+
+    /**
+     * Uses the same request body type as getSurveyMetaData, so changing InternalSurveyRequest
+     * affects both calls.
+     */
+    @POST("survey/refuse")
+    fun submitRejectSurvey(@Body body: InternalSurveyRequest): ResponseStream<SurveyRejectionResponse>
+}

@@ -1,0 +1,54 @@
+package com.calrelor.mpa.flow.authentication
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.calrelor.mpa.data.models.UserData
+import com.calrelor.mpa.shared.BackPressSupport.BackPressHost
+import com.calrelor.mpa.shared.BackPressSupport.BackPressHost.BackPressListener
+import com.calrelor.mpa.shared.BaseActivity
+import com.calrelor.mpa.shared.handlers.BackPressHandler
+import com.calrelor.mpa.shared.handlers.PermissionsFlow
+import com.calrelor.mpa.shared.handlers.PermissionsFlowDelegate
+
+class UpdateFirstNameActivity : BaseActivity(), BackPressHost {
+
+    private val backPressHandler = BackPressHandler()
+
+    private val permissionsFlowDelegate = PermissionsFlowDelegate()
+    val permissionsFlowStep by permissionsFlowDelegate
+
+    override fun createFragment(): Fragment = UpdateFirstNameFragment.newInstance(userData, permissionsFlowStep)
+
+    /**
+     * Registered listeners get the back press first. The default handling runs only when none of
+     * them handles it.
+     */
+    override fun onBackPressed() {
+        if (!isBackHandled()) super.onBackPressed()
+    }
+
+    /**
+     * This is re-read from the Intent on every access, and a default UserData stands in when the
+     * extra is absent.
+     */
+    val userData: UserData
+        get() = intent.getParcelableExtra(ARG_USER_DATA) ?: UserData()
+
+    override fun getFragmentTag(): String? = "UpdateFirstNameFragment"
+
+    fun isBackHandled(): Boolean = backPressHandler.handleBackPress()
+    override fun registerListener(listener: BackPressListener) = backPressHandler.registerListener(listener)
+
+    companion object IntentBuilder {
+        private const val ARG_USER_DATA = "arg_user_data"
+
+        fun newIntent(context: Context, data: UserData, step: PermissionsFlow.Step? = null) =
+            Intent(context, UpdateFirstNameActivity::class.java).apply {
+                putExtra(ARG_USER_DATA, data)
+                // The step extra is written only when a step is given, and only under this literal
+                // key.
+                step?.let { putExtra("PermissionsFlowStep", it) }
+            }
+    }
+}

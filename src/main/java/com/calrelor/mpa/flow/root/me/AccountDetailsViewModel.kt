@@ -1,0 +1,132 @@
+package com.calrelor.mpa.flow.root.me
+
+import android.app.Activity
+import app.auth.IdentityProvider
+import com.calrelor.mpa.data.models.UserData
+import com.calrelor.mpa.data.services.UserSessionService
+import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.NullableStringSource
+import com.calrelor.mpa.shared.handlers.AnalyticsTracker
+import com.calrelor.mpa.shared.handlers.MeEvent
+import com.calrelor.rewards.R
+import dn.BehaviorSubject
+import extensions.addTo
+import extensions.bindSubject
+import extensions.subscribeIoObserveMain
+import extensions.subscribeWithErrorHandler
+import extensions.withLoadStatus
+import im.CompositeDisposable
+import logging.Logger2
+import app.survey3.PresentationState
+import app.survey3.PresentationStyle
+import app.tracking.AnalyticsScreen
+
+class AccountDetailsViewModel(val client: UserSessionService,
+                              private val flowSource: AnalyticsScreen?,
+                              private val analyticsHandler: AnalyticsTracker) : NullableStringSource {
+
+    private var disposables = CompositeDisposable()
+
+    var loadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+        private set
+
+    var navigationEvents = dn.b_2.x0<PresentationState<AccountEvent>>()
+        private set
+
+    val errorMessages = dn.b_2.x0<Int>()
+
+    val profile = BehaviorSubject.create<UserData>()
+
+    val firstNameValues = BehaviorSubject.create<String>()
+
+    val emailValues = BehaviorSubject.create<String>()
+
+    init {
+        reset()
+    }
+
+    sealed class AccountEvent {
+        class EditProfile(val userData: UserData) : AccountEvent()
+        object OpenDeleteAccount : AccountEvent()
+        object ChangePassword : AccountEvent()
+        class EditName(val userData: UserData) : AccountEvent()
+        class EditEmail(val userData: UserData) : AccountEvent()
+    }
+
+    /**
+     * Only the None and Email auth types may change credentials. Any other provider gets false,
+     * and the password and email actions then show the blocking message.
+     */
+    private fun canEditCredentials(): Boolean {
+        return when (client.lastAuthType) {
+            IdentityProvider.None -> true
+            IdentityProvider.Email -> true
+            else -> false
+        }
+    }
+
+    override fun reset() {
+        // A missing email or first name becomes an empty string, so the field subjects always
+        // receive a value. The subscriptions live in disposables.
+        profile.map { it.email ?: "" } bindSubject emailValues addTo disposables
+        profile.map { it.firstname ?: "" } bindSubject firstNameValues addTo disposables
+    }
+
+    fun onEditProfileClicked() {
+        // Before the first profile arrives, profile.value is null and the click does nothing.
+        profile.value?.let {
+            navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditProfile(it)))
+        }
+    }
+
+    fun openDeleteAccount() {
+        navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.OpenDeleteAccount))
+    }
+
+    fun refreshProfile() {
+        // The load progress is reported through loadStatus, and each result replaces the current
+        // profile.
+        client.getUserProfile().withLoadStatus(loadStatus) bindSubject profile
+    }
+
+    fun signOut(activity: Activity) {
+        Logger2.debug( "Sign out clicked")
+        analyticsHandler.sendEvent(MeEvent.MeScreen, flowSource, MeEvent.MeAction.MeSignOut())
+        client.signOut().subscribeIoObserveMain().withLoadStatus(loadStatus).subscribeWithErrorHandler({
+            Logger2.debug( "Signed out successfully")
+        }, {
+            Logger2.error( "Auth0: Error signing out ${it.errorMessage()}")
+            // Even when sign-out fails, isLoggedIn is pushed false, so the app still treats the
+            // user as signed out.
+            client.isLoggedIn().d(false)
+        }) addTo disposables
+    }
+
+    fun onChangePasswordClicked() {
+        if (canEditCredentials()) {
+            navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.ChangePassword))
+        } else {
+            // This sends a string resource id, not the text itself.
+            errorMessages.d(R.string.blockEditAccountDetailsMessage)
+        }
+    }
+
+    /**
+     * Unlike password and email, editing the name is not gated by canEditCredentials.
+     */
+    fun onEditNameClicked() {
+       profile.value?.let {
+           navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditName(it)))
+       }
+    }
+
+    fun onEditEmailClicked() {
+        if (canEditCredentials()) {
+            profile.value?.let {
+                navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditEmail(it)))
+            }
+        } else {
+            errorMessages.d(R.string.blockEditAccountDetailsMessage)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calrelor.mpa.flow.root.survey
+
+import com.calrelor.mpa.data.models.MPAError
+import app.survey3.PresentationState
+import logging.Logger2
+
+/**
+ * Tracks the failure only when the load came from a profile notification; always logs the error.
+ */
+internal class ExtendedProfileErrorHandler(
+    private val profileState: PresentationState.ProfileTypeState?,
+    private val homePresenter: HomePresenter
+) : (MPAError) -> Unit {
+
+    override fun invoke(error: MPAError) {
+        profileState?.also { state ->
+            homePresenter.getAnalyticsHandler().trackRequestError(
+                state.profileType.name, state.value,
+                error.errorCode(), error.errorMessage()
+            )
+        }
+        Logger2.error("Unable to fetch extended profile :: $error")
+    }
+}

@@ -1,0 +1,267 @@
+package com.calrelor.mpa.shared
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import animation.BaseFragment
+import animation.BananaAnimationFragment
+import app.ext.bindSubject
+import app.ext.disposeBy
+import app.ext.fadeIn
+import app.ext.subscribeNextOnly
+import app.survey3.InputBlockingBinding
+import app.survey3.LoadingBinding
+import app.tracking.TrackedEvent
+import com.calrelor.mpa.data.models.MPAError
+import ui.snackbar.SnackBarHost
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shows a loading overlay tagged "BANANA" and error snackbars from a ViewState stream, and sends
+ * pageConfig to analytics on each resume.
+ */
+abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), NullableStringSource, LoadingBinding {
+
+    lateinit var binding: ViewDataBinding
+    val disposeBag = im.a_2()
+    private val timerSubject = dn.a_2.x0<Long>()
+    private lateinit var loadingHandler: Handler
+    var errorView: SnackBarHost? = null
+    @ColorRes
+    open fun getStatusBarColor(): Int = statusBarColor
+    @DrawableRes
+    private var backgroundColorRes: Int = com.calrelor.rewards.R.drawable.transparent_bg
+
+    @ColorRes
+    private var statusBarColor: Int = com.calrelor.rewards.R.color.status_bar_profiler
+
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
+    abstract val viewModel: Any
+    open val pageConfig: TrackedEvent?
+        get() = null
+
+    /**
+     * Only Error states are handled here; Loading and Empty never touch the overlay.
+     */
+    fun bindAuxiliaryLoadStatus(loadStatus: em.g_2<ViewState>, autoDismiss: Boolean = false) {
+        loadStatus
+                .Y(hm.a_2.a())
+                .subscribeNextOnly {
+                    when(it) {
+                        is ViewState.Error -> showErrorView(it, autoDismiss)
+                    }
+                }
+                .disposeBy(disposeBag)
+    }
+
+    /**
+     * Binds the Bananimation loading view with an optional error handler
+     */
+    fun bindLoadStatus(loadStatus: em.g_2<ViewState>, autoDismiss: Boolean = false, @DrawableRes backgroundColor: Int = com.calrelor.rewards.R.drawable.transparent_bg) {
+        // Stored before subscribing, because showLoadingFragment reads it when building the
+        // overlay.
+        backgroundColorRes = backgroundColor
+        loadStatus.g0 { handleLoadStatus(it, autoDismiss) }.disposeBy(disposeBag)
+    }
+
+    open fun fadeInView(animTime: Long) {
+        view?.fadeIn(animTime)
+    }
+
+    private val showLoadingRunnable = Runnable { showLoadingFragment() }
+    private val showErrorRunnable = Runnable { hideLoadingFragment() }
+
+    private fun showLoadingFragment() {
+        // If the layout has a container view, the overlay goes into specialContainer via the child
+        // manager; otherwise it goes into the parent's container. hideLoadingFragment must pick
+        // the same manager.
+        val fragmentManager = view?.findViewById<View?>(com.calrelor.rewards.R.id.container)?.let {
+            childFragmentManager to com.calrelor.rewards.R.id.specialContainer
+        } ?: parentFragmentManager to com.calrelor.rewards.R.id.container
+        // The tag check keeps overlays from stacking.
+        if (fragmentManager.first.findFragmentByTag("BANANA") == null) {
+            view?.findViewById<View?>(com.calrelor.rewards.R.id.reward_home_content_container)?.visibility = View.GONE
+            view?.findViewById<View?>(com.calrelor.rewards.R.id.me_home_content_container)?.visibility = View.GONE
+
+            val fragment = BananaAnimationFragment.newInstance(backgroundColorRes)
+            fragmentManager.first.beginTransaction().setCustomAnimations(
+                    com.calrelor.rewards.R.anim.fade_in,
+                    com.calrelor.rewards.R.anim.fade_out,
+                    com.calrelor.rewards.R.anim.fade_in,
+                    com.calrelor.rewards.R.anim.fade_out)
+                    .add(fragmentManager.second, fragment, "BANANA")
+                    .commit()
+
+            em.g_2
+                    .V(10L, TimeUnit.MILLISECONDS)
+                    .m0(101L)
+                    .bindSubject(timerSubject)
+                    .disposeBy(disposeBag)
+        }
+    }
+
+    /**
+     * Cancels any pending show or hide, so only the latest status within 50 ms takes effect; a
+     * Loading followed by Empty inside that window never shows the overlay.
+     */
+    private fun postShowLoading() {
+        loadingHandler.removeCallbacks(showLoadingRunnable)
+        loadingHandler.removeCallbacks(showErrorRunnable)
+        loadingHandler.postDelayed(showLoadingRunnable, 50)
+    }
+
+    /**
+     * Does nothing once detached. With no overlay present, it only fades the view in.
+     */
+    private fun hideLoadingFragment() {
+        if (activity != null) {
+            val fragmentManager = view?.findViewById<View?>(com.calrelor.rewards.R.id.container)?.let {
+                childFragmentManager
+            } ?: parentFragmentManager
+
+            val fragment = fragmentManager.findFragmentByTag("BANANA")
+            if (fragment != null) {
+                // The overlay is removed only once timerSubject carries a value of at least 100.
+                timerSubject.Y(hm.a_2.a()).subscribeNextOnly { timer ->
+                    if (timer >= 100) {
+                        // The fallback is 300 when there is no context.
+                        val animTime = context?.resources?.getInteger(com.calrelor.rewards.R.integer.defaultAnimTime)?.toLong() ?: 300L
+                        fadeInView(animTime)
+                        fragmentManager.beginTransaction()
+                                .setCustomAnimations(
+                                        com.calrelor.rewards.R.anim.fade_in,
+                                        com.calrelor.rewards.R.anim.fade_out,
+                                        com.calrelor.rewards.R.anim.fade_in,
+                                        com.calrelor.rewards.R.anim.fade_out)
+                                .remove(fragment).commit()
+                    }
+                }.disposeBy(disposeBag)
+            } else {
+                val animTime = context?.resources?.getInteger(com.calrelor.rewards.R.integer.defaultAnimTime)?.toLong() ?: 300L
+                fadeInView(animTime)
+            }
+        }
+    }
+
+    private fun postShowError() {
+        loadingHandler.removeCallbacks(showLoadingRunnable)
+        loadingHandler.removeCallbacks(showErrorRunnable)
+        loadingHandler.postDelayed(showErrorRunnable, 50)
+    }
+
+    private fun showErrorView(status: ViewState.Error, autoDismiss: Boolean) {
+        view?.let { v ->
+            MPAError.makeErrorView(status.error, v.context)?.let { sb ->
+                if (autoDismiss) {
+                    // Auto-dismisses after 5000; null keeps the snackbar until it is dismissed.
+                    sb.setAutoDismissTime(5000)
+                } else {
+                    sb.setAutoDismissTime(null)
+                }
+                errorView = SnackBarHost(v, sb).show()
+            }
+        }
+    }
+
+    /**
+     * Statuses that arrive before STARTED are dropped. Empty and Error share the delayed hide, but
+     * the error snackbar is shown at once.
+     */
+    private fun handleLoadStatus(status: ViewState, autoDismiss: Boolean) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            return
+        }
+        when (status) {
+            is ViewState.Empty -> {
+                postShowError()
+            }
+            is ViewState.Loading -> {
+                postShowLoading()
+            }
+            is ViewState.Error -> {
+                postShowError()
+                showErrorView(status, autoDismiss)
+            }
+        }
+    }
+
+    companion object {
+        const val VIEW_GONE = View.GONE
+    }
+
+    protected fun getIntArgument(key: String, defaultValue: Int = 0): Int {
+        // The default is returned both when arguments is null and when the key is absent.
+        return arguments?.getInt(key, defaultValue) ?: defaultValue
+    }
+
+    protected fun putIntArgument(key: String, value: Int) {
+        // Arguments are created lazily. Android rejects setting them once the fragment's state is
+        // saved.
+        if (arguments == null) {
+            arguments = Bundle()
+        }
+        arguments?.putInt(key, value)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, getLayoutRes(),
+                container, false)
+        return binding.root
+    }
+
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        ((context?.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager).showSoftInput(view, 0)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // binding variable id of the view model
+        binding.setVariable(8, viewModel)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created in onCreate, so posting a show or hide before onCreate fails on this lateinit.
+        loadingHandler = Handler()
+    }
+
+    open fun setupContent() {
+        setupViews()
+        setupBindings()
+        // Views and bindings are set up on every resume, but input blocking only on the first.
+        if (isFirstResume) {
+            (this as? InputBlockingBinding)?.setupInputBlocking()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Passes 100L to timerSubject and posts a hide, so the overlay does not stay up through a
+        // pause.
+        timerSubject.d(100L)
+        postShowError()
+        disposeBag.e()
+    }
+
+    private var isFirstResume = true
+
+    override fun onResume() {
+        super.onResume()
+        setupContent()
+        pageConfig?.let { mobilePanelApp.getAnalyticsTracker().sendEvent(it.event, it.screenName, *it.properties) }
+        // Cleared after setupContent, so the first call still sees true.
+        isFirstResume = false
+    }
+}

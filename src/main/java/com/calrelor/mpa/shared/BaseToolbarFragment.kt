@@ -1,0 +1,43 @@
+package com.calrelor.mpa.shared
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.ViewDataBinding
+
+abstract class BaseToolbarFragment<V, T : ViewDataBinding?> : BaseSmartFragment<V, T>() {
+
+    protected lateinit var toolbar: Toolbar
+
+    abstract val title: String
+
+    open val toolbarId: Int
+        @IdRes
+        get() = com.calrelor.rewards.R.id.toolbar
+
+    private fun setupToolbar(binding: ViewDataBinding) {
+        // Throws if the layout has no view with toolbarId; a different layout must override
+        // toolbarId.
+        toolbar = binding.root.findViewById(toolbarId) ?: throw Throwable("Toolbar not found in the layout")
+    }
+
+    open fun navigateBack() {
+        activity?.onBackPressed()
+    }
+
+    override fun setupContent() {
+        // Resolved on every resume, before super.setupContent, so setupViews can already use
+        // toolbar.
+        setupToolbar(binding)
+        toolbar.setNavigationOnClickListener { navigateBack() }
+        toolbar.title = title
+        super.setupContent()
+    }
+
+    /**
+     * Valid only after setupContent has run; before that, toolbar is uninitialised.
+     */
+    fun setNavigationIcon(@DrawableRes res: Int) {
+        toolbar.setNavigationIcon(res)
+    }
+}

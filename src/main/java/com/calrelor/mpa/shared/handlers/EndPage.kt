@@ -1,0 +1,46 @@
+package com.calrelor.mpa.shared.handlers
+
+import app.tracking.AnalyticsEvent
+import app.tracking.AnalyticsProperty
+
+/**
+ * Analytics events for End Page screen
+ */
+sealed class EndPage : AnalyticsEvent {
+    override fun getLabel() = "End Page"
+
+    object EndPageScreen : EndPage()
+
+    sealed class EndPageAction(private val name: String) : ActionType(name) {
+        override fun getTitle() = name
+
+        class EndPageViewed : EndPageAction("Viewed")
+        class TapTakeAnother : EndPageAction("Tap Take another survey")
+        class TapExitX : EndPageAction("Tap Exit (the X)")
+    }
+
+    /**
+     * The base class builds getName from getTypedValue, so returning the constructor name here
+     * makes it the reported screen name.
+     */
+    sealed class EndPageScreenEvent(private val name: String) : ScreenName(name) {
+        override fun getTypedValue() = name
+
+        class EndPageShown : EndPageScreenEvent("End Page")
+    }
+
+    /**
+     * The animation string is reported unchanged under the key "Animation".
+     */
+    class Animation(private val v: String) : AnalyticsProperty {
+        override fun getKey() = "Animation"
+        override fun getValue() = v
+    }
+
+    /**
+     * The label is the task id itself, not a fixed string.
+     */
+    data class SurveyTaskId(private val v: String) : FieldPanel(v) {
+        override fun getLabel() = v
+    }
+}

@@ -1,0 +1,46 @@
+package com.calrelor.mpa.shared.handlers
+
+import app.tracking.AnalyticsEvent
+import app.tracking.AnalyticsProperty
+
+/**
+ * Analytics events for Exit Survey screen
+ */
+sealed class ExitSurvey : AnalyticsEvent {
+    override fun getLabel() = "Exit Survey"
+
+    object ExitSurveyScreen : ExitSurvey()
+
+    sealed class ExitSurveyAction(private val name: String) : ActionType(name) {
+        override fun getTitle() = name
+
+        class ExitSurveyViewed : ExitSurveyAction("Viewed")
+    }
+
+    sealed class ExitSurveyEvent(private val name: String) : ScreenName(name) {
+        override fun getTypedValue() = name
+
+        class ExitSurveyPopup : ExitSurveyEvent("Exit Survey Popup")
+    }
+
+    /**
+     * The survey id is sent unchanged under the key "Survey ID".
+     */
+    data class SurveyId(private val v: String) : AnalyticsProperty {
+        override fun getKey() = "Survey ID"
+        override fun getValue(): Any = v
+    }
+
+    data class Reason(private val v: String) : AnalyticsProperty {
+        override fun getKey() = "Reason"
+        override fun getValue(): Any = v
+    }
+
+    /**
+     * The key is "Action Type", not the class name, so reports show this property as Action Type.
+     */
+    data class CTAActionType(private val v : String) : AnalyticsProperty {
+        override fun getKey() = "Action Type"
+        override fun getValue(): Any = v
+    }
+}

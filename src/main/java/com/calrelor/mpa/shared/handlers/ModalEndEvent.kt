@@ -1,0 +1,37 @@
+package com.calrelor.mpa.shared.handlers
+
+import app.tracking.AnalyticsEvent
+
+sealed class ModalEndEvent : AnalyticsEvent {
+
+    /**
+     * Every subclass of this sealed class reports this one fixed label.
+     */
+    override fun getLabel(): String = "Modal End Page"
+
+    // Screen
+    object ModalEndPageDefault : ScreenName("Modal End Page")
+
+    // Action
+    object ViewedEvent : ActionType("Viewed")
+
+    // Nested Property
+    class PoorResponseQualityEvent(private val value: String) :
+        KeyedProperty("Poor Response Quality", value) {
+        override fun getLabel(): String = value
+    }
+
+    object ModalEndPageEvent : ModalEndEvent()
+
+    /**
+     * Reported text comes from the label, not the constant name, so InappropriateLanguage reports
+     * "Inappropriate Language".
+     */
+    enum class ModalFeedbackReason(private val label: String) {
+        Speeding("Speeding"),
+        InappropriateLanguage("Inappropriate Language"),
+        ThoughtfulAnswers("Thoughtful Answers");
+
+        fun getLabel(): String = label
+    }
+}

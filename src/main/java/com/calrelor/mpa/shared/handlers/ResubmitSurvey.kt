@@ -1,0 +1,70 @@
+package com.calrelor.mpa.shared.handlers
+
+import app.tracking.AnalyticsEvent
+import app.tracking.AnalyticsProperty
+
+/**
+ * Analytics events for Resubmit Survey screen
+ */
+sealed class ResubmitSurvey : AnalyticsEvent {
+    override fun getLabel() = "Resubmit Survey"
+
+    object ResubmitScreen : ResubmitSurvey()
+
+    sealed class ResubmitAction(private val name: String) : ActionType(name) {
+        override fun getTitle() = name
+
+        class ResubmitViewed : ResubmitAction("Viewed")
+        class TapResubmit : ResubmitAction("Tap resubmit")
+
+    }
+
+    /**
+     * The screen name comes from getTypedValue, so this override sets both the typed value and
+     * getName.
+     */
+    sealed class ResubmitSurveyEvent(private val name: String) : ScreenName(name) {
+        override fun getTypedValue() = name
+
+        class ResubmitSurveyTap : ResubmitSurveyEvent("Resubmit survey")
+    }
+
+    /**
+     * Every reason shares the key "Resubmit Reason", so subclasses are told apart by their value
+     * string alone.
+     */
+    sealed class ResubmitReason(private val value : String) : AnalyticsProperty {
+        override fun getValue() = value
+
+        override fun getKey() = "Resubmit Reason"
+
+        class ServicesDown: ResubmitReason("Services down")
+        class ClientIssue: ResubmitReason("Client issue")
+        class Offline: ResubmitReason("Offline")
+    }
+
+    /**
+     * The retry count goes out unchanged as the value under "Retry Attempt".
+     */
+    data class RetryAttempt(private val v: Int) : AnalyticsProperty {
+        override fun getKey() = "Retry Attempt"
+        override fun getValue(): Any = v
+    }
+
+    data class ErrorCode(private val v: Int) : AnalyticsProperty {
+        override fun getKey() = "Error Code"
+        override fun getValue(): Any = v
+    }
+
+    data class ErrorMessage(private val v: String) : AnalyticsProperty {
+        override fun getKey() = "Error Message"
+        override fun getValue(): Any = v
+    }
+
+    /**
+     * The label is the task id itself, not a fixed string.
+     */
+    data class SurveyTaskId(private val v: String) : FieldPanel(v) {
+        override fun getLabel() = v
+    }
+}

@@ -1,0 +1,44 @@
+package com.calrelor.mpa.shared.handlers
+
+import app.tracking.AnalyticsEvent
+
+sealed class SelectGiftCardEvent : AnalyticsEvent {
+
+    override fun getTitle(): String {
+        return "Select Gift Card"
+    }
+
+ object UnspecifiedGiftCard : SelectGiftCardEvent()
+
+
+    /**
+     * The title is the screen name that is also passed up to ScreenName.
+     */
+    sealed class GiftCardEventBase(
+        private val screenName: String
+    ) : ScreenName(screenName) {
+
+        override fun getTitle(): String {
+            return screenName
+        }
+
+        class SelectGiftCardScreen :
+            GiftCardEventBase("Select Gift Card")
+    }
+
+
+    /**
+     * The provider name is both the ActionType value and the title.
+     */
+    sealed class GiftCardProvider(
+        private val providerName: String
+    ) : ActionType(providerName) {
+
+        override fun getTitle(): String {
+            return providerName
+        }
+
+        object CalvaraProvider : GiftCardProvider("Calvara")
+        object AmazonProvider : GiftCardProvider("Amazon")
+    }
+}

@@ -1,0 +1,38 @@
+package com.calrelor.mpa.shared.handlers
+
+import app.tracking.AnalyticsEvent
+
+sealed class VerifyAccountNext : AnalyticsEvent {
+
+    override fun getTitle(): String {
+        return "Verify Account Next"
+    }
+
+    /**
+     * Sent under the key "isExperiment"; getTitle returns the flag itself as a Boolean, not a
+     * String.
+     */
+    class ExperimentFlag(private val isExperiment: Boolean) :
+        KeyedProperty("isExperiment", isExperiment) {
+
+        override fun getTitle(): Boolean {
+            return isExperiment
+        }
+    }
+
+    sealed class ScreenEvent(
+        private val screenName: String
+    ) : ScreenName(screenName) {
+
+        override fun getTitle(): String {
+            return screenName
+        }
+
+        class VerificationDetailsScreen : ScreenEvent("Verification Details Screen")
+    }
+
+    /**
+     * Singleton subtype, so every send shares the same instance.
+     */
+    object UnspecifiedNext : VerifyAccountNext()
+}

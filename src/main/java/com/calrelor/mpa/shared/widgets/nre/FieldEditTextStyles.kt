@@ -1,0 +1,43 @@
+package com.calrelor.mpa.shared.widgets.nre
+
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.GradientDrawable
+import com.calrelor.nre.ui.widget.FieldEditText
+import com.calrelor.nre.ui.widget.OtherChoicePanel
+import com.calrelor.rewards.R
+import theme.UiTheme
+import util.DimensionUtils
+
+/**
+ * Children 0 and 1 of the text box background must be GradientDrawables. Child 0 gets the wide
+ * stroke and child 1 the default one, both in hintColor.
+ */
+fun OtherChoicePanel.styleOtherTextBox(uiTheme: UiTheme) {
+    val otherTextView: FieldEditText = findViewById(R.id.nre_other_text_box)
+    val colorResage = uiTheme.hintColor
+    val strokePixelWidthFocused = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.wide_border_stroke_width))
+    val strokePixelWidthUnfocused = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.default_border_stroke_width))
+    // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
+    val backgroundFillColor = -1
+
+    (otherTextView.background.constantState as DrawableContainer.DrawableContainerState)
+        .children[0]
+        .let { it as GradientDrawable }
+        .let { applyColorAndStroke(it, backgroundFillColor, colorResage, strokePixelWidthFocused) }
+
+    (otherTextView.background.constantState as DrawableContainer.DrawableContainerState)
+        .children[1]
+        .let { it as GradientDrawable }
+        .let { applyColorAndStroke(it, backgroundFillColor, colorResage, strokePixelWidthUnfocused) }
+}
+
+/**
+ * A null colour leaves the fill unchanged. The stroke changes only when both its colour and its
+ * width are given.
+ */
+fun applyColorAndStroke(editableRegionToStyle: GradientDrawable, color: Int?, strokeColor: Int?, strokeWidth: Int?) {
+    color?.let { editableRegionToStyle.setColor(it) }
+    if (strokeColor != null && strokeWidth != null) {
+        editableRegionToStyle.setStroke(strokeWidth, strokeColor)
+    }
+}

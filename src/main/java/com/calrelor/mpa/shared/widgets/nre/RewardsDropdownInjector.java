@@ -1,0 +1,20 @@
+package com.calrelor.mpa.shared.widgets.nre;
+
+import app.richtext.HtmlTextFormatter;
+import survey.ThemeProvider;
+
+public abstract class RewardsDropdownInjector implements am.b_2 {
+    public static void injectImageTagRaker(RewardsSpinnerAdapter instance, HtmlTextFormatter htmlFormatter) {
+        // Despite the method name, this stores the formatter in htmlFormatter.
+        instance.htmlFormatter = htmlFormatter;
+    }
+
+    public static void injectImageProvider(RewardsSpinnerAdapter instance, fn.a_2 testingIdentifierProvider) {
+        // Stores the provider itself, not a value taken from it.
+        instance.testingIdentifierProvider = testingIdentifierProvider;
+    }
+
+    public static void injectCallback(RewardsSpinnerAdapter instance, ThemeProvider uiTheme) {
+        instance.uiTheme = uiTheme;
+    }
+}

@@ -1,0 +1,46 @@
+package com.calrelor.mpa.shared.widgets.nre
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import com.calrelor.nre.ui.widget.MatrixButtonImageView
+import com.calrelor.rewards.R
+import drawable.PathColorDrawable
+import app.injection2.AppInjector
+import javax.inject.Inject
+import theme.UiTheme
+
+class RewardsMatrixButtonImageView : MatrixButtonImageView {
+
+    @Inject
+    lateinit var uiTheme: UiTheme
+    /**
+     * Each drawable is built on first read and then reused for this view. Later uiTheme changes do
+     * not reach it.
+     */
+    private var cachedSelectedDrawable: Drawable? = null
+    private var cachedUnselectedDrawable: Drawable? = null
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    /**
+     * Must run before either drawable is read, since both of them use uiTheme.
+     */
+    override fun initialize() {
+        AppInjector.Instance.getComponent(context).injectMatrixButtonImageView(this)
+    }
+
+    override val selectedDrawable: Drawable
+        get() = cachedSelectedDrawable ?: context.getDrawable(R.drawable.ic_radio_button_selected)!!.apply {
+            setTint(uiTheme.shadowColor)
+            cachedSelectedDrawable = this
+        }
+
+    override val unSelectedDrawable: Drawable
+        get() = cachedUnselectedDrawable ?: PathColorDrawable(context, R.drawable.ic_radio_button_unselected).apply {
+            getPath("interiorPath").setFillColor(uiTheme.maxLines)
+            cachedUnselectedDrawable = this
+        }
+}

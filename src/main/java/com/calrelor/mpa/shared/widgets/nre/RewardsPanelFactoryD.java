@@ -1,0 +1,62 @@
+package com.calrelor.mpa.shared.widgets.nre;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.calrelor.nre.ui.widget.RankingFieldView_MembersInjector;
+
+import app.richtext.HtmlTextFormatter;
+import survey.ThemeProvider;
+
+/**
+ * Builds a RankingAdapter and fills it through RankingFieldView_MembersInjector first, then
+ * RewardsPanelContextInjectorE.
+ */
+public final class RewardsPanelFactoryD implements fn.a_2 {
+    private final fn.a_2 themeProvider;
+
+    private final fn.a_2 contextProvider;
+
+    private final fn.a_2 handlerProvider;
+
+    private final fn.a_2 formatterProvider;
+
+    private final fn.a_2 helperProvider;
+
+    private final fn.a_2 context2Provider;
+
+    private final fn.a_2 panelThemeProvider;
+
+    public RewardsPanelFactoryD(fn.a_2 themeProvider, fn.a_2 contextProvider, fn.a_2 handlerProvider, fn.a_2 formatterProvider, fn.a_2 helperProvider, fn.a_2 context2Provider, fn.a_2 panelThemeProvider) {
+        this.themeProvider = themeProvider;
+        this.contextProvider = contextProvider;
+        this.handlerProvider = handlerProvider;
+        this.formatterProvider = formatterProvider;
+        this.helperProvider = helperProvider;
+        this.context2Provider = context2Provider;
+        this.panelThemeProvider = panelThemeProvider;
+    }
+
+    @Override
+    public RankingAdapter get() {
+        RankingAdapter instance = newInstance();
+        RankingFieldView_MembersInjector.injectTheme(instance, (ThemeProvider) themeProvider.get());
+        RankingFieldView_MembersInjector.injectContext(instance, (Context) contextProvider.get());
+        RankingFieldView_MembersInjector.injectHandler(instance, (Handler) handlerProvider.get());
+        RankingFieldView_MembersInjector.injectRenderer(instance, (HtmlTextFormatter) formatterProvider.get());
+        RankingFieldView_MembersInjector.injectHelper(instance, helperProvider);
+        // context2 and the panel theme come from their own providers, so they may differ from the
+        // context and theme injected above.
+        RewardsPanelContextInjectorE.injectContext(instance, (Context) context2Provider.get());
+        RewardsPanelContextInjectorE.injectUiTheme(instance, (ThemeProvider) panelThemeProvider.get());
+        return instance;
+    }
+
+    public static RewardsPanelFactoryD create(fn.a_2 themeProvider, fn.a_2 contextProvider, fn.a_2 handlerProvider, fn.a_2 formatterProvider, fn.a_2 helperProvider, fn.a_2 context2Provider, fn.a_2 panelThemeProvider) {
+      return new RewardsPanelFactoryD(themeProvider, contextProvider, handlerProvider, formatterProvider, helperProvider, context2Provider, panelThemeProvider);
+    }
+
+    public static RankingAdapter newInstance() {
+      return new RankingAdapter();
+    }
+}

@@ -1,0 +1,50 @@
+package com.calrelor.mpa.shared.widgets.nre
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import app.injection2.AppInjector
+import lazyvalue.LazyValue
+import theme.ThemeProvider
+import com.calrelor.nre.data.field.Field
+import com.calrelor.nre.data.input.FieldInput
+import com.calrelor.nre.ui.widget.FieldWidget
+import com.calrelor.nre.ui.widget.SliderPanel
+import com.calrelor.rewards.R
+import util.DimensionUtils
+import javax.inject.Inject
+
+class RewardsSliderPanel(context: Context, attrs: AttributeSet) : SliderPanel(context, attrs) {
+    /**
+     * The theme is read through get() each time the border is styled.
+     */
+    @Inject lateinit var uiTheme: LazyValue<ThemeProvider>
+
+    override fun injectDependencies() {
+        AppInjector.getRewardsComponent(context).injectRewardsSliderPanel(this)
+    }
+
+    override fun applyBorderStyle(host: FieldWidget.Host?, field: Field?, input: FieldInput?) {
+        // Base styling runs first, so the strokes set below are the ones that remain.
+        super.applyBorderStyle(host, field, input)
+        val borderColor = uiTheme.get().hintColor
+        val borderOuterWidth = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.wide_border_stroke_width))
+        val borderInnerWidth = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.default_border_stroke_width))
+        // If slider_edit_panel is not in the layout, findViewById returns null and reading its
+        // background throws.
+        val sliderPanel = findViewById<LinearLayout>(R.id.slider_edit_panel)
+        val color = Color.WHITE
+        // Both state backgrounds of the panel get the themed border, with different stroke widths
+        var drawable = sliderPanel.background
+        // Index 0 takes the wide outer stroke and index 1 the default-width one, both filled
+        // white. The casts fail unless the background is a state container of GradientDrawables.
+        var gradientDrawable = (drawable.constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
+        applyColorAndStroke(gradientDrawable, color, borderColor, borderOuterWidth)
+        drawable = sliderPanel.background
+        gradientDrawable = (drawable.constantState as DrawableContainer.DrawableContainerState).children[1] as GradientDrawable
+        applyColorAndStroke(gradientDrawable, color, borderColor, borderInnerWidth)
+    }
+}

@@ -1,0 +1,30 @@
+package com.calrelor.nre.ui.activity;
+
+import android.content.Context;
+
+public final class EntranceAnimatorFactory implements fn.a_2 {
+  private final fn.a_2 provider;
+
+  public EntranceAnimatorFactory(fn.a_2 provider) {
+    this.provider = provider;
+  }
+
+  public static EntranceAnimatorFactory create(fn.a_2 provider) {
+    return new EntranceAnimatorFactory(provider);
+  }
+
+  public static EntranceAnimator newInstance() {
+    return new EntranceAnimator();
+  }
+
+  /**
+   * Builds a new animator on each call and fetches the context from the provider at that moment;
+   * the view is not set here.
+   */
+  @Override
+  public EntranceAnimator get() {
+    EntranceAnimator instance = newInstance();
+    EntranceAnimatorMembersInjector.injectContext(instance, (Context) provider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,12 @@
+package com.calrelor.nre.ui.activity;
+
+import android.content.Context;
+
+public abstract class EntranceAnimatorMembersInjector implements am.b_2 {
+  /**
+   * Casts without checking; any other type throws ClassCastException.
+   */
+  public static void injectContext(Object instance, Context context) {
+    ((EntranceAnimator) instance).context = context;
+  }
+}

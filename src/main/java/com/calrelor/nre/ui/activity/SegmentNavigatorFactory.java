@@ -1,0 +1,66 @@
+package com.calrelor.nre.ui.activity;
+
+import survey.flow.SurveyController;
+import provider.Provider;
+import app.quality.ResponseQualityMonitor;
+
+/**
+ * Provider that builds a new SegmentNavigator on every get(). Each provider's value is cast to its
+ * field's type, so a wrong binding throws ClassCastException. viewProvider must yield an
+ * EntranceAnimator.
+ */
+public final class SegmentNavigatorFactory implements Provider {
+
+    private final Provider viewProvider;
+    private final Provider sessionProvider;
+    private final Provider flowControllerProvider;
+    private final Provider progressManagerProvider;
+    private final Provider trackerProvider;
+
+    public SegmentNavigatorFactory(Provider sgmntCtrllrProvider,
+                                   Provider sessionProvider,
+                                   Provider flowControllerProvider,
+                                   Provider progressManagerProvider,
+                                   Provider trackerProvider) {
+        viewProvider = sgmntCtrllrProvider;
+        this.sessionProvider = sessionProvider;
+        this.flowControllerProvider = flowControllerProvider;
+        this.progressManagerProvider = progressManagerProvider;
+        this.trackerProvider = trackerProvider;
+    }
+
+    public static SegmentNavigatorFactory create(
+        Provider gvsgmntCtrllr,
+        Provider sessionProvider,
+        Provider flowControllerProvider,
+        Provider progressManagerProvider,
+        Provider trackerProvider
+    ) {
+        return new SegmentNavigatorFactory(
+            gvsgmntCtrllr,
+            sessionProvider,
+            flowControllerProvider,
+            progressManagerProvider,
+            trackerProvider
+        );
+    }
+
+    /**
+     * The returned navigator has no dependencies set. get() fills them in.
+     */
+    public static SegmentNavigator newInstance() {
+        return new SegmentNavigator();
+    }
+
+    @Override
+    public SegmentNavigator get() {
+        SegmentNavigator instance = newInstance();
+        SegmentNavigator_MembersInjector.injectSegmentView(instance, viewProvider.get());
+        SegmentNavigator_MembersInjector.injectSession(instance, (SurveyController)sessionProvider.get());
+        SegmentNavigator_MembersInjector.injectFlowController(instance, (SegmentController)flowControllerProvider.get());
+        SegmentNavigator_MembersInjector.injectProgressManager(instance, (ResponseQualityMonitor)progressManagerProvider.get());
+        SegmentNavigator_MembersInjector.injectFlowTracker(instance, (DocumentEventReporter)trackerProvider.get());
+        return instance;
+    }
+
+}

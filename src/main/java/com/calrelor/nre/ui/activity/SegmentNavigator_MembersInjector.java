@@ -1,0 +1,35 @@
+package com.calrelor.nre.ui.activity;
+
+import survey.flow.SurveyController;
+import injector.MembersInjector;
+import app.quality.ResponseQualityMonitor;
+
+/**
+ * Each setter casts its instance to SegmentNavigator. injectSegmentView also casts its value to
+ * EntranceAnimator.
+ */
+public abstract class SegmentNavigator_MembersInjector implements MembersInjector
+{
+    public static void injectFlowController(Object instance, SegmentController sgmntCtrllr) {
+        ((SegmentNavigator) instance).flowController = sgmntCtrllr;
+    }
+
+    public static void injectFlowTracker(Object instance, DocumentEventReporter der) {
+        ((SegmentNavigator) instance).flowTracker = der;
+    }
+
+
+    public static void injectSession(Object instance, SurveyController session) {
+        ((SegmentNavigator) instance).session = session;
+    }
+
+
+    public static void injectProgressManager(Object instance, ResponseQualityMonitor qualityMonitor) {
+        ((SegmentNavigator) instance).progressManager = qualityMonitor;
+    }
+
+
+    public static void injectSegmentView(Object instance, Object sgmntCtrlr) {
+        ((SegmentNavigator) instance).segmentView = (EntranceAnimator) sgmntCtrlr;
+    }
+}

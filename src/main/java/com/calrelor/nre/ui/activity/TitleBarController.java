@@ -1,0 +1,121 @@
+package com.calrelor.nre.ui.activity;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrelor.nre.ui.widget.TitleLogoBar;
+
+import e5.c_2;
+
+import res.DimenIds;
+import res.IdResources;
+
+class TitleBarController {
+
+    Handler handler;
+
+    ViewGroup container;
+    TitleLogoBar titleBar;
+    View contentView;
+    c_2 transition;
+
+    /**
+     * -1 means not yet measured; reset restores it. The measured value becomes the content's top
+     * padding in expand.
+     */
+    int measuredHeight = -1;
+    int padding;
+
+    /**
+     * -1 means no mode yet. attach clears both, so applyPending does nothing until setMode has
+     * been called.
+     */
+    int mode = -1;
+    int previousMode = -1;
+
+    public TitleLogoBar getTitleBar() {
+        return titleBar;
+    }
+
+    public void attach(Activity activity, boolean isTablet) {
+        titleBar = (TitleLogoBar)activity.findViewById(IdResources.titleLogoBar);
+
+        // Only flow activities set contentView and padding. Elsewhere they keep earlier values,
+        // null on a fresh controller, and hide and expand then skip padding.
+        if(activity instanceof SurveyFlowActivity.FlowMarker) {
+            container = (ViewGroup)activity.findViewById(IdResources.flowContainer);
+            contentView = activity.findViewById(IdResources.flowContent);
+            padding = activity.getResources().getDimensionPixelSize(isTablet ?
+                    DimenIds.contentPaddingTablet : DimenIds.contentPadding);
+        } else {
+            container = (ViewGroup)activity.findViewById(IdResources.container);
+        }
+
+        transition = new c_2();
+
+        mode = -1;
+        previousMode = -1;
+    }
+
+    /**
+     * Keeps the mode being left, so applyPending can tell leaving mode 0 apart from entering it.
+     */
+    void setMode(int newMode) {
+        previousMode = mode;
+        mode = newMode;
+    }
+
+    void reset() {
+        measuredHeight = -1;
+        ViewGroup.LayoutParams params = titleBar.getLayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titleBar.setLayoutParams(params);
+    }
+
+    // Hide the title bar when leaving mode 0, expand it when entering mode 0
+    void applyPending() {
+        // Leaving mode 0 wins, so setting mode 0 twice in a row hides the bar.
+        if(previousMode==0)
+            hide();
+        else if(mode==0)
+            expandWhenMeasured();
+    }
+
+    private void hide() {
+        e5.n_2.a(container, new e5.p_2().l0(transition));
+        ViewGroup.LayoutParams params = titleBar.getLayoutParams();
+        params.height = 0;
+        titleBar.setLayoutParams(params);
+
+        if(contentView!=null)
+            contentView.setPadding(0, 0, 0, padding);
+    }
+
+    private void expandWhenMeasured() {
+        if (measuredHeight!= -1) {
+            expand();
+        } else {
+            // getHeight is 0 before layout, so the read is posted to run on a later handler pass.
+            handler.post(this::measureHeight);
+        }
+    }
+
+    private void measureHeight() {
+        // Cached so later expands skip the posted measure until reset clears it.
+        measuredHeight = titleBar.getHeight();
+        expand();
+    }
+
+    void expand() {
+        e5.n_2.a(container, new e5.p_2().l0(transition));
+        ViewGroup.LayoutParams params = titleBar.getLayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titleBar.setLayoutParams(params);
+
+        if(contentView!=null)
+            contentView.setPadding(0, measuredHeight, 0, padding);
+    }
+
+}

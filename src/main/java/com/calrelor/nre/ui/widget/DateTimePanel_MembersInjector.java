@@ -1,0 +1,39 @@
+package com.calrelor.nre.ui.widget;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.calrelor.nre.ui.activity.DocumentScreen;
+import app.richtext.HtmlTextFormatter;
+import app.survey.ThemeProvider;
+
+/**
+ * Static setters that assign each dependency straight into a DateTimePanel field. The panel's
+ * fields must therefore stay visible to this package and keep these names.
+ */
+public abstract class DateTimePanel_MembersInjector implements am.b_2 {
+  public static void injectActivity(DateTimePanel instance,
+      DocumentScreen activity) {
+    instance.activity = activity;
+  }
+
+  public static void injectHandler(DateTimePanel instance, Handler handler) {
+    instance.handler = handler;
+  }
+
+  public static void injectRenderer(DateTimePanel instance, HtmlTextFormatter renderer) {
+    instance.renderer = renderer;
+  }
+
+  public static void injectTheme(DateTimePanel instance, ThemeProvider theme) {
+    instance.theme = theme;
+  }
+
+  public static void injectHelper(DateTimePanel instance, fn.a_2 helper) {
+    instance.helper = helper;
+  }
+
+  public static void injectContext(DateTimePanel instance, Context context) {
+    instance.context = context;
+  }
+}

@@ -1,0 +1,33 @@
+package com.calrelor.nre.ui.widget;
+
+import app.render.TextStyler;
+import app.richtext.HtmlTextFormatter;
+import app.survey.ThemeProvider;
+
+/**
+ * Assigns dependencies straight into DemographicPanel fields. Note that the ThemeProvider is
+ * stored in the field named resources, not theme.
+ */
+public abstract class DemographicPanel_MembersInjector implements am.b_2 {
+  public static void injectTextFormatter(DemographicPanel instance,
+      HtmlTextFormatter textFormatter) {
+    instance.textFormatter = textFormatter;
+  }
+
+  public static void injectResources(DemographicPanel instance,
+      ThemeProvider resources) {
+    instance.resources = resources;
+  }
+
+  public static void injectActivity(DemographicPanel instance, fn.a_2 activity) {
+    instance.activity = activity;
+  }
+
+  public static void injectDropdownHelper(DemographicPanel instance, TextStyler dropdownHelper) {
+    instance.dropdownHelper = dropdownHelper;
+  }
+
+  public static void injectListener(DemographicPanel instance, EditTextCoordinator listener) {
+    instance.listener = listener;
+  }
+}

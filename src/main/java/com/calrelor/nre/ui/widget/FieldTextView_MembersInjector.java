@@ -1,0 +1,13 @@
+package com.calrelor.nre.ui.widget;
+
+import app.richtext.HtmlTextFormatter;
+
+/**
+ * Sets the text formatter of a FieldTextView by direct field assignment.
+ */
+public abstract class FieldTextView_MembersInjector implements am.b_2 {
+  public static void injectTextFormatter(FieldTextView instance,
+      HtmlTextFormatter textFormatter) {
+    instance.textFormatter = textFormatter;
+  }
+}

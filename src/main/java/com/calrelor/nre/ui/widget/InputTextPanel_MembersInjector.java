@@ -1,0 +1,27 @@
+package com.calrelor.nre.ui.widget;
+
+import app.render.TextStyler;
+import app.survey.ThemeProvider;
+
+/**
+ * Assigns dependencies straight into InputTextPanel fields. The field names must match these
+ * setters, because assignment is direct.
+ */
+public abstract class InputTextPanel_MembersInjector implements am.b_2 {
+  public static void injectEditTextCoordinator(InputTextPanel instance,
+      EditTextCoordinator editTextCoordinator) {
+    instance.editTextCoordinator = editTextCoordinator;
+  }
+
+  public static void injectAnswerStore(InputTextPanel instance, fn.a_2 answerStore) {
+    instance.answerStore = answerStore;
+  }
+
+  public static void injectInputStyler(InputTextPanel instance, TextStyler inputStyler) {
+    instance.inputStyler = inputStyler;
+  }
+
+  public static void injectTheme(InputTextPanel instance, ThemeProvider theme) {
+    instance.theme = theme;
+  }
+}

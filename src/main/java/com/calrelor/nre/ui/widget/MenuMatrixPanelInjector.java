@@ -1,0 +1,38 @@
+package com.calrelor.nre.ui.widget;
+
+import app.survey.ThemeProvider;
+
+import app.richtext.HtmlTextFormatter;
+
+import app.render.TextStyler;
+
+/**
+ * Static setters that assign MenuMatrixPanel fields directly, with no checks.
+ */
+public abstract class MenuMatrixPanelInjector implements am.b_2 {
+    /**
+     * The EditTextCoordinator goes into editTextCoordinator.
+     */
+    public static void injectMenuProvider(MenuMatrixPanel component, EditTextCoordinator callback) {
+        component.editTextCoordinator = callback;
+    }
+
+    public static void injectTextRenderer(MenuMatrixPanel component, HtmlTextFormatter textRenderer) {
+        component.textFormatter = textRenderer;
+    }
+
+    public static void injectBinder(MenuMatrixPanel component, TextStyler inputBinder) {
+        component.inputStyler = inputBinder;
+    }
+
+    public static void injectTheme(MenuMatrixPanel component, ThemeProvider theme) {
+        component.theme = theme;
+    }
+
+    /**
+     * The provider is stored in answerStore as it is.
+     */
+    public static void injectStateProvider(MenuMatrixPanel component, fn.a_2 stateProvider) {
+        component.answerStore = stateProvider;
+    }
+}

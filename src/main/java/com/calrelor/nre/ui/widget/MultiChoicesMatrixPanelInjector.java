@@ -1,0 +1,32 @@
+package com.calrelor.nre.ui.widget;
+
+import app.survey.ThemeProvider;
+
+import app.richtext.HtmlTextFormatter;
+
+/**
+ * Static setters for MultiChoicesMatrixPanel fields. Each one only assigns.
+ */
+public abstract class MultiChoicesMatrixPanelInjector implements am.b_2 {
+    /**
+     * The coordinator goes into the callback field.
+     */
+    public static void injectMenuProvider(MultiChoicesMatrixPanel component, EditTextCoordinator callback) {
+        component.callback = callback;
+    }
+
+    public static void injectTextRenderer(MultiChoicesMatrixPanel component, HtmlTextFormatter textRenderer) {
+        component.textRenderer = textRenderer;
+    }
+
+    public static void injectTheme(MultiChoicesMatrixPanel component, ThemeProvider theme) {
+        component.styleProvider = theme;
+    }
+
+    /**
+     * The provider is stored in observer as it is.
+     */
+    public static void injectStateProvider(MultiChoicesMatrixPanel component, fn.a_2 stateProvider) {
+        component.observer = stateProvider;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calrelor.nre.ui.widget;
+
+import android.content.Context;
+
+import app.richtext.HtmlTextFormatter;
+import survey.ThemeProvider;
+
+/**
+ * Injects dependencies into a RatingPanel by writing its fields directly. Each setter only
+ * assigns, so the caller decides the order and whether a value may be null.
+ */
+public abstract class RatingPanelBinder implements am.b_2 {
+  public static void setContext(RatingPanel instance, Context context) {
+    instance.context = context;
+  }
+
+  public static void setChoiceStyle(RatingPanel instance, HtmlTextFormatter choiceStyle) {
+    instance.choiceStyle = choiceStyle;
+  }
+
+  public static void setEditTextCoordinator(
+      RatingPanel instance, EditTextCoordinator coordinator) {
+    instance.coordinator = coordinator;
+  }
+
+  public static void setTextStyle(RatingPanel instance, ThemeProvider textStyle) {
+    instance.textStyle = textStyle;
+  }
+
+  public static void setProvider(RatingPanel instance, fn.a_2 provider) {
+    instance.provider = provider;
+  }
+}

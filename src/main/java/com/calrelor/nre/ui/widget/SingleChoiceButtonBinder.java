@@ -1,0 +1,18 @@
+package com.calrelor.nre.ui.widget;
+
+import app.richtext.HtmlTextFormatter;
+import survey.ThemeProvider;
+
+/**
+ * Writes the two injected style dependencies directly into SingleChoiceButton fields.
+ */
+public abstract class SingleChoiceButtonBinder implements am.b_2 {
+  public static void setChoiceStyle(
+      SingleChoiceButton instance, HtmlTextFormatter choiceStyle) {
+    instance.choiceStyle = choiceStyle;
+  }
+
+  public static void setTextStyle(SingleChoiceButton instance, ThemeProvider textStyle) {
+    instance.textStyle = textStyle;
+  }
+}

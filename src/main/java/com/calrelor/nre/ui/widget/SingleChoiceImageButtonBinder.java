@@ -1,0 +1,19 @@
+package com.calrelor.nre.ui.widget;
+
+import app.richtext.HtmlTextFormatter;
+import survey.ThemeProvider;
+
+/**
+ * Assigns the injected image and text styles directly to SingleChoiceImageButton fields.
+ */
+public abstract class SingleChoiceImageButtonBinder implements am.b_2 {
+  public static void setImageStyle(
+      SingleChoiceImageButton instance, HtmlTextFormatter imageStyle) {
+    instance.imageStyle = imageStyle;
+  }
+
+  public static void setTextStyle(
+      SingleChoiceImageButton instance, ThemeProvider textStyle) {
+    instance.textStyle = textStyle;
+  }
+}

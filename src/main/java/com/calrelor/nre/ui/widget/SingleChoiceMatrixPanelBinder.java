@@ -1,0 +1,34 @@
+package com.calrelor.nre.ui.widget;
+
+import app.render.TextStyler;
+import app.richtext.HtmlTextFormatter;
+import survey.ThemeProvider;
+
+/**
+ * Injects formatting, styling and the shared EditTextCoordinator into a SingleChoiceMatrixPanel by
+ * direct field assignment. The provider is stored as given, not resolved.
+ */
+public abstract class SingleChoiceMatrixPanelBinder implements am.b_2 {
+  public static void setStringer(SingleChoiceMatrixPanel instance, TextStyler stringer) {
+    instance.stringer = stringer;
+  }
+
+  public static void setChoiceStyle(
+      SingleChoiceMatrixPanel instance, HtmlTextFormatter choiceStyle) {
+    instance.choiceStyle = choiceStyle;
+  }
+
+  public static void setEditTextCoordinator(
+      SingleChoiceMatrixPanel instance, EditTextCoordinator coordinator) {
+    instance.coordinator = coordinator;
+  }
+
+  public static void setTextStyle(
+      SingleChoiceMatrixPanel instance, ThemeProvider textStyle) {
+    instance.textStyle = textStyle;
+  }
+
+  public static void setProvider(SingleChoiceMatrixPanel instance, fn.a_2 provider) {
+    instance.provider = provider;
+  }
+}

@@ -1,0 +1,28 @@
+package com.calrelor.nre.ui.widget;
+
+import app.render.MediaTagMatcher;
+import survey.ThemeProvider;
+
+/**
+ * Direct field injection for SingleChoicePanel. Here "coordinator" holds a MediaTagMatcher, and
+ * the EditTextCoordinator goes into a separate field.
+ */
+public abstract class SingleChoicePanelBinder implements am.b_2 {
+  public static void setCoordinator(
+      SingleChoicePanel instance, MediaTagMatcher coordinator) {
+    instance.coordinator = coordinator;
+  }
+
+  public static void setProvider(SingleChoicePanel instance, fn.a_2 provider) {
+    instance.provider = provider;
+  }
+
+  public static void setTextStyle(SingleChoicePanel instance, ThemeProvider textStyle) {
+    instance.textStyle = textStyle;
+  }
+
+  public static void setEditTextCoordinator(
+      SingleChoicePanel instance, EditTextCoordinator editTextCoordinator) {
+    instance.editTextCoordinator = editTextCoordinator;
+  }
+}

@@ -1,0 +1,23 @@
+package com.calrelor.nre.ui.widget;
+
+import app.richtext.HtmlTextFormatter;
+import app.survey.ThemeProvider;
+
+/**
+ * Assigns renderer, theme and provider straight into SpinnerChoiceAdapter fields.
+ */
+public abstract class SpinnerChoiceAdapter_MembersInjector implements am.b_2 {
+  public static void injectRenderer(SpinnerChoiceAdapter instance,
+      HtmlTextFormatter renderer) {
+    instance.renderer = renderer;
+  }
+
+  public static void injectTheme(SpinnerChoiceAdapter instance, ThemeProvider theme) {
+    instance.theme = theme;
+  }
+
+  public static void injectProvider(SpinnerChoiceAdapter instance,
+      fn.a_2 provider) {
+    instance.provider = provider;
+  }
+}

@@ -1,0 +1,24 @@
+package com.calrelor.nre.ui.widget;
+
+import app.richtext.HtmlTextFormatter;
+import richtext.ImageCallbacks;
+import app.survey.ThemeProvider;
+
+/**
+ * Assigns dependencies straight into TitleLogoBar fields. The renderer lands in textRenderer and
+ * the listener in bitmapSink.
+ */
+public abstract class TitleLogoBar_MembersInjector implements am.b_2 {
+  public static void injectRenderer(TitleLogoBar instance,
+      HtmlTextFormatter renderer) {
+    instance.textRenderer = renderer;
+  }
+
+  public static void injectTheme(TitleLogoBar instance, ThemeProvider theme) {
+    instance.theme = theme;
+  }
+
+  public static void injectListener(TitleLogoBar instance, ImageCallbacks.ImageCallback listener) {
+    instance.bitmapSink = listener;
+  }
+}

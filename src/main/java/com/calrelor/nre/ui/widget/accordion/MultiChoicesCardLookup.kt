@@ -1,0 +1,10 @@
+package com.calrelor.nre.ui.widget.accordion
+
+import gj.IdResources
+
+internal class MultiChoicesCardLookup(private val card: MultiChoicesMatrixAccordionCard) : () -> MultiChoicesMatrixAccordionCard {
+    override fun invoke(): MultiChoicesMatrixAccordionCard {
+        // The findViewById search includes this card itself, not only its children.
+        return card.findViewById(IdResources.multiChoicesMatrixAccordionCard)
+    }
+}

@@ -1,0 +1,10 @@
+package com.calrelor.nre.ui.widget.accordion
+
+import gj.IdResources
+
+internal class SingleChoicesCardLookup(private val card: SingleChoiceMatrixAccordionCard) : () -> SingleChoiceMatrixAccordionCard {
+    override fun invoke(): SingleChoiceMatrixAccordionCard {
+        // The findViewById search includes this card itself, not only its children.
+        return card.findViewById(IdResources.singleChoiceMatrixAccordionCard)
+    }
+}

@@ -1,0 +1,114 @@
+package profiler
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.calrelor.rewards.R
+import em.g_2
+import functional.a_2
+import app.binding.NavigationButtonsBinding
+import app.binding.PagerBinding
+import app.ui.click.d_2
+import tf.f_2
+import app.ext.addTo
+import app.ext.bindSubject
+import app.ext.hideKeyboard
+import app.ext.ioObserveMain
+import app.ext.subscribeNextOnly
+
+class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewModel, PagerBinding>() {
+
+    private lateinit var profilerButtonsBinding: NavigationButtonsBinding
+    private lateinit var viewModel: ManySelectQuestionViewModel
+
+    override fun getLayoutRes() = R.layout.fragment_many_select_question
+    override fun getViewModel(): ManySelectQuestionViewModel {
+        // Each call builds a fresh view model and stores it, so getViewModel must run before
+        // getBaseViewModel or reset, or the lateinit read throws. A missing question argument
+        // throws here.
+        viewModel = ManySelectQuestionViewModel(questionArg!!, answerConsumer.getProfilerSubject())
+        return viewModel
+    }
+
+    override fun getBaseViewModel() = viewModel
+
+    override fun reset() {
+
+        // onStart reads this binding, so reset has to run before onStart, or the lateinit access
+        // throws.
+        profilerButtonsBinding = NavigationButtonsBinding.bind(binding.m())
+        binding.answers = viewModel.getOptionPairs()
+        binding.questions = viewModel.getSelectedAnswers()
+        binding.k()
+        // Wire the option checkboxes and buttons on the next main-loop pass
+        Handler(Looper.getMainLooper()).post {
+            viewModel.canProceedSubject.g0 {
+                profilerButtonsBinding.nextButton.isEnabled = it
+            }.addTo(disposeBag)
+
+            binding.pagerContainer.optionsStream()
+                .bindSubject(viewModel.selectedAnswersSubject)
+                .addTo(disposeBag)
+
+            configureButtons(
+                profilerButtonsBinding.nextButton,
+                profilerButtonsBinding.skipButton,
+                profilerButtonsBinding.backButton
+            )
+        }
+        bindNextButton(profilerButtonsBinding.nextButton)
+        bindSkipButton(profilerButtonsBinding.skipButton)
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        hideKeyboard()
+        bindInputBlocking(binding.toolbarBinding.inputBlockingView)
+
+        viewModel.canProceedSubject.ioObserveMain()
+            .subscribeNextOnly {
+                profilerButtonsBinding.nextButton.isEnabled = it
+            }
+            .addTo(disposeBag)
+
+        d_2.b(profilerButtonsBinding.nextButton).X(a_2.a).subscribeNextOnly {
+            viewModel.onSelectionChanged()
+        }
+        d_2.b(profilerButtonsBinding.skipButton).X(a_2.a).subscribeNextOnly {
+            viewModel.onSkip()
+        }
+
+        d_2.b(profilerButtonsBinding.backButton).X(a_2.a).subscribeNextOnly {
+            viewModel.onGoBack()
+        }
+        viewModel.updateCanProceed()
+    }
+
+    // Emits the non-blank tags of the checked boxes among this layout's children
+    private fun LinearLayout.optionsStream(): g_2<List<String>> {
+        // Only direct children that are AppCompatCheckBox count; any other child view is skipped.
+        val streams = (0 until childCount).mapNotNull { position ->
+            (getChildAt(position) as? AppCompatCheckBox)?.checkedTagStream()
+        }
+        return g_2.m(streams) { inputs ->
+            val list = arrayListOf<String>()
+            for (item in inputs) {
+                // Unchecked boxes emit an empty string and are dropped here. For boxes tagged a, b
+                // and c with a and c checked, the list is [a, c].
+                if (!(item.toString().isBlank())) {
+                    list.add(item as String)
+                }
+            }
+            list
+        }
+    }
+
+    private fun AppCompatCheckBox.checkedTagStream() =
+        f_2.a(this).X {
+            val tag = this@checkedTagStream.tag
+            // A checked box with no tag also emits an empty string, so it never reaches the list.
+            return@X if (tag != null && it) tag.toString() else ""
+        }
+}

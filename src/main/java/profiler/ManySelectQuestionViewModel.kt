@@ -1,0 +1,91 @@
+package profiler
+
+import com.calrelor.mpa.data.models.ProfileAnswerWrapper
+import com.calrelor.mpa.data.models.ProfilerQuestion
+import com.calrelor.mpa.shared.NullableStringSource
+import dn.a_2
+import dn.d_2
+import app.ext.addTo
+import app.ext.bindSubject
+
+class ManySelectQuestionViewModel(
+    private val question: ProfilerQuestion,
+    private val activityLink: d_2<ProfileAnswerWrapper>
+) : NullableStringSource, ProfilerViewModel {
+
+    val selectedAnswersSubject = a_2.x0<List<String>>()
+    private val disposables = im.a_2()
+    /**
+     * Proceeding starts enabled only when the question already holds a stored answer.
+     */
+    val canProceedSubject = a_2.y0(!question.answer.isNullOrEmpty())
+
+    init {
+        reset()
+    }
+
+    override fun reset() {
+        // Every emitted selection sets proceed, so an empty list turns it off.
+        selectedAnswersSubject.X { it.isNotEmpty() }.bindSubject(canProceedSubject).addTo(disposables)
+    }
+
+    override fun saveAnswer() {
+        activityLink.d(
+            ProfileAnswerWrapper(
+                if (canProceedSubject.z0() == true) {
+                    selectedAnswersSubject.z0()
+                } else {
+                    null
+                }, ProfileAnswerWrapper.Action.Save
+            )
+        )
+    }
+
+
+    override fun onSelectionChanged(subject: a_2<*>) {
+        activityLink.d(ProfileAnswerWrapper(selectedAnswersSubject.z0()))
+    }
+
+    fun onSkip() {
+        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
+    }
+
+    fun onGoBack() {
+        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
+    }
+
+
+    fun getSelectedAnswers(): List<String> {
+        selectedAnswersSubject.z0()?.let {
+            // The current selection is joined into one entry, so [a, c] gives [a,c]. Stored
+            // answers come back one per entry, with null answers as empty strings.
+            return listOf(it.joinToString(","))
+        }
+
+        question.answer?.map { it.answer ?: "" }?.let { answers ->
+            return answers
+        }
+
+        return listOf()
+    }
+
+    fun getOptionPairs(): List<Pair<String?, String?>> {
+        question.options?.let { options ->
+            return options.map { Pair(it.name, it.text) }
+        }
+        return listOf()
+    }
+
+    fun getQuestion(): ProfilerQuestion {
+        return question
+    }
+
+
+    fun updateCanProceed() {
+        // A selection that was never emitted counts as false, as does an empty one.
+        canProceedSubject.d(
+            selectedAnswersSubject.A0() && selectedAnswersSubject.z0()?.isNotEmpty() ?: false
+        )
+    }
+
+}

@@ -1,0 +1,103 @@
+package profiler
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.text.InputFilter
+import android.view.inputmethod.InputMethodManager
+
+import bindings.toggleEnableConsumer
+
+import com.calrelor.rewards.R
+
+import app.binding.AbstractQuestionInputBinding
+import app.binding.NavigationButtonsBinding
+
+import extensions.addToDisposeBag
+import extensions.bindConsumer
+import extensions.hideKeyboard
+import extensions.subscribeNextOnly
+
+import logging.Logger2
+
+import view.clicks
+
+import widget.textChangeEvents
+
+class OpenTextQuestionFragment : BaseProfilerFragment<OpenTextViewModel, AbstractQuestionInputBinding>() {
+
+    private lateinit var viewModel: OpenTextViewModel
+    private lateinit var profilerButtonsBinding: NavigationButtonsBinding
+
+    /**
+     * Also stores the instance in the lateinit viewModel that profilerViewModel and setUpViews
+     * read. questionArg!! throws if putArguments never supplied a question.
+     */
+    override fun createViewModel(): OpenTextViewModel =
+        OpenTextViewModel(questionArg!!, answerConsumer.answerEvents).also { viewModel = it }
+
+    override val profilerViewModel: BaseProfilerViewModel
+        get() = viewModel
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_open_text_question
+
+    override fun setUpViews() {
+        profilerButtonsBinding = NavigationButtonsBinding.bind(binding.root)
+        if (viewModel.question.isZipcodeQuestion()) {
+            // Zip codes are limited to five characters
+            val inputFilters = ArrayList<InputFilter>()
+            // Copies the filters already on the field so the length cap is added to them instead
+            // of replacing them.
+            inputFilters.addAll(binding.inputText.filters)
+            inputFilters.add(InputFilter.LengthFilter(5))
+            binding.inputText.filters = inputFilters.toTypedArray()
+        }
+
+        // Posted to the main looper, so configureButtons runs in a later message, after setUpViews
+        // has returned.
+        Handler(Looper.getMainLooper()).post {
+            configureButtons(
+                next = profilerButtonsBinding.next,
+                skip = profilerButtonsBinding.skip,
+                back = profilerButtonsBinding.back
+            )
+        }
+
+        bindNextButton(profilerButtonsBinding.next)
+        bindSkipButton(profilerButtonsBinding.skip)
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(binding.inputText, 0)
+    }
+
+    /**
+     * Closes the keyboard that setUpViews opened with showSoftInput.
+     */
+    override fun onPause() {
+        super.onPause()
+        hideKeyboard()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        bindInputBlocking(binding.inputBlocking.inputBlockingView)
+
+        viewModel.validState
+            .map { it }
+            .bindConsumer(profilerButtonsBinding.next.toggleEnableConsumer())
+            .addToDisposeBag(disposeBag)
+
+        // Every edit sends the whole current text. Stream errors are logged, not rethrown.
+        binding.inputText.textChangeEvents().subscribe({ viewModel.updateAnswer(it.text.toString()) }, { Logger2.error("Binding ${it.message}") })
+            .addToDisposeBag(disposeBag)
+
+        profilerButtonsBinding.next.clicks().subscribeNextOnly { viewModel.next() }
+        profilerButtonsBinding.skip.clicks().subscribeNextOnly { viewModel.skip() }
+        profilerButtonsBinding.back.clicks().subscribeNextOnly { viewModel.goBack() }
+
+        // answerState is a BehaviorSubject, so this subscription replays the current answer and
+        // sets validState at once.
+        viewModel.observeAnswer()
+    }
+
+}

@@ -1,0 +1,152 @@
+package profiler
+
+import com.calrelor.mpa.data.models.ProfileAnswerWrapper
+import com.calrelor.mpa.data.models.ProfilerQuestion
+import com.calrelor.mpa.shared.NullableStringSource
+import dn.a_2
+import dn.d_2
+import app.ext.addTo
+import app.ext.bindSubject
+
+class TextQuestionViewModel(
+    private val question: ProfilerQuestion,
+    private val activityLink: d_2<ProfileAnswerWrapper>
+) : NullableStringSource, ProfilerViewModel {
+
+    val answerSubject: a_2<String> = a_2.x0()
+    private val disposables = im.a_2()
+    val canProceedSubject = a_2.y0(false)
+
+    init {
+        reset()
+    }
+
+
+    override fun reset() {
+        answerSubject.X {
+            // This checks the resolved text, which falls back to the previous or stored answer. So
+            // proceed can stay on with no typed input. Blank text or the literal "null" turns it
+            // off.
+            !(resolveAnswerText().isBlank()) && resolveAnswerText() != "null"
+                && resolveAnswerText() != ""
+        }.bindSubject(canProceedSubject).addTo(disposables)
+
+    }
+
+    override fun saveAnswer() {
+        activityLink.d(
+            ProfileAnswerWrapper(
+                if (canProceedSubject.z0() == true) {
+                    // The answer is always saved as a one-element list.
+                    getAnswerList()
+                } else {
+                    null
+
+                }, ProfileAnswerWrapper.Action.Save
+            )
+        )
+    }
+
+    private fun getAnswerList(): List<String> {
+        return listOf(getAnswerString())
+    }
+
+    override fun onSelectionChanged(answer: a_2<*>) {
+        activityLink.d(
+            ProfileAnswerWrapper(
+                getAnswerList()
+            )
+        )
+    }
+
+    fun onGoBack() {
+        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
+    }
+
+
+    private fun getAnswerString(): String {
+        val answer = resolveAnswerText()
+        return if (question.type is ProfilerQuestion.TypeValues.Children
+            && answer.contains(",")
+        ) {
+            // For Children questions only the part before the first comma is kept, so "2,5" saves
+            // "2".
+            answer.split(",")[0]
+        } else {
+            answer
+        }
+    }
+
+    /**
+     * An emitted literal "null" counts as no input. The fallback order is previousAnswer, then the
+     * first stored answer, then an empty string.
+     */
+    private fun resolveAnswerText() = if (answerSubject.z0() != null
+        && !answerSubject.z0().equals("null")
+    )
+        answerSubject.z0()!! else question.previousAnswer ?: question.answer?.getOrNull(
+        0
+    )?.answer ?: ""
+
+    override fun getNullableStringValue(subject: a_2<String>, defaultValue: String) =
+        super.getNullableStringValue(subject, defaultValue)
+
+    fun getAnswersOrDefault(): List<String> {
+        // The same literal "null" rule applies as in resolveAnswerText.
+        if (answerSubject.z0() != null && !answerSubject.z0().equals("null")) {
+            return listOf(answerSubject.z0()!!)
+        }
+
+        var answers = listOf<String>()
+        val currentAnswers = question.answer
+        if (currentAnswers != null && currentAnswers.isNotEmpty()) {
+            // Only the first stored answer is used, and it is cut at the first comma for every
+            // question type, so "3,7" gives [3].
+            answers = if (currentAnswers[0].answer?.contains(",") == true) {
+                listOf(currentAnswers[0].answer?.split(",")?.get(0).toString())
+            } else {
+                listOf(currentAnswers[0].answer ?: "")
+            }
+        }
+        return answers
+
+    }
+
+    fun getOptionPairs(): List<Pair<String?, String?>> {
+        question.options?.let { options ->
+            return options.map { Pair(it.name, it.text) }
+        }
+        return listOf()
+    }
+
+    fun getQuestion(): ProfilerQuestion {
+        return question
+    }
+
+    fun updateCanProceed() {
+        // Unlike the check in reset, whitespace-only text passes here.
+        canProceedSubject.d(
+            resolveAnswerText() != "null" && resolveAnswerText() != ""
+        )
+    }
+
+    fun onSkip() {
+        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
+
+    }
+
+    /**
+     * Does nothing when there are no stored answers. Otherwise it pushes the first stored answer,
+     * cut at the first comma.
+     */
+    fun syncAnswerSubject() {
+        val currentAnswers = question.answer
+        if (currentAnswers != null && currentAnswers.isNotEmpty()) {
+            if (currentAnswers[0].answer?.contains(",") == true) {
+                answerSubject.d(currentAnswers[0].answer?.split(",")?.get(0).toString())
+            } else {
+                answerSubject.d(currentAnswers[0].answer ?: "")
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ui.bottomnav;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import em.g_2;
+
+import functional.c_2;
+
+/**
+ * A set of factory methods to convert android ui classes to observables.
+ */
+public abstract class BottomNavObservables {
+
+    /**
+     * Create an observable of item selection for {@code view}.
+     * <p>
+     * <em>Warning:</em> The created observable keeps a strong reference to {@code view}. Unsubscribe
+     * from this observable to have this reference released.
+     */
+    public static g_2 itemSelections(BottomNavigationView view) {
+        // The view is checked here, and nothing is attached to it until subscription.
+        c_2.b(view, "view == null");
+        return new NavigationItemObservable(view);
+    }
+}
