@@ -15,14 +15,14 @@ import com.calrelor.mpa.shared.widgets.InputBlockingView
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
 
-import extensions.addToDisposeBag
-import extensions.bindConsumer
-import extensions.bindInputBlocking
+import app.ext.addToDisposeBag
+import app.ext.bindConsumer
+import app.ext.bindInputBlocking
 
 import flow.AnswerConsumer
 import flow.ProfilerState
 
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Common base fragment for profiler pages.

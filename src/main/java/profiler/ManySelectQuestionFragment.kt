@@ -5,13 +5,13 @@ import android.os.Looper
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.calrelor.rewards.R
-import em.g_2
-import functional.a_2
+import io.reactivex.Observable
+import functional.UnitFunction
 import app.binding.NavigationButtonsBinding
 import app.binding.PagerBinding
 import app.ui.click.d_2
-import tf.f_2
-import app.ext.addTo
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import io.reactivex.rxkotlin.addTo
 import app.ext.bindSubject
 import app.ext.hideKeyboard
 import app.ext.ioObserveMain
@@ -73,26 +73,26 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
             }
             .addTo(disposeBag)
 
-        d_2.b(profilerButtonsBinding.nextButton).X(a_2.a).subscribeNextOnly {
+        d_2.b(profilerButtonsBinding.nextButton).X(UnitFunction.a).subscribeNextOnly {
             viewModel.onSelectionChanged()
         }
-        d_2.b(profilerButtonsBinding.skipButton).X(a_2.a).subscribeNextOnly {
+        d_2.b(profilerButtonsBinding.skipButton).X(UnitFunction.a).subscribeNextOnly {
             viewModel.onSkip()
         }
 
-        d_2.b(profilerButtonsBinding.backButton).X(a_2.a).subscribeNextOnly {
+        d_2.b(profilerButtonsBinding.backButton).X(UnitFunction.a).subscribeNextOnly {
             viewModel.onGoBack()
         }
         viewModel.updateCanProceed()
     }
 
     // Emits the non-blank tags of the checked boxes among this layout's children
-    private fun LinearLayout.optionsStream(): g_2<List<String>> {
+    private fun LinearLayout.optionsStream(): Observable<List<String>> {
         // Only direct children that are AppCompatCheckBox count; any other child view is skipped.
         val streams = (0 until childCount).mapNotNull { position ->
             (getChildAt(position) as? AppCompatCheckBox)?.checkedTagStream()
         }
-        return g_2.m(streams) { inputs ->
+        return Observable.m(streams) { inputs ->
             val list = arrayListOf<String>()
             for (item in inputs) {
                 // Unchecked boxes emit an empty string and are dropped here. For boxes tagged a, b
@@ -106,7 +106,7 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
     }
 
     private fun AppCompatCheckBox.checkedTagStream() =
-        f_2.a(this).X {
+        RxCompoundButton.a(this).X {
             val tag = this@checkedTagStream.tag
             // A checked box with no tag also emits an empty string, so it never reaches the list.
             return@X if (tag != null && it) tag.toString() else ""

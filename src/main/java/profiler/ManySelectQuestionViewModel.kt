@@ -3,22 +3,22 @@ package profiler
 import com.calrelor.mpa.data.models.ProfileAnswerWrapper
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.shared.NullableStringSource
-import dn.a_2
-import dn.d_2
-import app.ext.addTo
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.rxkotlin.addTo
 import app.ext.bindSubject
 
 class ManySelectQuestionViewModel(
     private val question: ProfilerQuestion,
-    private val activityLink: d_2<ProfileAnswerWrapper>
+    private val activityLink: Subject<ProfileAnswerWrapper>
 ) : NullableStringSource, ProfilerViewModel {
 
-    val selectedAnswersSubject = a_2.x0<List<String>>()
-    private val disposables = im.a_2()
+    val selectedAnswersSubject = BehaviorSubject.x0<List<String>>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Proceeding starts enabled only when the question already holds a stored answer.
      */
-    val canProceedSubject = a_2.y0(!question.answer.isNullOrEmpty())
+    val canProceedSubject = BehaviorSubject.y0(!question.answer.isNullOrEmpty())
 
     init {
         reset()
@@ -42,7 +42,7 @@ class ManySelectQuestionViewModel(
     }
 
 
-    override fun onSelectionChanged(subject: a_2<*>) {
+    override fun onSelectionChanged(subject: BehaviorSubject<*>) {
         activityLink.d(ProfileAnswerWrapper(selectedAnswersSubject.z0()))
     }
 

@@ -9,11 +9,11 @@ import com.jakewharton.rxbinding2.widget.RxAdapterView
 import com.calrelor.rewards.R
 import app.binding.AbstractProfilerQuestionBinding
 import app.binding.NavigationButtonsBinding
-import extensions.addToContainer
-import extensions.bindSubject
-import extensions.hideKeyboard
-import extensions.subscribeIoObserveMain
-import extensions.subscribeNextOnly
+import app.ext.addToContainer
+import app.ext.bindSubject
+import app.ext.hideKeyboard
+import app.ext.subscribeIoObserveMain
+import app.ext.subscribeNextOnly
 import io.reactivex.Observable
 import app.survey3.StringResolver
 import java.util.Calendar

@@ -6,8 +6,8 @@ import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import extensions.addToContainer
-import extensions.bindSubject
+import app.ext.addToContainer
+import app.ext.bindSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function3

@@ -13,12 +13,12 @@ import com.calrelor.rewards.R
 import app.binding.AbstractQuestionInputBinding
 import app.binding.NavigationButtonsBinding
 
-import extensions.addToDisposeBag
-import extensions.bindConsumer
-import extensions.hideKeyboard
-import extensions.subscribeNextOnly
+import app.ext.addToDisposeBag
+import app.ext.bindConsumer
+import app.ext.hideKeyboard
+import app.ext.subscribeNextOnly
 
-import logging.Logger2
+import app.logging.Logger2
 
 import view.clicks
 

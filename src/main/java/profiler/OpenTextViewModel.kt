@@ -4,13 +4,13 @@ import com.calrelor.mpa.data.models.ProfileAnswerWrapper
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.shared.NullableStringSource
 
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
-import extensions.addToDisposeBag
-import extensions.subscribeNextOnly
+import app.ext.addToDisposeBag
+import app.ext.subscribeNextOnly
 
-import subjects.BehaviorSubject
-import subjects.Observer
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observer
 
 import app.validation.FiveDigitCodeValidator
 

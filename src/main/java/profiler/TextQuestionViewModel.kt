@@ -3,19 +3,19 @@ package profiler
 import com.calrelor.mpa.data.models.ProfileAnswerWrapper
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.shared.NullableStringSource
-import dn.a_2
-import dn.d_2
-import app.ext.addTo
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.rxkotlin.addTo
 import app.ext.bindSubject
 
 class TextQuestionViewModel(
     private val question: ProfilerQuestion,
-    private val activityLink: d_2<ProfileAnswerWrapper>
+    private val activityLink: Subject<ProfileAnswerWrapper>
 ) : NullableStringSource, ProfilerViewModel {
 
-    val answerSubject: a_2<String> = a_2.x0()
-    private val disposables = im.a_2()
-    val canProceedSubject = a_2.y0(false)
+    val answerSubject: BehaviorSubject<String> = BehaviorSubject.x0()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val canProceedSubject = BehaviorSubject.y0(false)
 
     init {
         reset()
@@ -51,7 +51,7 @@ class TextQuestionViewModel(
         return listOf(getAnswerString())
     }
 
-    override fun onSelectionChanged(answer: a_2<*>) {
+    override fun onSelectionChanged(answer: BehaviorSubject<*>) {
         activityLink.d(
             ProfileAnswerWrapper(
                 getAnswerList()
@@ -88,7 +88,7 @@ class TextQuestionViewModel(
         0
     )?.answer ?: ""
 
-    override fun getNullableStringValue(subject: a_2<String>, defaultValue: String) =
+    override fun getNullableStringValue(subject: BehaviorSubject<String>, defaultValue: String) =
         super.getNullableStringValue(subject, defaultValue)
 
     fun getAnswersOrDefault(): List<String> {

@@ -1,21 +1,21 @@
 package survey;
 
-import fn.a_2;
+import javax.inject.Provider;
 import menu.EntryProvider;
 
 /**
  * Each get builds a new DebugMenuImpl and fills both fields from the providers.
  */
-public final class DebugMenuImplFactory implements a_2 {
-    private final a_2 entriesProvider;
-    private final a_2 recorderProvider;
+public final class DebugMenuImplFactory implements Provider {
+    private final Provider entriesProvider;
+    private final Provider recorderProvider;
 
-    public DebugMenuImplFactory(final a_2 entriesProvider, final a_2 recorderProvider) {
+    public DebugMenuImplFactory(final Provider entriesProvider, final Provider recorderProvider) {
         this.entriesProvider = entriesProvider;
         this.recorderProvider = recorderProvider;
     }
 
-    public static DebugMenuImplFactory create(final a_2 entriesProvider, final a_2 recorderProvider) {
+    public static DebugMenuImplFactory create(final Provider entriesProvider, final Provider recorderProvider) {
         return new DebugMenuImplFactory(entriesProvider, recorderProvider);
     }
 

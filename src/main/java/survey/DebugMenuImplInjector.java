@@ -1,12 +1,12 @@
 package survey;
 
-import am.b_2;
+import dagger.MembersInjector;
 import menu.EntryProvider;
 
 /**
  * Static setters for DebugMenuImpl's package-private fields, used by its factory.
  */
-public abstract class DebugMenuImplInjector implements b_2 {
+public abstract class DebugMenuImplInjector implements MembersInjector {
     public static void setEntries(final DebugMenuImpl instance, final EntryProvider entries) {
         instance.entries = entries;
     }

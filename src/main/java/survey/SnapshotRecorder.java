@@ -34,7 +34,7 @@ class SnapshotRecorder {
     void subscribe() {
         // observe the event stream on the given scheduler and handle each event
         eventBus.get()
-                .l0(cn.a_2.c())
-                .g0(e -> SnapshotRecorder.this.onEvent((DocumentEvents.Event) e));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(e -> SnapshotRecorder.this.onEvent((DocumentEvents.Event) e));
     }
 }

@@ -1,19 +1,19 @@
 package survey;
 
 import app.survey.DocumentEvents;
-import fn.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get creates a new SnapshotRecorder and injects the event bus from the provider.
  */
-public final class SnapshotRecorderFactory implements a_2 {
-    private final a_2 eventBusProvider;
+public final class SnapshotRecorderFactory implements Provider {
+    private final Provider eventBusProvider;
 
-    public SnapshotRecorderFactory(final a_2 eventBusProvider) {
+    public SnapshotRecorderFactory(final Provider eventBusProvider) {
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static SnapshotRecorderFactory create(final a_2 eventBusProvider) {
+    public static SnapshotRecorderFactory create(final Provider eventBusProvider) {
         return new SnapshotRecorderFactory(eventBusProvider);
     }
 

@@ -1,9 +1,9 @@
 package survey;
 
-import am.b_2;
+import dagger.MembersInjector;
 import app.survey.DocumentEvents;
 
-public abstract class SnapshotRecorderInjector implements b_2 {
+public abstract class SnapshotRecorderInjector implements MembersInjector {
     /**
      * The instance must be a SnapshotRecorder, or this throws ClassCastException.
      */

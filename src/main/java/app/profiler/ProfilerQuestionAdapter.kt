@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.addToContainer
 import app.ext.inflate
-import app.logging.Logger
+import app.logging.Logger2
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.rewards.R
 
@@ -15,7 +15,7 @@ class ProfilerQuestionAdapter : RecyclerView.Adapter<ProfilerQuestionViewHolder>
     private var questions: MutableList<ProfilerQuestion> = mutableListOf()
 
     private fun updateAdapterData(newQuestions: List<ProfilerQuestion>) {
-        Logger.log("updating QuestionList: $newQuestions")
+        Logger2.log("updating QuestionList: $newQuestions")
         val oldQuestions = questions
         // The list is copied so the adapter does not share the caller's list. It is assigned
         // before the diff because getNewListSize and the bindings triggered by dispatch read it.

@@ -3,7 +3,7 @@ package app.profiler
 import app.ext.addToContainer
 import app.ext.bindSubject
 import app.ext.trackLoadStatus
-import app.logging.AppLogger
+import app.logging.Logger2
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import com.calrelor.mpa.data.models.MPAError
@@ -16,12 +16,12 @@ import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 
 class ProfilerViewModel(private val client: UserSessionService) : NullableStringSource {
-    val disposeBag = im.a_2()
-    val loadStatus = dn.a_2.y0<ViewState>(ViewState.Empty())
-    private val restrictedSubject = dn.a_2.y0(false)
-    val events = dn.b_2.x0<PresentationState>()
-    val submitSubject = dn.a_2.x0<Any>()
-    val userDataSubject = dn.a_2.x0<UserData>()
+    val disposeBag = io.reactivex.disposables.CompositeDisposable()
+    val loadStatus = io.reactivex.subjects.BehaviorSubject.y0<ViewState>(ViewState.Empty())
+    private val restrictedSubject = io.reactivex.subjects.BehaviorSubject.y0(false)
+    val events = io.reactivex.subjects.PublishSubject.x0<PresentationState>()
+    val submitSubject = io.reactivex.subjects.BehaviorSubject.x0<Any>()
+    val userDataSubject = io.reactivex.subjects.BehaviorSubject.x0<UserData>()
 
     init {
         // reset has an empty body, so this call has no effect.
@@ -34,7 +34,7 @@ class ProfilerViewModel(private val client: UserSessionService) : NullableString
     private fun loadAnsweredQuestions() {
         // assignAnswers receives both lists; the later lambda keeps only questions whose hasAnswer
         // is true.
-        em.g_2.u0(
+        io.reactivex.Observable.u0(
             client.answeredQuestions,
             client.previousAnswers,
             { questions: List<ProfilerQuestion>, answers: List<ProfilerAnswer> -> assignAnswers(questions, answers) })
@@ -116,7 +116,7 @@ class ProfilerViewModel(private val client: UserSessionService) : NullableString
     fun editQuestion(pq: ProfilerQuestion) {
         // Editing is blocked only when both the user and the question are restricted.
         if (isRestricted(pq)) {
-            AppLogger.log("User is restricted. Cannot edit question ${pq.name}")
+            Logger2.log("User is restricted. Cannot edit question ${pq.name}")
 
             loadStatus.d(ViewState.Error(MPAError.IntError(R.string.minimumAgeErrorTextMeHome)))
         } else {

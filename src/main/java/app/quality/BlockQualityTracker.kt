@@ -2,7 +2,7 @@ package app.quality
 
 import android.text.Html
 import android.text.TextUtils
-import app.log.Logger2
+import app.logging.Logger2
 
 /**
  * State flow: NeverSelected or Displayed → Displayed on select. check2 then moves Displayed to

@@ -1,7 +1,7 @@
 package app.quality
 
 import android.text.TextUtils
-import app.log.Logger2
+import app.logging.Logger2
 import app.survey2.BlockFieldsView
 
 class ResponseQualityMonitor {

@@ -1,6 +1,6 @@
 package app.render;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider singleton that hands out a new DelayedRunner on every get.

@@ -1,6 +1,6 @@
 package app.render;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider singleton that builds a new MediaTagMatcher on every get.

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.render.ImageCache.Result;
-import logging.Logger;
-import reactive.Observable;
-import reactive.ObservableSource;
-import request.LoadOptions;
-import signature.SignatureKey;
+import app.logging.Logger2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +36,10 @@ public class ImageLoader {
 
         // A width or height of zero or less is passed as Integer.MIN_VALUE, and the cache key is
         // passed as a signature.
-        File imageFile = com.bumptech.glide.b_2.t(context)
-                .p(request.url)
-                .a(LoadOptions.withSignature(new SignatureKey(cache.getKey())))
-                .G0(request.widthPx > 0 ? request.widthPx : Integer.MIN_VALUE, request.heightPx > 0 ? request.heightPx : Integer.MIN_VALUE)
+        File imageFile = com.bumptech.glide.Glide.with(context)
+                .download(request.url)
+                .apply(RequestOptions.signatureOf(new ObjectKey(cache.getKey())))
+                .submit(request.widthPx > 0 ? request.widthPx : Integer.MIN_VALUE, request.heightPx > 0 ? request.heightPx : Integer.MIN_VALUE)
                 .get();
 
         request.setFile(imageFile);
@@ -66,7 +66,7 @@ public class ImageLoader {
             try {
                 return loadFromGlide(request, cache);
             } catch (ExecutionException | InterruptedException e) {
-                Logger.e(e, "imageUrl: " + request.url + ", widthPx: " + request.widthPx + ", heightPx: " + request.heightPx + ThreadInfo.describeThread());
+                Logger2.error(e, "imageUrl: " + request.url + ", widthPx: " + request.widthPx + ", heightPx: " + request.heightPx + ThreadInfo.describeThread());
                 retryCount += 1;
             }
         }
@@ -113,7 +113,7 @@ public class ImageLoader {
 
             return Observable.just(path);
         } catch (IOException e) {
-            Logger.d(e);
+            Logger2.error(e);
         }
         // On an IO error it emits an empty path, which callers must treat as no image.
         return Observable.just("");

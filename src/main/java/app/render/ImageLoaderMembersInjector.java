@@ -2,7 +2,7 @@ package app.render;
 
 import android.content.Context;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class ImageLoaderMembersInjector implements MembersInjector {
     /**

@@ -2,7 +2,7 @@ package app.render;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ImageLoaderProvider implements Provider {
     private final Provider contextProvider;

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 public abstract class ImageTags {
     public static class Match {
@@ -62,7 +62,7 @@ public abstract class ImageTags {
                 int size2 = Integer.parseInt(value);
                 return size2;
             } catch (NumberFormatException e) {
-                Logger.e(e, "bad image tag: " + attr + ": " + value + ", string: " + str);
+                Logger2.error(e, "bad image tag: " + attr + ": " + value + ", string: " + str);
                 return size;
             }
         }

@@ -1,6 +1,6 @@
 package app.render;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider singleton that makes a new AnswerBinder on every get.

@@ -5,10 +5,9 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import res.BooleanIds;
-import res.DimenIds;
-import theme.TextTheme.FontStyle;
-import theme.TextTheme.TypefaceHolder;
+import com.calrelor.rewards.R;
+import app.survey.ThemeProvider.FontStyle;
+import app.survey.ThemeProvider.TypefaceHolder;
 
 /**
  * Turns theme sizes and font styles into view settings and inline CSS. Needs context injected
@@ -25,7 +24,7 @@ public class TextStyler {
     // Integer.MIN_VALUE as a float marks a missing or unparsable size
     private float parseSize(String sizeString, int minLarge, int maxLarge, int minSmall, int maxSmall) {
         // Large and small screens clamp to separate ranges.
-        boolean isLarge = this.context.getResources().getBoolean(BooleanIds.LARGE_SCREEN);
+        boolean isLarge = this.context.getResources().getBoolean(R.bool.LARGE_SCREEN);
         float size = -2.14748365E9f;
         if (!StringUtils.isBlank(sizeString)) {
             try {
@@ -68,7 +67,7 @@ public class TextStyler {
     public synchronized int getMaxWidthPx() {
         if (this.maxWidthPx == -1) {
             Resources r = this.context.getResources();
-            int innerMargin = r.getDimensionPixelSize(DimenIds.PADDING_LEFT) + r.getDimensionPixelSize(DimenIds.PADDING_RIGHT);
+            int innerMargin = r.getDimensionPixelSize(R.dimen.PADDING_LEFT) + r.getDimensionPixelSize(R.dimen.PADDING_RIGHT);
             this.maxWidthPx = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.95) - innerMargin;
         }
         return this.maxWidthPx;

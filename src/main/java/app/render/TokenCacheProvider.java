@@ -1,6 +1,6 @@
 package app.render;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider singleton whose get returns a new, separate TokenCache each time.

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.contrast.ContrastChecker;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.render.HtmlImageResizer;
 import app.render.StringUtils;
 import app.render.TextStyler;
@@ -56,7 +56,7 @@ public class HtmlTextFormatter {
     ImageViewer.ImageCallback imageCallback;
     TextStyler styleHelper;
     HtmlImageResizer imageSizer;
-    fn.a_2<ThemeProvider> displayConfigProvider;
+    javax.inject.Provider<ThemeProvider> displayConfigProvider;
     ContrastChecker viewConfig;
     HtmlOptions defaultOptions = new HtmlOptions();
 
@@ -149,20 +149,20 @@ public class HtmlTextFormatter {
         if (!htmlString.contains("</span>")) {
             return htmlString;
         }
-        final cp.f_2 document = zo.a_2.a(htmlString);
-        final ep.b_2 spanElements = document.J0("span");
+        final org.jsoup.nodes.Document document = org.jsoup.Jsoup.a(htmlString);
+        final org.jsoup.select.Elements spanElements = document.J0("span");
         boolean loopback = false;
         for (int i = 0; i < spanElements.size(); i++) {
-            final cp.h_2 spanElement = (cp.h_2) spanElements.get(i);
+            final org.jsoup.nodes.Element spanElement = (org.jsoup.nodes.Element) spanElements.get(i);
             spanElement.f0("\u00A0");
             final String styles = spanElement.i().G("style");
             if (StringUtils.isBlank(styles)) {
                 continue;
 
             }
-            final cp.h_2 underline = styles.contains("underline") ? new cp.h_2(dp.h_2.s("u"), "") : null;
-            final cp.h_2 strikethrough = styles.contains("line-through") ? new cp.h_2(dp.h_2.s("strike"), "") : null;
-            final cp.h_2 fontColor;
+            final org.jsoup.nodes.Element underline = styles.contains("underline") ? new org.jsoup.nodes.Element(org.jsoup.parser.Tag.s("u"), "") : null;
+            final org.jsoup.nodes.Element strikethrough = styles.contains("line-through") ? new org.jsoup.nodes.Element(org.jsoup.parser.Tag.s("strike"), "") : null;
+            final org.jsoup.nodes.Element fontColor;
             final Matcher matcher = COLOR_PATTERN.matcher(styles);
             if (matcher.find()) {
                 final String colorstring =
@@ -214,15 +214,15 @@ public class HtmlTextFormatter {
                     Logger2.warn("UnSupported Color format ::" + color);
                 }
 
-                final cp.b_2 attributes = new cp.b_2();
-                attributes.S(new cp.a_2("color", color));
-                fontColor = new cp.h_2(dp.h_2.s("font"), "", attributes);
+                final org.jsoup.nodes.Attributes attributes = new org.jsoup.nodes.Attributes();
+                attributes.S(new org.jsoup.nodes.Attribute("color", color));
+                fontColor = new org.jsoup.nodes.Element(org.jsoup.parser.Tag.s("font"), "", attributes);
             } else {
                 fontColor = null;
             }
 
 
-            cp.h_2 styleSpanElement = null;
+            org.jsoup.nodes.Element styleSpanElement = null;
             if (strikethrough != null) {
                 strikethrough.c0(spanElement.u0());
                 styleSpanElement = strikethrough;

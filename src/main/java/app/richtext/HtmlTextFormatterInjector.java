@@ -11,7 +11,7 @@ import app.survey.ThemeProvider;
  * Static setters write the formatter's package-private fields directly. Display config is passed
  * as a provider, so the formatter reads the current theme on each use.
  */
-public abstract class HtmlTextFormatterInjector implements am.b_2<HtmlTextFormatter> {
+public abstract class HtmlTextFormatterInjector implements dagger.MembersInjector<HtmlTextFormatter> {
     public static void injectContext(HtmlTextFormatter target, Context context) {
         target.context = context;
     }
@@ -32,7 +32,7 @@ public abstract class HtmlTextFormatterInjector implements am.b_2<HtmlTextFormat
         target.styleHelper = styleHelper;
     }
 
-    public static void injectDisplayConfig(HtmlTextFormatter target, fn.a_2<ThemeProvider> displayConfig) {
+    public static void injectDisplayConfig(HtmlTextFormatter target, javax.inject.Provider<ThemeProvider> displayConfig) {
         target.displayConfigProvider = displayConfig;
     }
 

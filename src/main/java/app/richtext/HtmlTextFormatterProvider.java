@@ -11,21 +11,21 @@ import app.survey.ThemeProvider;
  * Builds a new HtmlTextFormatter on every get() and fills its fields through
  * HtmlTextFormatterInjector.
  */
-public final class HtmlTextFormatterProvider implements fn.a_2<HtmlTextFormatter> {
-    private final fn.a_2<Context> contextProvider;
-    private final fn.a_2<ImageViewer.ImageCallback> callbackProvider;
-    private final fn.a_2<TextStyler> styleProvider;
-    private final fn.a_2<HtmlImageResizer> imageSizerProvider;
-    private final fn.a_2<ThemeProvider> displayConfigProvider;
-    private final fn.a_2<ContrastChecker> viewConfigProvider;
+public final class HtmlTextFormatterProvider implements javax.inject.Provider<HtmlTextFormatter> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ImageViewer.ImageCallback> callbackProvider;
+    private final javax.inject.Provider<TextStyler> styleProvider;
+    private final javax.inject.Provider<HtmlImageResizer> imageSizerProvider;
+    private final javax.inject.Provider<ThemeProvider> displayConfigProvider;
+    private final javax.inject.Provider<ContrastChecker> viewConfigProvider;
 
     public HtmlTextFormatterProvider(
-            final fn.a_2<Context> contextProvider,
-            final fn.a_2<ImageViewer.ImageCallback> callbackProvider,
-            final fn.a_2<TextStyler> styleProvider,
-            final fn.a_2<HtmlImageResizer> imageSizerProvider,
-            final fn.a_2<ThemeProvider> displayConfigProvider,
-            final fn.a_2<ContrastChecker> viewConfigProvider) {
+            final javax.inject.Provider<Context> contextProvider,
+            final javax.inject.Provider<ImageViewer.ImageCallback> callbackProvider,
+            final javax.inject.Provider<TextStyler> styleProvider,
+            final javax.inject.Provider<HtmlImageResizer> imageSizerProvider,
+            final javax.inject.Provider<ThemeProvider> displayConfigProvider,
+            final javax.inject.Provider<ContrastChecker> viewConfigProvider) {
         this.contextProvider = contextProvider;
         this.callbackProvider = callbackProvider;
         this.styleProvider = styleProvider;
@@ -35,12 +35,12 @@ public final class HtmlTextFormatterProvider implements fn.a_2<HtmlTextFormatter
     }
 
     public static HtmlTextFormatterProvider create(
-            final fn.a_2<Context> contextProvider,
-            final fn.a_2<ImageViewer.ImageCallback> callbackProvider,
-            final fn.a_2<TextStyler> styleProvider,
-            final fn.a_2<HtmlImageResizer> imageSizerProvider,
-            final fn.a_2<ThemeProvider> displayConfigProvider,
-            final fn.a_2<ContrastChecker> viewConfigProvider) {
+            final javax.inject.Provider<Context> contextProvider,
+            final javax.inject.Provider<ImageViewer.ImageCallback> callbackProvider,
+            final javax.inject.Provider<TextStyler> styleProvider,
+            final javax.inject.Provider<HtmlImageResizer> imageSizerProvider,
+            final javax.inject.Provider<ThemeProvider> displayConfigProvider,
+            final javax.inject.Provider<ContrastChecker> viewConfigProvider) {
         return new HtmlTextFormatterProvider(
                 contextProvider,
                 callbackProvider,

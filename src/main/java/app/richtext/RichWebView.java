@@ -17,7 +17,7 @@ public abstract class RichWebView extends WebView {
     /**
      * Null while no listener is set. onTouchEvent then publishes nothing.
      */
-    private dn.b_2 touchSubject;
+    private io.reactivex.subjects.PublishSubject touchSubject;
 
     public RichWebView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -63,10 +63,10 @@ public abstract class RichWebView extends WebView {
             touchSubject = null;
         } else {
             // Touch events are debounced by 300 ms before being delivered.
-            touchSubject = dn.b_2.x0();
+            touchSubject = io.reactivex.subjects.PublishSubject.x0();
             touchSubject.u(300L, TimeUnit.MILLISECONDS)
-                    .Y(hm.a_2.a())
-                    .a(new em.k_2() {
+                    .Y(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .a(new io.reactivex.Observer() {
                         public void onTouch(final TouchEventWrapper e) {
                             final TouchListener listener = resolveListener(RichWebView.this);
                             final MotionEvent event = e.event;
@@ -78,7 +78,7 @@ public abstract class RichWebView extends WebView {
                         }
 
                         @Override
-                        public void c(final im.b_2 d) {
+                        public void c(final io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override

@@ -68,7 +68,7 @@ public class DocumentEvents extends DataObservable {
   }
 
   public static abstract class DocumentEvent extends Event {
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final Document document;
     public final DocumentInput documentInput;
     public final DocumentPresenter.ActionCallback callbacks;

@@ -58,9 +58,9 @@ public interface DocumentPresenter {
 
     public final Document document;
     public final DocumentInput documentInput;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public DocumentContext(Document document, DocumentInput documentInput, androidx.appcompat.app.c_2 activity) {
+    public DocumentContext(Document document, DocumentInput documentInput, androidx.appcompat.app.AppCompatActivity activity) {
       this.document = document;
       this.documentInput = documentInput;
       this.activity = activity;

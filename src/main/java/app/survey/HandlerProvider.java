@@ -7,14 +7,14 @@ import com.calrelor.foundation.rx.HandlerInjector;
 /**
  * Each get() builds a fresh DocumentEvents, not a shared one.
  */
-public final class HandlerProvider implements fn.a_2 {
-  private final fn.a_2 provider;
+public final class HandlerProvider implements javax.inject.Provider {
+  private final javax.inject.Provider provider;
 
-  public HandlerProvider(fn.a_2 provider) {
+  public HandlerProvider(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
-  public static HandlerProvider of(fn.a_2 provider) {
+  public static HandlerProvider of(javax.inject.Provider provider) {
     return new HandlerProvider(provider);
   }
 

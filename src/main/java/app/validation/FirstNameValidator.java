@@ -5,7 +5,7 @@ import com.calrelor.rewards.R;
 
 import app.ext.TextHighlightKt;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Validates first name rules using [IntRange].

@@ -1,7 +1,7 @@
 package survey.debug
 
 import android.content.Context
-import logging.Logger2
+import app.logging.Logger2
 import java.io.IOException
 
 /**

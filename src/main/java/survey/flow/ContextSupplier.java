@@ -1,7 +1,7 @@
 package survey.flow;
 
 import lazyload.EndPageViewModel;
-import provide.Provider;
+import javax.inject.Provider;
 
 public final class ContextSupplier implements Provider {
 	private final Provider provider;

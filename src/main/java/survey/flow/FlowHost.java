@@ -16,5 +16,5 @@ public interface FlowHost {
     DocumentInput getDocumentInput();
 
     DocumentIndexer getIndexer();
-    androidx.appcompat.app.c_2 getAppCompatActivity();
+    androidx.appcompat.app.AppCompatActivity getAppCompatActivity();
 }

@@ -2,7 +2,7 @@ package survey.flow;
 
 import app.survey2.BaseBlockView;
 import com.calrelor.nre.data.Block;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.List;
 import java.util.Set;

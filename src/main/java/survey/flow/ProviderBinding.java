@@ -1,6 +1,6 @@
 package survey.flow;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import inject.ThemeProvider;
 
 public abstract class ProviderBinding implements MembersInjector {

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * A survey taking session: holds the document and its input, validates blocks and builds the block list.

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calrelor.foundation.rx.SubscriptionHolder;
 
@@ -35,7 +35,7 @@ public enum NreComponentHolder {
      * A new module and visitor are built on every call. They are returned together so the caller
      * keeps the module that the visitor was built with.
      */
-    public ComponentBundle createComponent(c_2 activity, SubscriptionHolder holds) {
+    public ComponentBundle createComponent(AppCompatActivity activity, SubscriptionHolder holds) {
         ActivityModule module = new ActivityModule(activity, holds);
         NreWidgetVisitor visitor = factory.createVisitor(module);
         return new ComponentBundle(visitor, module);

@@ -16,9 +16,9 @@ import com.calrelor.coreext.data.model.SmSmartVisible;
 import com.calrelor.coreext.data.question.Question;
 import com.calrelor.coreext.data.question.QuestionTypeAdapter;
 
-import gson.FieldNamingPolicy;
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Process-wide, lazily built Gson instances. Each getter is synchronized on the class, so

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

@@ -2,7 +2,7 @@ package com.calrelor.coreext.data;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LanguageDetails, which keeps its own maps and loads the asset again on

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets mContext from the provider. The provider must yield a Context, or the cast throws.

@@ -2,7 +2,7 @@ package com.calrelor.coreext.data;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LocaleHelper. Both fields are injected from their providers before it is

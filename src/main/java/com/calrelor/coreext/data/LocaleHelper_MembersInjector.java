@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills mLanguageDetails and mContext. Both must be set before any LocaleHelper method that reads

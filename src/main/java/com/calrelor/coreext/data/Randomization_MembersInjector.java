@@ -2,7 +2,7 @@ package com.calrelor.coreext.data;
 
 import dagger.MembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the package-private sortHelper field. Each injected instance gets whatever

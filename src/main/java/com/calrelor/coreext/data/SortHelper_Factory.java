@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new SortHelper, so the helper is never shared.

@@ -1,7 +1,7 @@
 package com.calrelor.coreext.data
 
 import com.calrelor.coreext.data.answer.SurveyResponse
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Every call goes to TrapHostHelper, so all TrapHost instances share one session state.

@@ -2,7 +2,7 @@ package com.calrelor.coreext.data
 
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.coreext.data.answer.TrapAnswerHelper
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * TrapHostHelper is used to model the relationship between a [Survey] and the set of [TrapEntry]/[TrapAnswer] it uses.

@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data;
 
-import charities.Provider;
+import javax.inject.Provider;
 
 /**
  * The factory is a lazily held singleton, but each get call creates a new TrapHost.

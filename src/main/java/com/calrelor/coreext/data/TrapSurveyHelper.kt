@@ -2,7 +2,7 @@ package com.calrelor.coreext.data
 
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.coreext.data.question.Question
-import logging.Logger
+import app.logging.Logger2
 
 class TrapSurveyHelper(
     private val survey: Survey,
@@ -73,9 +73,9 @@ class TrapSurveyHelper(
             val page = pages[index]
             store.pageTrapEntries[getEntriesKey(page)] = entries
 
-            Logger.debug("store page trap entries - survey-id: ${survey.id}, page-id: ${page.id}, entries:")
+            Logger2.debug("store page trap entries - survey-id: ${survey.id}, page-id: ${page.id}, entries:")
             entries.forEach {
-                Logger.debug(it.toString())
+                Logger2.debug(it.toString())
             }
         }
 
@@ -87,9 +87,9 @@ class TrapSurveyHelper(
                 val newPage = makePage(entries, store)
                 pageList.add(index, newPage)
 
-                Logger.debug("new page trap entries - survey-id: ${survey.id}, page-id: ${newPage.id}, entries:")
+                Logger2.debug("new page trap entries - survey-id: ${survey.id}, page-id: ${newPage.id}, entries:")
                 entries.forEach {
-                    Logger.debug(it.toString())
+                    Logger2.debug(it.toString())
                 }
             }
             pageList
@@ -113,13 +113,13 @@ class TrapSurveyHelper(
         var finalQuestions = questions
         entries?.let {
             val mutableQuestions = questions.toMutableList()
-            Logger.debug("make page trap entries - survey-id: ${survey.id}, page-id: ${page.id}, entries:")
+            Logger2.debug("make page trap entries - survey-id: ${survey.id}, page-id: ${page.id}, entries:")
             it.forEach { trapEntry ->
                 mutableQuestions.add(
                     trapEntry.placement.questionPosition,
                     makeInputQuestion(trapEntry.question, store)
                 )
-                Logger.debug(trapEntry.toString())
+                Logger2.debug(trapEntry.toString())
             }
             finalQuestions = mutableQuestions
         }

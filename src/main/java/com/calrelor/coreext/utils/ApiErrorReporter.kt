@@ -6,7 +6,7 @@ import com.calrelor.coreext.data.Survey
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.coreext.data.answer.csv.ResponseCsvBuilder
 import com.calrelor.coreext.data.question.Question
-import em.g_2
+import io.reactivex.Observable
 import app.render.CollectionUtils
 import app.logging.Logger2
 
@@ -75,8 +75,8 @@ class ApiErrorReporter(
         response: SurveyResponse,
         recordId: String? = null,
         errorInfo: Map<String, Any?>? = null
-    ): g_2<Int> = g_2.w {
-        g_2.W(reportErrorJson(errorJson, response, recordId, errorInfo))
+    ): Observable<Int> = Observable.defer {
+        Observable.just(reportErrorJson(errorJson, response, recordId, errorInfo))
     }
 
     private fun reportErrorJson(

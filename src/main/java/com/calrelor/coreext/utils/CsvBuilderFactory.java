@@ -1,6 +1,6 @@
 package com.calrelor.coreext.utils;
 
-public abstract class CsvBuilderFactory implements fn.a_2 {
+public abstract class CsvBuilderFactory implements javax.inject.Provider {
 
   /**
    * Each call returns a new Builder; nothing is cached or shared.

@@ -2,7 +2,7 @@ package com.calrelor.coreext.utils;
 
 import com.calrelor.coreext.data.answer.csv.ResponseCsvBuilder;
 
-public abstract class CsvBuilderInjector implements am.b_2 {
+public abstract class CsvBuilderInjector implements dagger.MembersInjector {
 
   /**
    * Assigns the field directly, replacing any builder already set on the instance.

@@ -6,7 +6,7 @@ import com.calrelor.coreext.data.logic.FunnelSender
 import com.calrelor.coreext.data.question.IndexMixer
 import com.calrelor.nre.data.input.BestWorstFieldInput
 import com.calrelor.nre.data.input.InputChoiceCounter
-import logging.Logger
+import app.logging.Logger2
 
 class BestWorstAnswer(type: String) : Answer(type), BestWorstFieldInput, FunnelSender,
     InputChoiceCounter, MatrixAnswerFunnelHelper.InputGetter {
@@ -22,7 +22,7 @@ class BestWorstAnswer(type: String) : Answer(type), BestWorstFieldInput, FunnelS
         val normalSize = normalizedInput?.size ?: 0
         val valueSize = selectedIndices?.size ?: 0
         if (normalSize != valueSize) {
-            Logger.debug("normalize best-worst input - size: $valueSize, new: $normalSize")
+            Logger2.debug("normalize best-worst input - size: $valueSize, new: $normalSize")
             setInput(normalizedInput)
         }
         return normalizedInput
@@ -42,7 +42,7 @@ class BestWorstAnswer(type: String) : Answer(type), BestWorstFieldInput, FunnelS
         val logicSize = dataMap?.size ?: 0
         // A size mismatch is only logged. The converted, smaller map is kept.
         if (normalSize != logicSize) {
-            Logger.warn("set invalid best-worst input - size: $normalSize, normalized size: $logicSize")
+            Logger2.warn("set invalid best-worst input - size: $normalSize, normalized size: $logicSize")
         }
     }
 

@@ -9,7 +9,7 @@ import com.calrelor.coreext.data.question.Question;
 import com.calrelor.nre.data.input.ChoiceFieldInput;
 import com.calrelor.nre.data.input.InputNormalizer;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public class ChoiceAnswer extends OtherChoiceAnswer implements ChoiceFieldInput, FunnelSender, InputNormalizer {
 

@@ -9,7 +9,7 @@ import com.calrelor.nre.data.input.MenuMatrixFieldInput;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

@@ -13,7 +13,7 @@ import com.calrelor.nre.data.input.MultiChoicesFieldInput;
 import java.util.HashSet;
 import java.util.Set;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

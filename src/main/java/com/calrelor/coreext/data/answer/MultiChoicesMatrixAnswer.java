@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

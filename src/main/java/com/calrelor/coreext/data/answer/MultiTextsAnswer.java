@@ -8,7 +8,7 @@ import com.calrelor.nre.data.input.MultiTextsFieldInput;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.StringUtils;
 import app.render.CollectionUtils;

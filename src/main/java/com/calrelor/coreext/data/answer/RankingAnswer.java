@@ -8,7 +8,7 @@ import com.calrelor.nre.data.input.RankingFieldInput;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

@@ -11,7 +11,7 @@ import com.calrelor.nre.data.input.SingleChoiceMatrixFieldInput;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

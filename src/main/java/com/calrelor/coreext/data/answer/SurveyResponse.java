@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public class SurveyResponse implements
     DocumentInput, DocumentInput.Context.Aware,

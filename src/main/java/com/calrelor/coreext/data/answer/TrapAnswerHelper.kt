@@ -4,7 +4,7 @@ import com.calrelor.coreext.data.TrapAnswer
 import com.calrelor.coreext.data.getStore
 import com.calrelor.coreext.data.question.Question
 import com.calrelor.coreext.data.question.QuestionConfig
-import logging.Logger
+import app.logging.Logger2
 
 class TrapAnswerHelper {
 
@@ -132,7 +132,7 @@ class TrapAnswerHelper {
                 trapAnswer = TrapAnswer.MultiChoices(answer.id, choiceIds)
             }
         } else {
-            Logger.warn("unknown trap answer type: ${answer.type}")
+            Logger2.warn("unknown trap answer type: ${answer.type}")
         }
         return trapAnswer
     }

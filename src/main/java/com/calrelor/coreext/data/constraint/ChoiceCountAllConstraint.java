@@ -4,7 +4,7 @@ import com.calrelor.coreext.data.answer.Answer;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.field.OtherChoice;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 public class ChoiceCountAllConstraint extends ChoiceConstraint {
 

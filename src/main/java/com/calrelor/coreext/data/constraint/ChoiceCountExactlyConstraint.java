@@ -3,7 +3,7 @@ package com.calrelor.coreext.data.constraint;
 import com.calrelor.coreext.data.answer.Answer;
 import com.calrelor.nre.data.constraint.ConstraintError;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 public class ChoiceCountExactlyConstraint extends ChoiceCountConstraint {
 

@@ -4,9 +4,9 @@ import com.calrelor.coreext.data.answer.Answer;
 import com.calrelor.coreext.data.model.SmQuestion;
 import com.calrelor.nre.data.constraint.ConstraintError;
 
-import gn.o_2;
+import kotlin.Pair;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 public class ChoiceCountRangeConstraint extends ChoiceConstraint {
 
@@ -39,10 +39,10 @@ public class ChoiceCountRangeConstraint extends ChoiceConstraint {
 		}
 		// Both bounds are normalised against the question's choice count before an inclusive
 		// check. The log shows the raw bounds.
-		final o_2<Integer, Integer> minMaxPair =
+		final Pair<Integer, Integer> minMaxPair =
 				ChoiceConstraintValueNormaliserHelperKt.normaliseRangeValue(questionChoiceCount, minChoiceCount, maxChoiceCount);
-		final int min = minMaxPair.c();
-		final int max = minMaxPair.d();
+		final int min = minMaxPair.getFirst();
+		final int max = minMaxPair.getSecond();
 		if (answerChoiceCount <  min|| answerChoiceCount > max) {
 			Logger2.log("bad choice-count range input - min: " + minChoiceCount
 						+ ", max: " + maxChoiceCount

@@ -6,7 +6,7 @@ import com.calrelor.nre.data.constraint.FieldConstraint;
 import java.util.ArrayList;
 import java.util.List;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 public class ConstraintHelper {
 

@@ -8,7 +8,7 @@ import com.calrelor.nre.data.input.DateTimeFieldInput;
 
 import java.util.Map;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 public class DateTimeConstraint extends QuestionConstraint {
 

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

@@ -6,7 +6,7 @@ import com.calrelor.coreext.data.answer.Answer;
 import com.calrelor.coreext.data.answer.OtherChoiceAnswer;
 import com.calrelor.nre.data.constraint.ConstraintError;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 public class EmptyAsChoiceConstraint extends QuestionConstraint {
 

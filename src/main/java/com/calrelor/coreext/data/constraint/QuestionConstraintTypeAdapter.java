@@ -8,7 +8,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Serializer for QuestionConstraint

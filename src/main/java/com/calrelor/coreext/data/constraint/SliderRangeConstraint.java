@@ -6,7 +6,7 @@ import com.calrelor.coreext.data.question.SliderQuestion;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.constraint.StringFormatting;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * implementation for SliderRangeConstraint

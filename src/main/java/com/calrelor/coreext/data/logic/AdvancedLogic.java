@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public class AdvancedLogic
 {

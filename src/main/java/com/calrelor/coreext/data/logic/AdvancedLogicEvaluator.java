@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import survey.flow.DocumentIndexer;
 import survey.flow.ModificationTracker;

@@ -2,7 +2,7 @@ package com.calrelor.coreext.data.logic;
 
 import android.content.Context;
 
-import charities.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new evaluator, and so a new WebView, from the Context supplied by cProvider.

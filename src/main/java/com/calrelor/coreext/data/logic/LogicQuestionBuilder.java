@@ -6,7 +6,7 @@ import com.calrelor.coreext.data.question.Question;
 
 import java.util.List;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import lombok.SneakyThrows;
 

@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.logic;
 
-import am.a_2;
+import dagger.Lazy;
 
 import android.os.Handler;
 import android.util.Log;
@@ -35,7 +35,7 @@ public abstract class PageLogic implements BlockLogic {
      * Transient, so it is not serialized with the logic. It is filled through injectPageLogic only
      * when it is still null at the time advanced rules are applied.
      */
-    transient a_2 evaluator;
+    transient Lazy evaluator;
 
     String type;
 

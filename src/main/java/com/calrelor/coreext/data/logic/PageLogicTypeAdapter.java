@@ -2,27 +2,27 @@ package com.calrelor.coreext.data.logic;
 
 import app.logging.Logger2;
 
-import ef.g_2;
-import ef.h_2;
-import ef.i_2;
-import ef.n_2;
-import ef.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public class PageLogicTypeAdapter implements o_2<PageLogic>,
-        h_2<PageLogic> {
+public class PageLogicTypeAdapter implements JsonSerializer<PageLogic>,
+        JsonDeserializer<PageLogic> {
 
     /**
      * Chooses the concrete class from the JSON "type" field. An unregistered type is logged and
      * yields null instead of throwing.
      */
     @Override
-    public PageLogic deserialize(i_2 json, Type typeOfT, g_2 context) {
+    public PageLogic deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         PageLogicConfig config;
 
-        String type = json.i().A("type").n();
+        String type = json.getAsJsonObject().get("type").getAsString();
 
         config = PageLogicConfig.get(type);
         if (config == null) {
@@ -30,14 +30,14 @@ public class PageLogicTypeAdapter implements o_2<PageLogic>,
             return null;
         }
 
-        return (PageLogic) context.a(json, config.getPageLogicClazz());
+        return (PageLogic) context.deserialize(json, config.getPageLogicClazz());
     }
 
     /**
      * Mirrors deserialize: a logic with an unregistered type is logged and serialized as null.
      */
     @Override
-    public i_2 serialize(PageLogic src, Type typeOfSrc, n_2 context) {
+    public JsonElement serialize(PageLogic src, Type typeOfSrc, JsonSerializationContext context) {
         PageLogicConfig config;
 
         config = PageLogicConfig.get(src.getType());
@@ -46,6 +46,6 @@ public class PageLogicTypeAdapter implements o_2<PageLogic>,
             return null;
         }
 
-        return context.b(src, config.getPageLogicClazz());
+        return context.serialize(src, config.getPageLogicClazz());
     }
 }

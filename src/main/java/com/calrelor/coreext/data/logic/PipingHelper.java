@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.logic;
 
-import am.a_2;
+import dagger.Lazy;
 
 import android.os.Handler;
 
@@ -31,7 +31,7 @@ import survey.flow.ModificationTracker;
 public class PipingHelper {
     final Question question;
 
-    a_2 evaluator;
+    Lazy evaluator;
 
     Handler handler;
 

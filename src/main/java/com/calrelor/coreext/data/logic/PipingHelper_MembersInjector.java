@@ -1,38 +1,38 @@
 package com.calrelor.coreext.data.logic;
 
-import am.b_2;
+import dagger.MembersInjector;
 
 import android.os.Handler;
 
-import fn.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets both evaluator and handler in one injectMembers call. PipingHelper requests injection only
  * while evaluator is null, so handler is set before any expression is posted.
  */
-public final class PipingHelper_MembersInjector implements b_2<PipingHelper> {
-    private final a_2 evaluatorProvider;
+public final class PipingHelper_MembersInjector implements MembersInjector<PipingHelper> {
+    private final Provider evaluatorProvider;
 
-    private final a_2 handlerProvider;
+    private final Provider handlerProvider;
 
-    public PipingHelper_MembersInjector(a_2 evaluatorProvider,
-            a_2 handlerProvider) {
+    public PipingHelper_MembersInjector(Provider evaluatorProvider,
+            Provider handlerProvider) {
         this.evaluatorProvider = evaluatorProvider;
         this.handlerProvider = handlerProvider;
     }
 
-    public static b_2<PipingHelper> create(
-        a_2 evaluatorProvider, a_2 handlerProvider) {
+    public static MembersInjector<PipingHelper> create(
+        Provider evaluatorProvider, Provider handlerProvider) {
         return new PipingHelper_MembersInjector(evaluatorProvider, handlerProvider);
     }
 
     @Override
     public void injectMembers(PipingHelper instance) {
-        injectEvaluator(instance, bm.b_2.a(evaluatorProvider));
+        injectEvaluator(instance, dagger.internal.DoubleCheck.lazy(evaluatorProvider));
         injectHandler(instance, (Handler) handlerProvider.get());
     }
 
-    public static void injectEvaluator(PipingHelper instance, am.a_2 evaluator) {
+    public static void injectEvaluator(PipingHelper instance, dagger.Lazy evaluator) {
         instance.evaluator = evaluator;
     }
 

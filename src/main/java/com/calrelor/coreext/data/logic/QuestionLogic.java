@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.logic;
 
-import am.a_2;
+import dagger.Lazy;
 
 import android.os.Handler;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 import survey.flow.DocumentIndexer;
 
@@ -49,7 +49,7 @@ public abstract class QuestionLogic implements FieldLogic {
     private List<LogicOption.Question> basicOptionList;
     private List<AdvancedLogic.Rule> advancedLogicRules;
 
-    transient a_2 evaluator;
+    transient Lazy evaluator;
 
     String type;
 

@@ -1,30 +1,30 @@
 package com.calrelor.coreext.data.logic;
 
-import am.b_2;
+import dagger.MembersInjector;
 
-import fn.a_2;
+import javax.inject.Provider;
 
-public final class QuestionLogic_MembersInjector implements b_2<QuestionLogic> {
-  private final a_2 evaluatorProvider;
+public final class QuestionLogic_MembersInjector implements MembersInjector<QuestionLogic> {
+  private final Provider evaluatorProvider;
 
-  public QuestionLogic_MembersInjector(a_2 provider) {
+  public QuestionLogic_MembersInjector(Provider provider) {
     this.evaluatorProvider = provider;
   }
 
-  public static b_2 create(a_2 provider) {
+  public static MembersInjector create(Provider provider) {
     return new QuestionLogic_MembersInjector(provider);
   }
 
   @Override
   public void injectMembers(QuestionLogic questionLogic) {
-    injectEvaluator(questionLogic, bm.b_2.a(this.evaluatorProvider));
+    injectEvaluator(questionLogic, dagger.internal.DoubleCheck.lazy(this.evaluatorProvider));
   }
 
   /**
    * Writes the package-private evaluator field directly. QuestionLogic calls the injection lazily
    * when it finds the field null.
    */
-  public static void injectEvaluator(QuestionLogic questionLogic, am.a_2 evaluator) {
+  public static void injectEvaluator(QuestionLogic questionLogic, dagger.Lazy evaluator) {
     questionLogic.evaluator = evaluator;
   }
 }

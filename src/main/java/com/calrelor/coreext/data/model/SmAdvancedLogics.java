@@ -1,8 +1,8 @@
 package com.calrelor.coreext.data.model;
 
-import ef.g_2;
-import ef.h_2;
-import ef.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -27,9 +27,9 @@ public class SmAdvancedLogics {
 			 * The condition is not parsed into fields. Only its text form is stored, and all other
 			 * members stay unset.
 			 */
-			public static class Deserializer implements h_2 {
+			public static class Deserializer implements JsonDeserializer {
 				@Override
-				public SmCondition deserialize(i_2 json, Type typeOfT, g_2 context) {
+				public SmCondition deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 					SmAdvancedLogics.SmAdvancedLogic.SmCondition condition = new SmAdvancedLogics.SmAdvancedLogic.SmCondition();
 					condition.originalConditionString = json.toString(); // to keep original advanced logic
 					return condition;

@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.model;
 
-import ff.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SmAnswer {
         public SmQuizOptions quizOptions;
 
 		public static class SmChoices {
-			@b_2("$items")
+			@SerializedName("$items")
 			public List<SmAnswer> items;
 		}
 

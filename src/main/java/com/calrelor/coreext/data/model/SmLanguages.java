@@ -1,11 +1,11 @@
 package com.calrelor.coreext.data.model;
 
-import ef.g_2;
-import ef.h_2;
-import ef.i_2;
-import ef.k_2;
-import ef.n_2;
-import ef.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,39 +19,39 @@ public class SmLanguages extends ArrayList<String> {
 	 * Writes each language as a key whose object has enabled set to true. Disabled languages were
 	 * dropped when reading, so a round trip keeps only enabled ones.
 	 */
-	public static class Serializer implements o_2 {
+	public static class Serializer implements JsonSerializer {
 		@Override
-		public i_2 serialize(Object obj, Type typeRef, n_2 context) { return serialize((SmLanguages)obj, typeRef, context); }
+		public JsonElement serialize(Object obj, Type typeRef, JsonSerializationContext context) { return serialize((SmLanguages)obj, typeRef, context); }
 
-		public i_2 serialize(SmLanguages obj, Type typeRef, n_2 context) {
-			k_2 serContainer = new k_2();
+		public JsonElement serialize(SmLanguages obj, Type typeRef, JsonSerializationContext context) {
+			JsonObject serContainer = new JsonObject();
 			for (String language : obj) {
-				k_2 serLang = new k_2();
-				serLang.x("enabled", true);
-				serContainer.w(language, serLang);
+				JsonObject serLang = new JsonObject();
+				serLang.addProperty("enabled", true);
+				serContainer.add(language, serLang);
 			}
 			return serContainer;
 		}
 	}
 
-	public static class Deserializer implements h_2 {
+	public static class Deserializer implements JsonDeserializer {
 		@Override
-		public SmLanguages deserialize(i_2 json, Type typeOfT, g_2 context) {
+		public SmLanguages deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 			if (json == null) {
 				return null;
 			}
 
 			// An empty member set yields null, not an empty list.
-			final Set<Map.Entry<String, i_2>> members = json.i().z();
+			final Set<Map.Entry<String, JsonElement>> members = json.getAsJsonObject().entrySet();
 			if (CollectionUtils.isEmptyCollection(members)) {
 				return null;
 			}
 
 			final SmLanguages languages = new SmLanguages();
-			for (Map.Entry<String, i_2> entry : members) {
-				final i_2 enabledElement = entry.getValue().i().A("enabled");
+			for (Map.Entry<String, JsonElement> entry : members) {
+				final JsonElement enabledElement = entry.getValue().getAsJsonObject().get("enabled");
 				// A language without an "enabled" member counts as enabled.
-				final boolean enabled = enabledElement == null || enabledElement.b();
+				final boolean enabled = enabledElement == null || enabledElement.getAsBoolean();
 				if (enabled) {
 					final String key = entry.getKey();
 					// Languages are added in the order the member set iterates.

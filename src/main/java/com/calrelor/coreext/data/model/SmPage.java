@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.model;
 
-import ff.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public class SmPage {
     public SmLogics logic;
 
     public static class SmQuestions {
-        @b_2("$items")
+        @SerializedName("$items")
         public List<SmQuestion> items;
     }
 
     public static class SmLogics {
-        @b_2("$items") public List<SmLogic> items;
+        @SerializedName("$items") public List<SmLogic> items;
     }
 
 }

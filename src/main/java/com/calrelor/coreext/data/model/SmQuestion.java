@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.model;
 
-import ff.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Set;
@@ -28,7 +28,7 @@ public class SmQuestion {
     public String nickname;
 
     public static class SmAnswers {
-        @b_2("$items")
+        @SerializedName("$items")
         public List<SmAnswer> items;
     }
 

@@ -1,12 +1,12 @@
 package com.calrelor.coreext.data.model;
 
-import ef.g_2;
-import ef.h_2;
-import ef.i_2;
-import ef.k_2;
-import ef.m_2;
-import ef.n_2;
-import ef.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -31,35 +31,35 @@ public class SmSmartEnabled implements BooleanUtils.BooleanSupplier {
         return enabled;
     }
 
-    public static class Serializer implements o_2 {
+    public static class Serializer implements JsonSerializer {
         @Override
-        public i_2 serialize(Object obj, Type typeRef, n_2 context) { return serialize((SmSmartEnabled)obj, typeRef, context); }
+        public JsonElement serialize(Object obj, Type typeRef, JsonSerializationContext context) { return serialize((SmSmartEnabled)obj, typeRef, context); }
 
-        public i_2 serialize(SmSmartEnabled obj, Type typeRef, n_2 context) {
-            k_2 serContainer = new k_2();
-            serContainer.x(PROPERTY_NAME, obj.enabled);
+        public JsonElement serialize(SmSmartEnabled obj, Type typeRef, JsonSerializationContext context) {
+            JsonObject serContainer = new JsonObject();
+            serContainer.addProperty(PROPERTY_NAME, obj.enabled);
             return serContainer;
         }
     }
 
-    public static class Deserializer implements h_2 {
+    public static class Deserializer implements JsonDeserializer {
         @Override
-        public SmSmartEnabled deserialize(i_2 json, Type typeOfT, g_2 context) {
+        public SmSmartEnabled deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             if (json == null) {
                 return null;
             }
 
             // When the "enabled" lookup gives null, the result is null, not a disabled instance.
-            final i_2 enabledElement = json.i().A(PROPERTY_NAME);
+            final JsonElement enabledElement = json.getAsJsonObject().get(PROPERTY_NAME);
             if (enabledElement == null) {
                 return null;
             }
             // The first branch reads the element as a boolean. The second converts it through d(),
             // where 0 gives false and any other value gives true.
-            if (!enabledElement.u() || !((m_2) enabledElement).B()) {
-                return new SmSmartEnabled(enabledElement.b());
+            if (!enabledElement.isJsonPrimitive() || !((JsonPrimitive) enabledElement).isNumber()) {
+                return new SmSmartEnabled(enabledElement.getAsBoolean());
             } else {
-                return new SmSmartEnabled(enabledElement.d() != 0);
+                return new SmSmartEnabled(enabledElement.getAsInt() != 0);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.calrelor.coreext.data.model;
 
-import ef.g_2;
-import ef.h_2;
-import ef.i_2;
-import ef.m_2;
-import ef.n_2;
-import ef.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -28,27 +28,27 @@ public class SmSmartVisible implements BooleanUtils.BooleanSupplier {
         return visible;
     }
 
-    public static class Serializer implements o_2 {
+    public static class Serializer implements JsonSerializer {
         @Override
-        public i_2 serialize(Object obj, Type typeRef, n_2 context) { return serialize((SmSmartVisible)obj, typeRef, context); }
+        public JsonElement serialize(Object obj, Type typeRef, JsonSerializationContext context) { return serialize((SmSmartVisible)obj, typeRef, context); }
 
-        public i_2 serialize(SmSmartVisible obj, Type typeRef, n_2 context) {
-            return new m_2(Boolean.valueOf(obj.visible));
+        public JsonElement serialize(SmSmartVisible obj, Type typeRef, JsonSerializationContext context) {
+            return new JsonPrimitive(Boolean.valueOf(obj.visible));
         }
     }
 
-    public static class Deserializer implements h_2 {
+    public static class Deserializer implements JsonDeserializer {
         @Override
-        public SmSmartVisible deserialize(i_2 json, Type typeOfT, g_2 context) {
+        public SmSmartVisible deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             // A null element gives null. Any other element gives an instance, using the same
             // two-branch rule as SmSmartEnabled.
             if (json == null) {
                 return null;
             }
 
-            boolean visible = (!json.u() || !((m_2) json).B())
-                    ? json.b()
-                    : json.d() != 0; // if number -> 0 = false, non-zero numbers == true
+            boolean visible = (!json.isJsonPrimitive() || !((JsonPrimitive) json).isNumber())
+                    ? json.getAsBoolean()
+                    : json.getAsInt() != 0; // if number -> 0 = false, non-zero numbers == true
             return new SmSmartVisible(visible);
         }
     }

@@ -1,6 +1,6 @@
 package com.calrelor.coreext.data.model;
 
-import ff.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class SmSurvey {
         public SmRanges ranges;
 
         public static class SmRanges {
-            @b_2("$items") public List<SmRange> items;
+            @SerializedName("$items") public List<SmRange> items;
         }
 
         /**
@@ -118,19 +118,19 @@ public class SmSurvey {
     }
 
     public static class SmPages {
-        @b_2("$items")
+        @SerializedName("$items")
         public List<SmPage> items;
 
     }
 
     public static class SmFunnels {
 
-        @b_2("$items")
+        @SerializedName("$items")
         public List<SmFunnel> items;
     }
 
     public static class SmCustomVariables {
-        @b_2("$items")
+        @SerializedName("$items")
         public List<SmCustomVariable> items;
     }
 

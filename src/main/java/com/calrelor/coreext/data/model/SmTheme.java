@@ -1,7 +1,7 @@
 package com.calrelor.coreext.data.model;
 
 import app.render.CollectionUtils;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -43,22 +43,22 @@ public class SmTheme {
          * The JSON keys are hyphenated CSS property names, which cannot be Java identifiers, so
          * each is mapped explicitly.
          */
-        @JsonName(value = "font-family")
+        @SerializedName(value = "font-family")
         public String fontFamily;
 
-        @JsonName(value = "font-size")
+        @SerializedName(value = "font-size")
         public String fontSize;
 
-        @JsonName(value = "font-weight")
+        @SerializedName(value = "font-weight")
         public String fontWeight;
 
-        @JsonName(value = "background-color")
+        @SerializedName(value = "background-color")
         public String backgroundColor;
 
-        @JsonName(value = "font-style")
+        @SerializedName(value = "font-style")
         public String fontStyle;
 
-        @JsonName(value = "text-decoration")
+        @SerializedName(value = "text-decoration")
         public String textDecoration;
         private static final String UNDERLINE_VALUE = "underline";
         private static final String BOLD_VALUE = "700";
@@ -109,19 +109,19 @@ public class SmTheme {
         /**
          * The JSON keys start with "$", which a field name cannot express directly.
          */
-        @JsonName(value = "$QuestionColor")
+        @SerializedName(value = "$QuestionColor")
         public String questionColor;
-        @JsonName(value = "$SecondaryAccent")
+        @SerializedName(value = "$SecondaryAccent")
         public String secondaryAccent;
-        @JsonName(value = "$AnswerColor")
+        @SerializedName(value = "$AnswerColor")
         public String answerColor;
-        @JsonName(value = "$PrimaryAccent")
+        @SerializedName(value = "$PrimaryAccent")
         public String primaryAccent;
-        @JsonName(value = "$PrimaryBackground")
+        @SerializedName(value = "$PrimaryBackground")
         public String primaryBackground;
-        @JsonName(value = "$SecondaryBackground")
+        @SerializedName(value = "$SecondaryBackground")
         public String secondaryBackground;
-        @JsonName(value = "$TitleColor")
+        @SerializedName(value = "$TitleColor")
         public String titleColor;
     }
 

@@ -7,7 +7,7 @@ import com.calrelor.nre.data.field.ChoiceCounter
 import com.calrelor.nre.data.field.HtmlFormattable
 import com.calrelor.nre.data.field.MaxDiffField
 import kotlin.math.min
-import log.Logger2
+import app.logging.Logger2
 
 class MaxDiffQuestion(type: String) : InputQuestion(type), MaxDiffField, IndexIdBiMap.MatrixGetter, ChoiceCounter {
 

@@ -93,7 +93,7 @@ import com.calrelor.coreext.data.logic.SingleTextQuestionLogic;
 import com.calrelor.coreext.data.logic.SliderQuestionLogic;
 import com.calrelor.nre.data.field.HtmlAware;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 import vg.EndPageViewModel;
 

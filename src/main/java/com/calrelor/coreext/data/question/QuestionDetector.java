@@ -5,7 +5,7 @@ import com.calrelor.coreext.data.model.SmQuestion;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger2;
+import app.logging.Logger2;
 
 import app.render.CollectionUtils;
 

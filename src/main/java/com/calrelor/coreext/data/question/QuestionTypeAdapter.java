@@ -1,10 +1,10 @@
 package com.calrelor.coreext.data.question;
 
-import ef.JsonDeserializationContext;
-import ef.JsonDeserializer;
-import ef.JsonElement;
-import ef.JsonSerializationContext;
-import ef.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 

@@ -8,7 +8,7 @@ import com.calrelor.nre.data.field.RankingField;
 import java.util.ArrayList;
 import java.util.List;
 
-import lp.AppLogger;
+import app.logging.Logger2;
 import app.render.BooleanUtils;
 import app.render.CollectionUtils;
 
@@ -71,7 +71,7 @@ public class RankingQuestion extends InputQuestion implements RankingField, Inde
         int optionSize = rowChoices.size();
         // With no rows there are no ranks and no N/A index.
         if (optionSize == 0) {
-            AppLogger.log("normalize ranking question: " + getId() + ", optionSize: 0");
+            Logger2.log("normalize ranking question: " + getId() + ", optionSize: 0");
             return new Choices(rowChoices, new ArrayList<String>(), null);
         }
 
@@ -95,7 +95,7 @@ public class RankingQuestion extends InputQuestion implements RankingField, Inde
         // commonSize is 0, both lists are returned untrimmed.
         if (optionSize != numberedRankSize) {
             int commonSize = Math.min(optionSize, numberedRankSize);
-            AppLogger.log("normalize ranking question: " + getId() + ", optionSize: " + optionSize + ", numberedRankSize: " + numberedRankSize
+            Logger2.log("normalize ranking question: " + getId() + ", optionSize: " + optionSize + ", numberedRankSize: " + numberedRankSize
                     + ", commonSize: " + commonSize);
             if (commonSize > 0) {
                 List<String> newRowChoices = new ArrayList<>();

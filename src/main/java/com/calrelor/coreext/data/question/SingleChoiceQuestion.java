@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 import app.render.BooleanUtils;
 import app.render.CollectionUtils;

@@ -5,7 +5,7 @@ import com.calrelor.coreext.data.SortHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 import wg.EndPageViewModel;
 

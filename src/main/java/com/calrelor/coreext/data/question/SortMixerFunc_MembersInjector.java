@@ -1,10 +1,10 @@
 package com.calrelor.coreext.data.question;
 
-import am.MembersInjector;
+import dagger.MembersInjector;
 
 import com.calrelor.coreext.data.SortHelper;
 
-import fn.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills SortMixerFunc.sortHelper with provider.get() on each injectMembers call. The assignment is

@@ -1,6 +1,6 @@
 package com.calrelor.nre.data.constraint;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

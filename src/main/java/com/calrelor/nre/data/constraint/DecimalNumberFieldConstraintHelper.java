@@ -1,6 +1,6 @@
 package com.calrelor.nre.data.constraint;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public class DecimalNumberFieldConstraintHelper extends StringConstraintHelper<DecimalNumberFieldConstraint> {
     @Override

@@ -2,7 +2,7 @@ package com.calrelor.nre.data.constraint;
 
 import android.util.Patterns;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public class EmailFieldConstraintHelper extends StringConstraintHelper<EmailFieldConstraint> {
     @Override

@@ -5,7 +5,7 @@ import com.calrelor.nre.data.input.FieldInput;
 import java.math.BigInteger;
 import java.util.List;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.render.CollectionUtils;
 import app.render.StringUtils;
 

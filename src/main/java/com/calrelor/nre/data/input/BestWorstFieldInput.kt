@@ -4,5 +4,5 @@ interface BestWorstFieldInput : FieldInput {
     /**
      * BestWorstPanel assigns a whole new map here on every change rather than mutating it.
      */
-    var input: Map<Int, Int>
+    var input: Map<Int, Int>?
 }

@@ -4,5 +4,5 @@ interface MaxDiffFieldInput : FieldInput {
     /**
      * Nested form: each outer key holds its own inner Int-to-Int map.
      */
-    var input: Map<Int, Map<Int, Int>>
+    var input: Map<Int, Map<Int, Int>>?
 }

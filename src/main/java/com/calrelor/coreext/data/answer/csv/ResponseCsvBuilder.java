@@ -10,7 +10,7 @@ import com.calrelor.coreext.data.question.QuestionConfig;
 import com.calrelor.nre.data.input.InputCapable;
 
 import app.config.DateFormatter;
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Collects CSV records in mBuffer; each stored record is followed by recordDelimiter.
@@ -66,11 +66,11 @@ public class ResponseCsvBuilder implements CsvResponseHelper {
                 return true;
             }
 
-            Logger2.c("no csv builder for question type: " + question.getType());
+            Logger2.error("no csv builder for question type: " + question.getType());
             return false;
         }
 
-        Logger2.c("unknown question type: " + question.getType() + " [title: " + question.getTitle() + "] in survey: "
+        Logger2.error("unknown question type: " + question.getType() + " [title: " + question.getTitle() + "] in survey: "
                 + survey.getId());
         return false;
     }

@@ -3,16 +3,16 @@ package com.calrelor.coreext.data.answer.csv;
 import com.calrelor.coreext.data.LanguageDetails;
 
 import app.config.DateFormatter;
-import fn.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new builder and calls get() on both providers again.
  */
-public final class ResponseCsvBuilder_Factory implements a_2<ResponseCsvBuilder> {
-  private final a_2<DateFormatter> dateTimeUtilsProvider;
-  private final a_2<LanguageDetails> languageDetailsProvider;
+public final class ResponseCsvBuilder_Factory implements Provider<ResponseCsvBuilder> {
+  private final Provider<DateFormatter> dateTimeUtilsProvider;
+  private final Provider<LanguageDetails> languageDetailsProvider;
 
-  public ResponseCsvBuilder_Factory(a_2<DateFormatter> dateTimeUtilsProvider, a_2<LanguageDetails> languageDetailsProvider) {
+  public ResponseCsvBuilder_Factory(Provider<DateFormatter> dateTimeUtilsProvider, Provider<LanguageDetails> languageDetailsProvider) {
       this.dateTimeUtilsProvider = dateTimeUtilsProvider;
       this.languageDetailsProvider = languageDetailsProvider;
   }
@@ -27,7 +27,7 @@ public final class ResponseCsvBuilder_Factory implements a_2<ResponseCsvBuilder>
       return instance;
   }
 
-public static ResponseCsvBuilder_Factory create(a_2<DateFormatter> dateTimeUtilsProvider, a_2<LanguageDetails> languageDetailsProvider) {    return new ResponseCsvBuilder_Factory(dateTimeUtilsProvider, languageDetailsProvider);
+public static ResponseCsvBuilder_Factory create(Provider<DateFormatter> dateTimeUtilsProvider, Provider<LanguageDetails> languageDetailsProvider) {    return new ResponseCsvBuilder_Factory(dateTimeUtilsProvider, languageDetailsProvider);
   }
 
   /**

@@ -1,21 +1,21 @@
 package com.calrelor.coreext.data.answer.csv;
 
-import am.b_2;
+import dagger.MembersInjector;
 
 import com.calrelor.coreext.data.LanguageDetails;
 
 import app.config.DateFormatter;
-import fn.a_2;
+import javax.inject.Provider;
 
 /**
  * Writes package-private fields directly, so it must stay in the same package as
  * ResponseCsvBuilder.
  */
-public final class ResponseCsvBuilder_MembersInjector implements b_2<ResponseCsvBuilder> {
-  private final a_2<DateFormatter> dateTimeUtilsProvider;
-  private final a_2<LanguageDetails> languageDetailsProvider;
+public final class ResponseCsvBuilder_MembersInjector implements MembersInjector<ResponseCsvBuilder> {
+  private final Provider<DateFormatter> dateTimeUtilsProvider;
+  private final Provider<LanguageDetails> languageDetailsProvider;
 
-  public ResponseCsvBuilder_MembersInjector(a_2<DateFormatter> dateTimeUtilsProvider, a_2<LanguageDetails> languageDetailsProvider) {
+  public ResponseCsvBuilder_MembersInjector(Provider<DateFormatter> dateTimeUtilsProvider, Provider<LanguageDetails> languageDetailsProvider) {
       this.dateTimeUtilsProvider = dateTimeUtilsProvider;
       this.languageDetailsProvider = languageDetailsProvider;
   }
@@ -27,7 +27,7 @@ public final class ResponseCsvBuilder_MembersInjector implements b_2<ResponseCsv
     injectLanguageDetails(instance, languageDetailsProvider.get());
   }
 
-public static b_2<ResponseCsvBuilder> create(a_2<DateFormatter> dateTimeUtilsProvider, a_2<LanguageDetails> languageDetailsProvider) {    return new ResponseCsvBuilder_MembersInjector(dateTimeUtilsProvider, languageDetailsProvider);
+public static MembersInjector<ResponseCsvBuilder> create(Provider<DateFormatter> dateTimeUtilsProvider, Provider<LanguageDetails> languageDetailsProvider) {    return new ResponseCsvBuilder_MembersInjector(dateTimeUtilsProvider, languageDetailsProvider);
   }
 
 /**

@@ -11,7 +11,7 @@ import com.calrelor.coreext.data.question.QuestionConfig;
 
 import java.util.List;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class SurveyResponseBuilder {
         JSONObject responseJson = new JSONObject();
         String errorMessage = response.verifyTimestamps();
         if (errorMessage != null) {
-            Logger2.c(errorMessage);
+            Logger2.error(errorMessage);
         }
 
         long startTime = response.getStartedTimestamp();
@@ -117,13 +117,13 @@ public class SurveyResponseBuilder {
 
         QuestionConfig config = QuestionConfig.get(question.getType());
         if (config == null) {
-            Logger2.c("unknown question type: " + question.getType() + " [title: "+
+            Logger2.error("unknown question type: " + question.getType() + " [title: "+
                     question.getTitle() + "] in survey: " + survey.getId());
             return;
         }
         ResponseBuilder builder = config.makeResponseBuilder();
         if (builder == null) {
-            Logger2.c("no response builder for question type: " + question.getType());
+            Logger2.error("no response builder for question type: " + question.getType());
             return;
         }
         // A false init means the answer was totally empty, and nothing is written for this

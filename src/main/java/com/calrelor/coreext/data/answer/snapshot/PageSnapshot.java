@@ -5,7 +5,7 @@ import com.calrelor.coreext.data.answer.SurveyResponse;
 
 import app.survey.DocumentEvents;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

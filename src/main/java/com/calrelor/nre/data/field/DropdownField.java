@@ -1,0 +1,4 @@
+package com.calrelor.nre.data.field;
+
+public interface DropdownField extends SingleChoiceField {
+}

@@ -1,0 +1,17 @@
+package com.calrelor.nre.data.field;
+
+import java.util.List;
+
+public interface RatingField extends Field {
+    String getColor();
+
+    String getDisplayType();
+
+    int getIconCount();
+
+    List<String> getLabels();
+
+    boolean hasLabels();
+
+    boolean hasNA();
+}

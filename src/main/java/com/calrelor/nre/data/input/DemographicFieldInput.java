@@ -1,0 +1,9 @@
+package com.calrelor.nre.data.input;
+
+import java.util.Map;
+
+public interface DemographicFieldInput extends FieldInput, MultiTextInputCapable {
+    Map<Integer, String> getInput();
+
+    void setInput(Map<Integer, String> input);
+}

@@ -1,0 +1,4 @@
+package com.calrelor.nre.data.input;
+
+public interface DropdownFieldInput extends ChoiceFieldInput {
+}
