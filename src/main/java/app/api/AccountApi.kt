@@ -5,8 +5,7 @@ import com.calrelor.mpa.data.models.IntegrityTokenConfig
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.models.UserGeoState
-import em.Observable
-
+import io.reactivex.Observable
 interface AccountApi {
     /**
      * The password must be sent along with both usernames.

@@ -1,8 +1,7 @@
 package app.api
 
 import com.calrelor.mpa.data.models.Configuration
-import em.Observable
-
+import io.reactivex.Observable
 interface ConfigurationService {
     /**
      * refresh defaults to true, so callers get a fresh fetch unless they pass false.

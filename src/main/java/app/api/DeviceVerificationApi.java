@@ -2,8 +2,7 @@ package app.api;
 
 import com.calrelor.mpa.data.services.retrofitapi.VerifyDevice;
 
-import reactive.Observable;
-
+import io.reactivex.Observable;
 public interface DeviceVerificationApi {
 
     /**

@@ -5,7 +5,7 @@ import com.calrelor.mpa.data.models.InternalSurveyMetaData;
 import com.calrelor.mpa.data.models.SmRewardsSurvey;
 import com.calrelor.mpa.data.models.SurveyFinishedResponse;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 import survey.model.SurveyRejectionResponse;
 
 /**

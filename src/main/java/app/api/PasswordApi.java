@@ -1,7 +1,6 @@
 package app.api;
 
-import reactive.Observable;
-
+import io.reactivex.Observable;
 /**
  * The confirmation is passed alongside the new password and is not compared by this interface.
  */

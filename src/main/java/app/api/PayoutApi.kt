@@ -7,8 +7,7 @@ import com.calrelor.mpa.data.models.PayoutOption
 import com.calrelor.mpa.data.models.CalvaraOnBoarding
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.calvara.CalvaraSessionStart
-import em.Observable
-
+import io.reactivex.Observable
 interface PayoutApi {
     fun getCharitiesByCategory(): Observable<List<CharityCategory>>
 

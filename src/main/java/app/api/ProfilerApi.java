@@ -8,8 +8,7 @@ import com.calrelor.mpa.data.models.ProfilerQuestion;
 
 import java.util.List;
 
-import reactive.Observable;
-
+import io.reactivex.Observable;
 /**
  * Every call returns an observable. Only submitProfilerAnswers takes input, a list of answers sent
  * together.

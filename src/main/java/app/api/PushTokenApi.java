@@ -1,7 +1,6 @@
 package app.api;
 
-import reactive.Observable;
-
+import io.reactivex.Observable;
 public interface PushTokenApi {
 
     /**

@@ -1,7 +1,6 @@
 package app.api
 
-import em.Observable
-
+import io.reactivex.Observable
 interface RecaptchaClient2 {
     val START_SURVEY_ACTION: String
         get() = "smrewards_start_survey"

@@ -1,8 +1,7 @@
 package app.api
 
 import com.calrelor.mpa.data.models.SurveyHomePageResponse
-import em.Observable
-
+import io.reactivex.Observable
 interface SurveyHomeApi {
     fun dismissMessage(id: String): Observable<Boolean>
 

@@ -3,7 +3,7 @@ package app.auth
 import android.app.Activity
 import android.content.Context
 import app.config.ThreadInfo
-import app.logging.Logger
+import app.logging.Logger2
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.AuthenticationException
@@ -16,9 +16,8 @@ import com.auth0.android.result.UserProfile
 import com.calrelor.baselib.common.system.EnvironmentConfig
 import com.calrelor.baselib.model.ApiError
 import com.calrelor.baselib.model.SmException
-import em.g_2
-import em.h_2
-
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 /**
  * context, locale and configuration must be assigned before signing in, signing up or fetching a
  * profile; reading them earlier throws.
@@ -29,9 +28,9 @@ class Auth0Authenticator {
     lateinit var configuration: Auth0Configuration
 
 
-    private class LoginCallback(private val emitter: h_2<AuthenticationToken>, private val authenticator: Auth0Authenticator) : Callback<Credentials, AuthenticationException> {
+    private class LoginCallback(private val emitter: ObservableEmitter<AuthenticationToken>, private val authenticator: Auth0Authenticator) : Callback<Credentials, AuthenticationException> {
         override fun onSuccess(credentials: Credentials) {
-            Logger.debug("Auth0 - auth successful ${ThreadInfo.describeCurrentThread()}")
+            Logger2.debug("Auth0 - auth successful ${ThreadInfo.describeCurrentThread()}")
             // Argument order matters: the first value is the ID token, which is the one authType
             // is read from.
             val cc = AuthenticationToken(credentials.b(), credentials.a())
@@ -44,9 +43,9 @@ class Auth0Authenticator {
         }
     }
 
-    private class ProfileCallback(private val emitter: h_2<AuthenticationProfile>, private val authenticator: Auth0Authenticator) : Callback<UserProfile, AuthenticationException> {
+    private class ProfileCallback(private val emitter: ObservableEmitter<AuthenticationProfile>, private val authenticator: Auth0Authenticator) : Callback<UserProfile, AuthenticationException> {
         override fun onSuccess(credentials: UserProfile) {
-            Logger.debug("Auth0 - profile retrieved, ${ThreadInfo.describeCurrentThread()}")
+            Logger2.debug("Auth0 - profile retrieved, ${ThreadInfo.describeCurrentThread()}")
             val cc = AuthenticationProfile(credentials.b(), credentials.a())
             emitter.d(cc)
             emitter.b()
@@ -55,25 +54,25 @@ class Auth0Authenticator {
         override fun onFailure(exception: AuthenticationException) {
             // Profile failures are logged here as well as being converted, unlike login failures,
             // which only toSmException logs.
-            Logger.error(exception, "Auth0 - Error on retrieving profile ${ThreadInfo.describeCurrentThread()}")
+            Logger2.error(exception, "Auth0 - Error on retrieving profile ${ThreadInfo.describeCurrentThread()}")
             emitter.onError(authenticator.toSmException(exception))
         }
     }
 
 
-    fun signIn(input: AuthInput): g_2<AuthenticationToken> {
+    fun signIn(input: AuthInput): Observable<AuthenticationToken> {
         val webAuth = buildWebAuth(AuthAction.SignIn, input)
         return createAuthObservable(input.activity, webAuth)
     }
 
-    fun signUp(input: AuthInput): g_2<AuthenticationToken> {
+    fun signUp(input: AuthInput): Observable<AuthenticationToken> {
         val webAuth = buildWebAuth(AuthAction.SignUp, input)
         return createAuthObservable(input.activity, webAuth)
     }
 
-    private fun createAuthObservable(activity: Activity, builder: WebAuthProvider.Builder): g_2<AuthenticationToken> =
-        g_2.t { emitter: h_2<AuthenticationToken> ->
-            Logger.debug("Auth0 - authenticate request ${ThreadInfo.describeCurrentThread()}")
+    private fun createAuthObservable(activity: Activity, builder: WebAuthProvider.Builder): Observable<AuthenticationToken> =
+        Observable.t { emitter: ObservableEmitter<AuthenticationToken> ->
+            Logger2.debug("Auth0 - authenticate request ${ThreadInfo.describeCurrentThread()}")
             builder.start(activity, LoginCallback(emitter, this@Auth0Authenticator))
         }
 
@@ -112,7 +111,7 @@ class Auth0Authenticator {
         }
         // Throws if locale was never assigned.
         params["sm.locale"] = locale
-        Logger.debug("Auth0 - buildWebAuth, action: $action, params: $params ${ThreadInfo.describeCurrentThread()}")
+        Logger2.debug("Auth0 - buildWebAuth, action: $action, params: $params ${ThreadInfo.describeCurrentThread()}")
         builder.d(params)
         return builder
     }
@@ -135,28 +134,28 @@ class Auth0Authenticator {
         when (ex.a()) {
             "a0.authentication_canceled" -> {
                 statusCode = 110001
-                Logger.debug("Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                Logger2.debug("Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
                 errorDescription = context.getString(app.theme2.R.string.auth0_user_canceled_err)
                 errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
                 friendlyDescription = false
             }
             "access_denied" -> {
                 statusCode = 110004
-                Logger.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
                 errorDescription = context.getString(app.theme2.R.string.auth0_access_denied_err)
                 errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
                 friendlyDescription = true
             }
             "a0.browser_not_available" -> {
                 statusCode = 110003
-                Logger.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
                 errorDescription = context.getString(app.theme2.R.string.auth0_browser_err)
                 errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
                 friendlyDescription = true
             }
             else -> {
                 statusCode = 110000
-                Logger.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
+                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
                 errorDescription = context.getString(app.theme2.R.string.auth0_err)
                 errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
                 friendlyDescription = true
@@ -180,7 +179,7 @@ class Auth0Authenticator {
         if (EnvironmentConfig.getInstance().isTestBuild) {
             // log network traffic in test builds
             accounts.networkingClient = DefaultClient(enableLogging = true)
-            Logger.debug("Auth0 - client id: ${accounts.d()}, domain: ${accounts.e()}")
+            Logger2.debug("Auth0 - client id: ${accounts.d()}, domain: ${accounts.e()}")
         }
         return accounts
     }
@@ -198,9 +197,9 @@ class Auth0Authenticator {
     /**
      * Builds a new Auth0 client on each call, using the same region lookups as sign-in.
      */
-    fun fetchProfile(accessToken: String, authOrigin: Region): g_2<AuthenticationProfile> =
-    g_2.t { emitter: h_2<AuthenticationProfile> ->
-        Logger.debug("Auth0 - retrieve profile, authOrigin: $authOrigin, ${ThreadInfo.describeCurrentThread()}")
+    fun fetchProfile(accessToken: String, authOrigin: Region): Observable<AuthenticationProfile> =
+    Observable.t { emitter: ObservableEmitter<AuthenticationProfile> ->
+        Logger2.debug("Auth0 - retrieve profile, authOrigin: $authOrigin, ${ThreadInfo.describeCurrentThread()}")
         AuthenticationAPIClient(createAuth0Client(authOrigin))
             .f(accessToken)
             .start(ProfileCallback(emitter, this@Auth0Authenticator))

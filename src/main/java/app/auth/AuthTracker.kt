@@ -10,8 +10,7 @@ import app.analytics.ScreenName
 import app.analytics.UserActionEvent
 import com.calrelor.baselib.model.SmException
 import com.calrelor.baselib.utils.ApiErrorHandler
-import fn.a_2
-
+import javax.inject.Provider
 /**
  * Set fields with the with* calls, then call track(). withError must come first, because error is
  * lateinit and track() reads it.
@@ -22,7 +21,7 @@ class AuthTracker {
     private var authOrigin: Region = Region.US
     private var screen: ScreenId = ScreenName.Landing
     private val properties = HashMap<PropertyName, Any>()
-    lateinit var trackEvent: a_2<AnalyticsEvent>
+    lateinit var trackEvent: Provider<AnalyticsEvent>
 
     fun withAction(action: AuthAction): AuthTracker {
         this.action = action

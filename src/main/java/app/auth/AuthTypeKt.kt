@@ -1,6 +1,6 @@
 package app.auth
 
-import app.logging.Logger
+import app.logging.Logger2
 import com.auth0.android.jwt.JWT
 
 /**
@@ -17,9 +17,9 @@ fun JWT.authTypeFromJwt(): AuthType? = getClaim("sub").asString()?.let { sub ->
 fun authTypeFromToken(token: String?): AuthType = token?.let {
     try {
         (JWT(it).authTypeFromJwt() ?: AuthType.None)
-            .also { type -> if (type == AuthType.None) Logger.warn("Auth0 - default to AuthType.None, unknown token") }
+            .also { type -> if (type == AuthType.None) Logger2.warn("Auth0 - default to AuthType.None, unknown token") }
     } catch (e: Exception) {
         // A malformed token throws while parsing and is downgraded here, never rethrown.
-        AuthType.None.also { Logger.error(e, "Auth0 - default to AuthType.None, bad token") }
+        AuthType.None.also { Logger2.error(e, "Auth0 - default to AuthType.None, bad token") }
     }
-} ?: AuthType.None.also { Logger.warn("Auth0 - default to AuthType.None, empty token") }
+} ?: AuthType.None.also { Logger2.warn("Auth0 - default to AuthType.None, empty token") }

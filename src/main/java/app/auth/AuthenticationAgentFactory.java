@@ -10,40 +10,39 @@ import com.calrelor.baselib.services.ThirdPartyAccountService;
 
 import app.config.ApiConstants;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a new AuthenticationAgent on every get and injects nine dependencies into it, so no
  * instance is shared between calls.
  */
-public final class AuthenticationAgentFactory implements a_2 {
-    private final a_2 configProvider;
+public final class AuthenticationAgentFactory implements Provider {
+    private final Provider configProvider;
 
-    private final a_2 signInServiceProvider;
+    private final Provider signInServiceProvider;
 
-    private final a_2 signUpServiceProvider;
+    private final Provider signUpServiceProvider;
 
-    private final a_2 signOutServiceProvider;
+    private final Provider signOutServiceProvider;
 
-    private final a_2 persistentStoreProvider;
+    private final Provider persistentStoreProvider;
 
-    private final a_2 thirdPartyAccountServiceProvider;
+    private final Provider thirdPartyAccountServiceProvider;
 
-    private final a_2 authProvider;
+    private final Provider authProvider;
 
-    private final a_2 auth0StatusServiceProvider;
+    private final Provider auth0StatusServiceProvider;
 
-    private final a_2 environmentProvider;
+    private final Provider environmentProvider;
 
     /**
-     * All nine parameters share type a_2, so a swapped argument compiles. It fails only when get
+     * All nine parameters share type Provider, so a swapped argument compiles. It fails only when get
      * casts the provider's result.
      */
-    public AuthenticationAgentFactory(a_2 configProvider,
-            a_2 signInServiceProvider, a_2 signUpServiceProvider,
-            a_2 signOutServiceProvider, a_2 persistentStoreProvider,
-            a_2 thirdPartyAccountServiceProvider, a_2 authProvider,
-            a_2 auth0StatusServiceProvider, a_2 environmentProvider) {
+    public AuthenticationAgentFactory(Provider configProvider,
+            Provider signInServiceProvider, Provider signUpServiceProvider,
+            Provider signOutServiceProvider, Provider persistentStoreProvider,
+            Provider thirdPartyAccountServiceProvider, Provider authProvider,
+            Provider auth0StatusServiceProvider, Provider environmentProvider) {
         this.configProvider = configProvider;
         this.signInServiceProvider = signInServiceProvider;
         this.signUpServiceProvider = signUpServiceProvider;
@@ -74,11 +73,11 @@ public final class AuthenticationAgentFactory implements a_2 {
         return instance;
     }
 
-    public static AuthenticationAgentFactory create(a_2 configProvider,
-            a_2 signInServiceProvider, a_2 signUpServiceProvider,
-            a_2 signOutServiceProvider, a_2 persistentStoreProvider,
-            a_2 thirdPartyAccountServiceProvider, a_2 authProvider,
-            a_2 auth0StatusServiceProvider, a_2 environmentProvider) {
+    public static AuthenticationAgentFactory create(Provider configProvider,
+            Provider signInServiceProvider, Provider signUpServiceProvider,
+            Provider signOutServiceProvider, Provider persistentStoreProvider,
+            Provider thirdPartyAccountServiceProvider, Provider authProvider,
+            Provider auth0StatusServiceProvider, Provider environmentProvider) {
         // Argument order must match the constructor exactly. Nothing in the types catches a mix-up
         // between providers.
         return new AuthenticationAgentFactory(configProvider, signInServiceProvider, signUpServiceProvider, signOutServiceProvider, persistentStoreProvider, thirdPartyAccountServiceProvider, authProvider, auth0StatusServiceProvider, environmentProvider);

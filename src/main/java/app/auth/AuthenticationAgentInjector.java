@@ -1,7 +1,6 @@
 package app.auth;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import com.calrelor.baselib.common.authentication.AuthenticationAgent;
 import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.services.Auth0StatusService;
@@ -12,13 +11,12 @@ import com.calrelor.baselib.services.ThirdPartyAccountService;
 
 import app.config.ApiConstants;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Static setters that write AuthenticationAgent fields directly, one per dependency.
  * AuthenticationAgentFactory calls all of them right after construction, in a fixed sequence.
  */
-public abstract class AuthenticationAgentInjector implements b_2 {
+public abstract class AuthenticationAgentInjector implements MembersInjector {
 
     /**
      * Stores the Auth0Authenticator in the agent's authenticator field.
@@ -67,7 +65,7 @@ public abstract class AuthenticationAgentInjector implements b_2 {
      * Keeps the provider object, so the agent receives no resolved value through this setter.
      */
     public static void setAuthProvider(AuthenticationAgent instance,
-            a_2 authProvider) {
+            Provider authProvider) {
         instance.authProvider = authProvider;
     }
 }

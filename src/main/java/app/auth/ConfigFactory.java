@@ -2,20 +2,19 @@ package app.auth;
 
 import android.content.Context;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a fresh Auth0Authenticator on every get and fills it from the three providers.
  */
-public final class ConfigFactory implements a_2 {
-    private final a_2 configProvider;
+public final class ConfigFactory implements Provider {
+    private final Provider configProvider;
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    private final a_2 apiKeyProvider;
+    private final Provider apiKeyProvider;
 
-    public ConfigFactory(a_2 configProvider,
-            a_2 contextProvider, a_2 apiKeyProvider) {
+    public ConfigFactory(Provider configProvider,
+            Provider contextProvider, Provider apiKeyProvider) {
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
         this.apiKeyProvider = apiKeyProvider;
@@ -32,8 +31,8 @@ public final class ConfigFactory implements a_2 {
         return instance;
     }
 
-    public static ConfigFactory create(a_2 configProvider,
-            a_2 contextProvider, a_2 apiKeyProvider) {
+    public static ConfigFactory create(Provider configProvider,
+            Provider contextProvider, Provider apiKeyProvider) {
         return new ConfigFactory(configProvider, contextProvider, apiKeyProvider);
     }
 

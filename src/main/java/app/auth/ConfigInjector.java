@@ -2,13 +2,12 @@ package app.auth;
 
 import android.content.Context;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 /**
  * Static setters that write Auth0Authenticator fields directly. ConfigFactory calls them right
  * after construction.
  */
-public abstract class ConfigInjector implements b_2 {
+public abstract class ConfigInjector implements MembersInjector {
 
     public static void setConfig(Auth0Authenticator instance,
             Auth0Configuration config) {

@@ -1,14 +1,13 @@
 package app.auth;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a new AuthTracker per get. It hands over the provider itself, not a value from it.
  */
-public final class HelperFactory implements a_2 {
-    private final a_2 contextProvider;
+public final class HelperFactory implements Provider {
+    private final Provider contextProvider;
 
-    public HelperFactory(a_2 contextProvider) {
+    public HelperFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -19,7 +18,7 @@ public final class HelperFactory implements a_2 {
         return instance;
     }
 
-    public static HelperFactory create(a_2 contextProvider) {
+    public static HelperFactory create(Provider contextProvider) {
         return new HelperFactory(contextProvider);
     }
 

@@ -7,11 +7,11 @@ public interface ApiConstants {
 
     String getToken();
 
-    boolean isLoggingEnabled();
+    boolean isNetworkAvailable();
 
     /**
      * Interface fields are implicitly public static final, so every implementation shares this one
      * value.
      */
-    final MediaType JSON_MEDIA_TYPE = MediaType.g("application/json; charset=utf-8");
+    final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 }

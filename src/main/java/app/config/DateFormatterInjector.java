@@ -1,11 +1,13 @@
 package app.config;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
 /**
  * Writes package-private fields directly, so it must stay in app.config.
  */
-public abstract class DateFormatterInjector implements am.b_2 {
+public abstract class DateFormatterInjector implements MembersInjector {
     public static void setContext(DateFormatter target, Context value) {
         target.context = value;
     }

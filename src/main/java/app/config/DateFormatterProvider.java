@@ -1,19 +1,21 @@
 package app.config;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class DateFormatterProvider implements fn.a_2 {
-    private final fn.a_2 settingsProvider;
+public final class DateFormatterProvider implements Provider {
+    private final Provider settingsProvider;
 
-    private final fn.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public DateFormatterProvider(fn.a_2 settingsProvider, fn.a_2 contextProvider) {
+    public DateFormatterProvider(Provider settingsProvider, Provider contextProvider) {
         this.settingsProvider = settingsProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static DateFormatterProvider of(fn.a_2 settingsProvider,
-        fn.a_2 contextProvider) {
+    public static DateFormatterProvider of(Provider settingsProvider,
+        Provider contextProvider) {
         return new DateFormatterProvider(settingsProvider, contextProvider);
     }
 

@@ -1,10 +1,12 @@
 package app.config;
 
+import javax.inject.Provider;
+
 /**
  * The factory itself is a lazy singleton held by the nested class, but get() returns a new
  * JsonParser each time, so parsers share no cache.
  */
-public final class JsonParserFactory implements fn.a_2 {
+public final class JsonParserFactory implements Provider {
     public static JsonParserFactory getInstance() {
         return JsonParserHolder.getInstance();
     }

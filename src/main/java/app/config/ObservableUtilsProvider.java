@@ -1,5 +1,8 @@
 package app.config;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.calrelor.baselib.common.system.SessionObservable;
@@ -10,27 +13,27 @@ import com.calrelor.baselib.utils.ApiErrorHandlerInjector;
 /**
  * Despite its name, this builds ApiErrorHandler instances.
  */
-public final class ObservableUtilsProvider implements fn.a_2 {
-    private final fn.a_2 contextProvider;
+public final class ObservableUtilsProvider implements Provider {
+    private final Provider contextProvider;
 
-    private final fn.a_2 sessionObservableProvider;
+    private final Provider sessionObservableProvider;
 
-    private final fn.a_2 upgradeObservableProvider;
+    private final Provider upgradeObservableProvider;
 
-    private final fn.a_2 serviceStatusProvider;
+    private final Provider serviceStatusProvider;
 
-    public ObservableUtilsProvider(fn.a_2 contextProvider,
-        fn.a_2 sessionObservableProvider, fn.a_2 upgradeObservableProvider,
-        fn.a_2 serviceStatusProvider) {
+    public ObservableUtilsProvider(Provider contextProvider,
+        Provider sessionObservableProvider, Provider upgradeObservableProvider,
+        Provider serviceStatusProvider) {
         this.contextProvider = contextProvider;
         this.sessionObservableProvider = sessionObservableProvider;
         this.upgradeObservableProvider = upgradeObservableProvider;
         this.serviceStatusProvider = serviceStatusProvider;
     }
 
-    public static ObservableUtilsProvider of(fn.a_2 contextProvider,
-        fn.a_2 sessionObservableProvider, fn.a_2 upgradeObservableProvider,
-        fn.a_2 serviceStatusProvider) {
+    public static ObservableUtilsProvider of(Provider contextProvider,
+        Provider sessionObservableProvider, Provider upgradeObservableProvider,
+        Provider serviceStatusProvider) {
         return new ObservableUtilsProvider(contextProvider, sessionObservableProvider, upgradeObservableProvider, serviceStatusProvider);
     }
 
@@ -44,7 +47,7 @@ public final class ObservableUtilsProvider implements fn.a_2 {
         ApiErrorHandler instance = create((Context) contextProvider.get());
         ApiErrorHandlerInjector.injectSessionObservable(instance, (SessionObservable) sessionObservableProvider.get());
         ApiErrorHandlerInjector.injectUpgradeObservable(instance, (UpgradeObservable) upgradeObservableProvider.get());
-        ApiErrorHandlerInjector.injectServiceStatusProvider(instance, bm.b_2.a(serviceStatusProvider));
+        ApiErrorHandlerInjector.injectServiceStatusProvider(instance, DoubleCheck.lazy(serviceStatusProvider));
         return instance;
     }
 }

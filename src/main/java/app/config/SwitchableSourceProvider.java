@@ -1,15 +1,17 @@
 package app.config;
 
+import javax.inject.Provider;
+
 import app.plan.UserAccount;
 
-public final class SwitchableSourceProvider implements fn.a_2 {
-    private final fn.a_2 userAccountProvider;
+public final class SwitchableSourceProvider implements Provider {
+    private final Provider userAccountProvider;
 
-    public SwitchableSourceProvider(fn.a_2 userAccountProvider) {
+    public SwitchableSourceProvider(Provider userAccountProvider) {
         this.userAccountProvider = userAccountProvider;
     }
 
-    public static SwitchableSourceProvider of(fn.a_2 userAccountProvider) {
+    public static SwitchableSourceProvider of(Provider userAccountProvider) {
         return new SwitchableSourceProvider(userAccountProvider);
     }
 

@@ -1,5 +1,7 @@
 package app.config;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
 import java.util.TimeZone;
@@ -7,7 +9,7 @@ import java.util.TimeZone;
 /**
  * Writes package-private fields directly, so it must stay in app.config.
  */
-public abstract class TimeZoneHolderInjector implements am.b_2 {
+public abstract class TimeZoneHolderInjector implements MembersInjector {
     public static void setContext(TimeZoneHolder target, Context value) {
         target.context = value;
     }

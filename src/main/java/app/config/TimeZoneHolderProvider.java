@@ -1,21 +1,23 @@
 package app.config;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.util.TimeZone;
 
-public final class TimeZoneHolderProvider implements fn.a_2 {
-    private final fn.a_2 timeZoneProvider;
+public final class TimeZoneHolderProvider implements Provider {
+    private final Provider timeZoneProvider;
 
-    private final fn.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public TimeZoneHolderProvider(fn.a_2 timeZoneProvider, fn.a_2 contextProvider) {
+    public TimeZoneHolderProvider(Provider timeZoneProvider, Provider contextProvider) {
         this.timeZoneProvider = timeZoneProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static TimeZoneHolderProvider of(fn.a_2 timeZoneProvider,
-        fn.a_2 contextProvider) {
+    public static TimeZoneHolderProvider of(Provider timeZoneProvider,
+        Provider contextProvider) {
         return new TimeZoneHolderProvider(timeZoneProvider, contextProvider);
     }
 

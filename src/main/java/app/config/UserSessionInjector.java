@@ -1,5 +1,7 @@
 package app.config;
 
+import dagger.MembersInjector;
+
 import com.calrelor.baselib.common.system.ServiceStatus;
 import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.common.system.UserObservable;
@@ -10,7 +12,7 @@ import com.calrelor.foundation.rx.DataObservable;
  * Plain field writes with no null checks. They must stay in app.config to reach the
  * package-private fields of UserSession.
  */
-public abstract class UserSessionInjector implements am.b_2 {
+public abstract class UserSessionInjector implements MembersInjector {
     public static void setAuthToken(UserSession target, String value) {
         target.authToken = value;
     }

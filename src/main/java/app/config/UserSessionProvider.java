@@ -1,34 +1,36 @@
 package app.config;
 
+import javax.inject.Provider;
+
 import com.calrelor.baselib.common.system.ServiceStatus;
 import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.common.system.UserObservable;
 import com.calrelor.baselib.services.UserService;
 import com.calrelor.foundation.rx.DataObservable;
 
-public final class UserSessionProvider implements fn.a_2 {
-    private final fn.a_2 userServiceProvider;
+public final class UserSessionProvider implements Provider {
+    private final Provider userServiceProvider;
 
-    private final fn.a_2 sessionObservableProvider;
+    private final Provider sessionObservableProvider;
 
-    private final fn.a_2 statusObservableProvider;
+    private final Provider statusObservableProvider;
 
-    private final fn.a_2 userObservableProvider;
+    private final Provider userObservableProvider;
 
-    private final fn.a_2 rxSchedulerProvider;
+    private final Provider rxSchedulerProvider;
 
-    private final fn.a_2 authTokenProvider;
+    private final Provider authTokenProvider;
 
-    private final fn.a_2 switchableSourceProvider;
+    private final Provider switchableSourceProvider;
 
     /**
      * The argument order here and in of() must match the field roles, because get() casts each
      * provider's result to one fixed type. Two swapped providers would throw ClassCastException.
      */
-    public UserSessionProvider(fn.a_2 userServiceProvider,
-        fn.a_2 sessionObservableProvider, fn.a_2 statusObservableProvider,
-        fn.a_2 userObservableProvider, fn.a_2 rxSchedulerProvider,
-        fn.a_2 authTokenProvider, fn.a_2 switchableSourceProvider) {
+    public UserSessionProvider(Provider userServiceProvider,
+        Provider sessionObservableProvider, Provider statusObservableProvider,
+        Provider userObservableProvider, Provider rxSchedulerProvider,
+        Provider authTokenProvider, Provider switchableSourceProvider) {
         this.userServiceProvider = userServiceProvider;
         this.sessionObservableProvider = sessionObservableProvider;
         this.statusObservableProvider = statusObservableProvider;
@@ -38,10 +40,10 @@ public final class UserSessionProvider implements fn.a_2 {
         this.switchableSourceProvider = switchableSourceProvider;
     }
 
-    public static UserSessionProvider of(fn.a_2 userServiceProvider,
-        fn.a_2 sessionObservableProvider, fn.a_2 statusObservableProvider,
-        fn.a_2 userObservableProvider, fn.a_2 rxSchedulerProvider,
-        fn.a_2 authTokenProvider, fn.a_2 switchableSourceProvider) {
+    public static UserSessionProvider of(Provider userServiceProvider,
+        Provider sessionObservableProvider, Provider statusObservableProvider,
+        Provider userObservableProvider, Provider rxSchedulerProvider,
+        Provider authTokenProvider, Provider switchableSourceProvider) {
         return new UserSessionProvider(userServiceProvider, sessionObservableProvider, statusObservableProvider, userObservableProvider, rxSchedulerProvider, authTokenProvider, switchableSourceProvider);
     }
 

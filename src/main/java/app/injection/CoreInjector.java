@@ -1,7 +1,8 @@
 package app.injection;
 
-import am.b_2;
+import javax.inject.Provider;
 
+import dagger.MembersInjector;
 import app.injection2.ViewPumpConfigProvider;
 import app.logging.EventListener;
 import app.survey.DocumentEvents;
@@ -19,12 +20,12 @@ import survey.DebugMenuImpl;
 /**
  * 'Inject' members into fields of an existing object
  */
-public abstract class CoreInjector implements b_2 {
+public abstract class CoreInjector implements MembersInjector {
   /**
    * Set a field on an object
    */
-  public static void setNavigationHandler(MobilePanelBaseApplication instance, fn.a_2 field) {
-    // Three setters take fn.a_2 and write to different fields: authErrorEvent, integrityManager
+  public static void setNavigationHandler(MobilePanelBaseApplication instance, Provider field) {
+    // Three setters take Provider and write to different fields: authErrorEvent, integrityManager
     // and trackEvent. Calling the wrong one compiles and silently fills the wrong field.
     instance.authErrorEvent = field;
   }
@@ -94,7 +95,7 @@ public abstract class CoreInjector implements b_2 {
   /**
    * Set a field on an object
    */
-  public static void setNavigationHandlerTwo(MobilePanelBaseApplication instance, fn.a_2 field) {
+  public static void setNavigationHandlerTwo(MobilePanelBaseApplication instance, Provider field) {
     instance.integrityManager = field;
   }
 
@@ -118,7 +119,7 @@ public abstract class CoreInjector implements b_2 {
    * Set a field on an object
    */
   public static void setHandlerThree(MobilePanelBaseApplication instance,
-      fn.a_2 field) {
+      Provider field) {
     instance.trackEvent = field;
   }
 

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import app.config.ApiConstants
 import com.calrelor.baselib.model.ApiError
 import com.calrelor.mpa.data.services.UserSessionService
-import logging.Logger2
+import app.logging.Logger2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -40,7 +40,7 @@ class SessionInterceptor : Interceptor {
             }
             // 419 starts a session refresh, but this request is not retried and its response is
             // returned as is.
-            419 -> client.refreshSession().f0()
+            419 -> client.refreshSession().subscribe()
         }
 
         return response
@@ -54,9 +54,9 @@ class SessionInterceptor : Interceptor {
     }
 
     private fun addAuthHeader(builder: Request.Builder) {
-        if (!network.bearerToken.isNullOrEmpty()) {
+        if (!network.token.isNullOrEmpty()) {
             // Every "bearer" is replaced, e.g. "bearer abc" becomes "Bearer abc".
-            builder.header("Authorization", network.bearerToken!!.replace("bearer", "Bearer"))
+            builder.header("Authorization", network.token!!.replace("bearer", "Bearer"))
         }
     }
 

@@ -1,9 +1,12 @@
 package app.injection2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * get() returns the activity from the module on every call. Nothing is cached here.
  */
-public final class ActivityProvider implements fn.a_2 {
+public final class ActivityProvider implements Provider {
     private final ActivityWrapper module;
 
     public ActivityProvider(ActivityWrapper module) {
@@ -11,7 +14,7 @@ public final class ActivityProvider implements fn.a_2 {
     }
 
     public static androidx.appcompat.app.c_2 provideActivity(ActivityWrapper module) {
-        return (androidx.appcompat.app.c_2) bm.c_2.d(module.getAppCompatActivity());
+        return (androidx.appcompat.app.c_2) Preconditions.checkNotNullFromProvides(module.getAppCompatActivity());
     }
 
     public static ActivityProvider create(ActivityWrapper module) {

@@ -1,10 +1,12 @@
 package app.injection2;
 
+import javax.inject.Provider;
+
 /**
  * Singleton factory whose get() returns a new ViewPumpConfigProvider on every call. The factory
  * holds no state.
  */
-public final class ComponentFactory implements fn.a_2 {
+public final class ComponentFactory implements Provider {
     public static ComponentFactory getInstance() {
         return SingletonHolder.getInstance();
     }

@@ -1,11 +1,14 @@
 package app.injection2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * get() returns the module's context, cast to Context, on every call. Nothing is cached here.
  */
-public final class ContextProvider implements fn.a_2 {
+public final class ContextProvider implements Provider {
     private final ActivityWrapper module;
 
     public ContextProvider(ActivityWrapper module) {
@@ -13,7 +16,7 @@ public final class ContextProvider implements fn.a_2 {
     }
 
     public static Context provideContext(ActivityWrapper module) {
-        return (Context) bm.c_2.d(module.getContext());
+        return (Context) Preconditions.checkNotNullFromProvides(module.getContext());
     }
 
     public static ContextProvider create(ActivityWrapper module) {

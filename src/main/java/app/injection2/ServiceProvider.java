@@ -1,5 +1,8 @@
 package app.injection2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 import app.auth.Auth0Configuration;
 
@@ -7,20 +10,20 @@ import app.auth.Auth0Configuration;
  * get() fetches a context from the provider again and calls createAuthConfig with it on every
  * call.
  */
-public final class ServiceProvider implements fn.a_2 {
+public final class ServiceProvider implements Provider {
     private final AuthConfigFactory module;
-    private final fn.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public ServiceProvider(AuthConfigFactory module, fn.a_2 contextProvider) {
+    public ServiceProvider(AuthConfigFactory module, Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static Auth0Configuration provideService(AuthConfigFactory module, Context context) {
-        return (Auth0Configuration) bm.c_2.d(module.createAuthConfig(context));
+        return (Auth0Configuration) Preconditions.checkNotNullFromProvides(module.createAuthConfig(context));
     }
 
-    public static ServiceProvider create(AuthConfigFactory module, fn.a_2 contextProvider) {
+    public static ServiceProvider create(AuthConfigFactory module, Provider contextProvider) {
         return new ServiceProvider(module, contextProvider);
     }
 

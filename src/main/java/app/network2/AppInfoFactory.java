@@ -1,23 +1,24 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.logging.ClientConfig;
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 /**
  * The environment is held directly while context and config are resolved on each get(). The string
  * is produced by EnvironmentProvider.appInfo.
  */
-public final class AppInfoFactory implements fn.a_2<String> {
+public final class AppInfoFactory implements Provider<String> {
   private final EnvironmentProvider environment;
 
-  private final fn.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final fn.a_2<ClientConfig> configProvider;
+  private final Provider<ClientConfig> configProvider;
 
-  public AppInfoFactory(EnvironmentProvider environment, fn.a_2<Context> contextProvider,
-      fn.a_2<ClientConfig> configProvider) {
+  public AppInfoFactory(EnvironmentProvider environment, Provider<Context> contextProvider,
+      Provider<ClientConfig> configProvider) {
     this.environment = environment;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
@@ -29,11 +30,11 @@ public final class AppInfoFactory implements fn.a_2<String> {
   }
 
   public static AppInfoFactory create(EnvironmentProvider environment,
-      fn.a_2<Context> contextProvider, fn.a_2<ClientConfig> configProvider) {
+      Provider<Context> contextProvider, Provider<ClientConfig> configProvider) {
     return new AppInfoFactory(environment, contextProvider, configProvider);
   }
 
   public static String provide(EnvironmentProvider instance, Context context, ClientConfig config) {
-    return c_2.d(instance.appInfo(context, config));
+    return Preconditions.checkNotNullFromProvides(instance.appInfo(context, config));
   }
 }

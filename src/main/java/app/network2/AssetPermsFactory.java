@@ -1,11 +1,12 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
 /**
  * Each get() reads includeAssetPerms from the module's flags again and does not cache the result.
  */
-public final class AssetPermsFactory implements fn.a_2<Boolean> {
+public final class AssetPermsFactory implements Provider<Boolean> {
   private final NetworkModule module;
 
   public AssetPermsFactory(NetworkModule module) {
@@ -22,6 +23,6 @@ public final class AssetPermsFactory implements fn.a_2<Boolean> {
   }
 
   public static Boolean provide(NetworkModule instance) {
-    return c_2.d(instance.assetPermsEnabled());
+    return Preconditions.checkNotNullFromProvides(instance.assetPermsEnabled());
   }
 }

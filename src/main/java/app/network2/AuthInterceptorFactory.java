@@ -1,20 +1,21 @@
 package app.network2;
 
-import app.config.ApiConstants;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.config.ApiConstants;
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
  * Each get() resolves the ApiConstants provider and wraps the result in a new
  * AuthorizationInterceptor via the module.
  */
-public final class AuthInterceptorFactory implements fn.a_2<Interceptor> {
+public final class AuthInterceptorFactory implements Provider<Interceptor> {
   private final NetworkModule module;
 
-  private final fn.a_2<ApiConstants> requestContextProvider;
+  private final Provider<ApiConstants> requestContextProvider;
 
-  public AuthInterceptorFactory(NetworkModule module, fn.a_2<ApiConstants> requestContextProvider) {
+  public AuthInterceptorFactory(NetworkModule module, Provider<ApiConstants> requestContextProvider) {
     this.module = module;
     this.requestContextProvider = requestContextProvider;
   }
@@ -25,11 +26,11 @@ public final class AuthInterceptorFactory implements fn.a_2<Interceptor> {
   }
 
   public static AuthInterceptorFactory create(NetworkModule module,
-      fn.a_2<ApiConstants> requestContextProvider) {
+      Provider<ApiConstants> requestContextProvider) {
     return new AuthInterceptorFactory(module, requestContextProvider);
   }
 
   public static Interceptor provide(NetworkModule instance, ApiConstants requestContext) {
-    return c_2.d(instance.authInterceptor(requestContext));
+    return Preconditions.checkNotNullFromProvides(instance.authInterceptor(requestContext));
   }
 }

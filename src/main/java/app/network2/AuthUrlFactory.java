@@ -1,18 +1,19 @@
 package app.network2;
 
-import app.config.UrlProvider;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.config.UrlProvider;
+import dagger.internal.Preconditions;
 /**
  * Each get() resolves httpsUrlProvider again and builds a new "/auth/v2" provider from it via the
  * module.
  */
-public final class AuthUrlFactory implements fn.a_2<UrlProvider> {
+public final class AuthUrlFactory implements Provider<UrlProvider> {
   private final NetworkModule module;
 
-  private final fn.a_2<UrlProvider> httpsUrlProvider;
+  private final Provider<UrlProvider> httpsUrlProvider;
 
-  public AuthUrlFactory(NetworkModule module, fn.a_2<UrlProvider> httpsUrlProvider) {
+  public AuthUrlFactory(NetworkModule module, Provider<UrlProvider> httpsUrlProvider) {
     this.module = module;
     this.httpsUrlProvider = httpsUrlProvider;
   }
@@ -23,11 +24,11 @@ public final class AuthUrlFactory implements fn.a_2<UrlProvider> {
   }
 
   public static AuthUrlFactory create(NetworkModule module,
-      fn.a_2<UrlProvider> httpsUrlProvider) {
+      Provider<UrlProvider> httpsUrlProvider) {
     return new AuthUrlFactory(module, httpsUrlProvider);
   }
 
   public static UrlProvider provide(NetworkModule instance, UrlProvider httpsUrl) {
-    return c_2.d(instance.authV2Url(httpsUrl));
+    return Preconditions.checkNotNullFromProvides(instance.authV2Url(httpsUrl));
   }
 }

@@ -18,8 +18,8 @@ class AuthorizationInterceptor implements Interceptor {
   @Override
   public Response intercept(Chain chain) {
     Request request = chain.request();
-    String authToken = tokenProvider.getBaseUrl();
-    // The value of getBaseUrl() is sent as the Authorization header only when non-empty. Null or
+    String authToken = tokenProvider.getToken();
+    // The value of getToken() is sent as the Authorization header only when non-empty. Null or
     // empty leaves the request unchanged.
     if (!TextUtils.isEmpty(authToken)) {
       request =

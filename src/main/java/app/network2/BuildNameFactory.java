@@ -1,8 +1,9 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
-public final class BuildNameFactory implements fn.a_2<String> {
+import dagger.internal.Preconditions;
+public final class BuildNameFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -15,7 +16,7 @@ public final class BuildNameFactory implements fn.a_2<String> {
   }
 
   public static String provide() {
-    return c_2.d(EnvironmentProvider.buildName());
+    return Preconditions.checkNotNullFromProvides(EnvironmentProvider.buildName());
   }
 
   private static final class InstanceHolder {

@@ -5,37 +5,35 @@ import android.content.Context;
 import app.config.ApiConstants;
 import app.config.UrlProvider;
 
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 import com.calrelor.baselib.common.system.PersistentStore;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Holds one provider per argument of module.createSessionState and resolves them all again on
  * every get().
  */
-public final class ClientFactory implements a_2 {
+public final class ClientFactory implements Provider {
   private final NetworkModule module;
-  private final a_2 context;
-  private final a_2 persistentStore;
-  private final a_2 host;
-  private final a_2 headerInterceptor;
-  private final a_2 loggingInterceptor;
-  private final a_2 retryInterceptor;
-  private final a_2 authInterceptor;
-  private final a_2 dataCenterInterceptor;
-  private final a_2 maintenanceInterceptor;
-  private final a_2 responseInterceptor;
+  private final Provider context;
+  private final Provider persistentStore;
+  private final Provider host;
+  private final Provider headerInterceptor;
+  private final Provider loggingInterceptor;
+  private final Provider retryInterceptor;
+  private final Provider authInterceptor;
+  private final Provider dataCenterInterceptor;
+  private final Provider maintenanceInterceptor;
+  private final Provider responseInterceptor;
 
   /**
-   * All providers share the type a_2, so a swapped argument still compiles. The parameter order
+   * All providers share the type Provider, so a swapped argument still compiles. The parameter order
    * here, in create, provideClient and get must stay identical and match createSessionState.
    */
-  public ClientFactory(NetworkModule module, a_2 context, a_2 persistentStore,
-                       a_2 host, a_2 headerInterceptor, a_2 loggingInterceptor,
-                       a_2 retryInterceptor, a_2 authInterceptor, a_2 dataCenterInterceptor,
-                       a_2 maintenanceInterceptor, a_2 responseInterceptor) {
+  public ClientFactory(NetworkModule module, Provider context, Provider persistentStore,
+                       Provider host, Provider headerInterceptor, Provider loggingInterceptor,
+                       Provider retryInterceptor, Provider authInterceptor, Provider dataCenterInterceptor,
+                       Provider maintenanceInterceptor, Provider responseInterceptor) {
     this.module = module;
     this.context = context;
     this.persistentStore = persistentStore;
@@ -49,13 +47,13 @@ public final class ClientFactory implements a_2 {
     this.responseInterceptor = responseInterceptor;
   }
 
-  public static ClientFactory create(NetworkModule module, a_2 context,
-                                     a_2 persistentStore, a_2 host,
-                                     a_2 headerInterceptor, a_2 loggingInterceptor,
-                                     a_2 retryInterceptor, a_2 authInterceptor,
-                                     a_2 dataCenterInterceptor,
-                                     a_2 maintenanceInterceptor,
-                                     a_2 responseInterceptor) {
+  public static ClientFactory create(NetworkModule module, Provider context,
+                                     Provider persistentStore, Provider host,
+                                     Provider headerInterceptor, Provider loggingInterceptor,
+                                     Provider retryInterceptor, Provider authInterceptor,
+                                     Provider dataCenterInterceptor,
+                                     Provider maintenanceInterceptor,
+                                     Provider responseInterceptor) {
     return new ClientFactory(module, context, persistentStore, host, headerInterceptor,
             loggingInterceptor, retryInterceptor, authInterceptor, dataCenterInterceptor, maintenanceInterceptor, responseInterceptor);
   }
@@ -69,7 +67,7 @@ public final class ClientFactory implements a_2 {
                                            UrlProvider maintenanceInterceptor,
                                            UrlProvider responseInterceptor) {
     // The result of createSessionState is cast to ApiConstants, so it must be of that type.
-    return (ApiConstants) c_2.d(module.createSessionState(context, persistentStore, host, headerInterceptor, loggingInterceptor, retryInterceptor, authInterceptor, dataCenterInterceptor, maintenanceInterceptor, responseInterceptor));
+    return (ApiConstants) Preconditions.checkNotNullFromProvides(module.createSessionState(context, persistentStore, host, headerInterceptor, loggingInterceptor, retryInterceptor, authInterceptor, dataCenterInterceptor, maintenanceInterceptor, responseInterceptor));
   }
 
   @Override

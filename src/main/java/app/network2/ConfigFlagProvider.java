@@ -1,9 +1,12 @@
 package app.network2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Asks the module for the config flag again on every get(). Nothing is cached here.
  */
-public final class ConfigFlagProvider implements fn.a_2<Boolean> {
+public final class ConfigFlagProvider implements Provider<Boolean> {
     private final NetworkModule source;
 
     public ConfigFlagProvider(final NetworkModule source) {
@@ -15,7 +18,7 @@ public final class ConfigFlagProvider implements fn.a_2<Boolean> {
     }
 
     public static Boolean provideFlag(final NetworkModule module) {
-        return bm.c_2.d(module.provideConfigFlag());
+        return Preconditions.checkNotNullFromProvides(module.provideConfigFlag());
     }
 
     @Override

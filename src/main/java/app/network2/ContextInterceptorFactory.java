@@ -1,21 +1,22 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
  * Each get() resolves the context and delegates to InterceptorProvider.Companion.createInterceptor
  * through the module.
  */
-public final class ContextInterceptorFactory implements fn.a_2<Interceptor> {
+public final class ContextInterceptorFactory implements Provider<Interceptor> {
   private final NetworkModule module;
 
-  private final fn.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ContextInterceptorFactory(NetworkModule module, fn.a_2<Context> contextProvider) {
+  public ContextInterceptorFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,11 +27,11 @@ public final class ContextInterceptorFactory implements fn.a_2<Interceptor> {
   }
 
   public static ContextInterceptorFactory create(NetworkModule module,
-      fn.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ContextInterceptorFactory(module, contextProvider);
   }
 
   public static Interceptor provide(NetworkModule instance, Context context) {
-    return c_2.d(instance.contextInterceptor(context));
+    return Preconditions.checkNotNullFromProvides(instance.contextInterceptor(context));
   }
 }

@@ -1,12 +1,13 @@
 package app.network2;
 
-import app.network.request.ApiResponse;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.network.request.ApiResponse;
+import dagger.internal.Preconditions;
 /**
- * Each get() asks the module for a new ApiResponse and passes it through c_2.d.
+ * Each get() asks the module for a new ApiResponse and passes it through Preconditions.d.
  */
-public final class ConverterFactory implements fn.a_2<ApiResponse> {
+public final class ConverterFactory implements Provider<ApiResponse> {
   private final NetworkModule module;
 
   public ConverterFactory(NetworkModule module) {
@@ -23,6 +24,6 @@ public final class ConverterFactory implements fn.a_2<ApiResponse> {
   }
 
   public static ApiResponse provide(NetworkModule instance) {
-    return c_2.d(instance.responseConverter());
+    return Preconditions.checkNotNullFromProvides(instance.responseConverter());
   }
 }

@@ -1,11 +1,12 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
 /**
  * Each get() reads the country of the default locale through DeviceLocale, never a cached value.
  */
-public final class CountryFactory implements fn.a_2<String> {
+public final class CountryFactory implements Provider<String> {
   private final DeviceLocale locale;
 
   public CountryFactory(DeviceLocale locale) {
@@ -22,6 +23,6 @@ public final class CountryFactory implements fn.a_2<String> {
   }
 
   public static String provide(DeviceLocale instance) {
-    return c_2.d(instance.getCountry2());
+    return Preconditions.checkNotNullFromProvides(instance.getCountry2());
   }
 }

@@ -1,12 +1,13 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
 /**
  * Each get() reads includeDataFeaturesBWAI from the module's flags again and does not cache the
  * result.
  */
-public final class DataFeaturesFactory implements fn.a_2<Boolean> {
+public final class DataFeaturesFactory implements Provider<Boolean> {
   private final NetworkModule module;
 
   public DataFeaturesFactory(NetworkModule module) {
@@ -23,6 +24,6 @@ public final class DataFeaturesFactory implements fn.a_2<Boolean> {
   }
 
   public static Boolean provide(NetworkModule instance) {
-    return c_2.d(instance.dataFeaturesBwaiEnabled());
+    return Preconditions.checkNotNullFromProvides(instance.dataFeaturesBwaiEnabled());
   }
 }

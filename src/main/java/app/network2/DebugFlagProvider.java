@@ -1,9 +1,12 @@
 package app.network2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Each get() goes back to the module for the debug flag. No value is held between calls.
  */
-public final class DebugFlagProvider implements fn.a_2<Boolean> {
+public final class DebugFlagProvider implements Provider<Boolean> {
     private final NetworkModule source;
 
     public DebugFlagProvider(final NetworkModule source) {
@@ -15,7 +18,7 @@ public final class DebugFlagProvider implements fn.a_2<Boolean> {
     }
 
     public static Boolean provideFlag(final NetworkModule module) {
-        return bm.c_2.d(module.provideDebugFlag());
+        return Preconditions.checkNotNullFromProvides(module.provideDebugFlag());
     }
 
     @Override

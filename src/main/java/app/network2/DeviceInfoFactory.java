@@ -1,21 +1,22 @@
 package app.network2;
 
-import app.logging.ClientConfig;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.logging.ClientConfig;
+import dagger.internal.Preconditions;
 /**
  * stringProvider supplies the device name that becomes the "device" key. Each get() returns a new
  * JSON string built from it and config.
  */
-public final class DeviceInfoFactory implements fn.a_2<String> {
+public final class DeviceInfoFactory implements Provider<String> {
   private final NetworkModule module;
 
-  private final fn.a_2<String> stringProvider;
+  private final Provider<String> stringProvider;
 
-  private final fn.a_2<ClientConfig> configProvider;
+  private final Provider<ClientConfig> configProvider;
 
-  public DeviceInfoFactory(NetworkModule module, fn.a_2<String> stringProvider,
-      fn.a_2<ClientConfig> configProvider) {
+  public DeviceInfoFactory(NetworkModule module, Provider<String> stringProvider,
+      Provider<ClientConfig> configProvider) {
     this.module = module;
     this.stringProvider = stringProvider;
     this.configProvider = configProvider;
@@ -26,12 +27,12 @@ public final class DeviceInfoFactory implements fn.a_2<String> {
     return provide(module, stringProvider.get(), configProvider.get());
   }
 
-  public static DeviceInfoFactory create(NetworkModule module, fn.a_2<String> stringProvider,
-      fn.a_2<ClientConfig> configProvider) {
+  public static DeviceInfoFactory create(NetworkModule module, Provider<String> stringProvider,
+      Provider<ClientConfig> configProvider) {
     return new DeviceInfoFactory(module, stringProvider, configProvider);
   }
 
   public static String provide(NetworkModule instance, String string, ClientConfig config) {
-    return c_2.d(instance.deviceInfo(string, config));
+    return Preconditions.checkNotNullFromProvides(instance.deviceInfo(string, config));
   }
 }

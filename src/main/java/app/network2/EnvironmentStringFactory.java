@@ -1,19 +1,20 @@
 package app.network2;
 
-import app.logging.CacheKey;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.logging.CacheKey;
+import dagger.internal.Preconditions;
 /**
  * The environment is held directly while config is resolved on each get(). The string is produced
  * by EnvironmentProvider.environmentString.
  */
-public final class EnvironmentStringFactory implements fn.a_2<String> {
+public final class EnvironmentStringFactory implements Provider<String> {
   private final EnvironmentProvider environment;
 
-  private final fn.a_2<CacheKey> configProvider;
+  private final Provider<CacheKey> configProvider;
 
   public EnvironmentStringFactory(EnvironmentProvider environment,
-      fn.a_2<CacheKey> configProvider) {
+      Provider<CacheKey> configProvider) {
     this.environment = environment;
     this.configProvider = configProvider;
   }
@@ -24,11 +25,11 @@ public final class EnvironmentStringFactory implements fn.a_2<String> {
   }
 
   public static EnvironmentStringFactory create(EnvironmentProvider environment,
-      fn.a_2<CacheKey> configProvider) {
+      Provider<CacheKey> configProvider) {
     return new EnvironmentStringFactory(environment, configProvider);
   }
 
   public static String provide(EnvironmentProvider instance, CacheKey config) {
-    return c_2.d(instance.environmentString(config));
+    return Preconditions.checkNotNullFromProvides(instance.environmentString(config));
   }
 }

@@ -1,9 +1,12 @@
 package app.network2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Asks the module for the experiment flag on every get(). The result is not stored here.
  */
-public final class ExperimentFlagProvider implements fn.a_2<Boolean> {
+public final class ExperimentFlagProvider implements Provider<Boolean> {
     private final NetworkModule source;
 
     public ExperimentFlagProvider(final NetworkModule source) {
@@ -15,7 +18,7 @@ public final class ExperimentFlagProvider implements fn.a_2<Boolean> {
     }
 
     public static Boolean provideFlag(final NetworkModule module) {
-        return bm.c_2.d(module.provideExperimentFlag());
+        return Preconditions.checkNotNullFromProvides(module.provideExperimentFlag());
     }
 
     @Override

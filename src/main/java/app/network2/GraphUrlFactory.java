@@ -1,24 +1,25 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import app.config.UrlProvider;
 import app.logging.CacheKey;
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 import com.calrelor.baselib.common.system.PersistentStore;
 
 /**
  * Each get() resolves config and store and builds a new GraphUrl. Every "mobile" in
  * config.mobileUrl is replaced by "graph" first.
  */
-public final class GraphUrlFactory implements fn.a_2<UrlProvider> {
+public final class GraphUrlFactory implements Provider<UrlProvider> {
   private final NetworkModule module;
 
-  private final fn.a_2<CacheKey> configProvider;
+  private final Provider<CacheKey> configProvider;
 
-  private final fn.a_2<PersistentStore> persistentStoreProvider;
+  private final Provider<PersistentStore> persistentStoreProvider;
 
-  public GraphUrlFactory(NetworkModule module, fn.a_2<CacheKey> configProvider,
-      fn.a_2<PersistentStore> persistentStoreProvider) {
+  public GraphUrlFactory(NetworkModule module, Provider<CacheKey> configProvider,
+      Provider<PersistentStore> persistentStoreProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.persistentStoreProvider = persistentStoreProvider;
@@ -30,12 +31,12 @@ public final class GraphUrlFactory implements fn.a_2<UrlProvider> {
   }
 
   public static GraphUrlFactory create(NetworkModule module,
-      fn.a_2<CacheKey> configProvider, fn.a_2<PersistentStore> persistentStoreProvider) {
+      Provider<CacheKey> configProvider, Provider<PersistentStore> persistentStoreProvider) {
     return new GraphUrlFactory(module, configProvider, persistentStoreProvider);
   }
 
   public static UrlProvider provide(NetworkModule instance, CacheKey config,
       PersistentStore persistentStore) {
-    return c_2.d(instance.graphUrl(config, persistentStore));
+    return Preconditions.checkNotNullFromProvides(instance.graphUrl(config, persistentStore));
   }
 }

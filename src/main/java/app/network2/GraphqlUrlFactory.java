@@ -1,18 +1,19 @@
 package app.network2;
 
-import app.config.UrlProvider;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.config.UrlProvider;
+import dagger.internal.Preconditions;
 /**
  * Each get() resolves the URL provider and builds a new "/graphql" provider from it through the
  * module.
  */
-public final class GraphqlUrlFactory implements fn.a_2<UrlProvider> {
+public final class GraphqlUrlFactory implements Provider<UrlProvider> {
   private final NetworkModule module;
 
-  private final fn.a_2<UrlProvider> urlProvider;
+  private final Provider<UrlProvider> urlProvider;
 
-  public GraphqlUrlFactory(NetworkModule module, fn.a_2<UrlProvider> urlProvider) {
+  public GraphqlUrlFactory(NetworkModule module, Provider<UrlProvider> urlProvider) {
     this.module = module;
     this.urlProvider = urlProvider;
   }
@@ -23,11 +24,11 @@ public final class GraphqlUrlFactory implements fn.a_2<UrlProvider> {
   }
 
   public static GraphqlUrlFactory create(NetworkModule module,
-      fn.a_2<UrlProvider> urlProvider) {
+      Provider<UrlProvider> urlProvider) {
     return new GraphqlUrlFactory(module, urlProvider);
   }
 
   public static UrlProvider provide(NetworkModule instance, UrlProvider httpsUrl) {
-    return c_2.d(instance.graphqlUrl(httpsUrl));
+    return Preconditions.checkNotNullFromProvides(instance.graphqlUrl(httpsUrl));
   }
 }

@@ -1,22 +1,23 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
  * Header name and value are resolved separately on each get(). Swapping the two providers would
  * send the value as the header name.
  */
-public final class HeaderInterceptorFactory implements fn.a_2<Interceptor> {
+public final class HeaderInterceptorFactory implements Provider<Interceptor> {
   private final NetworkModule module;
 
-  private final fn.a_2<String> headerNameProvider;
+  private final Provider<String> headerNameProvider;
 
-  private final fn.a_2<String> headerValueProvider;
+  private final Provider<String> headerValueProvider;
 
-  public HeaderInterceptorFactory(NetworkModule module, fn.a_2<String> headerNameProvider,
-      fn.a_2<String> headerValueProvider) {
+  public HeaderInterceptorFactory(NetworkModule module, Provider<String> headerNameProvider,
+      Provider<String> headerValueProvider) {
     this.module = module;
     this.headerNameProvider = headerNameProvider;
     this.headerValueProvider = headerValueProvider;
@@ -28,11 +29,11 @@ public final class HeaderInterceptorFactory implements fn.a_2<Interceptor> {
   }
 
   public static HeaderInterceptorFactory create(NetworkModule module,
-      fn.a_2<String> headerNameProvider, fn.a_2<String> headerValueProvider) {
+      Provider<String> headerNameProvider, Provider<String> headerValueProvider) {
     return new HeaderInterceptorFactory(module, headerNameProvider, headerValueProvider);
   }
 
   public static Interceptor provide(NetworkModule instance, String headerName, String headerValue) {
-    return c_2.d(instance.headerInterceptor(headerName, headerValue));
+    return Preconditions.checkNotNullFromProvides(instance.headerInterceptor(headerName, headerValue));
   }
 }

@@ -1,14 +1,15 @@
 package app.network2;
 
-import app.config.UrlProvider;
-import bm.c_2;
+import javax.inject.Provider;
 
-public final class HttpsUrlFactory implements fn.a_2<UrlProvider> {
+import app.config.UrlProvider;
+import dagger.internal.Preconditions;
+public final class HttpsUrlFactory implements Provider<UrlProvider> {
   private final NetworkModule module;
 
-  private final fn.a_2<UrlProvider> urlProvider;
+  private final Provider<UrlProvider> urlProvider;
 
-  public HttpsUrlFactory(NetworkModule module, fn.a_2<UrlProvider> urlProvider) {
+  public HttpsUrlFactory(NetworkModule module, Provider<UrlProvider> urlProvider) {
     this.module = module;
     this.urlProvider = urlProvider;
   }
@@ -18,11 +19,11 @@ public final class HttpsUrlFactory implements fn.a_2<UrlProvider> {
     return provide(module, urlProvider.get());
   }
 
-  public static HttpsUrlFactory create(NetworkModule module, fn.a_2<UrlProvider> urlProvider) {
+  public static HttpsUrlFactory create(NetworkModule module, Provider<UrlProvider> urlProvider) {
     return new HttpsUrlFactory(module, urlProvider);
   }
 
   public static UrlProvider provide(NetworkModule instance, UrlProvider localizedUrl) {
-    return c_2.d(instance.httpsUrl(localizedUrl));
+    return Preconditions.checkNotNullFromProvides(instance.httpsUrl(localizedUrl));
   }
 }

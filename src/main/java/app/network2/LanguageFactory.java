@@ -1,12 +1,13 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
 /**
  * Each get() reads the default locale's language. localizedUrl turns that language into a host
  * prefix.
  */
-public final class LanguageFactory implements fn.a_2<String> {
+public final class LanguageFactory implements Provider<String> {
   private final DeviceLocale locale;
 
   public LanguageFactory(DeviceLocale locale) {
@@ -23,6 +24,6 @@ public final class LanguageFactory implements fn.a_2<String> {
   }
 
   public static String provide(DeviceLocale instance) {
-    return c_2.d(instance.getLanguage2());
+    return Preconditions.checkNotNullFromProvides(instance.getLanguage2());
   }
 }

@@ -1,18 +1,19 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import app.network.request.BaseApiRequest;
 import app.network.request.SecondaryApiRequest;
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 /**
  * The module returns the SecondaryApiRequest unchanged, so this exposes it as a BaseApiRequest.
  */
-public final class ListAdapterFactory implements fn.a_2<BaseApiRequest> {
+public final class ListAdapterFactory implements Provider<BaseApiRequest> {
   private final NetworkModule module;
 
-  private final fn.a_2<SecondaryApiRequest> adapterProvider;
+  private final Provider<SecondaryApiRequest> adapterProvider;
 
-  public ListAdapterFactory(NetworkModule module, fn.a_2<SecondaryApiRequest> adapterProvider) {
+  public ListAdapterFactory(NetworkModule module, Provider<SecondaryApiRequest> adapterProvider) {
     this.module = module;
     this.adapterProvider = adapterProvider;
   }
@@ -23,12 +24,12 @@ public final class ListAdapterFactory implements fn.a_2<BaseApiRequest> {
   }
 
   public static ListAdapterFactory create(NetworkModule module,
-      fn.a_2<SecondaryApiRequest> adapterProvider) {
+      Provider<SecondaryApiRequest> adapterProvider) {
     return new ListAdapterFactory(module, adapterProvider);
   }
 
   public static BaseApiRequest provide(NetworkModule instance,
       SecondaryApiRequest adapter) {
-    return c_2.d(instance.listAdapter(adapter));
+    return Preconditions.checkNotNullFromProvides(instance.listAdapter(adapter));
   }
 }

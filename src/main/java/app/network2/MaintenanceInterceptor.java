@@ -1,7 +1,6 @@
 package app.network2;
 
-import app.log.Logger2;
-
+import app.logging.Logger2;
 import com.calrelor.baselib.common.system.EnvironmentConfig;
 import com.calrelor.baselib.common.system.SessionObservable;
 

@@ -1,18 +1,19 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import app.network.request.BaseApiRequest;
 import app.network.request.DefaultApiRequest;
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 /**
  * The module returns the DefaultApiRequest unchanged, so this exposes it as a BaseApiRequest.
  */
-public final class ModelAdapterFactory implements fn.a_2<BaseApiRequest> {
+public final class ModelAdapterFactory implements Provider<BaseApiRequest> {
   private final NetworkModule module;
 
-  private final fn.a_2<DefaultApiRequest> adapterProvider;
+  private final Provider<DefaultApiRequest> adapterProvider;
 
-  public ModelAdapterFactory(NetworkModule module, fn.a_2<DefaultApiRequest> adapterProvider) {
+  public ModelAdapterFactory(NetworkModule module, Provider<DefaultApiRequest> adapterProvider) {
     this.module = module;
     this.adapterProvider = adapterProvider;
   }
@@ -23,12 +24,12 @@ public final class ModelAdapterFactory implements fn.a_2<BaseApiRequest> {
   }
 
   public static ModelAdapterFactory create(NetworkModule module,
-      fn.a_2<DefaultApiRequest> adapterProvider) {
+      Provider<DefaultApiRequest> adapterProvider) {
     return new ModelAdapterFactory(module, adapterProvider);
   }
 
   public static BaseApiRequest provide(NetworkModule instance,
       DefaultApiRequest adapter) {
-    return c_2.d(instance.modelAdapter(adapter));
+    return Preconditions.checkNotNullFromProvides(instance.modelAdapter(adapter));
   }
 }

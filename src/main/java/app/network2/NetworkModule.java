@@ -1,5 +1,7 @@
 package app.network2;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -70,7 +72,7 @@ public class NetworkModule {
 
         return new ApiConstants() {
             @Override
-            public String getBaseUrl() {
+            public String getToken() {
                 String authToken = persistentStore.getCredentialToken();
                 // A null or empty stored token yields null, never a bare "bearer ". Otherwise
                 // token "abc" yields "bearer abc", with a lowercase scheme.
@@ -78,7 +80,7 @@ public class NetworkModule {
             }
 
             @Override
-            public String getToken() {
+            public String getBaseUrl() {
                 return tokenProvider.get();
             }
 
@@ -86,7 +88,7 @@ public class NetworkModule {
              * True while a network connection is available or being established.
              */
             @Override
-            public boolean isLoggingEnabled() {
+            public boolean isNetworkAvailable() {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -216,7 +218,7 @@ public class NetworkModule {
             deviceJsonObj.put("device", deviceName);
         } catch (JSONException e) {
             // On a JSONException the keys added before the failure are still serialized below.
-            lp.a_2.d(e);
+            Timber.e(e);
         }
 
         return deviceJsonObj.toString();
@@ -327,9 +329,9 @@ public class NetworkModule {
 
             return builder.build();
         } catch (Exception exception) {
-            // Every failure, including the missing-manager case, goes to lp.a_2.d and is rethrown
+            // Every failure, including the missing-manager case, goes to Timber.d and is rethrown
             // unchecked, so callers never receive a null client.
-            lp.a_2.d(exception);
+            Timber.e(exception);
             throw new RuntimeException(exception);
         }
     }

@@ -1,18 +1,19 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import app.network.request.BaseApiRequest;
 import app.network.request.TertiaryApiRequest;
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 /**
  * The module returns the TertiaryApiRequest unchanged, so this exposes it as a BaseApiRequest.
  */
-public final class NodeAdapterFactory implements fn.a_2<BaseApiRequest> {
+public final class NodeAdapterFactory implements Provider<BaseApiRequest> {
   private final NetworkModule module;
 
-  private final fn.a_2<TertiaryApiRequest> adapterProvider;
+  private final Provider<TertiaryApiRequest> adapterProvider;
 
-  public NodeAdapterFactory(NetworkModule module, fn.a_2<TertiaryApiRequest> adapterProvider) {
+  public NodeAdapterFactory(NetworkModule module, Provider<TertiaryApiRequest> adapterProvider) {
     this.module = module;
     this.adapterProvider = adapterProvider;
   }
@@ -23,12 +24,12 @@ public final class NodeAdapterFactory implements fn.a_2<BaseApiRequest> {
   }
 
   public static NodeAdapterFactory create(NetworkModule module,
-      fn.a_2<TertiaryApiRequest> adapterProvider) {
+      Provider<TertiaryApiRequest> adapterProvider) {
     return new NodeAdapterFactory(module, adapterProvider);
   }
 
   public static BaseApiRequest provide(NetworkModule instance,
       TertiaryApiRequest adapter) {
-    return c_2.d(instance.nodeAdapter(adapter));
+    return Preconditions.checkNotNullFromProvides(instance.nodeAdapter(adapter));
   }
 }

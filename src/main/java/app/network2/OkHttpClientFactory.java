@@ -1,9 +1,7 @@
 package app.network2;
 
-import bm.c_2;
-
-import fn.a_2;
-
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.logging.ClientConfig;
 
 import okhttp3.Interceptor;
@@ -11,33 +9,33 @@ import okhttp3.OkHttpClient;
 
 /**
  * Interceptors go to NetworkModule.createHttpClient positionally as A, B, C. All four providers
- * share the type a_2, so keep the order in the constructor, create, provideClient and get aligned,
+ * share the type Provider, so keep the order in the constructor, create, provideClient and get aligned,
  * because a swap still compiles.
  */
-public final class OkHttpClientFactory implements a_2 {
-  private final a_2 interceptorA;
-  private final a_2 interceptorB;
-  private final a_2 interceptorC;
-  private final a_2 connectionOptions;
+public final class OkHttpClientFactory implements Provider {
+  private final Provider interceptorA;
+  private final Provider interceptorB;
+  private final Provider interceptorC;
+  private final Provider connectionOptions;
 
-  public OkHttpClientFactory(a_2 interceptorA, a_2 interceptorB,
-                             a_2 interceptorC, a_2 connectionOptions) {
+  public OkHttpClientFactory(Provider interceptorA, Provider interceptorB,
+                             Provider interceptorC, Provider connectionOptions) {
     this.interceptorA = interceptorA;
     this.interceptorB = interceptorB;
     this.interceptorC = interceptorC;
     this.connectionOptions = connectionOptions;
   }
 
-  public static OkHttpClientFactory create(a_2 interceptorA, a_2 interceptorB,
-                                           a_2 interceptorC,
-                                           a_2 connectionOptions) {
+  public static OkHttpClientFactory create(Provider interceptorA, Provider interceptorB,
+                                           Provider interceptorC,
+                                           Provider connectionOptions) {
     return new OkHttpClientFactory(interceptorA, interceptorB, interceptorC, connectionOptions);
   }
 
   public static OkHttpClient provideClient(Interceptor interceptorA, Interceptor interceptorB,
                                            Interceptor interceptorC,
                                            ClientConfig connectionOptions) {
-    return (OkHttpClient) c_2.d(NetworkModule.createHttpClient(interceptorA, interceptorB, interceptorC, connectionOptions));
+    return (OkHttpClient) Preconditions.checkNotNullFromProvides(NetworkModule.createHttpClient(interceptorA, interceptorB, interceptorC, connectionOptions));
   }
 
   @Override

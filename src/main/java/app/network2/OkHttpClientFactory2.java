@@ -1,8 +1,9 @@
 package app.network2;
 
-import app.logging.ClientConfig;
-import bm.c_2;
+import javax.inject.Provider;
 
+import app.logging.ClientConfig;
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -11,21 +12,21 @@ import okhttp3.OkHttpClient;
  * agent, fourth is logging. Reordering them changes the interceptor order. Each get() builds a new
  * OkHttpClient and resolves all five providers.
  */
-public final class OkHttpClientFactory2 implements fn.a_2<OkHttpClient> {
-  private final fn.a_2<Interceptor> firstInterceptorProvider;
+public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
+  private final Provider<Interceptor> firstInterceptorProvider;
 
-  private final fn.a_2<Interceptor> secondInterceptorProvider;
+  private final Provider<Interceptor> secondInterceptorProvider;
 
-  private final fn.a_2<Interceptor> thirdInterceptorProvider;
+  private final Provider<Interceptor> thirdInterceptorProvider;
 
-  private final fn.a_2<Interceptor> fourthInterceptorProvider;
+  private final Provider<Interceptor> fourthInterceptorProvider;
 
-  private final fn.a_2<ClientConfig> configProvider;
+  private final Provider<ClientConfig> configProvider;
 
-  public OkHttpClientFactory2(fn.a_2<Interceptor> firstInterceptorProvider,
-      fn.a_2<Interceptor> secondInterceptorProvider,
-      fn.a_2<Interceptor> thirdInterceptorProvider,
-      fn.a_2<Interceptor> fourthInterceptorProvider, fn.a_2<ClientConfig> configProvider) {
+  public OkHttpClientFactory2(Provider<Interceptor> firstInterceptorProvider,
+      Provider<Interceptor> secondInterceptorProvider,
+      Provider<Interceptor> thirdInterceptorProvider,
+      Provider<Interceptor> fourthInterceptorProvider, Provider<ClientConfig> configProvider) {
     this.firstInterceptorProvider = firstInterceptorProvider;
     this.secondInterceptorProvider = secondInterceptorProvider;
     this.thirdInterceptorProvider = thirdInterceptorProvider;
@@ -38,15 +39,15 @@ public final class OkHttpClientFactory2 implements fn.a_2<OkHttpClient> {
     return provide(firstInterceptorProvider.get(), secondInterceptorProvider.get(), thirdInterceptorProvider.get(), fourthInterceptorProvider.get(), configProvider.get());
   }
 
-  public static OkHttpClientFactory2 create(fn.a_2<Interceptor> firstInterceptorProvider,
-      fn.a_2<Interceptor> secondInterceptorProvider,
-      fn.a_2<Interceptor> thirdInterceptorProvider,
-      fn.a_2<Interceptor> fourthInterceptorProvider, fn.a_2<ClientConfig> configProvider) {
+  public static OkHttpClientFactory2 create(Provider<Interceptor> firstInterceptorProvider,
+      Provider<Interceptor> secondInterceptorProvider,
+      Provider<Interceptor> thirdInterceptorProvider,
+      Provider<Interceptor> fourthInterceptorProvider, Provider<ClientConfig> configProvider) {
     return new OkHttpClientFactory2(firstInterceptorProvider, secondInterceptorProvider, thirdInterceptorProvider, fourthInterceptorProvider, configProvider);
   }
 
   public static OkHttpClient provide(Interceptor firstInterceptor, Interceptor secondInterceptor,
       Interceptor thirdInterceptor, Interceptor fourthInterceptor, ClientConfig config) {
-    return c_2.d(NetworkModule.createHttpClient(firstInterceptor, secondInterceptor, thirdInterceptor, fourthInterceptor, config));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.createHttpClient(firstInterceptor, secondInterceptor, thirdInterceptor, fourthInterceptor, config));
   }
 }

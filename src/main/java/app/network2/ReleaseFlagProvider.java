@@ -1,9 +1,12 @@
 package app.network2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Asks the module for the release flag on every get(). The result is not stored here.
  */
-public final class ReleaseFlagProvider implements fn.a_2<Boolean> {
+public final class ReleaseFlagProvider implements Provider<Boolean> {
     private final NetworkModule source;
 
     public ReleaseFlagProvider(final NetworkModule source) {
@@ -15,7 +18,7 @@ public final class ReleaseFlagProvider implements fn.a_2<Boolean> {
     }
 
     public static Boolean provideFlag(final NetworkModule module) {
-        return bm.c_2.d(module.provideReleaseFlag());
+        return Preconditions.checkNotNullFromProvides(module.provideReleaseFlag());
     }
 
     @Override

@@ -1,12 +1,10 @@
 package app.network2;
 
-import bm.c_2;
-
-import fn.a_2;
-
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.Request;
 
-public final class RequestBuilderFactory implements a_2 {
+public final class RequestBuilderFactory implements Provider {
   private final NetworkModule module;
 
   public RequestBuilderFactory(NetworkModule instance) {
@@ -18,7 +16,7 @@ public final class RequestBuilderFactory implements a_2 {
   }
 
   public static Request.Builder provideRequestBuilder(NetworkModule instance) {
-    return (Request.Builder) c_2.d(instance.newRequestBuilder());
+    return (Request.Builder) Preconditions.checkNotNullFromProvides(instance.newRequestBuilder());
   }
 
 

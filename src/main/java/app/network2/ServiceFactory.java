@@ -2,25 +2,23 @@ package app.network2;
 
 import app.config.UrlProvider;
 
-import bm.c_2;
-
-import fn.a_2;
-
-public final class ServiceFactory implements a_2 {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+public final class ServiceFactory implements Provider {
   private final NetworkModule module;
-  private final a_2 provider;
+  private final Provider provider;
 
-  public ServiceFactory(NetworkModule module, a_2 provider) {
+  public ServiceFactory(NetworkModule module, Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static ServiceFactory create(NetworkModule module, a_2 provider) {
+  public static ServiceFactory create(NetworkModule module, Provider provider) {
     return new ServiceFactory(module, provider);
   }
 
   public static UrlProvider provide(NetworkModule module, UrlProvider client) {
-    return (UrlProvider) c_2.d(module.apiV2Url(client));
+    return (UrlProvider) Preconditions.checkNotNullFromProvides(module.apiV2Url(client));
   }
 
   @Override

@@ -1,22 +1,23 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import com.calrelor.baselib.common.system.SessionObservable;
 
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
  * Each get() builds a new MaintenanceInterceptor from the resolved SessionObservable and the
  * module's feature flags.
  */
-public final class SessionInterceptorFactory implements fn.a_2<Interceptor> {
+public final class SessionInterceptorFactory implements Provider<Interceptor> {
   private final NetworkModule module;
 
-  private final fn.a_2<SessionObservable> observableProvider;
+  private final Provider<SessionObservable> observableProvider;
 
   public SessionInterceptorFactory(NetworkModule module,
-      fn.a_2<SessionObservable> observableProvider) {
+      Provider<SessionObservable> observableProvider) {
     this.module = module;
     this.observableProvider = observableProvider;
   }
@@ -27,11 +28,11 @@ public final class SessionInterceptorFactory implements fn.a_2<Interceptor> {
   }
 
   public static SessionInterceptorFactory create(NetworkModule module,
-      fn.a_2<SessionObservable> observableProvider) {
+      Provider<SessionObservable> observableProvider) {
     return new SessionInterceptorFactory(module, observableProvider);
   }
 
   public static Interceptor provide(NetworkModule instance, SessionObservable observable) {
-    return c_2.d(instance.sessionInterceptor(observable));
+    return Preconditions.checkNotNullFromProvides(instance.sessionInterceptor(observable));
   }
 }

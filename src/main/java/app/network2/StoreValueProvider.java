@@ -1,5 +1,8 @@
 package app.network2;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.config.UrlProvider;
 import app.logging.CacheKey;
 
@@ -9,23 +12,23 @@ import com.calrelor.baselib.common.system.PersistentStore;
  * Fetches the cache key and the persistent store anew on each get() and hands both to the module.
  * A changed store or key therefore takes effect on the next call.
  */
-public final class StoreValueProvider implements fn.a_2<UrlProvider> {
+public final class StoreValueProvider implements Provider<UrlProvider> {
     private final NetworkModule source;
-    private final fn.a_2<CacheKey> keyProvider;
-    private final fn.a_2<PersistentStore> storeProvider;
+    private final Provider<CacheKey> keyProvider;
+    private final Provider<PersistentStore> storeProvider;
 
-    public StoreValueProvider(final NetworkModule source, final fn.a_2<CacheKey> kP, final fn.a_2<PersistentStore> sP) {
+    public StoreValueProvider(final NetworkModule source, final Provider<CacheKey> kP, final Provider<PersistentStore> sP) {
         this.source = source;
         this.keyProvider = kP;
         this.storeProvider = sP;
     }
 
-    public static StoreValueProvider create(final NetworkModule source, final fn.a_2<CacheKey> kP, final fn.a_2<PersistentStore> sP) {
+    public static StoreValueProvider create(final NetworkModule source, final Provider<CacheKey> kP, final Provider<PersistentStore> sP) {
         return new StoreValueProvider(source, kP, sP);
     }
 
     public static UrlProvider provideStoredValue(final NetworkModule module, final CacheKey key, final PersistentStore store) {
-        return bm.c_2.d(module.provideStoredValue(key, store));
+        return Preconditions.checkNotNullFromProvides(module.provideStoredValue(key, store));
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.network2;
 
-import bm.c_2;
+import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
 import java.util.TimeZone;
 
 /**
  * Each get() reads the default TimeZone through DeviceLocale at call time.
  */
-public final class TimeZoneFactory implements fn.a_2<TimeZone> {
+public final class TimeZoneFactory implements Provider<TimeZone> {
   private final DeviceLocale locale;
 
   public TimeZoneFactory(DeviceLocale locale) {
@@ -24,6 +25,6 @@ public final class TimeZoneFactory implements fn.a_2<TimeZone> {
   }
 
   public static TimeZone provide(DeviceLocale instance) {
-    return c_2.d(instance.getTimeZone());
+    return Preconditions.checkNotNullFromProvides(instance.getTimeZone());
   }
 }

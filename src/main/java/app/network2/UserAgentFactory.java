@@ -1,25 +1,26 @@
 package app.network2;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.logging.ClientConfig;
-import bm.c_2;
-
+import dagger.internal.Preconditions;
 /**
  * Each get() resolves context, suffix and config in that order and builds a new user-agent string.
  * The argument order must match NetworkModule.userAgent.
  */
-public final class UserAgentFactory implements fn.a_2<String> {
+public final class UserAgentFactory implements Provider<String> {
   private final NetworkModule module;
 
-  private final fn.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final fn.a_2<String> suffixProvider;
+  private final Provider<String> suffixProvider;
 
-  private final fn.a_2<ClientConfig> configProvider;
+  private final Provider<ClientConfig> configProvider;
 
-  public UserAgentFactory(NetworkModule module, fn.a_2<Context> contextProvider,
-      fn.a_2<String> suffixProvider, fn.a_2<ClientConfig> configProvider) {
+  public UserAgentFactory(NetworkModule module, Provider<Context> contextProvider,
+      Provider<String> suffixProvider, Provider<ClientConfig> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.suffixProvider = suffixProvider;
@@ -31,13 +32,13 @@ public final class UserAgentFactory implements fn.a_2<String> {
     return provide(module, contextProvider.get(), suffixProvider.get(), configProvider.get());
   }
 
-  public static UserAgentFactory create(NetworkModule module, fn.a_2<Context> contextProvider,
-      fn.a_2<String> suffixProvider, fn.a_2<ClientConfig> configProvider) {
+  public static UserAgentFactory create(NetworkModule module, Provider<Context> contextProvider,
+      Provider<String> suffixProvider, Provider<ClientConfig> configProvider) {
     return new UserAgentFactory(module, contextProvider, suffixProvider, configProvider);
   }
 
   public static String provide(NetworkModule instance, Context context, String suffix,
       ClientConfig config) {
-    return c_2.d(instance.userAgent(context, suffix, config));
+    return Preconditions.checkNotNullFromProvides(instance.userAgent(context, suffix, config));
   }
 }

@@ -1,8 +1,10 @@
 package app.plan;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-public abstract class ContextInjector implements am.b_2<Plan.ContextHolder> {
+public abstract class ContextInjector implements MembersInjector<Plan.ContextHolder> {
   
   /**
    * Replaces any context the holder already had; instance must not be null.

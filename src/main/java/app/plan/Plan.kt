@@ -368,7 +368,7 @@ sealed class Plan(private val planData: PlanData) {
         lateinit var context: Context
 
         init {
-            ComponentRegistry.Instance.topComponent().inject(this)
+            ComponentRegistry.Instance.component.injectRewards(this)
         }
     }
 }

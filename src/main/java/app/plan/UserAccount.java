@@ -3,7 +3,7 @@ package app.plan;
 import android.text.TextUtils;
 
 import app.config.JsonUtils;
-import logging.Logger2;
+import app.logging.Logger2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

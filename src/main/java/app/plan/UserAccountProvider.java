@@ -1,6 +1,8 @@
 package app.plan;
 
-public final class UserAccountProvider implements fn.a_2<UserAccount> {
+import javax.inject.Provider;
+
+public final class UserAccountProvider implements Provider<UserAccount> {
 
   public static UserAccountProvider getInstance() {
     return SingletonHolder.getInstance();

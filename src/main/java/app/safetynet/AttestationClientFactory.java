@@ -1,7 +1,6 @@
 package app.safetynet;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 public final class AttestationClientFactory implements Provider {
   private final Provider dependencyProvider;
 

@@ -1,9 +1,7 @@
 package app.safetynet;
 
-import provider.Provider;
-
-import injector.MembersInjector;
-
+import javax.inject.Provider;
+import dagger.MembersInjector;
 public abstract class AttestationClientInjector implements MembersInjector {
 
     /**

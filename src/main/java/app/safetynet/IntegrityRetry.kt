@@ -1,8 +1,8 @@
 package app.safetynet
 
 import com.google.android.play.core.integrity.StandardIntegrityException
-import em.Flowable
-import em.Single
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**

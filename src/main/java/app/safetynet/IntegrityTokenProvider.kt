@@ -7,10 +7,9 @@ import com.calrelor.mpa.core.ApiKeyStore
 import app.analytics.AnalyticsEvent
 import app.analytics.IntegrityEvent
 import app.analytics.ReasonProperty
-import em.Single
-import em.SingleEmitter
-import fn.Provider
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import javax.inject.Provider
 internal class IntegrityTokenProvider {
     /**
      * This must be assigned before any failure is reported; otherwise reading it throws

@@ -2,8 +2,7 @@ package app.usercache;
 
 import com.calrelor.baselib.common.system.ServiceStatus;
 
-import injector.MembersInjector;
-
+import dagger.MembersInjector;
 public abstract class BaseDiskCacheInjector implements MembersInjector {
 
     /**

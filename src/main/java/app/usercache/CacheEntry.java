@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 public class CacheEntry {
     private String path;
     private int valueCount;

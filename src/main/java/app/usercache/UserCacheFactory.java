@@ -6,8 +6,7 @@ import com.calrelor.baselib.common.system.ServiceStatus;
 import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.common.system.UserObservable;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a new UserCache on every get() call, then sets the fields the constructor does not take.
  */

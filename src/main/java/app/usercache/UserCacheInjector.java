@@ -2,8 +2,7 @@ package app.usercache;
 
 import com.calrelor.baselib.common.system.UserObservable;
 
-import injector.MembersInjector;
-
+import dagger.MembersInjector;
 /**
  * Static setters for package-private UserCache fields. UserCacheFactory.get calls them right after
  * construction.

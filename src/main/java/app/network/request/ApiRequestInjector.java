@@ -1,5 +1,9 @@
 package app.network.request;
 
+import dagger.Lazy;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 import app.config.ApiConstants;
@@ -9,7 +13,7 @@ import com.calrelor.baselib.utils.ApiErrorHandler;
 /**
  * Each setter stores the given reference without a null check and overwrites any earlier value.
  */
-public abstract class ApiRequestInjector implements am.b_2 {
+public abstract class ApiRequestInjector implements MembersInjector {
 
     public static void setUtils(BaseApiRequest instance, ApiErrorHandler utils) {
         instance.utils = utils;
@@ -23,15 +27,15 @@ public abstract class ApiRequestInjector implements am.b_2 {
         instance.session = session;
     }
 
-    public static void setRequestBuilderProvider(BaseApiRequest instance, fn.a_2 requestBuilderProvider) {
+    public static void setRequestBuilderProvider(BaseApiRequest instance, Provider requestBuilderProvider) {
         instance.requestBuilderProvider = requestBuilderProvider;
     }
 
-    public static void setResponseProvider(BaseApiRequest instance, fn.a_2 responseProvider) {
+    public static void setResponseProvider(BaseApiRequest instance, Provider responseProvider) {
         instance.responseProvider = responseProvider;
     }
 
-    public static void setServiceStatus(BaseApiRequest instance, am.a_2 serviceStatus) {
+    public static void setServiceStatus(BaseApiRequest instance, Lazy serviceStatus) {
         instance.serviceStatus = serviceStatus;
     }
 }

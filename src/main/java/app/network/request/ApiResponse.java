@@ -37,10 +37,10 @@ public class ApiResponse {
      */
     public void populate(Response response, BaseApiRequest.ResponseHandler2 handler) throws IOException {
         this.handler = handler;
-        this.code = response.m();
+        this.code = response.code();
         // 204 and 205 responses carry no body, so the handler is skipped for them.
         if (code != 204 && code != 205) {
-            ResponseBody body = response.b();
+            ResponseBody body = response.body();
             // With a null body the handler is never called, so getBody returns whatever it held
             // before.
             if (body != null) {
@@ -48,7 +48,7 @@ public class ApiResponse {
                 body.close();
             }
         }
-        this.message = response.x0();
+        this.message = response.message();
         this.response = response;
     }
 }

@@ -1,5 +1,9 @@
 package app.network.request;
 
+import dagger.Lazy;
+import javax.inject.Provider;
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import com.calrelor.baselib.common.system.ServiceStatus;
@@ -11,9 +15,8 @@ import com.calrelor.baselib.utils.ApiErrorHandler;
 import app.config.ApiConstants;
 import app.config.UrlProvider;
 
-import em.g_2;
-import em.j_2;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -30,11 +33,11 @@ import okhttp3.ResponseBody;
 public abstract class BaseApiRequest {
 
     OkHttpClient okHttpClient;
-    fn.a_2 responseProvider;
-    fn.a_2 requestBuilderProvider;
+    Provider responseProvider;
+    Provider requestBuilderProvider;
     ApiErrorHandler utils;
     ApiConstants session;
-    am.a_2 serviceStatus;
+    Lazy serviceStatus;
     private final UrlProvider baseUrlProvider;
 
     public BaseApiRequest(UrlProvider baseUrlProvider) {
@@ -46,13 +49,13 @@ public abstract class BaseApiRequest {
      * it using {@link #execute(Request, RequestBuilder)}.
      * Returns a source holding the response data, or an error source with the exception thrown.
      */
-    private j_2 fetch(RequestBuilder requestBuilder) {
+    private ObservableSource<String> fetch(RequestBuilder requestBuilder) {
         try {
             Request.Builder builder = prepareBuilder(requestBuilder);
             Request request = requestBuilder.method.requestFactory.create(builder, requestBuilder);
-            return g_2.W(execute(request, requestBuilder));
+            return Observable.just((String) execute(request, requestBuilder));
         } catch (Exception e) {
-            return g_2.J(e);
+            return Observable.error(e);
         }
     }
 
@@ -60,14 +63,14 @@ public abstract class BaseApiRequest {
      * Returns a deferred observable for the request; the blocking request
      * is only run when the observable is subscribed.
      */
-    g_2 enqueue(RequestBuilder requestBuilder) {
+    Observable<String> enqueue(RequestBuilder requestBuilder) {
         return deferRequest(requestBuilder);
     }
 
-    g_2 deferRequest(final RequestBuilder builder) {
+    Observable<String> deferRequest(final RequestBuilder builder) {
         // The builder is captured, not copied, so changes made to it before fetch runs are what
         // gets sent.
-        return g_2.w(() -> fetch(builder));
+        return Observable.defer(() -> fetch(builder));
     }
 
     /**
@@ -79,11 +82,11 @@ public abstract class BaseApiRequest {
         Services.Tag tag = Services.Tag.current();
         // The Authorization value is replaced by a placeholder so the token never reaches the log;
         // the body is logged unchanged.
-        lp.a_2.a(tag.request.info("url: " + request.j()
-                + ", method: " + request.h()
+        Timber.d(tag.request.info("url: " + request.url()
+                + ", method: " + request.method()
                 +  ",\n body: " + requestBuilder.body + ",\n"
-                + " header: X-SM-SurveyID = " + request.d("X-SM-SurveyID") + ", "
-                + "Authorization = " + (request.d("Authorization") != null ? "<redacted>" : null) + ",\n"));
+                + " header: X-SM-SurveyID = " + request.header("X-SM-SurveyID") + ", "
+                + "Authorization = " + (request.header("Authorization") != null ? "<redacted>" : null) + ",\n"));
 
         // execute the request
         ApiResponse apiResponse = (ApiResponse) responseProvider.get();
@@ -93,13 +96,13 @@ public abstract class BaseApiRequest {
             // builds a client for this call only, with the same value applied three times. The
             // shared field is never reassigned.
             if (requestBuilder.timeoutMillis > 0) {
-                okHttpClient = okHttpClient.D()
-                        .K(requestBuilder.timeoutMillis, TimeUnit.MILLISECONDS)
-                        .e(requestBuilder.timeoutMillis, TimeUnit.MILLISECONDS)
-                        .M(requestBuilder.timeoutMillis, TimeUnit.MILLISECONDS)
-                        .c();
+                okHttpClient = okHttpClient.newBuilder()
+                        .readTimeout(requestBuilder.timeoutMillis, TimeUnit.MILLISECONDS)
+                        .connectTimeout(requestBuilder.timeoutMillis, TimeUnit.MILLISECONDS)
+                        .writeTimeout(requestBuilder.timeoutMillis, TimeUnit.MILLISECONDS)
+                        .build();
             }
-            Response response = okHttpClient.a(request).b();
+            Response response = okHttpClient.newCall(request).execute();
             apiResponse.populate(response, requestBuilder.responseHandler);
 
         } catch (IOException e) {
@@ -115,12 +118,12 @@ public abstract class BaseApiRequest {
         int code = apiResponse.getCode();
         // Only 200 and 201 count as success; a 204 or any other 2xx goes to the error handler.
         if (code == 200 || code == 201) {
-            lp.a_2.a(tag.respond.code(code));
+            Timber.d(tag.respond.code(code));
             return apiResponse.getBody();
         }
 
         // Let the error handler detect special error cases.
-        lp.a_2.c(tag.respond.code(code));
+        Timber.e(tag.respond.code(code));
         ApiError error = utils.fromHttpResponse(apiResponse);
         boolean handledInternally = utils.dispatchSpecialError(error);
 
@@ -142,19 +145,19 @@ public abstract class BaseApiRequest {
 
         // init request builder
         Request.Builder httpRequestBuilder = (Request.Builder) requestBuilderProvider.get();
-        httpRequestBuilder.q(url);
+        httpRequestBuilder.url(url);
 
         // Add necessary headers
         if (!requestBuilder.skipAuth) {
-            // The Authorization value is whatever session.getBaseUrl() returns, sent unchanged;
+            // The Authorization value is whatever session.getToken() returns, sent unchanged;
             // null or empty sends no header.
-            String bearerToken = session.getBaseUrl();
+            String bearerToken = session.getToken();
             if (!TextUtils.isEmpty(bearerToken)) {
-                httpRequestBuilder.a("Authorization", bearerToken);
+                httpRequestBuilder.addHeader("Authorization", bearerToken);
             }
 
             if (!TextUtils.isEmpty(requestBuilder.surveyId)) {
-                httpRequestBuilder.a("X-SM-SurveyID", requestBuilder.surveyId);
+                httpRequestBuilder.addHeader("X-SM-SurveyID", requestBuilder.surveyId);
             }
 
             // custom headers
@@ -163,7 +166,7 @@ public abstract class BaseApiRequest {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Entries with a null or empty key or value are dropped without notice.
                     if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                        httpRequestBuilder.a(entry.getKey(), entry.getValue());
+                        httpRequestBuilder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -199,6 +202,10 @@ public abstract class BaseApiRequest {
      *
      * @return request builder for HTTP request
      */
+    public RequestBuilder request(String path) {
+        return newRequest(path);
+    }
+
     public RequestBuilder newRequest(String path) {
         // RequestBuilder is an inner class, so the request it sends uses this instance's client,
         // session and base URL.
@@ -252,14 +259,14 @@ public abstract class BaseApiRequest {
             }
         }
 
-        public g_2 get2() {
+        public Observable<String> get2() {
             // Thrown from get2 itself, before any observable exists.
             require(body != null, "body must be null for GET request");
             this.method = HttpMethod.GET;
             return enqueue(this);
         }
 
-        public g_2 post() {
+        public Observable<String> post() {
             // A null body is sent as an empty JSON object.
             require(queries != null, "queries must be null for POST request");
             if (body == null) {
@@ -272,9 +279,44 @@ public abstract class BaseApiRequest {
         /**
          * No checks here: queries are still appended, and a body is accepted but never sent.
          */
-        public g_2 delete() {
+        public Observable<String> delete() {
             this.method = HttpMethod.DELETE;
             return enqueue(this);
+        }
+
+        public RequestBuilder withBody(String body) {
+            return body(body);
+        }
+
+        public RequestBuilder withParams(Map<String, String> params) {
+            return queries(params);
+        }
+
+        public RequestBuilder withHeaders(Map<String, String> headers) {
+            return headers(headers);
+        }
+
+        /**
+         * Sends the request: a POST when a body was given, else a GET.
+         */
+        public Observable<String> observe() {
+            return body != null ? post() : get2();
+        }
+
+        public Observable<String> execute() {
+            return observe();
+        }
+
+        public Observable<String> build() {
+            return get2();
+        }
+
+        public Observable<String> get() {
+            return get2();
+        }
+
+        public Observable<String> get$() {
+            return get2();
         }
     }
 
@@ -302,7 +344,7 @@ public abstract class BaseApiRequest {
 
         @Override
         public void handle(ResponseBody body) throws IOException {
-            this.body = body.w0();
+            this.body = body.string();
         }
 
         @Override

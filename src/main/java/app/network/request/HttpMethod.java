@@ -26,27 +26,27 @@ enum HttpMethod {
      * The body is ignored here; get2 already rejects a non-null one.
      */
     private static Request buildGet(Request.Builder builder, BaseApiRequest.RequestBuilder data) {
-        return builder.g().b();
+        return builder.get().build();
     }
 
     private static Request buildPost(Request.Builder builder, BaseApiRequest.RequestBuilder data) {
         // POST, PUT and PATCH send data.body as JSON. Only post() replaces a null body with an
         // empty object.
-        return builder.l(RequestBody.c(ApiConstants.JSON_MEDIA_TYPE, data.body)).b();
+        return builder.post(RequestBody.create(ApiConstants.JSON_MEDIA_TYPE, data.body)).build();
     }
 
     private static Request buildPut(Request.Builder builder, BaseApiRequest.RequestBuilder data) {
-        return builder.m(RequestBody.c(ApiConstants.JSON_MEDIA_TYPE, data.body)).b();
+        return builder.put(RequestBody.create(ApiConstants.JSON_MEDIA_TYPE, data.body)).build();
     }
 
     /**
      * No body is sent, even when one was set on the builder.
      */
     private static Request buildDelete(Request.Builder builder, BaseApiRequest.RequestBuilder data) {
-        return builder.d().b();
+        return builder.delete().build();
     }
 
     private static Request buildPatch(Request.Builder builder, BaseApiRequest.RequestBuilder data) {
-        return builder.k(RequestBody.c(ApiConstants.JSON_MEDIA_TYPE, data.body)).b();
+        return builder.patch(RequestBody.create(ApiConstants.JSON_MEDIA_TYPE, data.body)).build();
     }
 }

@@ -1,5 +1,7 @@
 package app.network.request;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 import app.config.ApiConstants;
@@ -7,23 +9,22 @@ import app.config.UrlProvider;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import bm.b_2;
-
+import dagger.internal.DoubleCheck;
 /**
  * Creates a new SecondaryApiRequest on every get() and fills its package-private fields through
  * ApiRequestInjector.
  */
-public final class SecondaryApiRequestProvider implements fn.a_2 {
+public final class SecondaryApiRequestProvider implements Provider {
 
-    private final fn.a_2 requestBuilderProvider;
-    private final fn.a_2 responseProvider;
-    private final fn.a_2 okHttpClientProvider;
-    private final fn.a_2 utilsProvider;
-    private final fn.a_2 serviceStatusProvider;
-    private final fn.a_2 sessionProvider;
-    private final fn.a_2 baseUrlProvider;
+    private final Provider requestBuilderProvider;
+    private final Provider responseProvider;
+    private final Provider okHttpClientProvider;
+    private final Provider utilsProvider;
+    private final Provider serviceStatusProvider;
+    private final Provider sessionProvider;
+    private final Provider baseUrlProvider;
 
-    public SecondaryApiRequestProvider(fn.a_2 requestBuilderProvider, fn.a_2 responseProvider, fn.a_2 okHttpClientProvider, fn.a_2 utilsProvider, fn.a_2 serviceStatusProvider, fn.a_2 sessionProvider, fn.a_2 baseUrlProvider) {
+    public SecondaryApiRequestProvider(Provider requestBuilderProvider, Provider responseProvider, Provider okHttpClientProvider, Provider utilsProvider, Provider serviceStatusProvider, Provider sessionProvider, Provider baseUrlProvider) {
         this.requestBuilderProvider = requestBuilderProvider;
         this.responseProvider = responseProvider;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -36,7 +37,7 @@ public final class SecondaryApiRequestProvider implements fn.a_2 {
     /**
      * Static factory with the same argument order as the constructor.
      */
-    public static SecondaryApiRequestProvider create(fn.a_2 requestBuilderProvider, fn.a_2 responseProvider, fn.a_2 okHttpClientProvider, fn.a_2 utilsProvider, fn.a_2 serviceStatusProvider, fn.a_2 sessionProvider, fn.a_2 baseUrlProvider) {
+    public static SecondaryApiRequestProvider create(Provider requestBuilderProvider, Provider responseProvider, Provider okHttpClientProvider, Provider utilsProvider, Provider serviceStatusProvider, Provider sessionProvider, Provider baseUrlProvider) {
         return new SecondaryApiRequestProvider(requestBuilderProvider, responseProvider, okHttpClientProvider, utilsProvider, serviceStatusProvider, sessionProvider, baseUrlProvider);
     }
 
@@ -49,7 +50,7 @@ public final class SecondaryApiRequestProvider implements fn.a_2 {
         // Arguments are used by position, not by field name: the first yields the UrlProvider, the
         // second becomes the request builder provider and the third the response provider. The
         // fourth, fifth and sixth yield the client, error handler and session. The seventh, passed
-        // through b_2.a, becomes the service status.
+        // through DoubleCheck.a, becomes the service status.
         SecondaryApiRequest instance = createRequest((UrlProvider) requestBuilderProvider.get());
         // The second and third providers are stored unresolved, so they are queried on each
         // request, not here.
@@ -58,7 +59,7 @@ public final class SecondaryApiRequestProvider implements fn.a_2 {
         ApiRequestInjector.setOkHttpClient(instance, (OkHttpClient) utilsProvider.get());
         ApiRequestInjector.setUtils(instance, (ApiErrorHandler) serviceStatusProvider.get());
         ApiRequestInjector.setSession(instance, (ApiConstants) sessionProvider.get());
-        ApiRequestInjector.setServiceStatus(instance, b_2.a(baseUrlProvider));
+        ApiRequestInjector.setServiceStatus(instance, DoubleCheck.lazy(baseUrlProvider));
         return instance;
     }
 }

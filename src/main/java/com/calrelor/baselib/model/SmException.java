@@ -2,8 +2,7 @@ package com.calrelor.baselib.model;
 
 import java.io.IOException;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 public class SmException extends Exception {
 
     public final ApiError error;

@@ -2,8 +2,7 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.model.SmException;
 
-import em.g_2;
-
+import io.reactivex.Observable;
 /**
  * An api call broken into its parts:
  *  fromApi(): fetch data from the api.
@@ -13,15 +12,15 @@ import em.g_2;
  *  defer(): decide whether to fetch from the cache or from the api.
  */
 public interface ApiService<I,O>{
-    g_2<O> fromApi(I input);
+    Observable<O> fromApi(I input);
     /**
      * Takes the same input type as fromApi, so one input value can address both sources.
      */
-    g_2<O> fromCache(I cacheInput);
+    Observable<O> fromCache(I cacheInput);
     /**
      * Parse failures surface as SmException, whose ApiError the shared error helpers read.
      */
     O parseResponse(String rawResponse) throws SmException;
     void toCache(I input, O output);
-    g_2<O> defer(I input);
+    Observable<O> defer(I input);
 }

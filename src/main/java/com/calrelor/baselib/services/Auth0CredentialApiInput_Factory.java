@@ -2,24 +2,23 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.common.system.LocationUtils;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds an Auth0CredentialApiInput and fills vendorId, deviceName and locationUtils, querying
  * each provider once per get().
  */
 public final class Auth0CredentialApiInput_Factory
-    implements a_2<Auth0CredentialApiInput> {
-  private final a_2<String> vendorIdProvider;
+    implements Provider<Auth0CredentialApiInput> {
+  private final Provider<String> vendorIdProvider;
 
-  private final a_2<String> deviceNameProvider;
+  private final Provider<String> deviceNameProvider;
 
-  private final a_2<LocationUtils> locationUtilsProvider;
+  private final Provider<LocationUtils> locationUtilsProvider;
 
   public Auth0CredentialApiInput_Factory(
-      a_2<String> vendorIdProvider,
-      a_2<String> deviceNameProvider,
-      a_2<LocationUtils> locationUtilsProvider) {
+      Provider<String> vendorIdProvider,
+      Provider<String> deviceNameProvider,
+      Provider<LocationUtils> locationUtilsProvider) {
     this.vendorIdProvider = vendorIdProvider;
     this.deviceNameProvider = deviceNameProvider;
     this.locationUtilsProvider = locationUtilsProvider;
@@ -35,8 +34,8 @@ public final class Auth0CredentialApiInput_Factory
     return instance;
   }
 
-  public static Auth0CredentialApiInput_Factory create(a_2<String> vendorIdProvider,
-      a_2<String> deviceNameProvider, a_2<LocationUtils> locationUtilsProvider) {
+  public static Auth0CredentialApiInput_Factory create(Provider<String> vendorIdProvider,
+      Provider<String> deviceNameProvider, Provider<LocationUtils> locationUtilsProvider) {
     return new Auth0CredentialApiInput_Factory(vendorIdProvider, deviceNameProvider, locationUtilsProvider);
   }
 

@@ -1,34 +1,32 @@
 package com.calrelor.baselib.services;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import com.calrelor.baselib.common.system.LocationUtils;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Fills the three fields of an existing Auth0CredentialApiInput; the factory calls these static
  * setters in the same order.
  */
 public final class Auth0CredentialApiInput_MembersInjector
-    implements b_2<Auth0CredentialApiInput> {
-  private final a_2<String> vendorIdProvider;
+    implements MembersInjector<Auth0CredentialApiInput> {
+  private final Provider<String> vendorIdProvider;
 
-  private final a_2<String> deviceNameProvider;
+  private final Provider<String> deviceNameProvider;
 
-  private final a_2<LocationUtils> locationUtilsProvider;
+  private final Provider<LocationUtils> locationUtilsProvider;
 
   public Auth0CredentialApiInput_MembersInjector(
-      a_2<String> vendorIdProvider,
-      a_2<String> deviceNameProvider,
-      a_2<LocationUtils> locationUtilsProvider) {
+      Provider<String> vendorIdProvider,
+      Provider<String> deviceNameProvider,
+      Provider<LocationUtils> locationUtilsProvider) {
     this.vendorIdProvider = vendorIdProvider;
     this.deviceNameProvider = deviceNameProvider;
     this.locationUtilsProvider = locationUtilsProvider;
   }
 
-  public static b_2<Auth0CredentialApiInput> create(a_2<String> vendorIdProvider,
-      a_2<String> deviceNameProvider, a_2<LocationUtils> locationUtilsProvider) {
+  public static MembersInjector<Auth0CredentialApiInput> create(Provider<String> vendorIdProvider,
+      Provider<String> deviceNameProvider, Provider<LocationUtils> locationUtilsProvider) {
     return new Auth0CredentialApiInput_MembersInjector(vendorIdProvider, deviceNameProvider, locationUtilsProvider);
   }
 

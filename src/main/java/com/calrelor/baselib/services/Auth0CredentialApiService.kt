@@ -6,16 +6,15 @@ import com.calrelor.baselib.common.system.SessionObservable
 import com.calrelor.baselib.model.SmException
 import com.calrelor.baselib.services.Auth0CredentialApiInput.Action
 import com.calrelor.baselib.utils.ApiErrorHandler
-import gateway.ApiGateway
-import inject.Provider
-import logging.Logger
+import app.network.request.BaseApiRequest
+import javax.inject.Provider
+import app.logging.Logger2
 import org.json.JSONObject
-import rx.Observable
-
+import io.reactivex.Observable
 class Auth0CredentialApiService : ApiService<Auth0CredentialApiInput, Credential> {
 
     lateinit var errorHandler: ApiErrorHandler
-    lateinit var gateway: ApiGateway
+    lateinit var gateway: BaseApiRequest
     lateinit var inputProvider: Provider<Auth0CredentialApiInput>
     lateinit var persistentStore: PersistentStore
     lateinit var sessionMonitor: SessionObservable
@@ -53,8 +52,8 @@ class Auth0CredentialApiService : ApiService<Auth0CredentialApiInput, Credential
                 // Runs for each parsed credential: store it first, then tell listeners whether
                 // this was an account switch or a sign-in.
                 sessionMonitor.onGetCredential()
-                persistentStore.credential = it
-                Logger.log("new credential [${input.action}]: $it")
+                persistentStore.setCredential(it)
+                Logger2.log("new credential [${input.action}]: $it")
                 when(input.action) {
                     Action.SwitchLinkedAccount -> sessionMonitor.emitSwitchedAccount()
                     else -> sessionMonitor.emitSignedIn()
@@ -62,7 +61,7 @@ class Auth0CredentialApiService : ApiService<Auth0CredentialApiInput, Credential
             }
     }
 
-    override fun parseResponse(apiResponse: String) = errorHandler.verifyApiResponse(apiResponse)
+    override fun parseResponse(apiResponse: String) = errorHandler.parseJsonOrThrow(apiResponse)
                                                         .let(::Credential)
                                                         .also {
                                                             // A response without a token fails the stream here,

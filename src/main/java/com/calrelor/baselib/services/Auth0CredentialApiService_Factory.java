@@ -4,8 +4,7 @@ import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**
@@ -13,22 +12,22 @@ import app.network.request.BaseApiRequest;
  * once per get().
  */
 public final class Auth0CredentialApiService_Factory
-    implements a_2<Auth0CredentialApiService> {
-  private final a_2<BaseApiRequest> gatewayProvider;
+    implements Provider<Auth0CredentialApiService> {
+  private final Provider<BaseApiRequest> gatewayProvider;
 
-  private final a_2<ApiErrorHandler> errorHandlerProvider;
+  private final Provider<ApiErrorHandler> errorHandlerProvider;
 
-  private final a_2<PersistentStore> persistentStoreProvider;
+  private final Provider<PersistentStore> persistentStoreProvider;
 
-  private final a_2<SessionObservable> sessionMonitorProvider;
+  private final Provider<SessionObservable> sessionMonitorProvider;
 
-  private final a_2<Auth0CredentialApiInput> inputProvider;
+  private final Provider<Auth0CredentialApiInput> inputProvider;
 
-  public Auth0CredentialApiService_Factory(a_2<BaseApiRequest> gatewayProvider,
-      a_2<ApiErrorHandler> errorHandlerProvider,
-      a_2<PersistentStore> persistentStoreProvider,
-      a_2<SessionObservable> sessionMonitorProvider,
-      a_2<Auth0CredentialApiInput> inputProvider) {
+  public Auth0CredentialApiService_Factory(Provider<BaseApiRequest> gatewayProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider,
+      Provider<PersistentStore> persistentStoreProvider,
+      Provider<SessionObservable> sessionMonitorProvider,
+      Provider<Auth0CredentialApiInput> inputProvider) {
     this.gatewayProvider = gatewayProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.persistentStoreProvider = persistentStoreProvider;
@@ -50,11 +49,11 @@ public final class Auth0CredentialApiService_Factory
     return instance;
   }
 
-  public static Auth0CredentialApiService_Factory create(a_2<BaseApiRequest> gatewayProvider,
-      a_2<ApiErrorHandler> errorHandlerProvider,
-      a_2<PersistentStore> persistentStoreProvider,
-      a_2<SessionObservable> sessionMonitorProvider,
-      a_2<Auth0CredentialApiInput> inputProvider) {
+  public static Auth0CredentialApiService_Factory create(Provider<BaseApiRequest> gatewayProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider,
+      Provider<PersistentStore> persistentStoreProvider,
+      Provider<SessionObservable> sessionMonitorProvider,
+      Provider<Auth0CredentialApiInput> inputProvider) {
     return new Auth0CredentialApiService_Factory(gatewayProvider, errorHandlerProvider, persistentStoreProvider, sessionMonitorProvider, inputProvider);
   }
 

@@ -1,13 +1,11 @@
 package com.calrelor.baselib.services;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**
@@ -15,22 +13,22 @@ import app.network.request.BaseApiRequest;
  * the input field receives the provider.
  */
 public final class Auth0CredentialApiService_MembersInjector
-    implements b_2<Auth0CredentialApiService> {
-  private final a_2<BaseApiRequest> gatewayProvider;
+    implements MembersInjector<Auth0CredentialApiService> {
+  private final Provider<BaseApiRequest> gatewayProvider;
 
-  private final a_2<ApiErrorHandler> errorHandlerProvider;
+  private final Provider<ApiErrorHandler> errorHandlerProvider;
 
-  private final a_2<PersistentStore> persistentStoreProvider;
+  private final Provider<PersistentStore> persistentStoreProvider;
 
-  private final a_2<SessionObservable> sessionMonitorProvider;
+  private final Provider<SessionObservable> sessionMonitorProvider;
 
-  private final a_2<Auth0CredentialApiInput> inputProvider;
+  private final Provider<Auth0CredentialApiInput> inputProvider;
 
-  public Auth0CredentialApiService_MembersInjector(a_2<BaseApiRequest> gatewayProvider,
-      a_2<ApiErrorHandler> errorHandlerProvider,
-      a_2<PersistentStore> persistentStoreProvider,
-      a_2<SessionObservable> sessionMonitorProvider,
-      a_2<Auth0CredentialApiInput> inputProvider) {
+  public Auth0CredentialApiService_MembersInjector(Provider<BaseApiRequest> gatewayProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider,
+      Provider<PersistentStore> persistentStoreProvider,
+      Provider<SessionObservable> sessionMonitorProvider,
+      Provider<Auth0CredentialApiInput> inputProvider) {
     this.gatewayProvider = gatewayProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.persistentStoreProvider = persistentStoreProvider;
@@ -38,11 +36,11 @@ public final class Auth0CredentialApiService_MembersInjector
     this.inputProvider = inputProvider;
   }
 
-  public static b_2<Auth0CredentialApiService> create(
-      a_2<BaseApiRequest> gatewayProvider, a_2<ApiErrorHandler> errorHandlerProvider,
-      a_2<PersistentStore> persistentStoreProvider,
-      a_2<SessionObservable> sessionMonitorProvider,
-      a_2<Auth0CredentialApiInput> inputProvider) {
+  public static MembersInjector<Auth0CredentialApiService> create(
+      Provider<BaseApiRequest> gatewayProvider, Provider<ApiErrorHandler> errorHandlerProvider,
+      Provider<PersistentStore> persistentStoreProvider,
+      Provider<SessionObservable> sessionMonitorProvider,
+      Provider<Auth0CredentialApiInput> inputProvider) {
     return new Auth0CredentialApiService_MembersInjector(gatewayProvider, errorHandlerProvider, persistentStoreProvider, sessionMonitorProvider, inputProvider);
   }
 
@@ -83,7 +81,7 @@ public final class Auth0CredentialApiService_MembersInjector
    * not at injection time.
    */
   public static void injectInputProvider(Auth0CredentialApiService instance,
-      a_2<Auth0CredentialApiInput> inputProvider) {
+      Provider<Auth0CredentialApiInput> inputProvider) {
     instance.inputProvider = inputProvider;
   }
 }

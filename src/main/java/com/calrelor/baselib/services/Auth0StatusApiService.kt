@@ -3,14 +3,13 @@ package com.calrelor.baselib.services
 import android.net.Uri
 import com.calrelor.baselib.model.SmException
 import com.calrelor.baselib.utils.ApiErrorHandler
-import gateway.ApiGateway
+import app.network.request.BaseApiRequest
 import org.json.JSONException
-import rx.Observable
-
+import io.reactivex.Observable
 class Auth0StatusApiService : ApiService<String, String> {
 
     lateinit var errorHandler: ApiErrorHandler
-    lateinit var gateway: ApiGateway
+    lateinit var gateway: BaseApiRequest
 
     override fun toCache(input: String, out: String) {
     }

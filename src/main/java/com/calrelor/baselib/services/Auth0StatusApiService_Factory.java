@@ -2,8 +2,7 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**
@@ -11,13 +10,13 @@ import app.network.request.BaseApiRequest;
  * each provider per get().
  */
 public final class Auth0StatusApiService_Factory
-    implements a_2<Auth0StatusApiService> {
-  private final a_2<BaseApiRequest> gatewayProvider;
+    implements Provider<Auth0StatusApiService> {
+  private final Provider<BaseApiRequest> gatewayProvider;
 
-  private final a_2<ApiErrorHandler> errorHandlerProvider;
+  private final Provider<ApiErrorHandler> errorHandlerProvider;
 
-  public Auth0StatusApiService_Factory(a_2<BaseApiRequest> gatewayProvider,
-      a_2<ApiErrorHandler> errorHandlerProvider) {
+  public Auth0StatusApiService_Factory(Provider<BaseApiRequest> gatewayProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider) {
     this.gatewayProvider = gatewayProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
@@ -31,8 +30,8 @@ public final class Auth0StatusApiService_Factory
     return instance;
   }
 
-  public static Auth0StatusApiService_Factory create(a_2<BaseApiRequest> gatewayProvider,
-      a_2<ApiErrorHandler> errorHandlerProvider) {
+  public static Auth0StatusApiService_Factory create(Provider<BaseApiRequest> gatewayProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider) {
     return new Auth0StatusApiService_Factory(gatewayProvider, errorHandlerProvider);
   }
 

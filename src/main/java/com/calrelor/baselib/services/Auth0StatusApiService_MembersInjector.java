@@ -1,11 +1,9 @@
 package com.calrelor.baselib.services;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**
@@ -13,19 +11,19 @@ import app.network.request.BaseApiRequest;
  * static setters.
  */
 public final class Auth0StatusApiService_MembersInjector
-    implements b_2<Auth0StatusApiService> {
-  private final a_2<BaseApiRequest> gatewayProvider;
+    implements MembersInjector<Auth0StatusApiService> {
+  private final Provider<BaseApiRequest> gatewayProvider;
 
-  private final a_2<ApiErrorHandler> errorHandlerProvider;
+  private final Provider<ApiErrorHandler> errorHandlerProvider;
 
-  public Auth0StatusApiService_MembersInjector(a_2<BaseApiRequest> gatewayProvider,
-      a_2<ApiErrorHandler> errorHandlerProvider) {
+  public Auth0StatusApiService_MembersInjector(Provider<BaseApiRequest> gatewayProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider) {
     this.gatewayProvider = gatewayProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
-  public static b_2<Auth0StatusApiService> create(
-      a_2<BaseApiRequest> gatewayProvider, a_2<ApiErrorHandler> errorHandlerProvider) {
+  public static MembersInjector<Auth0StatusApiService> create(
+      Provider<BaseApiRequest> gatewayProvider, Provider<ApiErrorHandler> errorHandlerProvider) {
     return new Auth0StatusApiService_MembersInjector(gatewayProvider, errorHandlerProvider);
   }
 

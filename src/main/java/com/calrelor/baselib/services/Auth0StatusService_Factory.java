@@ -2,19 +2,18 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.common.system.PersistentStore;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds an Auth0StatusService with one Auth0StatusApiService and one PersistentStore taken per
  * get().
  */
-public final class Auth0StatusService_Factory implements a_2<Auth0StatusService> {
-  private final a_2<Auth0StatusApiService> auth0ApiServiceProvider;
+public final class Auth0StatusService_Factory implements Provider<Auth0StatusService> {
+  private final Provider<Auth0StatusApiService> auth0ApiServiceProvider;
 
-  private final a_2<PersistentStore> persistentStoreProvider;
+  private final Provider<PersistentStore> persistentStoreProvider;
 
-  public Auth0StatusService_Factory(a_2<Auth0StatusApiService> auth0ApiServiceProvider,
-      a_2<PersistentStore> persistentStoreProvider) {
+  public Auth0StatusService_Factory(Provider<Auth0StatusApiService> auth0ApiServiceProvider,
+      Provider<PersistentStore> persistentStoreProvider) {
     this.auth0ApiServiceProvider = auth0ApiServiceProvider;
     this.persistentStoreProvider = persistentStoreProvider;
   }
@@ -29,8 +28,8 @@ public final class Auth0StatusService_Factory implements a_2<Auth0StatusService>
   }
 
   public static Auth0StatusService_Factory create(
-      a_2<Auth0StatusApiService> auth0ApiServiceProvider,
-      a_2<PersistentStore> persistentStoreProvider) {
+      Provider<Auth0StatusApiService> auth0ApiServiceProvider,
+      Provider<PersistentStore> persistentStoreProvider) {
     return new Auth0StatusService_Factory(auth0ApiServiceProvider, persistentStoreProvider);
   }
 

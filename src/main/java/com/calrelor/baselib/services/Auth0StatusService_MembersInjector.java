@@ -1,30 +1,28 @@
 package com.calrelor.baselib.services;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import com.calrelor.baselib.common.system.PersistentStore;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Sets auth0ApiService and persistentStore on an existing Auth0StatusService, in the same order
  * the factory does.
  */
-public final class Auth0StatusService_MembersInjector implements b_2<Auth0StatusService> {
-  private final a_2<Auth0StatusApiService> auth0ApiServiceProvider;
+public final class Auth0StatusService_MembersInjector implements MembersInjector<Auth0StatusService> {
+  private final Provider<Auth0StatusApiService> auth0ApiServiceProvider;
 
-  private final a_2<PersistentStore> persistentStoreProvider;
+  private final Provider<PersistentStore> persistentStoreProvider;
 
   public Auth0StatusService_MembersInjector(
-      a_2<Auth0StatusApiService> auth0ApiServiceProvider,
-      a_2<PersistentStore> persistentStoreProvider) {
+      Provider<Auth0StatusApiService> auth0ApiServiceProvider,
+      Provider<PersistentStore> persistentStoreProvider) {
     this.auth0ApiServiceProvider = auth0ApiServiceProvider;
     this.persistentStoreProvider = persistentStoreProvider;
   }
 
-  public static b_2<Auth0StatusService> create(
-      a_2<Auth0StatusApiService> auth0ApiServiceProvider,
-      a_2<PersistentStore> persistentStoreProvider) {
+  public static MembersInjector<Auth0StatusService> create(
+      Provider<Auth0StatusApiService> auth0ApiServiceProvider,
+      Provider<PersistentStore> persistentStoreProvider) {
     return new Auth0StatusService_MembersInjector(auth0ApiServiceProvider, persistentStoreProvider);
   }
 

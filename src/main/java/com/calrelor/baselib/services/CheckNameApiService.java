@@ -12,8 +12,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a;
-
+import timber.log.Timber;
 public class CheckNameApiService implements ApiService<String, Boolean> {
     ApiGateway mGateway;
 
@@ -39,7 +38,7 @@ public class CheckNameApiService implements ApiService<String, Boolean> {
         // disposing the returned Observable also disposes the request.
         return Observable.create(emitter -> {
             Map<String, String> params = new HashMap<>();
-            // The check is a GET on /user/ plus the identifier, with the query avail=1.
+            // The check is Timber GET on /user/ plus the identifier, with the query avail=1.
             params.put("avail", "1");
             ApiGateway.Request request = mGateway.newRequest("/user/"+identifier);
             request.setQueryParams(params);
@@ -57,24 +56,24 @@ public class CheckNameApiService implements ApiService<String, Boolean> {
     }
 
     void onCheckName(String name, ObservableEmitter<Boolean> emitter) {
-        a.a(name + " is available -> api return HTTP_OK or HTTP_CREATED" + LogHelper.suffix());
+        Timber.d(name + " is available -> api return HTTP_OK or HTTP_CREATED" + LogHelper.suffix());
         emitter.onNext(true);
         emitter.onComplete();
     }
 
     void onCheckNameError(String name, ObservableEmitter<Boolean> emitter, Throwable error) {
         int statusCode = SmException.toStatusCode(error);
-        // Only a status of -1 is passed on as an error; 204 emits false, and every other status
+        // Only Timber status of -1 is passed on as an error; 204 emits false, and every other status
         // emits true, each followed by completion.
         if (statusCode == -1) {
-            a.e(error, LogHelper.suffix());
+            Timber.e(error, LogHelper.suffix());
             emitter.onError(error);
         } else if (statusCode == 204) {
-            a.a(name + " is NOT available -> name api return 204" + LogHelper.suffix());
+            Timber.d(name + " is NOT available -> name api return 204" + LogHelper.suffix());
             emitter.onNext(false);
             emitter.onComplete();
         } else {
-            a.a(name + " is available -> name api http code: " + statusCode + LogHelper.suffix());
+            Timber.d(name + " is available -> name api http code: " + statusCode + LogHelper.suffix());
             emitter.onNext(true);
             emitter.onComplete();
         }

@@ -1,7 +1,6 @@
 package com.calrelor.baselib.services;
 
-import am.a_2;
-
+import dagger.Lazy;
 import com.calrelor.baselib.common.system.PersistentStore;
 
 import java.util.HashMap;
@@ -22,7 +21,7 @@ class CredentialApiInput {
     PersistentStore mPersistentStore;
     String mClientId;
     String mDeviceName;
-    a_2 mLocationUtils;
+    Lazy mLocationUtils;
     String mLocaleLanguage;
 
     public CredentialApiInput() {

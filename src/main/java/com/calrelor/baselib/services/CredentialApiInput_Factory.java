@@ -1,11 +1,9 @@
 package com.calrelor.baselib.services;
 
-import internal.DoubleCheck;
-
+import dagger.internal.DoubleCheck;
 import com.calrelor.baselib.common.system.PersistentStore;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a CredentialApiInput by constructing it and then setting its fields. Every get() call
  * returns a new instance.

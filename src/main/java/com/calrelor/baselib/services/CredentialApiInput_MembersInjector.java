@@ -3,12 +3,10 @@ package com.calrelor.baselib.services;
 import dagger.Lazy;
 import dagger.MembersInjector;
 
-import internal.DoubleCheck;
-
+import dagger.internal.DoubleCheck;
 import com.calrelor.baselib.common.system.PersistentStore;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Fills the injected fields of an existing CredentialApiInput. It never creates the object itself.
  */

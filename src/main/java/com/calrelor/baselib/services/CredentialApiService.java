@@ -5,19 +5,16 @@ import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.model.SmException;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import reactivex.Observable;
-
-import inject.Provider;
-
-import logging.Logger2;
-
+import io.reactivex.Observable;
+import javax.inject.Provider;
+import app.logging.Logger2;
 import org.json.JSONObject;
 
 import app.plan.Credential;
 
 import app.network.request.BaseApiRequest;
 
-import util.InputConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * ApiService can perform three main tasks.
@@ -92,7 +89,7 @@ public class CredentialApiService implements ApiService<CredentialApiInput, Cred
     }
 
     // Fetches a nonce first, then requests a credential with it
-    Observable<Credential> getCredential(InputConsumer<CredentialApiInput> inputConsumer) {
+    Observable<Credential> getCredential(Consumer<CredentialApiInput> inputConsumer) {
         // The nonce service is given a null input. The consumer runs after the nonce is set, so it
         // sees the nonce and can adjust the input before the request is deferred.
         return mNonceApiService.defer(null).flatMap(nonce -> {

@@ -7,8 +7,7 @@ import app.shared.base.util.ErrorHandler;
 
 import io.reactivex.Observable;
 
-import m.a.a;
-
+import timber.log.Timber;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +36,7 @@ class DataCenterApiService implements ApiService<IdentifierInput, Integer> {
             request.put("identifier", input.identifier);
             request.put("identifier_type", input.type);
         } catch (JSONException e) {
-            a.d(e);
+            Timber.e(e);
         }
         ApiGateway.Request gatewayRequest = mGateway.newRequest("/identifier");
         gatewayRequest.setBody(request.toString());

@@ -1,7 +1,6 @@
 package com.calrelor.baselib.services;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 public final class EmailVerificationService_Factory implements Provider<EmailVerificationService> {
   @Override
   public EmailVerificationService get() {

@@ -4,8 +4,7 @@ import dagger.MembersInjector;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 import app.config.JsonParser;

@@ -2,8 +2,7 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 import app.config.JsonParser;

@@ -52,7 +52,7 @@ class GraphGateway {
             val dc = DiskLruHttpCacheStore(cacheFile, 1024 * 1024)
             return ApolloClient.builder()
                 .okHttpClient(injector.httpClient)
-                .serverUrl(injector.network.token)
+                .serverUrl(injector.network.baseUrl)
                 .httpCache(ApolloHttpCache(dc))
                 .build()
         }
@@ -69,7 +69,7 @@ class GraphGateway {
 
         init {
             // Injection runs in init, so the fields are set as soon as the object is constructed.
-            ComponentRegistry.Instance.component.inject(this)
+            ComponentRegistry.Instance.component.injectGraphGateway(this)
         }
     }
 }

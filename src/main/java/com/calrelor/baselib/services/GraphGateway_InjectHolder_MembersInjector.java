@@ -4,8 +4,7 @@ import dagger.MembersInjector;
 
 import android.content.Context;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 import app.config.ApiConstants;

@@ -4,8 +4,7 @@ import com.apollographql.apollo.api.Response
 import com.calrelor.baselib.model.SmException
 import app.config.ThreadInfo
 import io.reactivex.Observable
-import logging.Logger2
-
+import app.logging.Logger2
 /**
  * Extension function on RxObservable for Graph result.
  * Adds logging on every observable.

@@ -3,14 +3,12 @@ package com.calrelor.baselib.services;
 import com.calrelor.baselib.model.SmException;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import em.g_2;
-
+import io.reactivex.Observable;
 import app.network.request.BaseApiRequest;
 
 import java.io.IOException;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 import lombok.SneakyThrows;
 
 import org.json.JSONException;
@@ -50,19 +48,19 @@ class LinkAccountApiService implements ApiService<LinkAccountApiService.Input, S
     }
 
     @Override
-    public g_2<String> defer(final Input input) {
+    public Observable<String> defer(final Input input) {
         // Goes through observeCacheElseApi, so the call is tagged and logged as "link account",
         // and toCache runs after each API output.
-        return g_2.w(() -> Services.observeCacheElseApi(this, input, "link account"));
+        return Observable.defer(() -> Services.observeCacheElseApi(this, input, "link account"));
     }
 
     @Override
-    public g_2<String> fromCache(final Input input) {
-        return g_2.I();
+    public Observable<String> fromCache(final Input input) {
+        return Observable.empty();
     }
 
     @Override
-    public g_2<String> fromApi(final Input input) {
+    public Observable<String> fromApi(final Input input) {
         final JSONObject jo = new JSONObject();
         try {
             jo.put("id_token", input.token);
@@ -72,7 +70,7 @@ class LinkAccountApiService implements ApiService<LinkAccountApiService.Input, S
         return mGateway.newRequest("/auth/link_by_token")
                        .withBody(jo.toString())
                        .observe()
-                       .X(response -> {
+                       .map(response -> {
                            // parseResponse is kept for its checks only. Its return value is
                            // dropped and the third party name is emitted instead.
                            parseResponse(response);

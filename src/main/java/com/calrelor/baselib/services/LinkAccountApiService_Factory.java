@@ -2,8 +2,7 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 import app.usercache.UserCache;
@@ -12,15 +11,15 @@ import app.usercache.UserCache;
  * Builds a LinkAccountApiService with its no-arg constructor, then sets its three fields through
  * the members injector. Every get() creates a new instance and calls each provider once.
  */
-public final class LinkAccountApiService_Factory implements a_2<LinkAccountApiService> {
-  private final a_2<BaseApiRequest> mGatewayProvider;
+public final class LinkAccountApiService_Factory implements Provider<LinkAccountApiService> {
+  private final Provider<BaseApiRequest> mGatewayProvider;
 
-  private final a_2<ApiErrorHandler> mErrorHandlerProvider;
+  private final Provider<ApiErrorHandler> mErrorHandlerProvider;
 
-  private final a_2<UserCache> mDiskCacheProvider;
+  private final Provider<UserCache> mDiskCacheProvider;
 
-  public LinkAccountApiService_Factory(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider, a_2<UserCache> mDiskCacheProvider) {
+  public LinkAccountApiService_Factory(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider, Provider<UserCache> mDiskCacheProvider) {
     this.mGatewayProvider = mGatewayProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
     this.mDiskCacheProvider = mDiskCacheProvider;
@@ -38,8 +37,8 @@ public final class LinkAccountApiService_Factory implements a_2<LinkAccountApiSe
   }
 
   public static LinkAccountApiService_Factory create(
-      a_2<BaseApiRequest> mGatewayProvider, a_2<ApiErrorHandler> mErrorHandlerProvider,
-      a_2<UserCache> mDiskCacheProvider) {
+      Provider<BaseApiRequest> mGatewayProvider, Provider<ApiErrorHandler> mErrorHandlerProvider,
+      Provider<UserCache> mDiskCacheProvider) {
     return new LinkAccountApiService_Factory(mGatewayProvider, mErrorHandlerProvider, mDiskCacheProvider);
   }
 

@@ -2,10 +2,8 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
-import am.b_2;
-
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import app.network.request.BaseApiRequest;
 
 import app.usercache.UserCache;
@@ -14,15 +12,15 @@ import app.usercache.UserCache;
  * Sets the package-private fields of an existing LinkAccountApiService. The class has only a
  * no-arg constructor, so its dependencies arrive after construction.
  */
-public final class LinkAccountApiService_MembersInjector implements b_2<LinkAccountApiService> {
-  private final a_2<BaseApiRequest> mGatewayProvider;
+public final class LinkAccountApiService_MembersInjector implements MembersInjector<LinkAccountApiService> {
+  private final Provider<BaseApiRequest> mGatewayProvider;
 
-  private final a_2<ApiErrorHandler> mErrorHandlerProvider;
+  private final Provider<ApiErrorHandler> mErrorHandlerProvider;
 
-  private final a_2<UserCache> mDiskCacheProvider;
+  private final Provider<UserCache> mDiskCacheProvider;
 
-  public LinkAccountApiService_MembersInjector(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider, a_2<UserCache> mDiskCacheProvider) {
+  public LinkAccountApiService_MembersInjector(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider, Provider<UserCache> mDiskCacheProvider) {
     this.mGatewayProvider = mGatewayProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
     this.mDiskCacheProvider = mDiskCacheProvider;
@@ -37,9 +35,9 @@ public final class LinkAccountApiService_MembersInjector implements b_2<LinkAcco
     injectMDiskCache(instance, mDiskCacheProvider.get());
   }
 
-  public static b_2<LinkAccountApiService> create(
-      a_2<BaseApiRequest> mGatewayProvider, a_2<ApiErrorHandler> mErrorHandlerProvider,
-      a_2<UserCache> mDiskCacheProvider) {
+  public static MembersInjector<LinkAccountApiService> create(
+      Provider<BaseApiRequest> mGatewayProvider, Provider<ApiErrorHandler> mErrorHandlerProvider,
+      Provider<UserCache> mDiskCacheProvider) {
     return new LinkAccountApiService_MembersInjector(mGatewayProvider, mErrorHandlerProvider, mDiskCacheProvider);
   }
 

@@ -1,7 +1,6 @@
 package com.calrelor.baselib.services
 
-import reactive.Observable
-
+import io.reactivex.Observable
 /**
  * All three services must be assigned before any call, or access throws.
  */

@@ -1,21 +1,20 @@
 package com.calrelor.baselib.services;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates a LinkedAccountService with its no-arg constructor. On every get() call it fills the
  * three service fields from their providers.
  */
-public final class LinkedAccountService_Factory implements a_2<LinkedAccountService> {
-  private final a_2<GetUserIdsApiService> getIdsServiceProvider;
+public final class LinkedAccountService_Factory implements Provider<LinkedAccountService> {
+  private final Provider<GetUserIdsApiService> getIdsServiceProvider;
 
-  private final a_2<GetUsersApiService> getUsersServiceProvider;
+  private final Provider<GetUsersApiService> getUsersServiceProvider;
 
-  private final a_2<Auth0CredentialApiService> auth0CredentialApiServiceProvider;
+  private final Provider<Auth0CredentialApiService> auth0CredentialApiServiceProvider;
 
-  public LinkedAccountService_Factory(a_2<GetUserIdsApiService> getIdsServiceProvider,
-      a_2<GetUsersApiService> getUsersServiceProvider,
-      a_2<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
+  public LinkedAccountService_Factory(Provider<GetUserIdsApiService> getIdsServiceProvider,
+      Provider<GetUsersApiService> getUsersServiceProvider,
+      Provider<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
     this.getIdsServiceProvider = getIdsServiceProvider;
     this.getUsersServiceProvider = getUsersServiceProvider;
     this.auth0CredentialApiServiceProvider = auth0CredentialApiServiceProvider;
@@ -33,9 +32,9 @@ public final class LinkedAccountService_Factory implements a_2<LinkedAccountServ
   }
 
   public static LinkedAccountService_Factory create(
-      a_2<GetUserIdsApiService> getIdsServiceProvider,
-      a_2<GetUsersApiService> getUsersServiceProvider,
-      a_2<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
+      Provider<GetUserIdsApiService> getIdsServiceProvider,
+      Provider<GetUsersApiService> getUsersServiceProvider,
+      Provider<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
     return new LinkedAccountService_Factory(getIdsServiceProvider, getUsersServiceProvider, auth0CredentialApiServiceProvider);
   }
 

@@ -1,24 +1,22 @@
 package com.calrelor.baselib.services;
 
-import am.b_2;
-
-import fn.a_2;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 /**
  * Sets the fields of LinkedAccountService. Unlike the LinkAccountApiService injector, its static
  * methods take the concrete type, so a wrong argument type is caught at compile time.
  */
-public final class LinkedAccountService_MembersInjector implements b_2<LinkedAccountService> {
-  private final a_2<GetUserIdsApiService> getIdsServiceProvider;
+public final class LinkedAccountService_MembersInjector implements MembersInjector<LinkedAccountService> {
+  private final Provider<GetUserIdsApiService> getIdsServiceProvider;
 
-  private final a_2<GetUsersApiService> getUsersServiceProvider;
+  private final Provider<GetUsersApiService> getUsersServiceProvider;
 
-  private final a_2<Auth0CredentialApiService> auth0CredentialApiServiceProvider;
+  private final Provider<Auth0CredentialApiService> auth0CredentialApiServiceProvider;
 
   public LinkedAccountService_MembersInjector(
-      a_2<GetUserIdsApiService> getIdsServiceProvider,
-      a_2<GetUsersApiService> getUsersServiceProvider,
-      a_2<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
+      Provider<GetUserIdsApiService> getIdsServiceProvider,
+      Provider<GetUsersApiService> getUsersServiceProvider,
+      Provider<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
     this.getIdsServiceProvider = getIdsServiceProvider;
     this.getUsersServiceProvider = getUsersServiceProvider;
     this.auth0CredentialApiServiceProvider = auth0CredentialApiServiceProvider;
@@ -32,10 +30,10 @@ public final class LinkedAccountService_MembersInjector implements b_2<LinkedAcc
     injectAuth0CredentialApiService(instance, auth0CredentialApiServiceProvider.get());
   }
 
-  public static b_2<LinkedAccountService> create(
-      a_2<GetUserIdsApiService> getIdsServiceProvider,
-      a_2<GetUsersApiService> getUsersServiceProvider,
-      a_2<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
+  public static MembersInjector<LinkedAccountService> create(
+      Provider<GetUserIdsApiService> getIdsServiceProvider,
+      Provider<GetUsersApiService> getUsersServiceProvider,
+      Provider<Auth0CredentialApiService> auth0CredentialApiServiceProvider) {
     return new LinkedAccountService_MembersInjector(getIdsServiceProvider, getUsersServiceProvider, auth0CredentialApiServiceProvider);
   }
 

@@ -5,8 +5,7 @@ import com.calrelor.baselib.utils.ApiErrorHandler;
 
 import app.auth.SignatureUtil;
 
-import em.g_2;
-
+import io.reactivex.Observable;
 import app.network.request.BaseApiRequest;
 
 import org.json.JSONException;
@@ -28,20 +27,20 @@ public class NonceApiService implements ApiService<Void, String> {
     ApiErrorHandler         mErrorHandler;
 
     @Override
-    public g_2<String> defer(final Void input) {
+    public Observable<String> defer(final Void input) {
         // Uses observeApi rather than observeCacheElseApi, so fromCache and toCache are never
         // called on this path.
-        return g_2.w(() -> Services.observeApi(this, null, "get nonce"));
+        return Observable.defer(() -> Services.observeApi(this, null, "get nonce"));
     }
 
     @Override
-    public g_2<String> fromCache(final Void input) {
+    public Observable<String> fromCache(final Void input) {
         /* nonces are never cached */
         return null;
     }
 
     @Override
-    public g_2<String> fromApi(final Void input) {
+    public Observable<String> fromApi(final Void input) {
         final JSONObject jo = new JSONObject();
         // A new client nonce for each request. The emitted value is hmacSha256 of this cnonce and
         // the server nonce, not the raw server nonce.
@@ -50,14 +49,14 @@ public class NonceApiService implements ApiService<Void, String> {
             jo.put(CNONCE_KEY, cnonce);
             jo.put(VENDOR_KEY, mVendorId);
         } catch (final JSONException e) {
-            // If the body cannot be built, the exception is handed to g_2.J and no request is
+            // If the body cannot be built, the exception is handed to Observable.J and no request is
             // sent.
-            return g_2.J(e);
+            return Observable.error(e);
         }
         return mGateway.newRequest("/nonce")
                        .withBody(jo.toString())
                        .observe()
-                       .X(response -> SignatureUtil.hmacSha256(cnonce, parseResponse(response)));
+                       .map(response -> SignatureUtil.hmacSha256(cnonce, parseResponse(response)));
     }
 
     @Override

@@ -2,23 +2,22 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**
  * Builds a NonceApiService and injects the gateway, error handler and vendor id. Whatever String
  * the vendor id provider supplies is sent in every nonce request.
  */
-public final class NonceApiService_Factory implements a_2<NonceApiService> {
-  private final a_2<BaseApiRequest> mGatewayProvider;
+public final class NonceApiService_Factory implements Provider<NonceApiService> {
+  private final Provider<BaseApiRequest> mGatewayProvider;
 
-  private final a_2<ApiErrorHandler> mErrorHandlerProvider;
+  private final Provider<ApiErrorHandler> mErrorHandlerProvider;
 
-  private final a_2<String> mVendorIdProvider;
+  private final Provider<String> mVendorIdProvider;
 
-  public NonceApiService_Factory(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider, a_2<String> mVendorIdProvider) {
+  public NonceApiService_Factory(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider, Provider<String> mVendorIdProvider) {
     this.mGatewayProvider = mGatewayProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
     this.mVendorIdProvider = mVendorIdProvider;
@@ -35,8 +34,8 @@ public final class NonceApiService_Factory implements a_2<NonceApiService> {
     return instance;
   }
 
-  public static NonceApiService_Factory create(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider, a_2<String> mVendorIdProvider) {
+  public static NonceApiService_Factory create(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider, Provider<String> mVendorIdProvider) {
     return new NonceApiService_Factory(mGatewayProvider, mErrorHandlerProvider, mVendorIdProvider);
   }
 

@@ -1,26 +1,24 @@
 package com.calrelor.baselib.services;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**
  * Sets the fields of NonceApiService. The static methods take Object and cast, so a wrong instance
  * type fails at run time with ClassCastException.
  */
-public final class NonceApiService_MembersInjector implements b_2<NonceApiService> {
-  private final a_2<BaseApiRequest> mGatewayProvider;
+public final class NonceApiService_MembersInjector implements MembersInjector<NonceApiService> {
+  private final Provider<BaseApiRequest> mGatewayProvider;
 
-  private final a_2<ApiErrorHandler> mErrorHandlerProvider;
+  private final Provider<ApiErrorHandler> mErrorHandlerProvider;
 
-  private final a_2<String> mVendorIdProvider;
+  private final Provider<String> mVendorIdProvider;
 
-  public NonceApiService_MembersInjector(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider, a_2<String> mVendorIdProvider) {
+  public NonceApiService_MembersInjector(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider, Provider<String> mVendorIdProvider) {
     this.mGatewayProvider = mGatewayProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
     this.mVendorIdProvider = mVendorIdProvider;
@@ -34,8 +32,8 @@ public final class NonceApiService_MembersInjector implements b_2<NonceApiServic
     injectMVendorId(instance, mVendorIdProvider.get());
   }
 
-  public static b_2<NonceApiService> create(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider, a_2<String> mVendorIdProvider) {
+  public static MembersInjector<NonceApiService> create(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider, Provider<String> mVendorIdProvider) {
     return new NonceApiService_MembersInjector(mGatewayProvider, mErrorHandlerProvider, mVendorIdProvider);
   }
 

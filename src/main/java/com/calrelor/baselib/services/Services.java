@@ -2,10 +2,8 @@ package com.calrelor.baselib.services;
 
 import com.calrelor.baselib.model.SmException;
 
-import em.g_2;
-
-import logging.Logger2;
-
+import io.reactivex.Observable;
+import app.logging.Logger2;
 import app.config.ThreadInfo;
 
 /**
@@ -100,29 +98,29 @@ public class Services {
     }
 
     /** beware that an Api call can potentially be resolved in a different thread */
-    public static <I, O> g_2<O> observeApi(final ApiService<I, O> service, final I input, final String msg) {
+    public static <I, O> Observable<O> observeApi(final ApiService<I, O> service, final I input, final String msg) {
         // The tag is created and its opening line logged before fromApi is called, so "-->" always
         // comes before that id's closing line.
         final Tag tag = Tag.make(msg).set();
         Logger2.debug(tag.pre.get());
         return service.fromApi(input)
-                            .F(output -> {Logger2.debug(tag.postApi.get());tag.remove();})
-                            .D(e -> {SmException.log(e,tag.postError.get());tag.remove();});
+                            .doOnNext(output -> {Logger2.debug(tag.postApi.get());tag.remove();})
+                            .doOnError(e -> {SmException.log(e,tag.postError.get());tag.remove();});
     }
 
     /** beware that an Api call can potentially be resolved in a different thread */
-    public static <I, O> g_2<O> observeCacheElseApi(final ApiService<I, O> service, final I input, final String msg) {
+    public static <I, O> Observable<O> observeCacheElseApi(final ApiService<I, O> service, final I input, final String msg) {
         final Tag tag = Tag.make(msg).set();
         Logger2.debug(tag.pre.get());
         // The cache path logs postCache or postError. The API path below logs postApi first and
         // only then calls toCache with the output.
-        final g_2<O> src = service.fromCache(input)
-                .F(output -> {Logger2.debug(tag.postCache.get()); tag.remove(); })
-                .D(e -> {SmException.log(e, tag.postError.get());tag.remove();});
-        final g_2<O> sub = service.fromApi(input)
-                .F(output -> {Logger2.debug(tag.postApi.get());tag.remove();})
-                .F(output -> service.toCache(input, output));
-        return src.s(sub).m0(1);
+        final Observable<O> src = service.fromCache(input)
+                .doOnNext(output -> {Logger2.debug(tag.postCache.get()); tag.remove(); })
+                .doOnError(e -> {SmException.log(e, tag.postError.get());tag.remove();});
+        final Observable<O> sub = service.fromApi(input)
+                .doOnNext(output -> {Logger2.debug(tag.postApi.get());tag.remove();})
+                .doOnNext(output -> service.toCache(input, output));
+        return src.s(sub).take(1);
     }
 
 }

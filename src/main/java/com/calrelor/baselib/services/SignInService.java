@@ -1,7 +1,6 @@
 package com.calrelor.baselib.services;
 
-import am.a_2;
-
+import dagger.Lazy;
 import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.common.system.SessionObservable;
 import com.calrelor.baselib.model.ApiError;
@@ -9,10 +8,8 @@ import com.calrelor.baselib.model.SmException;
 
 import app.plan.Credential;
 
-import em.g_2;
-
-import logging.Logger2;
-
+import io.reactivex.Observable;
+import app.logging.Logger2;
 import app.config.ThreadInfo;
 
 /**
@@ -20,7 +17,7 @@ import app.config.ThreadInfo;
  */
 public class SignInService {
     CredentialApiService mCredentialApiService;
-    a_2<SignOutService> mSignOutService;
+    Lazy<SignOutService> mSignOutService;
     Auth0CredentialApiService mAuth0CredentialApiService;
     SessionObservable mSessionMonitor;
     PersistentStore mPersistentStore;
@@ -29,24 +26,24 @@ public class SignInService {
      * Password-style sign in goes through Auth0CredentialApiService, while SSO goes through
      * CredentialApiService.
      */
-    public g_2<Credential> signIn(final String accessToken) {
+    public Observable<Credential> signIn(final String accessToken) {
         return mAuth0CredentialApiService.getCredential(i -> i.setSignIn(accessToken));
     }
 
-    public g_2<Credential> signInWithSso(final String ssoToken) {
+    public Observable<Credential> signInWithSso(final String ssoToken) {
         return mCredentialApiService.getCredential(i -> i.setSsoSignIn(ssoToken));
     }
 
-    public g_2<Credential> refreshSession() {
+    public Observable<Credential> refreshSession() {
         // While the session is fresh no request is made. The stored token and device id are
         // wrapped in a Credential whose first argument is null.
         if (mSessionMonitor.isFresh()) {
             Logger2.debug("skip refreshing token");
-            return g_2.W(new Credential(null, mPersistentStore.getCredentialToken(), mPersistentStore.getCredentialDeviceId()));
+            return Observable.just(new Credential(null, mPersistentStore.getCredentialToken(), mPersistentStore.getCredentialDeviceId()));
         }
 
         return mCredentialApiService.getCredential(i -> i.setRefreshSession())
-                .D(e -> {
+                .doOnError(e -> {
                     final Throwable swallowed = e;
                     Logger2.logError(swallowed, "refreshSession failed" + ThreadInfo.describeCurrentThread());
                     final ApiError apiError = SmException.getApiError(swallowed);

@@ -13,8 +13,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 // ApiService for signing out from our backend; the input is the bearer token.
 public class SignOutApiService implements ApiService<String, String> {
 

@@ -36,7 +36,7 @@ public class SignOutService {
 
     // clear the stored credential; then, sign out the issued bearer token on backend.
     public Observable<String> signOut() {
-        String bearerToken = mNetwork.getBaseUrl();
+        String bearerToken = mNetwork.getToken();
         clearCredential(); // clear persistent store before making sign out REST request.
         // The credential is already cleared when this returns, even if nobody subscribes.
         return mApiService.defer(bearerToken);

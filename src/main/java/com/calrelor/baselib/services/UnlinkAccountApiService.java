@@ -10,8 +10,7 @@ import io.reactivex.Observable;
 
 import java.io.IOException;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 import lombok.SneakyThrows;
 
 import org.json.JSONException;

@@ -9,14 +9,12 @@ import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.model.SmException;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 import lombok.SneakyThrows;
 
 import app.network.request.BaseApiRequest;
@@ -24,8 +22,7 @@ import app.network.request.BaseApiRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Observable;
-
+import io.reactivex.Observable;
 /**
  * Gets the current user account either from the disk cache or from the "/me" endpoint. The
  * constructor sets nothing; UserApiService_MembersInjector fills every field afterwards.

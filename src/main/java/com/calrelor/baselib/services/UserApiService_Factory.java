@@ -7,8 +7,7 @@ import com.calrelor.baselib.common.system.HipaaWebsiteObservable;
 import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import app.network.request.BaseApiRequest;
 
 /**

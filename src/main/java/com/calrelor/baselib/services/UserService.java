@@ -5,8 +5,7 @@ import app.config.UserSession;
 
 import com.calrelor.baselib.common.system.ServiceStatus;
 
-import rx.Observable;
-
+import io.reactivex.Observable;
 /**
  * Wraps UserApiService and records each non-null emitted user as current in mUserStore.
  */

@@ -4,8 +4,7 @@ import app.config.UserSession;
 
 import com.calrelor.baselib.common.system.ServiceStatus;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a UserService with the no-argument constructor and then sets its ten fields through
  * UserService_MembersInjector.

@@ -4,8 +4,7 @@ import app.config.UserSession;
 
 import com.calrelor.baselib.common.system.ServiceStatus;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import charities.MembersInjector;
 
 /**

@@ -3,7 +3,7 @@ package com.calrelor.baselib.utils;
 import android.content.Context;
 
 import app.network.request.ApiResponse;
-import app.theme2.PlanConstants;
+import com.calrelor.rewards.R;
 
 import dagger.Lazy;
 
@@ -58,26 +58,26 @@ public class ApiErrorHandler {
      */
     public ApiErrorHandler(Context c) {
         this.context = c;
-        this.errorTitle = context.getString(PlanConstants.defaultErrorTitle);
-        this.errorMessage = context.getString(PlanConstants.defaultErrorMessage);
+        this.errorTitle = context.getString(R.string.defaultErrorTitle);
+        this.errorMessage = context.getString(R.string.defaultErrorMessage);
 
         // Registered statuses are answered from errorMap before the body is read. Registering 503
         // here would bypass the maintenance check.
         registerError(426,
-                PlanConstants.upgradeErrorTitle,
-                PlanConstants.upgradeErrorMessage);
+                R.string.upgradeErrorTitle,
+                R.string.upgradeErrorMessage);
 
         registerError(419,
-                PlanConstants.sessionExpiredErrorTitle,
-                PlanConstants.sessionExpiredErrorMessage);
+                R.string.sessionExpiredErrorTitle,
+                R.string.sessionExpiredErrorMessage);
 
         registerError(403,
-                PlanConstants.forbiddenErrorTitle,
-                PlanConstants.forbiddenErrorMessage);
+                R.string.forbiddenErrorTitle,
+                R.string.forbiddenErrorMessage);
 
         registerError(409,
-                PlanConstants.conflictErrorTitle,
-                PlanConstants.conflictErrorMessage);
+                R.string.conflictErrorTitle,
+                R.string.conflictErrorMessage);
     }
     
     /**

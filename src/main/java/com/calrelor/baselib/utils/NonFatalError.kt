@@ -1,7 +1,7 @@
 package com.calrelor.baselib.utils
 
 import com.calrelor.baselib.model.SmException
-import logging.Logger2
+import app.logging.Logger2
 import reporting.Loggable
 
 /**

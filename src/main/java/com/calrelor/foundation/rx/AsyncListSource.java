@@ -1,21 +1,23 @@
 package com.calrelor.foundation.rx;
 
-import em.j_2;
-import em.l_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 public abstract class AsyncListSource {
-    l_2 scheduler;
+    Scheduler scheduler;
 
-    private j_2 applyScheduler(em.g_2 observable) {
-        return observable.l0(scheduler);
+    private ObservableSource applyScheduler(Observable observable) {
+        return observable.subscribeOn(scheduler);
     }
 
-    public em.g_2 observeList(List list) {
-        return em.g_2.R(list).M(observable -> applyScheduler((em.g_2) observable))
-                .q0()
+    public Observable observeList(List list) {
+        return Observable.fromIterable(list).flatMap(observable -> applyScheduler((Observable) observable))
+                .toList()
                 .i()
         ;
     }
@@ -25,6 +27,6 @@ public abstract class AsyncListSource {
      * replaces the scheduler that observeList uses.
      */
     public void setThreadPoolSize(int poolSize){
-        scheduler = cn.a_2.b(Executors.newFixedThreadPool(poolSize));
+        scheduler = Schedulers.from(Executors.newFixedThreadPool(poolSize));
     }
 }

@@ -1,53 +1,55 @@
 package com.calrelor.foundation.rx;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 import android.os.Handler;
 
-import em.c_2;
-
+import io.reactivex.Emitter;
 /**
  * Wrapper over a shared observable whose emitter can also be pushed to directly.
  */
-public class DataObservable {
+public class DataObservable<T> {
     private Object mData;
     private boolean mInitDataEmitted;
 
     Handler mHandler;
 
-    private em.g_2<Object> mObservable;
-    private em.h_2 mEmitter;
+    private Observable<Object> mObservable;
+    private ObservableEmitter mEmitter;
     private boolean mProviderCalled;
 
-    private static void emitValue(em.h_2 emitter, Object o) {
-        emitter.d(o);
+    private static void emitValue(ObservableEmitter emitter, Object o) {
+        emitter.onNext(o);
     }
 
-    private static void emitErrorTo(em.h_2 emitter, Throwable throwable) {
+    private static void emitErrorTo(ObservableEmitter emitter, Throwable throwable) {
         emitter.onError(throwable);
     }
 
     /**
      * The seed object, when non-null, reaches the emitter before anything from the shared stream.
      */
-    private static void subscribeEmitter(Object object, DataObservable dataObservable, em.h_2 emitter) {
+    private static void subscribeEmitter(Object object, DataObservable dataObservable, ObservableEmitter emitter) {
         if(object != null) {
-            emitter.d(object);
+            emitter.onNext(object);
         }
-        emitter.e(dataObservable._get()
-                    .h0(data -> emitValue(emitter, data),
+        emitter.setDisposable(dataObservable._get()
+                    .subscribe(data -> emitValue(emitter, data),
                             error -> emitErrorTo(emitter, (Throwable) error)));
     }
 
-    public static <T> em.g_2<T> observeForever(T object, DataObservable dataObservable) {
-        return em.g_2.t(emitter -> DataObservable.subscribeEmitter(object, dataObservable, emitter));
+    public static <T> Observable<T> observeForever(T object, DataObservable dataObservable) {
+        return Observable.create(emitter -> DataObservable.subscribeEmitter(object, dataObservable, emitter));
     }
 
     /**
      * Built once and cached, so every caller and every observeForever subscriber shares this
      * instance. The emitter passed to this::setEmitter is the one emit and emitError later use.
      */
-    synchronized em.g_2<Object> _get() {
+    synchronized Observable<Object> _get() {
         if (mObservable == null) {
-            mObservable = em.g_2
+            mObservable = Observable
                     .<Object>t(this::setEmitter)
                     .b0()
                     .y0();
@@ -59,33 +61,33 @@ public class DataObservable {
      * A value pushed before any emitter is set is dropped, and emit never stores it into mData.
      */
     public final void emit(Object o) {
-        c_2 emitter = getEmitter(o);
+        Emitter emitter = getEmitter(o);
         if (emitter != null) {
-            emitter.d(o);
+            emitter.onNext(o);
         }
     }
 
     public final void emitError(Throwable e) {
-        c_2 emitter = getEmitter(null);
+        Emitter emitter = getEmitter(null);
         if (emitter != null) {
             emitter.onError(e);
         }
 
     }
 
-    public synchronized em.g_2<Object> get() {
+    public synchronized Observable<Object> get() {
         return _get();
     }
 
     /**
      * Returns the current emitter, or null if none has been set yet.
      */
-    protected synchronized em.h_2 getEmitter(Object data) {
+    protected synchronized ObservableEmitter getEmitter(Object data) {
         return mEmitter;
     }
 
     void handleInitData(Object object) {
-        c_2 emitterObtainedWhenInSyncBlock;
+        Emitter emitterObtainedWhenInSyncBlock;
         Object dataObtainedWhenInSyncBlock;
 
         // Fields are read under the lock, but the value is pushed after the lock is released, so
@@ -114,7 +116,7 @@ public class DataObservable {
         }
     }
 
-    synchronized void setEmitter(em.h_2 emitter) {
+    synchronized void setEmitter(ObservableEmitter emitter) {
         mEmitter = emitter;
     }
 }

@@ -1,11 +1,13 @@
 package com.calrelor.foundation.rx;
 
+import javax.inject.Provider;
+
 import android.os.Handler;
 
-public final class DataObservableFactory implements fn.a_2 {
-  private final fn.a_2 handlerProvider;
+public final class DataObservableFactory implements Provider {
+  private final Provider handlerProvider;
 
-  public DataObservableFactory(fn.a_2 handlerProvider) {
+  public DataObservableFactory(Provider handlerProvider) {
   this.handlerProvider = handlerProvider;
   }
 
@@ -20,7 +22,7 @@ public final class DataObservableFactory implements fn.a_2 {
   return instance;
   }
 
-  public static DataObservableFactory create(fn.a_2 handlerProvider) {
+  public static DataObservableFactory create(Provider handlerProvider) {
   return new DataObservableFactory(handlerProvider);
   }
 

@@ -1,8 +1,10 @@
 package com.calrelor.foundation.rx;
 
+import dagger.MembersInjector;
+
 import android.os.Handler;
 
-public abstract class HandlerInjector implements am.b_2 {
+public abstract class HandlerInjector implements MembersInjector {
 
   /**
    * Assigns the package-private field directly, so this class must stay in the same package.

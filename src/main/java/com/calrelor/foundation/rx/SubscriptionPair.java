@@ -1,14 +1,16 @@
 package com.calrelor.foundation.rx;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class SubscriptionPair implements SubscriptionHolder {
     /**
      * Both fields start null; call the matching init method before either dispose method.
      */
-    private im.a_2 firstSubscription;
-    private im.a_2 secondSubscription;
+    private CompositeDisposable firstSubscription;
+    private CompositeDisposable secondSubscription;
 
     public void initFirst() {
-        firstSubscription = new im.a_2();
+        firstSubscription = new CompositeDisposable();
     }
 
     public void disposeFirst() {
@@ -20,6 +22,6 @@ public class SubscriptionPair implements SubscriptionHolder {
     }
 
     public void initSecond() {
-        secondSubscription = new im.a_2();
+        secondSubscription = new CompositeDisposable();
     }
 }

@@ -10,10 +10,9 @@ import app.logging.ErrorHandlerEntry;
 import app.logging.LoggingEntry;
 import app.config.ThreadInfo;
 import app.config.UserSession;
-import cn.a_2;
+import io.reactivex.schedulers.Schedulers;
 import dagger.Lazy;
-import logging.Logger2;
-
+import app.logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,8 +69,8 @@ public class BaseLibBootstrap implements DebugMenu {
         public void start(final ClientConfig clientConfig, CacheKey cacheKey) {
             // The session observable is resolved here on first start. Each later session event
             // runs the handler below.
-            mSessionMonitor.get().get().Y(a_2.c())
-                    .g0(event -> {
+            mSessionMonitor.get().get().observeOn(Schedulers.io())
+                    .subscribe(event -> {
 
                         // SIGNED_OUT and SWITCHED_ACCOUNT share the onSignOut path, and
                         // DEVICE_REVOKED uses onDeviceRevoked. Any other event type leaves the

@@ -22,7 +22,7 @@ public class ConnectivityMonitor extends BroadcastReceiver {
         // The receiver can be created without injection. A null mNetworkObservable marks that
         // case, and injection then happens on the first broadcast.
         if (mNetworkObservable == null) {
-            ComponentRegistry.Instance.getComponent().inject(this);
+            ComponentRegistry.Instance.getComponent().injectConnectivityMonitor(this);
         }
 
 

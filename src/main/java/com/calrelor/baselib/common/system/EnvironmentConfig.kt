@@ -63,9 +63,9 @@ class EnvironmentConfig{
             DebugSelectorItem(
                 title = "Environment",
                 options = options,
-                currentOption = selectedOption(),
-                refreshOnChange = true,
-                action =  { change -> setEnvironment(change.value) }
+                selectedOption = selectedOption(),
+                requiresRestart = true,
+                onSelected =  { change -> setEnvironment(change.value) }
             )
         )
 
@@ -74,6 +74,6 @@ class EnvironmentConfig{
         @Inject lateinit var sessionObserver: SessionObservable
         // The component must be registered before any InjectHolder is built, or this injection
         // cannot run.
-        init { ComponentRegistry.Instance.component.inject(this) }
+        init { ComponentRegistry.Instance.component.injectEnvironment(this) }
     }
 }

@@ -1,13 +1,11 @@
 package com.calrelor.baselib.common.system;
 
-import am.MembersInjector;
-
+import dagger.MembersInjector;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Injects only the handler inherited from the base observable. The provider is asked for a Handler
  * on every injectMembers call.

@@ -80,9 +80,9 @@ class HttpHeaderConfig{
             DebugSelectorItem(
                 title = "Data Center",
                 options = dataCenterOptions,
-                currentOption = selectedOption(),
-                refreshOnChange = false,
-                action =  { change -> setDataCenterHeader(change.value) }
+                selectedOption = selectedOption(),
+                requiresRestart = false,
+                onSelected =  { change -> setDataCenterHeader(change.value) }
             )
         )
 }

@@ -12,8 +12,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import lp.Logger2;
-
+import app.logging.Logger2;
 /**
  * Looks up a country code from the SIM, then the network, then the locale, then the last known
  * location.

@@ -2,8 +2,7 @@ package com.calrelor.baselib.common.system;
 
 import android.content.Context;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a new LocationUtils on every get call, querying both providers each time.
  */

@@ -1,11 +1,9 @@
 package com.calrelor.baselib.common.system;
 
-import am.MembersInjector;
-
+import dagger.MembersInjector;
 import android.content.Context;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Sets the context and locale country fields directly. These fields are package-private, so this
  * class must stay in the same package.

@@ -1,13 +1,13 @@
 package com.calrelor.baselib.common.system;
 
-import am.Lazy;
+import io.reactivex.schedulers.Schedulers;
 
+import dagger.Lazy;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.DataObservable;
 
-import lp.Logger2;
-
+import app.logging.Logger2;
 /**
  * Tracks whether the servers are under maintenance. It turns on when a session event reports the maintenance header,
  * then the API is pinged until a ping succeeds, which turns it off again.
@@ -48,8 +48,8 @@ public class MaintenanceObservable extends DataObservable<Boolean> {
 
     private void ping() {
         pingApiService.get().defer(null)
-                .l0(cn.a_2.c())
-                .h0(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         __ -> {
                             Logger2.info("under maintenance is OFF");
                             // The flag is cleared before emitting, so observers reading isOn() see
@@ -88,7 +88,7 @@ public class MaintenanceObservable extends DataObservable<Boolean> {
 
         started = true;
 
-        sessionObservable.get().l0(cn.a_2.c()).g0(event -> onSessionEvent((SessionObservable.Event) event));
+        sessionObservable.get().subscribeOn(Schedulers.io()).subscribe(event -> onSessionEvent((SessionObservable.Event) event));
     }
 
 }

@@ -2,12 +2,10 @@ package com.calrelor.baselib.common.system;
 
 import android.os.Handler;
 
-import bm.DoubleCheck;
-
+import dagger.internal.DoubleCheck;
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Creates a new instance on each get call and fills its fields after construction.
  */
@@ -39,8 +37,8 @@ public final class MaintenanceObservable_Factory implements Provider<Maintenance
     // The session observable is resolved immediately, while the handler and ping service are
     // passed as Lazy values and resolved only when used.
     MaintenanceObservable_MembersInjector.injectSessionObservable(instance, sessionObservableProvider.get());
-    MaintenanceObservable_MembersInjector.injectHandler(instance, DoubleCheck.a(handlerProvider));
-    MaintenanceObservable_MembersInjector.injectPingApiService(instance, DoubleCheck.a(pingApiServiceProvider));
+    MaintenanceObservable_MembersInjector.injectHandler(instance, DoubleCheck.lazy(handlerProvider));
+    MaintenanceObservable_MembersInjector.injectPingApiService(instance, DoubleCheck.lazy(pingApiServiceProvider));
     return instance;
   }
 

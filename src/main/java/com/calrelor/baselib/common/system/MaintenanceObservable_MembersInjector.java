@@ -1,16 +1,13 @@
 package com.calrelor.baselib.common.system;
 
-import am.Lazy;
-import am.MembersInjector;
-
+import dagger.Lazy;
+import dagger.MembersInjector;
 import android.os.Handler;
 
-import bm.DoubleCheck;
-
+import dagger.internal.DoubleCheck;
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Mirrors the factory's injection order. The base-class handler is set first, then the fields of
  * this class.
@@ -49,8 +46,8 @@ public final class MaintenanceObservable_MembersInjector implements MembersInjec
     injectSessionObservable(instance, sessionObservableProvider.get());
     // The handler and ping service are wrapped as Lazy, so neither is obtained until pingDelayed
     // or ping first calls get().
-    injectHandler(instance, DoubleCheck.a(handlerProvider));
-    injectPingApiService(instance, DoubleCheck.a(pingApiServiceProvider));
+    injectHandler(instance, DoubleCheck.lazy(handlerProvider));
+    injectPingApiService(instance, DoubleCheck.lazy(pingApiServiceProvider));
   }
 
   public static void injectSessionObservable(MaintenanceObservable instance,

@@ -3,8 +3,7 @@ package com.calrelor.baselib.common.system;
 import android.content.Context;
 import android.os.Handler;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Creates a new NetworkMonitor per get call. All three fields must be injected before start(),
  * which uses the handler and the context.

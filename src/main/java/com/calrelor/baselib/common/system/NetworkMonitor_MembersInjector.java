@@ -1,12 +1,10 @@
 package com.calrelor.baselib.common.system;
 
-import am.MembersInjector;
-
+import dagger.MembersInjector;
 import android.content.Context;
 import android.os.Handler;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Sets the observable, handler and context fields. They are package-private, so this class must
  * stay in the monitor's package.

@@ -14,7 +14,7 @@ public class NetworkObservable extends DataObservable<Boolean> {
         mNetwork = network;
         // The starting value comes from the same check as isAvailable(), so an unchanged first
         // report is not emitted.
-        mAvailable = network.isLoggingEnabled();
+        mAvailable = network.isNetworkAvailable();
     }
 
 
@@ -40,6 +40,6 @@ public class NetworkObservable extends DataObservable<Boolean> {
     }
 
     public boolean isAvailable() {
-        return mNetwork.isLoggingEnabled();
+        return mNetwork.isNetworkAvailable();
     }
 }

@@ -4,8 +4,7 @@ import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 import app.config.ApiConstants;
 
 public final class NetworkObservable_Factory implements Provider<NetworkObservable> {

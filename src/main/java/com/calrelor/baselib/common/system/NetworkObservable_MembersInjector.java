@@ -1,13 +1,11 @@
 package com.calrelor.baselib.common.system;
 
-import am.MembersInjector;
-
+import dagger.MembersInjector;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.Provider;
-
+import javax.inject.Provider;
 /**
  * Injects only the inherited handler, because the network value comes through the constructor.
  */

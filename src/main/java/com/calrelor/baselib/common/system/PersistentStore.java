@@ -11,11 +11,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.auth.IdentityProvider;
-import auth.Region;
+import app.auth.Region;
 import app.plan.Credential;
 import app.plan.UserAccount;
-import logging.Logger2;
-
+import app.logging.Logger2;
 /**
  * For storing persistent data
  */
@@ -62,7 +61,7 @@ public class PersistentStore {
 
     public PersistentStore(Context context) {
         // Init Hawk
-        Hawk.init(context).a();
+        Hawk.init(context).build();
 
         // This runs on every construction and uses Hawk, so Hawk.init must stay ahead of it.
         useOldPreferenceAndDelete(context);
@@ -77,12 +76,12 @@ public class PersistentStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(DEPRECATED_PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(Keys.TOKEN) || sharedPreferences.contains(Keys.EMAIL) || sharedPreferences.contains(Keys.USERNAME)) {
 
-            Hawk.e(Keys.TOKEN, sharedPreferences.getString(Keys.TOKEN, null));
-            Hawk.e(Keys.DEVICE_ID, sharedPreferences.getString(Keys.DEVICE_ID, null));
-            Hawk.e(Keys.API_KEY, sharedPreferences.getString(Keys.API_KEY, null));
-            Hawk.e(Keys.USERNAME, sharedPreferences.getString(Keys.USERNAME, null));
-            Hawk.e(Keys.EMAIL, sharedPreferences.getString(Keys.EMAIL, null));
-            Hawk.e(Keys.USER_ID, sharedPreferences.getString(Keys.USER_ID, null));
+            Hawk.put(Keys.TOKEN, sharedPreferences.getString(Keys.TOKEN, null));
+            Hawk.put(Keys.DEVICE_ID, sharedPreferences.getString(Keys.DEVICE_ID, null));
+            Hawk.put(Keys.API_KEY, sharedPreferences.getString(Keys.API_KEY, null));
+            Hawk.put(Keys.USERNAME, sharedPreferences.getString(Keys.USERNAME, null));
+            Hawk.put(Keys.EMAIL, sharedPreferences.getString(Keys.EMAIL, null));
+            Hawk.put(Keys.USER_ID, sharedPreferences.getString(Keys.USER_ID, null));
 
             // Once the file is cleared the contains checks fail, so later constructions skip the
             // copy.
@@ -91,59 +90,59 @@ public class PersistentStore {
     }
 
     public void setBwaiIntroDialogShown() {
-        Hawk.e(Keys.BWAI_INTRO_DIALOG, true);
+        Hawk.put(Keys.BWAI_INTRO_DIALOG, true);
     }
 
     public boolean isBwaiIntroDialogShown() {
-        return Hawk.c(Keys.BWAI_INTRO_DIALOG, false);
+        return Hawk.get(Keys.BWAI_INTRO_DIALOG, false);
     }
 
     public void setTooltipShown() {
-        Hawk.e(Keys.TOOLTIP_SHOWN, true);
+        Hawk.put(Keys.TOOLTIP_SHOWN, true);
     }
 
     public boolean isTooltipShown() {
-        return Hawk.c(Keys.TOOLTIP_SHOWN, false);
+        return Hawk.get(Keys.TOOLTIP_SHOWN, false);
     }
 
     public void setMicrophonePermissionGranted() {
-        Hawk.e(Keys.MICROPHONE_PERMISSION_GRANTED, true);
+        Hawk.put(Keys.MICROPHONE_PERMISSION_GRANTED, true);
     }
 
     public boolean isMicrophonePermissionGranted() {
-        return Hawk.c(Keys.MICROPHONE_PERMISSION_GRANTED, false);
+        return Hawk.get(Keys.MICROPHONE_PERMISSION_GRANTED, false);
     }
 
     public void setLastEmailLoggedIn(String email) {
         if (email == null) {
-            Hawk.b(Keys.LAST_EMAIL_LOGGED_IN_KEY);
+            Hawk.delete(Keys.LAST_EMAIL_LOGGED_IN_KEY);
         } else {
-            Hawk.e(Keys.LAST_EMAIL_LOGGED_IN_KEY, email);
+            Hawk.put(Keys.LAST_EMAIL_LOGGED_IN_KEY, email);
         }
     }
 
     public String getLastEmailLoggedIn() {
-        return Hawk.c(Keys.LAST_EMAIL_LOGGED_IN_KEY, null);
+        return Hawk.get(Keys.LAST_EMAIL_LOGGED_IN_KEY, null);
     }
 
     public void setLastAuthType(IdentityProvider type) {
         // Stored by enum name. A null type throws NullPointerException.
-        Hawk.e(Keys.LAST_AUTH_TYPE_KEY, type.name());
+        Hawk.put(Keys.LAST_AUTH_TYPE_KEY, type.name());
     }
 
     public IdentityProvider getLastAuthType() {
-        String name = Hawk.c(Keys.LAST_AUTH_TYPE_KEY, IdentityProvider.None.name());
+        String name = Hawk.get(Keys.LAST_AUTH_TYPE_KEY, IdentityProvider.None.name());
         // valueOf throws IllegalArgumentException if the stored name no longer matches a constant,
         // for example after a constant is renamed.
         return IdentityProvider.valueOf(name);
     }
 
     public void setLastAuthOrigin(Region type) {
-        Hawk.e(Keys.LAST_AUTH_ORIGIN_KEY, type.name());
+        Hawk.put(Keys.LAST_AUTH_ORIGIN_KEY, type.name());
     }
 
     public Region getLastAuthOrigin() {
-        String name = Hawk.c(Keys.LAST_AUTH_ORIGIN_KEY, Region.US.name());
+        String name = Hawk.get(Keys.LAST_AUTH_ORIGIN_KEY, Region.US.name());
         // Same rule as getLastAuthType: an unknown stored name throws.
         return Region.valueOf(name);
     }
@@ -151,28 +150,28 @@ public class PersistentStore {
     public void setNeverAskAgainRecorded(String key, boolean alreadyRecorded) {
         // The key is appended with no separator, so key "camera" becomes
         // "never_ask_again_recordedcamera".
-        Hawk.e(Keys.NEVER_ASK_AGAIN_PREFIX_KEY + key, alreadyRecorded);
+        Hawk.put(Keys.NEVER_ASK_AGAIN_PREFIX_KEY + key, alreadyRecorded);
     }
 
     public boolean isNeverAskAgainRecorded(String key) {
-        return Hawk.c(Keys.NEVER_ASK_AGAIN_PREFIX_KEY + key, false);
+        return Hawk.get(Keys.NEVER_ASK_AGAIN_PREFIX_KEY + key, false);
     }
 
     public void setFirstLaunch(Boolean isFirstLaunch) {
-        Hawk.e(Keys.FIRST_LAUNCH, isFirstLaunch);
+        Hawk.put(Keys.FIRST_LAUNCH, isFirstLaunch);
     }
 
     public Boolean getFirstLaunch() {
-        return Hawk.c(Keys.FIRST_LAUNCH, true);
+        return Hawk.get(Keys.FIRST_LAUNCH, true);
     }
 
     public String getFirebaseToken() {
         // Uses the "instance_id" key, not a key named after the token.
-        return Hawk.c(Keys.INSTANCE_ID, null);
+        return Hawk.get(Keys.INSTANCE_ID, null);
     }
 
     public void setFirebaseToken(String token) {
-        Hawk.e(Keys.INSTANCE_ID, token);
+        Hawk.put(Keys.INSTANCE_ID, token);
     }
 
     /**
@@ -183,24 +182,24 @@ public class PersistentStore {
         // An empty or null device id leaves the stored one as it was. SessionObservable.isSignedIn
         // reads that id.
         if (!TextUtils.isEmpty(deviceId)) {
-            Hawk.e(Keys.DEVICE_ID, deviceId);
+            Hawk.put(Keys.DEVICE_ID, deviceId);
         }
-        Hawk.e(Keys.API_KEY, credential.getApiKey());
-        Hawk.e(Keys.TOKEN, credential.getToken());
+        Hawk.put(Keys.API_KEY, credential.getApiKey());
+        Hawk.put(Keys.TOKEN, credential.getToken());
     }
 
     public void clearCredential() {
-        Hawk.b(Keys.DEVICE_ID);
-        Hawk.b(Keys.API_KEY);
-        Hawk.b(Keys.TOKEN);
+        Hawk.delete(Keys.DEVICE_ID);
+        Hawk.delete(Keys.API_KEY);
+        Hawk.delete(Keys.TOKEN);
     }
 
     public String getCredentialDeviceId() {
-        return Hawk.c(Keys.DEVICE_ID, null);
+        return Hawk.get(Keys.DEVICE_ID, null);
     }
 
     public String getCredentialToken() {
-        return Hawk.c(Keys.TOKEN, null);
+        return Hawk.get(Keys.TOKEN, null);
     }
 
     /**
@@ -210,12 +209,12 @@ public class PersistentStore {
     public void setUser(UserAccount user) {
         // Values are written in order. If getLanguage() or getPlan() returns null,
         // NullPointerException is thrown after username, email and user id are already written.
-        Hawk.e(Keys.USERNAME, user.getUsername());
-        Hawk.e(Keys.EMAIL, user.getEmail());
-        Hawk.e(Keys.USER_ID, user.getUserId());
-        Hawk.e(Keys.LANGUAGE_ID, user.getLanguage().getId());
-        Hawk.e(Keys.USER_PACKAGE_ID, user.getPlan().getId());
-        Hawk.e(Keys.COLLABORATION_FEATURE_ON, user.collaboration.isOn());
+        Hawk.put(Keys.USERNAME, user.getUsername());
+        Hawk.put(Keys.EMAIL, user.getEmail());
+        Hawk.put(Keys.USER_ID, user.getUserId());
+        Hawk.put(Keys.LANGUAGE_ID, user.getLanguage().getId());
+        Hawk.put(Keys.USER_PACKAGE_ID, user.getPlan().getId());
+        Hawk.put(Keys.COLLABORATION_FEATURE_ON, user.collaboration.isOn());
     }
 
     /**
@@ -223,66 +222,66 @@ public class PersistentStore {
      * one-time UI flags. clearCredential handles the credentials.
      */
     public void clearUserData() {
-        Hawk.b(Keys.HIPAA_PIN);
-        Hawk.b(Keys.USER_PACKAGE_ID);
-        Hawk.b(Keys.USERNAME);
-        Hawk.b(Keys.EMAIL);
-        Hawk.b(Keys.LANGUAGE_ID);
-        Hawk.b(Keys.USER_ID);
-        Hawk.b(Keys.COLLABORATION_FEATURE_ON);
-        Hawk.b(Keys.DATA_CENTER_ID);
+        Hawk.delete(Keys.HIPAA_PIN);
+        Hawk.delete(Keys.USER_PACKAGE_ID);
+        Hawk.delete(Keys.USERNAME);
+        Hawk.delete(Keys.EMAIL);
+        Hawk.delete(Keys.LANGUAGE_ID);
+        Hawk.delete(Keys.USER_ID);
+        Hawk.delete(Keys.COLLABORATION_FEATURE_ON);
+        Hawk.delete(Keys.DATA_CENTER_ID);
     }
 
     @Deprecated
     public String getUsername() {
-        return Hawk.c(Keys.USERNAME, null);
+        return Hawk.get(Keys.USERNAME, null);
     }
 
     @Deprecated
     public void setUsername(String username) {
-        Hawk.e(Keys.USERNAME, username);
+        Hawk.put(Keys.USERNAME, username);
     }
 
     @Deprecated
     public void setUserId(String userId) {
-        Hawk.e(Keys.USER_ID, userId);
+        Hawk.put(Keys.USER_ID, userId);
     }
 
     @Deprecated
     public String getUserId() {
-        return Hawk.c(Keys.USER_ID, null);
+        return Hawk.get(Keys.USER_ID, null);
     }
 
     public void setCollaborationFeature(Boolean collaborationFeatureOn) {
-        Hawk.e(Keys.COLLABORATION_FEATURE_ON, collaborationFeatureOn);
+        Hawk.put(Keys.COLLABORATION_FEATURE_ON, collaborationFeatureOn);
     }
 
     public Boolean getCollaborationFeatureOn() {
-        return Hawk.c(Keys.COLLABORATION_FEATURE_ON, false);
+        return Hawk.get(Keys.COLLABORATION_FEATURE_ON, false);
     }
 
     @Deprecated
     public String getEmail() {
-        return Hawk.c(Keys.EMAIL, null);
+        return Hawk.get(Keys.EMAIL, null);
     }
 
     @Deprecated
     public void setEmail(String email) {
-        Hawk.e(Keys.EMAIL, email);
+        Hawk.put(Keys.EMAIL, email);
     }
 
     @Deprecated
     public int getLanguageId() {
-        return Hawk.c(Keys.LANGUAGE_ID, -1);
+        return Hawk.get(Keys.LANGUAGE_ID, -1);
     }
 
     @Deprecated
     public void setLanguageId(Integer languageId) {
-        Hawk.e(Keys.LANGUAGE_ID, languageId);
+        Hawk.put(Keys.LANGUAGE_ID, languageId);
     }
 
     public void setDateLastActive(Date dateLastActive) {
-        Hawk.e(Keys.APP_DATE_LAST_ACTIVE, DATE_FORMAT.format(dateLastActive));
+        Hawk.put(Keys.APP_DATE_LAST_ACTIVE, DATE_FORMAT.format(dateLastActive));
     }
 
     /**
@@ -291,7 +290,7 @@ public class PersistentStore {
      */
     public Date getDateLastActive() {
         Date date = null;
-        String dateLastActiveString = Hawk.c(Keys.APP_DATE_LAST_ACTIVE, null);
+        String dateLastActiveString = Hawk.get(Keys.APP_DATE_LAST_ACTIVE, null);
         if (dateLastActiveString != null) {
             try {
                 date = DATE_FORMAT.parse(dateLastActiveString);
@@ -303,20 +302,20 @@ public class PersistentStore {
     }
 
     public void setDataCenterId(int id) {
-        Hawk.e(Keys.DATA_CENTER_ID, id);
+        Hawk.put(Keys.DATA_CENTER_ID, id);
     }
 
     public void setMultiLinkedAccountAlertShown() {
         // Stored as the int 1 and read back as "greater than 0", so this key must hold an Integer.
-        Hawk.e(Keys.SHOW_MULTI_LINKED_ALERT, 1);
+        Hawk.put(Keys.SHOW_MULTI_LINKED_ALERT, 1);
     }
 
     public boolean isMultiLinkedAccountAlertShown() {
-        return Hawk.c(Keys.SHOW_MULTI_LINKED_ALERT, 0) > 0;
+        return Hawk.get(Keys.SHOW_MULTI_LINKED_ALERT, 0) > 0;
     }
 
     public int getDataCenterId() {
-        return Hawk.c(Keys.DATA_CENTER_ID, 0);
+        return Hawk.get(Keys.DATA_CENTER_ID, 0);
     }
 
     public boolean isUSDataCenter() {
@@ -326,11 +325,11 @@ public class PersistentStore {
     }
 
     public void setHipaaPin(String pin) {
-        Hawk.e(Keys.HIPAA_PIN, pin);
+        Hawk.put(Keys.HIPAA_PIN, pin);
     }
 
     public String getHipaaPin() {
-        return Hawk.c(Keys.HIPAA_PIN, null);
+        return Hawk.get(Keys.HIPAA_PIN, null);
     }
 
 }

@@ -2,12 +2,11 @@ package com.calrelor.baselib.common.system;
 
 import android.content.Context;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class PersistentStore_Factory implements Provider<PersistentStore> {
+  private final Provider<Context> contextProvider;
 
-public final class PersistentStore_Factory implements a_2<PersistentStore> {
-  private final a_2<Context> contextProvider;
-
-  public PersistentStore_Factory(a_2<Context> contextProvider) {
+  public PersistentStore_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +17,7 @@ public final class PersistentStore_Factory implements a_2<PersistentStore> {
     return newInstance(contextProvider.get());
   }
 
-  public static PersistentStore_Factory create(a_2<Context> contextProvider) {
+  public static PersistentStore_Factory create(Provider<Context> contextProvider) {
     return new PersistentStore_Factory(contextProvider);
   }
 

@@ -7,8 +7,7 @@ import com.calrelor.baselib.utils.ApiErrorHandler;
 
 import app.network.request.BaseApiRequest;
 
-import em.g_2;
-
+import io.reactivex.Observable;
 // Pings the server through the /ping endpoint
 class PingApiService implements ApiService<Void, Boolean> {
 
@@ -20,7 +19,7 @@ class PingApiService implements ApiService<Void, Boolean> {
     ApiErrorHandler mErrorHandler;
 
     @Override
-    public g_2<Boolean> fromCache(Void aVoid) {
+    public Observable<Boolean> fromCache(Void aVoid) {
         // No caching: fromCache gives null and toCache ignores its input.
         return null;
     }
@@ -30,14 +29,14 @@ class PingApiService implements ApiService<Void, Boolean> {
     }
 
     @Override
-    public g_2<Boolean> fromApi(Void aVoid) {
+    public Observable<Boolean> fromApi(Void aVoid) {
         return mGateway.request("/ping").observe()
-                .X(this::parseResponse);
+                .map(this::parseResponse);
     }
 
     @Override
-    public g_2<Boolean> defer(Void aVoid) {
-        return g_2.w(() -> Services.observeApi(this, aVoid, "ping server"));
+    public Observable<Boolean> defer(Void aVoid) {
+        return Observable.defer(() -> Services.observeApi(this, aVoid, "ping server"));
     }
 
     @Override

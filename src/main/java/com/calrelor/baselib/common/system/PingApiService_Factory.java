@@ -4,15 +4,14 @@ import com.calrelor.baselib.utils.ApiErrorHandler;
 
 import app.network.request.BaseApiRequest;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class PingApiService_Factory implements Provider<PingApiService> {
+  private final Provider<BaseApiRequest> mGatewayProvider;
 
-public final class PingApiService_Factory implements a_2<PingApiService> {
-  private final a_2<BaseApiRequest> mGatewayProvider;
+  private final Provider<ApiErrorHandler> mErrorHandlerProvider;
 
-  private final a_2<ApiErrorHandler> mErrorHandlerProvider;
-
-  public PingApiService_Factory(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider) {
+  public PingApiService_Factory(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider) {
     this.mGatewayProvider = mGatewayProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
   }
@@ -28,8 +27,8 @@ public final class PingApiService_Factory implements a_2<PingApiService> {
     return instance;
   }
 
-  public static PingApiService_Factory create(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider) {
+  public static PingApiService_Factory create(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider) {
     return new PingApiService_Factory(mGatewayProvider, mErrorHandlerProvider);
   }
 

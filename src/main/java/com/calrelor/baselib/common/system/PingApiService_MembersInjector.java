@@ -1,26 +1,24 @@
 package com.calrelor.baselib.common.system;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import app.network.request.BaseApiRequest;
 
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class PingApiService_MembersInjector implements MembersInjector<PingApiService> {
+  private final Provider<BaseApiRequest> mGatewayProvider;
 
-public final class PingApiService_MembersInjector implements b_2<PingApiService> {
-  private final a_2<BaseApiRequest> mGatewayProvider;
+  private final Provider<ApiErrorHandler> mErrorHandlerProvider;
 
-  private final a_2<ApiErrorHandler> mErrorHandlerProvider;
-
-  public PingApiService_MembersInjector(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider) {
+  public PingApiService_MembersInjector(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider) {
     this.mGatewayProvider = mGatewayProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
   }
 
-  public static b_2<PingApiService> create(a_2<BaseApiRequest> mGatewayProvider,
-      a_2<ApiErrorHandler> mErrorHandlerProvider) {
+  public static MembersInjector<PingApiService> create(Provider<BaseApiRequest> mGatewayProvider,
+      Provider<ApiErrorHandler> mErrorHandlerProvider) {
     return new PingApiService_MembersInjector(mGatewayProvider, mErrorHandlerProvider);
   }
 

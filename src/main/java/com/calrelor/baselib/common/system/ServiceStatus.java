@@ -45,8 +45,8 @@ public class ServiceStatus {
             // _start returns true only once, so the lambdas below are attached only once even if
             // start() is called again.
             if (_start()) {
-                networkObservable.get().g0(b -> checkStatus());
-                maintenanceObservable.get().g0(b -> checkStatus());
+                networkObservable.get().subscribe(b -> checkStatus());
+                maintenanceObservable.get().subscribe(b -> checkStatus());
             }
         }
 

@@ -4,18 +4,17 @@ import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class ServiceStatus_Observable_Factory implements Provider<ServiceStatus.Observable> {
+  private final Provider<Handler> mHandlerProvider;
 
-public final class ServiceStatus_Observable_Factory implements a_2<ServiceStatus.Observable> {
-  private final a_2<Handler> mHandlerProvider;
+  private final Provider<NetworkObservable> networkObservableProvider;
 
-  private final a_2<NetworkObservable> networkObservableProvider;
+  private final Provider<MaintenanceObservable> maintenanceObservableProvider;
 
-  private final a_2<MaintenanceObservable> maintenanceObservableProvider;
-
-  public ServiceStatus_Observable_Factory(a_2<Handler> mHandlerProvider,
-      a_2<NetworkObservable> networkObservableProvider,
-      a_2<MaintenanceObservable> maintenanceObservableProvider) {
+  public ServiceStatus_Observable_Factory(Provider<Handler> mHandlerProvider,
+      Provider<NetworkObservable> networkObservableProvider,
+      Provider<MaintenanceObservable> maintenanceObservableProvider) {
     this.mHandlerProvider = mHandlerProvider;
     this.networkObservableProvider = networkObservableProvider;
     this.maintenanceObservableProvider = maintenanceObservableProvider;
@@ -34,9 +33,9 @@ public final class ServiceStatus_Observable_Factory implements a_2<ServiceStatus
     return instance;
   }
 
-  public static ServiceStatus_Observable_Factory create(a_2<Handler> mHandlerProvider,
-      a_2<NetworkObservable> networkObservableProvider,
-      a_2<MaintenanceObservable> maintenanceObservableProvider) {
+  public static ServiceStatus_Observable_Factory create(Provider<Handler> mHandlerProvider,
+      Provider<NetworkObservable> networkObservableProvider,
+      Provider<MaintenanceObservable> maintenanceObservableProvider) {
     return new ServiceStatus_Observable_Factory(mHandlerProvider, networkObservableProvider, maintenanceObservableProvider);
   }
 

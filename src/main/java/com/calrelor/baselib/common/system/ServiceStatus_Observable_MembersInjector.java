@@ -1,31 +1,29 @@
 package com.calrelor.baselib.common.system;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class ServiceStatus_Observable_MembersInjector implements MembersInjector<ServiceStatus.Observable> {
+  private final Provider<Handler> mHandlerProvider;
 
-public final class ServiceStatus_Observable_MembersInjector implements b_2<ServiceStatus.Observable> {
-  private final a_2<Handler> mHandlerProvider;
+  private final Provider<NetworkObservable> networkObservableProvider;
 
-  private final a_2<NetworkObservable> networkObservableProvider;
+  private final Provider<MaintenanceObservable> maintenanceObservableProvider;
 
-  private final a_2<MaintenanceObservable> maintenanceObservableProvider;
-
-  public ServiceStatus_Observable_MembersInjector(a_2<Handler> mHandlerProvider,
-      a_2<NetworkObservable> networkObservableProvider,
-      a_2<MaintenanceObservable> maintenanceObservableProvider) {
+  public ServiceStatus_Observable_MembersInjector(Provider<Handler> mHandlerProvider,
+      Provider<NetworkObservable> networkObservableProvider,
+      Provider<MaintenanceObservable> maintenanceObservableProvider) {
     this.mHandlerProvider = mHandlerProvider;
     this.networkObservableProvider = networkObservableProvider;
     this.maintenanceObservableProvider = maintenanceObservableProvider;
   }
 
-  public static b_2<ServiceStatus.Observable> create(
-      a_2<Handler> mHandlerProvider, a_2<NetworkObservable> networkObservableProvider,
-      a_2<MaintenanceObservable> maintenanceObservableProvider) {
+  public static MembersInjector<ServiceStatus.Observable> create(
+      Provider<Handler> mHandlerProvider, Provider<NetworkObservable> networkObservableProvider,
+      Provider<MaintenanceObservable> maintenanceObservableProvider) {
     return new ServiceStatus_Observable_MembersInjector(mHandlerProvider, networkObservableProvider, maintenanceObservableProvider);
   }
 

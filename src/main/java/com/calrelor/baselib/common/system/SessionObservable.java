@@ -3,8 +3,7 @@ package com.calrelor.baselib.common.system;
 import com.calrelor.baselib.model.ApiError;
 import com.calrelor.foundation.rx.DataObservable;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 public class SessionObservable extends DataObservable {
 
     public static class Event {

@@ -4,15 +4,14 @@ import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class SessionObservable_Factory implements Provider<SessionObservable> {
+  private final Provider<Handler> mHandlerProvider;
 
-public final class SessionObservable_Factory implements a_2<SessionObservable> {
-  private final a_2<Handler> mHandlerProvider;
+  private final Provider<PersistentStore> mPersistentStoreProvider;
 
-  private final a_2<PersistentStore> mPersistentStoreProvider;
-
-  public SessionObservable_Factory(a_2<Handler> mHandlerProvider,
-      a_2<PersistentStore> mPersistentStoreProvider) {
+  public SessionObservable_Factory(Provider<Handler> mHandlerProvider,
+      Provider<PersistentStore> mPersistentStoreProvider) {
     this.mHandlerProvider = mHandlerProvider;
     this.mPersistentStoreProvider = mPersistentStoreProvider;
   }
@@ -28,8 +27,8 @@ public final class SessionObservable_Factory implements a_2<SessionObservable> {
     return instance;
   }
 
-  public static SessionObservable_Factory create(a_2<Handler> mHandlerProvider,
-      a_2<PersistentStore> mPersistentStoreProvider) {
+  public static SessionObservable_Factory create(Provider<Handler> mHandlerProvider,
+      Provider<PersistentStore> mPersistentStoreProvider) {
     return new SessionObservable_Factory(mHandlerProvider, mPersistentStoreProvider);
   }
 

@@ -1,26 +1,24 @@
 package com.calrelor.baselib.common.system;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
+import javax.inject.Provider;
+public final class SessionObservable_MembersInjector implements MembersInjector<SessionObservable> {
+  private final Provider<Handler> mHandlerProvider;
 
-public final class SessionObservable_MembersInjector implements b_2<SessionObservable> {
-  private final a_2<Handler> mHandlerProvider;
+  private final Provider<PersistentStore> mPersistentStoreProvider;
 
-  private final a_2<PersistentStore> mPersistentStoreProvider;
-
-  public SessionObservable_MembersInjector(a_2<Handler> mHandlerProvider,
-      a_2<PersistentStore> mPersistentStoreProvider) {
+  public SessionObservable_MembersInjector(Provider<Handler> mHandlerProvider,
+      Provider<PersistentStore> mPersistentStoreProvider) {
     this.mHandlerProvider = mHandlerProvider;
     this.mPersistentStoreProvider = mPersistentStoreProvider;
   }
 
-  public static b_2<SessionObservable> create(a_2<Handler> mHandlerProvider,
-      a_2<PersistentStore> mPersistentStoreProvider) {
+  public static MembersInjector<SessionObservable> create(Provider<Handler> mHandlerProvider,
+      Provider<PersistentStore> mPersistentStoreProvider) {
     return new SessionObservable_MembersInjector(mHandlerProvider, mPersistentStoreProvider);
   }
 

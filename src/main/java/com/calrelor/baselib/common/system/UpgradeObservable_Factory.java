@@ -4,15 +4,14 @@ import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Each get() builds a fresh UpgradeObservable and draws one Handler from the provider.
  */
-public final class UpgradeObservable_Factory implements a_2<UpgradeObservable> {
-  private final a_2<Handler> mHandlerProvider;
+public final class UpgradeObservable_Factory implements Provider<UpgradeObservable> {
+  private final Provider<Handler> mHandlerProvider;
 
-  public UpgradeObservable_Factory(a_2<Handler> handlerProvider) {
+  public UpgradeObservable_Factory(Provider<Handler> handlerProvider) {
     this.mHandlerProvider = handlerProvider;
   }
 
@@ -24,7 +23,7 @@ public final class UpgradeObservable_Factory implements a_2<UpgradeObservable> {
     return instance;
   }
 
-  public static UpgradeObservable_Factory create(a_2<Handler> handlerProvider) {
+  public static UpgradeObservable_Factory create(Provider<Handler> handlerProvider) {
     return new UpgradeObservable_Factory(handlerProvider);
   }
 

@@ -1,26 +1,24 @@
 package com.calrelor.baselib.common.system;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Sets the Handler on an UpgradeObservable that already exists, the same step the factory's get()
  * performs.
  */
 public final class UpgradeObservable_MembersInjector
-    implements b_2<UpgradeObservable> {
-  private final a_2<Handler> mHandlerProvider;
+    implements MembersInjector<UpgradeObservable> {
+  private final Provider<Handler> mHandlerProvider;
 
-  public UpgradeObservable_MembersInjector(a_2<Handler> handlerProvider) {
+  public UpgradeObservable_MembersInjector(Provider<Handler> handlerProvider) {
     this.mHandlerProvider = handlerProvider;
   }
 
-  public static b_2<UpgradeObservable> create(a_2<Handler> handlerProvider) {
+  public static MembersInjector<UpgradeObservable> create(Provider<Handler> handlerProvider) {
     return new UpgradeObservable_MembersInjector(handlerProvider);
   }
 

@@ -2,8 +2,7 @@ package com.calrelor.baselib.common.system;
 
 import com.calrelor.foundation.rx.DataObservable;
 
-import logging.Logger2;
-
+import app.logging.Logger2;
 public class UserObservable extends DataObservable {
     public void emitUpdated() {
         Logger2.log("user is updated");

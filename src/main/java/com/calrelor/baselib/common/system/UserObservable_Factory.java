@@ -4,15 +4,14 @@ import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Each get() builds a fresh UserObservable and draws one Handler from the provider.
  */
-public final class UserObservable_Factory implements a_2<UserObservable> {
-  private final a_2<Handler> mHandlerProvider;
+public final class UserObservable_Factory implements Provider<UserObservable> {
+  private final Provider<Handler> mHandlerProvider;
 
-  public UserObservable_Factory(a_2<Handler> handlerProvider) {
+  public UserObservable_Factory(Provider<Handler> handlerProvider) {
     this.mHandlerProvider = handlerProvider;
   }
 
@@ -24,7 +23,7 @@ public final class UserObservable_Factory implements a_2<UserObservable> {
     return instance;
   }
 
-  public static UserObservable_Factory create(a_2<Handler> handlerProvider) {
+  public static UserObservable_Factory create(Provider<Handler> handlerProvider) {
     return new UserObservable_Factory(handlerProvider);
   }
 

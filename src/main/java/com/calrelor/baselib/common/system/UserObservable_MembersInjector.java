@@ -1,25 +1,23 @@
 package com.calrelor.baselib.common.system;
 
-import am.b_2;
-
+import dagger.MembersInjector;
 import android.os.Handler;
 
 import com.calrelor.foundation.rx.HandlerInjector;
 
-import fn.a_2;
-
+import javax.inject.Provider;
 /**
  * Sets the Handler on an existing UserObservable, matching the step in the factory's get().
  */
 public final class UserObservable_MembersInjector
-    implements b_2<UserObservable> {
-  private final a_2<Handler> mHandlerProvider;
+    implements MembersInjector<UserObservable> {
+  private final Provider<Handler> mHandlerProvider;
 
-  public UserObservable_MembersInjector(a_2<Handler> handlerProvider) {
+  public UserObservable_MembersInjector(Provider<Handler> handlerProvider) {
     this.mHandlerProvider = handlerProvider;
   }
 
-  public static b_2<UserObservable> create(a_2<Handler> handlerProvider) {
+  public static MembersInjector<UserObservable> create(Provider<Handler> handlerProvider) {
     return new UserObservable_MembersInjector(handlerProvider);
   }
 

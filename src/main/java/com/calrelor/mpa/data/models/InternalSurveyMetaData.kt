@@ -2,36 +2,35 @@ package com.calrelor.mpa.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Nullable counts default to -1 when left out, but the accessors turn only null into 0, so a -1 is
  * returned as -1.
  */
 data class InternalSurveyMetaData(
 
-    @JsonName("can_start")
+    @SerializedName("can_start")
     var canStart: Boolean,
 
-    @JsonName("length_of_interview")
+    @SerializedName("length_of_interview")
     var lengthOfInterview: Int? = -1,
 
-    @JsonName("survey_length")
+    @SerializedName("survey_length")
     var surveyLength: Int? = -1,
 
-    @JsonName("bounty_amt")
+    @SerializedName("bounty_amt")
     var bountyAmount: Int? = -1,
 
-    @JsonName("survey_task_id")
+    @SerializedName("survey_task_id")
     var surveyTaskId: Int,
 
-    @JsonName("show_details_modal")
+    @SerializedName("show_details_modal")
     var badRespondent: Boolean,
 
-    @JsonName("details_copy")
+    @SerializedName("details_copy")
     var detailsCopy: String? = null,
 
-    @JsonName("activate_recaptcha")
+    @SerializedName("activate_recaptcha")
     var activateRecaptcha: Boolean = false
 
 ) : SurveyMetaData, Parcelable {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.calrelor.baselib.model.SmException
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
 import util.containsUnableToResolveHost
 import ui.snackbar.ErrorSnackBar
 

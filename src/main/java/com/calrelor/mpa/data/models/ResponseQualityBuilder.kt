@@ -4,7 +4,7 @@ import app.quality.BlockData
 import app.quality.QualityState
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.nre.data.Block
-import logging.Logger2
+import app.logging.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -1,8 +1,7 @@
 package com.calrelor.mpa.data.models
 
 import android.os.Parcelable
-import ext.containsUnableToResolveHost
-
+import app.ext.containsUnableToResolveHost
 interface SubmittableSurvey : Parcelable {
     fun status(): StatusValue
 

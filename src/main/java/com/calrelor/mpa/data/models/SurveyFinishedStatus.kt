@@ -1,17 +1,16 @@
 package com.calrelor.mpa.data.models
 
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 enum class SurveyFinishedStatus(val value: String) {
     /**
-     * The JsonName and value strings match. Change both together.
+     * The SerializedName and value strings match. Change both together.
      */
-    @JsonName("complete")
+    @SerializedName("complete")
     Complete("complete"),
 
-    @JsonName("complete_reward")
+    @SerializedName("complete_reward")
     CompleteReward("complete_reward"),
 
-    @JsonName("disqualified")
+    @SerializedName("disqualified")
     Disqualified("disqualified");
 }

@@ -1,10 +1,9 @@
 package com.calrelor.mpa.data.models
 
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 data class TrapQuestionResponse(
     val answer: String,
-    @JsonName("question_name") val questionName: String
+    @SerializedName("question_name") val questionName: String
 ) {
     /**
      * Quotes both fields so empty or blank values remain visible.

@@ -1,5 +1,8 @@
 package com.calrelor.mpa.data.services
 
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -65,7 +68,7 @@ import analytics.AnalyticsMetadataLoader
 import app.auth.AuthInput
 import app.auth.AuthenticationProfile
 import app.auth.IdentityProvider
-import extensions.applySchedulers
+import app.ext.applySchedulers
 import app.config.ApiConstants
 import survey.model.SurveyRejectionResponse
 import io.reactivex.Observable
@@ -125,7 +128,7 @@ class UserSessionService(
                 Settings.Secure.ANDROID_ID
             )
         } catch (e: RuntimeException) {
-            lp.a_2.e(e, "fail to get ANDROID_ID")
+            Timber.e(e, "fail to get ANDROID_ID")
             null
         }
 
@@ -134,7 +137,7 @@ class UserSessionService(
             try {
                 val advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(application).id
                 if (advertisingId == null) {
-                    lp.a_2.c("AdvertisingId is empty")
+                    Timber.e("AdvertisingId is empty")
                 } else {
                     android_id = advertisingId
                 }
@@ -146,7 +149,7 @@ class UserSessionService(
                     || e is GooglePlayServicesNotAvailableException
                     || e is GooglePlayServicesRepairableException
                 ) {
-                    lp.a_2.e(e, "fail to get AdvertisingId")
+                    Timber.e(e, "fail to get AdvertisingId")
                 } else {
                     throw e
                 }
@@ -173,7 +176,7 @@ class UserSessionService(
     private fun getAnalyticsMetadata(): AnalyticsMetadataLoader.Metadata =
         analyticsMetadata ?: AnalyticsMetadataLoader(application).load()
 
-    val isLoggedIn: dn.a_2<Boolean> = dn.a_2.y0(false)
+    val isLoggedIn: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val lockoutStore: SharedPreferences =
         application.getSharedPreferences("Lockout", Context.MODE_PRIVATE)
 
@@ -226,7 +229,7 @@ class UserSessionService(
         val timeSinceLastSignOut = System.currentTimeMillis() - lastEntryMsec
         // 24 hours
         if (timeSinceLastSignOut < 86400000L) {
-            lp.a_2.c("min time between sign-in: 86400000 msec, new email: $email, old email: $lastEmail, signed out: $timeSinceLastSignOut msec ago")
+            Timber.e("min time between sign-in: 86400000 msec, new email: $email, old email: $lastEmail, signed out: $timeSinceLastSignOut msec ago")
 
             // Create the device-locked policy error on-the-fly
             val errorMessage = application.getString(R.string.emailDiffersWhileLockedErrorMessageAccountCheck )
@@ -267,14 +270,14 @@ class UserSessionService(
                             recaptchaClient = Recaptcha.fetchClient(application, ApiKeyStore.ApiKeyName.RecaptchaApiKey.get())
                         } catch (error: RecaptchaException) {
                             recaptchaClient = null
-                            lp.a_2.c(error.errorMessage, "Recaptcha client creation failed")
+                            Timber.e(error.errorMessage, "Recaptcha client creation failed")
                             analyticsHandler.trackRecaptchaError(
                                 RecaptchaEvent.RecaptchaAction.ClientCreationFailedAction,
                                 error.errorCode.name,
                                 error.errorMessage
                             )
                         } catch (error: Exception) {
-                            lp.a_2.c(error.message, "Recaptcha client creation failed")
+                            Timber.e(error.message, "Recaptcha client creation failed")
                         }
                     }
                 }
@@ -309,7 +312,7 @@ class UserSessionService(
                     retVal = doGetRecaptchaToken(action, timeout, false)
                 } else {
                     retVal = NO_TOKEN
-                    lp.a_2.e(exception, "Didn't get token for action $action")
+                    Timber.e(exception, "Didn't get token for action $action")
                     // A RecaptchaException reports its error code name. Any other exception
                     // reports its message text instead.
                     val recaptchaException = exception as? RecaptchaException
@@ -341,7 +344,7 @@ class UserSessionService(
                 recaptchaClient = Recaptcha.fetchClient(application, ApiKeyStore.ApiKeyName.RecaptchaApiKey.get())
             } catch (error: RecaptchaException) {
                 recaptchaClient = null
-                lp.a_2.c(error.errorMessage, "Recaptcha client creation failed")
+                Timber.e(error.errorMessage, "Recaptcha client creation failed")
             }
         }
     }
@@ -352,7 +355,7 @@ class UserSessionService(
     fun refreshSession(): Observable<Boolean> {
         // Emits true when the user fetched after the refresh has an email, and false otherwise.
         return signInService.refreshSession()
-            .M { baseUserService.getUser(true) }.applySchedulers()
+            .flatMap { baseUserService.getUser(true) }.applySchedulers()
             .map { it.email != null }
     }
 
@@ -385,7 +388,7 @@ class UserSessionService(
      */
     fun signOut(): Observable<Boolean> =
         authenticationAgent.signOut()
-            .F {
+            .doOnNext {
                 // Save last signout time
                 Hawk.put(LOG_OUT_DATE, System.currentTimeMillis())
 
@@ -407,7 +410,7 @@ class UserSessionService(
     fun onAccountDeleted() {
         lockoutStore.edit().putString(LAST_EMAIL, null).apply()
         authenticationAgent.lastEmail = null
-        Hawk.b(LOG_OUT_DATE)
+        Hawk.delete(LOG_OUT_DATE)
     }
 
     fun getAuthenticationClientId(): String {
@@ -433,7 +436,7 @@ class UserSessionService(
                 .withProfileObservableProvider(this::profileObservable)
                 .withErrorFilter(this::filterOutMinTimeAuthError)
             )
-            .F { isLoggedIn.d(true) }
+            .doOnNext { isLoggedIn.d(true) }
 
     fun signUp(activity: Activity): Observable<AuthenticationResult> =
         authenticationAgent
@@ -442,7 +445,7 @@ class UserSessionService(
                 .withProfileObservableProvider(this::profileObservable)
                 .withErrorFilter(this::filterOutMinTimeAuthError)
             )
-            .F { isLoggedIn.d(true) }
+            .doOnNext { isLoggedIn.d(true) }
 
     /**
      * Deferred so the Device is built, or read from cache, at subscription time rather than when
@@ -467,15 +470,15 @@ class UserSessionService(
         supportsPlan: Boolean,
         updatePeopleProperties: Boolean,
     ): Observable<UserData> =
-        userService.getUserProfile(supportsPlan).F { userProfile ->
+        userService.getUserProfile(supportsPlan).doOnNext { userProfile ->
             if (updatePeopleProperties) analyticsHandler.updateUserProfile(userProfile)
         }
 
     override fun getBalance(refresh: Boolean): Observable<UserBalance> =
-        userService.getBalance(refresh).F { analyticsHandler.updateBalanceProperties(it) }
+        userService.getBalance(refresh).doOnNext { analyticsHandler.updateBalanceProperties(it) }
 
     override fun updateUserProfile(profile: UserData): Observable<UserData> {
-        return userService.updateUserProfile(profile).applySchedulers().M {
+        return userService.updateUserProfile(profile).applySchedulers().flatMap {
             getUserProfile(
                 true
             )
@@ -614,6 +617,6 @@ class UserSessionService(
         // filterOutMinTimeAuthError, which matches it.
         const val STATUS_CODE_DEVICE_LOCKED_POLICY = 120001
 
-        val inMaintenanceMode: dn.a_2<Boolean> = dn.a_2.y0(false)
+        val inMaintenanceMode: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     }
 }

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.data.models.calvara
 
-import ff.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,34 +9,34 @@ import java.util.ArrayList
  * empty list.
  */
 data class CalvaraTransactionSuccess(
-    @b_2("request_id")
+    @SerializedName("request_id")
     var requestId: String? = null,
-    @b_2("brand_id")
+    @SerializedName("brand_id")
     var brandId: String? = null,
-    @b_2("giftcard_id")
+    @SerializedName("giftcard_id")
     var giftcardId: String? = null,
-    @b_2("firstname")
+    @SerializedName("firstname")
     var firstname: String? = null,
-    @b_2("lastname")
+    @SerializedName("lastname")
     var lastname: String? = null,
-    @b_2("email")
+    @SerializedName("email")
     var email: String? = null,
-    @b_2("sold_out")
+    @SerializedName("sold_out")
     var soldOut: Boolean? = null,
-    @b_2("user_limit_hit")
+    @SerializedName("user_limit_hit")
     var userLimitHit: Boolean? = null,
-    @b_2("remaining_conversions")
+    @SerializedName("remaining_conversions")
     var remainingConversions: String? = null,
-    @b_2("giftcard")
+    @SerializedName("giftcard")
     var giftcard: Giftcard? = Giftcard(),
-    @b_2("claim_code")
+    @SerializedName("claim_code")
     var claimCode: String? = null,
-    @b_2("claim_url")
+    @SerializedName("claim_url")
     var claimUrl: String? = null,
-    @b_2("held_for_review")
+    @SerializedName("held_for_review")
     var heldForReview: Boolean? = null,
-    @b_2("sweepstakes")
+    @SerializedName("sweepstakes")
     var sweepstakes: ArrayList<String> = ArrayList(),
-    @b_2("httpStatus")
+    @SerializedName("httpStatus")
     var httpStatus: Int? = null
 )

@@ -1,44 +1,43 @@
 package com.calrelor.mpa.data.models.calvara
 
-import serialization.JsonName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable and defaults to null, so callers must check each one before use.
  */
 data class Giftcard(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     var id : String? = null,
 
-    @field:JsonName("email")
+    @field:SerializedName("email")
     var email : String? = null,
 
-    @field:JsonName("cost_in_cents")
+    @field:SerializedName("cost_in_cents")
     var costInCents : Double? = null,
 
-    @field:JsonName("converted_cost_in_cents")
+    @field:SerializedName("converted_cost_in_cents")
     var convertedCostInCents : String? = null,
 
-    @field:JsonName("country_code")
+    @field:SerializedName("country_code")
     var countryCode : String? = null,
 
-    @field:JsonName("name")
+    @field:SerializedName("name")
     var name : String? = null,
 
-    @field:JsonName("value_in_cents")
+    @field:SerializedName("value_in_cents")
     var valueInCents : Double? = null,
 
-    @field:JsonName("currency_code")
+    @field:SerializedName("currency_code")
     var currencyCode : String? = null,
 
-    @field:JsonName("image_url")
+    @field:SerializedName("image_url")
     var imageUrl : String? = null,
 
-    @field:JsonName("provider_name")
+    @field:SerializedName("provider_name")
     var providerName : String? = null,
 
-    @field:JsonName("provider_id")
+    @field:SerializedName("provider_id")
     var providerId : String? = null,
 
-    @field:JsonName("offer_in_cents")
+    @field:SerializedName("offer_in_cents")
     var offerInCents : Double? = null,
 )

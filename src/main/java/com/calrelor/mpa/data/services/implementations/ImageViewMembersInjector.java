@@ -1,5 +1,8 @@
 package com.calrelor.mpa.data.services.implementations;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.calrelor.coreext.data.LocaleHelper;
@@ -11,23 +14,23 @@ import app.render.HtmlImageResizer;
  * Fills the four injected fields of a RewardsSurveyCache; the providers are read at each
  * injection, not once at construction.
  */
-public final class ImageViewMembersInjector implements am.b_2 {
-    private final fn.a_2 imageTagRakerProvider;
+public final class ImageViewMembersInjector implements MembersInjector {
+    private final Provider imageTagRakerProvider;
 
-    private final fn.a_2 localHelperProvider;
+    private final Provider localHelperProvider;
 
-    private final fn.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    private final fn.a_2 imageNotAvailableDrawablesProvider;
+    private final Provider imageNotAvailableDrawablesProvider;
 
-    public ImageViewMembersInjector(fn.a_2 imageTagRakerProvider, fn.a_2 localHelperProvider, fn.a_2 contextProvider, fn.a_2 imageNotAvailableDrawablesProvider) {
+    public ImageViewMembersInjector(Provider imageTagRakerProvider, Provider localHelperProvider, Provider contextProvider, Provider imageNotAvailableDrawablesProvider) {
         this.imageTagRakerProvider = imageTagRakerProvider;
         this.localHelperProvider = localHelperProvider;
         this.contextProvider = contextProvider;
         this.imageNotAvailableDrawablesProvider = imageNotAvailableDrawablesProvider;
     }
 
-    public static am.b_2 create(fn.a_2 imageTagRakerProvider, fn.a_2 localHelperProvider, fn.a_2 contextProvider, fn.a_2 imageNotAvailableDrawablesProvider) {
+    public static MembersInjector create(Provider imageTagRakerProvider, Provider localHelperProvider, Provider contextProvider, Provider imageNotAvailableDrawablesProvider) {
       return new ImageViewMembersInjector(imageTagRakerProvider, localHelperProvider, contextProvider, imageNotAvailableDrawablesProvider);
     }
 

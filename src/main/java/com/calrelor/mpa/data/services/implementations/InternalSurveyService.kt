@@ -27,9 +27,9 @@ import simulator.isTestSurveyId
 import survey.model.SurveyCompletedBody
 import survey.model.SurveyRejectionResponse
 import retrofit2.Retrofit
-import em.g_2
-import ef.f_2
-import ef.l_2
+import io.reactivex.Observable
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import javax.inject.Inject
 
 /**
@@ -47,15 +47,15 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
         AppInjector.appComponent.inject(this)
     }
 
-    override fun finishInternalSurvey(survey: SmRewardsSurvey, response: SurveyResponse): g_2<SurveyFinishedResponse> {
-        return g_2.w {
+    override fun finishInternalSurvey(survey: SmRewardsSurvey, response: SurveyResponse): Observable<SurveyFinishedResponse> {
+        return Observable.defer {
                     // The response is cached under the task id before submitting. The cached data
                     // is cleared only inside the X callback below.
                     RewardsSurveyCache.getInstance().storeResponse(response, survey.surveyTaskId)
 
                     // Trap answers are gathered while the trap session is still open, before it is
                     // ended below. A survey with no trap questions gives a null traps payload.
-                    val trapPayload: f_2? = survey.trapQuestions?.let { trapQuestions->
+                    val trapPayload: JsonArray? = survey.trapQuestions?.let { trapQuestions->
                         trapResponses(response, trapQuestions)
                     }
 
@@ -66,7 +66,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
 
                     // response quality
                     val blocks = survey.blocks
-                    val qualityPayload: f_2 = l_2.c(ResponseQualityBuilder(blocks, response).buildJson().toString()).f()
+                    val qualityPayload: JsonArray = JsonParser.c(ResponseQualityBuilder(blocks, response).buildJson().toString()).f()
 
                     // the original survey response model
                     val surveyPayload = SurveyResponseBuilder(
@@ -75,7 +75,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                             Configs.coreExtGson().j(response.toJson(),
                                     SurveyResponse::class.java) as SurveyResponse
                     ).buildJson().toString().let {
-                            l_2.c(it).i()
+                            JsonParser.c(it).i()
                     }
 
                     // Traps may be null when no trap question was answered. Status is sent as its
@@ -97,8 +97,8 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                         (service as SurveyTakingTarget).submitFinishedSurvey(body)
                     }
                          ?:
-                        g_2.J<SurveyFinishedResponse?>(Exception("Fail to submit test survey ${survey.surveyTaskId}"))
-                    ).X { finishedResp ->
+                        Observable.J<SurveyFinishedResponse?>(Exception("Fail to submit test survey ${survey.surveyTaskId}"))
+                    ).map { finishedResp ->
                         RewardsSurveyCache.getInstance().removeAllSurveyData(survey.surveyTaskId)
                         // Cached data for this task is removed once submission yields a response.
                         // The response itself is passed through unchanged.
@@ -108,11 +108,11 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
     }
 
     /**
-     * A null result from either the simulator or the backend is replaced by g_2.J with an
+     * A null result from either the simulator or the backend is replaced by Observable.J with an
      * exception naming the task id.
      */
-    override fun getInternalSurveyMetaData(surveyTaskId: Int): g_2<InternalSurveyMetaData> {
-        return g_2.w {
+    override fun getInternalSurveyMetaData(surveyTaskId: Int): Observable<InternalSurveyMetaData> {
+        return Observable.defer {
             if (surveyTaskId.isTestSurveyId()) {
                 // either use simulator
                 TestSurveySimulator.getInstance().getSurveyMetaData2(surveyTaskId)
@@ -121,7 +121,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                 val request = InternalSurveyRequest(surveyTaskId)
                 (service as SurveyTakingTarget).getSurveyMetaData(request)
             }
-            ?: g_2.J(Exception("Fail to get test survey meta data: $surveyTaskId"))
+            ?: Observable.error(Exception("Fail to get test survey meta data: $surveyTaskId"))
         }
     }
 
@@ -130,8 +130,8 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
      * status, with no collectors and a single locale title taken from the survey. It is stored in
      * RewardsSurveyCache before rakeImageTags runs on it.
      */
-    private fun mapToSmRewardsSurvey(startResponse: g_2<SurveyStartResponse>, surveyTaskId: Int): g_2<SmRewardsSurvey> {
-        return startResponse.X {
+    private fun mapToSmRewardsSurvey(startResponse: Observable<SurveyStartResponse>, surveyTaskId: Int): Observable<SmRewardsSurvey> {
+        return startResponse.map {
             // Bounty and length may arrive as String, Int or Double. For example, "25" gives 25
             // and 2.9 gives 2, since Double.toInt truncates. The default of 0 applies only to
             // other types, including null.
@@ -166,7 +166,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                 .also { s ->
                     RewardsSurveyCache.getInstance().storeSurvey(s)
                 }
-        }.M {
+        }.flatMap {
             RewardsSurveyCache.getInstance().rakeImageTags(it)
         }
     }
@@ -190,7 +190,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
      * Returns null when there are no trap questions, when trapHost has no answers, or when no
      * answer resolves to an option name.
      */
-    private fun trapResponses(response: SurveyResponse, list: List<SmRewardsTrapQuestion>): f_2? {
+    private fun trapResponses(response: SurveyResponse, list: List<SmRewardsTrapQuestion>): JsonArray? {
         if (list.isEmpty()) return null
 
         return trapHost.getTrapAnswers(response)?.let { trapAnswers ->
@@ -203,7 +203,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                 }
             }
             if (!responses.isEmpty()) {
-                Configs.coreExtGson().z(responses) as f_2 } else {
+                Configs.coreExtGson().z(responses) as JsonArray } else {
                 null
             }
         }
@@ -212,8 +212,8 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
     /**
      * Test survey ids are not routed to the simulator here.
      */
-    override fun rejectSurvey(surveyTaskId: Int): g_2<SurveyRejectionResponse> {
-        return g_2.w {
+    override fun rejectSurvey(surveyTaskId: Int): Observable<SurveyRejectionResponse> {
+        return Observable.defer {
             (service as SurveyTakingTarget).submitRejectSurvey(InternalSurveyRequest(surveyTaskId))
         }
     }
@@ -224,8 +224,8 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
     override fun startInternalSurvey(
         surveyTaskId: Int,
         recaptchaToken: String
-    ) : g_2<SmRewardsSurvey> {
-        return g_2.w {
+    ) : Observable<SmRewardsSurvey> {
+        return Observable.defer {
                 (
                     (if (surveyTaskId.isTestSurveyId()) {
                          // either use simulator
@@ -233,7 +233,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                      } else {
                          // or talk to the backend
                          (service as SurveyTakingTarget).submitStartSurvey(StartSurveyRequest(surveyTaskId, recaptchaToken))
-                     }) ?: g_2.J(Exception("Fail to start test survey $surveyTaskId"))
+                     }) ?: Observable.error(Exception("Fail to start test survey $surveyTaskId"))
                 ).let { startResponse->
                     mapToSmRewardsSurvey(startResponse, surveyTaskId)
                 }

@@ -15,10 +15,9 @@ import com.calrelor.mpa.data.services.retrofitapi.TextChangePhoneNumberBody
 import com.calrelor.mpa.data.services.retrofitapi.TextConfirmationBody
 import com.calrelor.mpa.data.services.retrofitapi.TextVerificationBody
 import com.calrelor.mpa.data.services.retrofitapi.VerificationCode
-import em.g_2
-import hp.l_2
-
-internal class PayoutServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, PayoutTarget::class.java), PayoutApi {
+import io.reactivex.Observable
+import retrofit2.Retrofit
+internal class PayoutServiceImpl(retrofit: Retrofit) : EndPageViewModel(retrofit, PayoutTarget::class.java), PayoutApi {
 
     /**
      * Cache keys are a type prefix plus the id. Payout option 42 gives "reward_42" and charity 42
@@ -32,7 +31,7 @@ internal class PayoutServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, Pay
         fun getCacheKeyForCharity(guId:Int) = "$KEY_CHARITY$guId"
     }
 
-    override fun getCharitiesByCategory(): g_2<List<CharityCategory>> {
+    override fun getCharitiesByCategory(): Observable<List<CharityCategory>> {
         return (service as PayoutTarget)
             .getCharitiesByCategory()
             .subscribeIoObserveMain()
@@ -41,43 +40,43 @@ internal class PayoutServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, Pay
     /**
      * bypassCache is passed to the target unchanged. This class does no caching of its own.
      */
-    override fun getCharity(guId: Int, bypassCache: Boolean): g_2<Charity> {
+    override fun getCharity(guId: Int, bypassCache: Boolean): Observable<Charity> {
         return (service as PayoutTarget)
             .getCharity(guId, bypassCache)
             .subscribeIoObserveMain()
     }
 
-    override fun getListOfCharities(): g_2<List<Charity>> {
+    override fun getListOfCharities(): Observable<List<Charity>> {
         return (service as PayoutTarget)
             .getCharitiesList()
             .subscribeIoObserveMain()
     }
 
-    override fun getPayoutBalance(): g_2<UserBalance> {
+    override fun getPayoutBalance(): Observable<UserBalance> {
         return (service as PayoutTarget)
             .getPayoutBalance()
             .subscribeIoObserveMain()
     }
 
-    override fun getPayoutOption(guId: Int, bypassCache: Boolean): g_2<PayoutOption> {
+    override fun getPayoutOption(guId: Int, bypassCache: Boolean): Observable<PayoutOption> {
         return (service as PayoutTarget)
             .getPayoutOption(guId, bypassCache)
             .subscribeIoObserveMain()
     }
 
-    override fun getPayoutOptions(): g_2<List<PayoutOption>> {
+    override fun getPayoutOptions(): Observable<List<PayoutOption>> {
         return (service as PayoutTarget)
             .getPayoutOptions()
             .subscribeIoObserveMain()
     }
 
-    override fun getCalvaraOnBoardingContent() : g_2<CalvaraOnBoarding>{
+    override fun getCalvaraOnBoardingContent() : Observable<CalvaraOnBoarding>{
         return (service as PayoutTarget)
                 .getCalvaraOnBoardingContent()
                 .subscribeIoObserveMain()
     }
 
-    override fun getCalvaraSessionStart(): g_2<CalvaraSessionStart> {
+    override fun getCalvaraSessionStart(): Observable<CalvaraSessionStart> {
         return (service as PayoutTarget)
             .getCalvaraSessionStart()
             .subscribeIoObserveMain()
@@ -87,7 +86,7 @@ internal class PayoutServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, Pay
      * The order of the branches matters. The both-null case must be tested first. Otherwise the
      * newPhone == null branch would also catch it and send a null oldPhone.
      */
-    override fun requestVerificationCodeText(oldPhone: String?, newPhone: String?): g_2<AsyncRetryBooleanResponse> {
+    override fun requestVerificationCodeText(oldPhone: String?, newPhone: String?): Observable<AsyncRetryBooleanResponse> {
         return when {
             // With no numbers given, the code goes to the phone number already on file.
             oldPhone == null && newPhone == null -> (service as PayoutTarget)
@@ -108,21 +107,21 @@ internal class PayoutServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, Pay
      * These submit calls expose only a Boolean to callers, through mapSuccessToBoolean, which runs
      * after the scheduler setup.
      */
-    override fun submitCashOutForCharity(): g_2<Boolean> {
+    override fun submitCashOutForCharity(): Observable<Boolean> {
         return (service as PayoutTarget)
             .submitCashOutForCharity()
             .subscribeIoObserveMain()
             .mapSuccessToBoolean()
     }
 
-    override fun submitCashOutForPayment(): g_2<Boolean> {
+    override fun submitCashOutForPayment(): Observable<Boolean> {
         return (service as PayoutTarget)
             .submitCashOutForPayment()
             .subscribeIoObserveMain()
             .mapSuccessToBoolean()
     }
 
-    override fun submitVerificationCode(verificationCode: String): g_2<Boolean> {
+    override fun submitVerificationCode(verificationCode: String): Observable<Boolean> {
         return (service as PayoutTarget)
             .submitVerificationCode(VerificationCode(verificationCode))
             .subscribeIoObserveMain()

@@ -8,15 +8,14 @@ import com.calrelor.mpa.data.models.ProfilerAnswerResponse
 import com.calrelor.mpa.data.models.ProfilerProgress
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.data.services.retrofitapi.ProfilerTarget
-import em.g_2
-import hp.l_2
-
+import io.reactivex.Observable
+import retrofit2.Retrofit
 /**
  * Two retrofit instances are each bound to ProfilerTarget. Only getAdvancedProfile uses serviceV2,
  * built from retrofitV2, and every other call here uses service, built from retrofit.
  */
-internal class ProfilerServiceImpl(retrofit: l_2, retrofitV2: l_2) : EndPageViewModel(retrofit, ProfilerTarget::class.java, retrofitV2, ProfilerTarget::class.java), ProfilerApi {
-    override fun getAdvancedProfile(): g_2<AdvancedProfile> {
+internal class ProfilerServiceImpl(retrofit: Retrofit, retrofitV2: Retrofit) : EndPageViewModel(retrofit, ProfilerTarget::class.java, retrofitV2, ProfilerTarget::class.java), ProfilerApi {
+    override fun getAdvancedProfile(): Observable<AdvancedProfile> {
         // This is the one call routed through serviceV2. Switching it to service would send the
         // request through the first retrofit instance instead.
         return (serviceV2 as ProfilerTarget)
@@ -24,31 +23,31 @@ internal class ProfilerServiceImpl(retrofit: l_2, retrofitV2: l_2) : EndPageView
             .subscribeIoObserveMain()
     }
 
-    override fun getAnsweredQuestions(): g_2<List<ProfilerQuestion>> {
+    override fun getAnsweredQuestions(): Observable<List<ProfilerQuestion>> {
         return (service as ProfilerTarget)
             .getAnsweredQuestions()
             .subscribeIoObserveMain()
     }
 
-    override fun getCoreQuestions(): g_2<List<ProfilerQuestion>> {
+    override fun getCoreQuestions(): Observable<List<ProfilerQuestion>> {
         return (service as ProfilerTarget)
             .getCoreQuestions()
             .subscribeIoObserveMain()
     }
 
-    override fun getPreviousAnswers(): g_2<List<ProfilerAnswer>> {
+    override fun getPreviousAnswers(): Observable<List<ProfilerAnswer>> {
         return (service as ProfilerTarget)
                 .getPreviousAnswers()
                 .subscribeIoObserveMain()
     }
 
-    override fun getProfilerProgress(): g_2<ProfilerProgress> {
+    override fun getProfilerProgress(): Observable<ProfilerProgress> {
         return (service as ProfilerTarget)
                 .getProfilerProgress()
                 .subscribeIoObserveMain()
     }
 
-    override fun submitProfilerAnswers(answers: List<ProfilerAnswer>): g_2<ProfilerAnswerResponse> {
+    override fun submitProfilerAnswers(answers: List<ProfilerAnswer>): Observable<ProfilerAnswerResponse> {
         return (service as ProfilerTarget)
             .submitAnswers(answers)
             .subscribeIoObserveMain()

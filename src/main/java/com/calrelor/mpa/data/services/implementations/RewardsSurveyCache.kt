@@ -9,9 +9,9 @@ import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.mpa.data.models.SmRewardsSurvey
 import com.calrelor.rewards.R
 import app.contrast.IconDrawableProvider
-import em.g_2
+import io.reactivex.Observable
 import app.injection2.AppInjector
-import logging.Logger2
+import app.logging.Logger2
 import app.render.HtmlImageResizer
 import app.render.ImageCache
 import java.io.File
@@ -173,7 +173,7 @@ class RewardsSurveyCache private constructor() {
      * @param survey a survey with questions to search through
      * @return a stream emitting the survey once its image tags are processed
      */
-    fun rakeImageTags(survey: SmRewardsSurvey): g_2<SmRewardsSurvey> {
+    fun rakeImageTags(survey: SmRewardsSurvey): Observable<SmRewardsSurvey> {
 
         val idOfSubject = survey.getId()
         // The cache is keyed by survey.getId(), the same id removeImageFiles passes to
@@ -189,10 +189,10 @@ class RewardsSurveyCache private constructor() {
 
         // With no HTML-formattable content, the image resizer is never called.
         if(allHTMLFormattablePerSurvey.size <= 0) {
-            return g_2.W(survey)
+            return Observable.just(survey)
         }
 
-        return imageTagRaker.process(allHTMLFormattablePerSurvey, imageCache).X {
+        return imageTagRaker.process(allHTMLFormattablePerSurvey, imageCache).map {
             survey
         }
     }

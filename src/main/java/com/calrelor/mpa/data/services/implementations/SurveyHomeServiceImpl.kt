@@ -8,14 +8,13 @@ import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.retrofitapi.DismissBody
 import com.calrelor.mpa.data.services.retrofitapi.SurveyHomeBody
 import com.calrelor.mpa.data.services.retrofitapi.SurveyHomePageTarget
-import em.g_2
-import hp.l_2
-
-internal class SurveyHomeServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit, SurveyHomePageTarget::class.java), SurveyHomeApi {
+import io.reactivex.Observable
+import retrofit2.Retrofit
+internal class SurveyHomeServiceImpl(retrofit: Retrofit) : EndPageViewModel(retrofit, SurveyHomePageTarget::class.java), SurveyHomeApi {
     /**
      * Callers see only a Boolean for the dismissal, produced by mapSuccessToBoolean.
      */
-    override fun dismissMessage(messageId: String): g_2<Boolean> {
+    override fun dismissMessage(messageId: String): Observable<Boolean> {
         return (service as SurveyHomePageTarget)
             .dismissMessage(DismissBody(messageId))
             .subscribeIoObserveMain()
@@ -25,7 +24,7 @@ internal class SurveyHomeServiceImpl(retrofit: l_2) : EndPageViewModel(retrofit,
     override fun getSurveyHomePageData(
         reauthEnabled: Boolean,
         integrityToken: String
-    ): g_2<SurveyHomePageResponse> {
+    ): Observable<SurveyHomePageResponse> {
         // The geo state is always sent as AllowedAlways, whatever the caller does. Only
         // reauthEnabled and integrityToken come from the arguments, and they are placed in that
         // order in SurveyHomeBody.

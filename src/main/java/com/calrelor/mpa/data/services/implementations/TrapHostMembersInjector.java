@@ -1,15 +1,18 @@
 package com.calrelor.mpa.data.services.implementations;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.calrelor.coreext.data.TrapHost;
 
-public final class TrapHostMembersInjector implements am.b_2 {
-    private final fn.a_2 trapHostProvider;
+public final class TrapHostMembersInjector implements MembersInjector {
+    private final Provider trapHostProvider;
 
-    public TrapHostMembersInjector(fn.a_2 trapHostProvider) {
+    public TrapHostMembersInjector(Provider trapHostProvider) {
         this.trapHostProvider = trapHostProvider;
     }
 
-    public static am.b_2 create(fn.a_2 trapHostProvider) {
+    public static MembersInjector create(Provider trapHostProvider) {
         return new TrapHostMembersInjector(trapHostProvider);
     }
 

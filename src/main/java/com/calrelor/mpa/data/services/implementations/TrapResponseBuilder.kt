@@ -5,8 +5,7 @@ package com.calrelor.mpa.data.services.implementations
 import com.calrelor.coreext.data.TrapAnswer
 import com.calrelor.mpa.data.models.SmRewardsTrapQuestion
 import com.calrelor.mpa.data.models.TrapQuestionResponse
-import logging.Logger2
-
+import app.logging.Logger2
 /**
  * An index outside the question's rows is logged and gives null, so that choice is skipped instead
  * of throwing.

@@ -10,10 +10,10 @@ import com.calrelor.mpa.data.services.retrofitapi.DeleteAccountBody
 import com.calrelor.mpa.data.services.retrofitapi.ForgotPasswordBody
 import com.calrelor.mpa.data.services.retrofitapi.UserTargets
 import app.api.AccountApi
-import extensions.mapSuccessToBoolean
-import extensions.subscribeIoObserveMain
+import app.ext.mapSuccessToBoolean
+import app.ext.subscribeIoObserveMain
 import app.injection2.AppInjector
-import em.g_2
+import io.reactivex.Observable
 import retrofit2.Retrofit
 
 /**
@@ -31,7 +31,7 @@ class UserService2(retrofitV1: Retrofit
         email: String,
         password: String,
         clientId: String
-    ): g_2<Boolean> {
+    ): Observable<Boolean> {
         return (service as UserTargets).updateUsername(
             ChangeEmailBody(email, password, clientId))
             .subscribeIoObserveMain()
@@ -39,33 +39,33 @@ class UserService2(retrofitV1: Retrofit
 
     }
 
-    override fun deleteAccount(email: String): g_2<Boolean> {
+    override fun deleteAccount(email: String): Observable<Boolean> {
         return (serviceV2 as UserTargets).postDeleteAccount(DeleteAccountBody(email))
             .subscribeIoObserveMain()
             .mapSuccessToBoolean()
     }
 
-    override fun forgotPassword(email: String): g_2<Boolean> {
+    override fun forgotPassword(email: String): Observable<Boolean> {
         return (service as UserTargets).postForgotPassword(ForgotPasswordBody(email))
             .subscribeIoObserveMain()
             .mapSuccessToBoolean()
     }
 
-    override fun getBalance(forceRefresh: Boolean): g_2<UserBalance> {
+    override fun getBalance(forceRefresh: Boolean): Observable<UserBalance> {
         return (service as UserTargets).getBalance(forceRefresh)
             .subscribeIoObserveMain()
     }
 
     // Returned without subscribeIoObserveMain, unlike the other calls here.
-    override fun getIntegrityToken(): g_2<IntegrityTokenConfig> {
+    override fun getIntegrityToken(): Observable<IntegrityTokenConfig> {
         return (serviceV2 as UserTargets).getIntegrityConfig()
     }
 
     // Joins the backend profile with the repository user, passing forceRefresh to both. The
     // repository's email and userId overwrite the backend values, and a null from the repository
     // becomes an empty string.
-    override fun getUserProfile(forceRefresh: Boolean, showError: Boolean): g_2<UserData> {
-        return g_2.l(
+    override fun getUserProfile(forceRefresh: Boolean, showError: Boolean): Observable<UserData> {
+        return Observable.combineLatest(
             (service as UserTargets).getUserProfile(forceRefresh),
             AppInjector.appComponent.userRepository().getUser(forceRefresh),
             { userData, smUser ->
@@ -75,18 +75,18 @@ class UserService2(retrofitV1: Retrofit
             }).subscribeIoObserveMain()
     }
 
-    override fun updateDevice(device: Device): g_2<Boolean> {
+    override fun updateDevice(device: Device): Observable<Boolean> {
         return (service as UserTargets).updateDevice(device)
             .subscribeIoObserveMain()
             .mapSuccessToBoolean()
     }
 
-    override fun updateUserGeoState(geoState: UserGeoState): g_2<UserData> {
+    override fun updateUserGeoState(geoState: UserGeoState): Observable<UserData> {
         return (service as UserTargets).updateUserGeoState(geoState)
             .subscribeIoObserveMain()
     }
 
-    override fun updateUserProfile(profile: UserData): g_2<UserData> {
+    override fun updateUserProfile(profile: UserData): Observable<UserData> {
         // This mutates the caller's profile before it is sent, so the flag change stays on the
         // passed object.
         profile.convertUnusedFlagsToTrue();

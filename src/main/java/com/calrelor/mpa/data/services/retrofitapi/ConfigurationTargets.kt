@@ -2,19 +2,17 @@ package com.calrelor.mpa.data.services.retrofitapi
 
 import com.calrelor.mpa.data.models.Configuration
 
-import em.g_2
-
-import kp.f_2
-import kp.i_2
-import kp.t_2
-
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
 interface ConfigurationTargets {
 
     /**
      * ignoreCache has no default and must always be passed; email defaults to null when omitted.
      */
-    @f_2("configuration")
-    fun getConfiguration(@i_2("ignoreCache") ignoreCache: Boolean,
-                         @i_2("shouldRequestCache") shouldRequestCache: Boolean = true,
-                         @t_2("email") email: String? = null): g_2<Configuration>
+    @GET("configuration")
+    fun getConfiguration(@Header("ignoreCache") ignoreCache: Boolean,
+                         @Header("shouldRequestCache") shouldRequestCache: Boolean = true,
+                         @Query("email") email: String? = null): Observable<Configuration>
 }

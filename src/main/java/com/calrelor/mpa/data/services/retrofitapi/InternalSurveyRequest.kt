@@ -1,8 +1,7 @@
 package com.calrelor.mpa.data.services.retrofitapi
 
-import ff.b_2
-
+import com.google.gson.annotations.SerializedName
 data class InternalSurveyRequest(
-        @field:b_2("survey_task_id")
+        @field:SerializedName("survey_task_id")
         val surveyTaskId: Int
 )

@@ -2,17 +2,15 @@ package com.calrelor.mpa.data.services.retrofitapi
 
 import com.calrelor.mpa.data.models.BooleanDataResponse
 
-import em.g_2
-
-import kp.a_2
-import kp.n_2
-
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.PATCH
 interface MobileServiceTarget {
 
     /**
      * This path starts with a slash, unlike most paths in the other targets.
      */
-    @n_2("/api/v1/me")
-    fun changePassword(@a_2 passwordBody: PasswordBody): g_2<BooleanDataResponse>
+    @PATCH("/api/v1/me")
+    fun changePassword(@Body passwordBody: PasswordBody): Observable<BooleanDataResponse>
 
 }

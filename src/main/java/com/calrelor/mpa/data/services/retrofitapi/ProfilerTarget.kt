@@ -6,37 +6,35 @@ import com.calrelor.mpa.data.models.ProfilerAnswerResponse
 import com.calrelor.mpa.data.models.ProfilerProgress
 import com.calrelor.mpa.data.models.ProfilerQuestion
 
-import em.g_2
-
-import kp.a_2
-import kp.f_2
-import kp.o_2
-
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 interface ProfilerTarget {
 
     /**
      * Shares the profiler/answers path with getPreviousAnswers, but sends the answer list as its
      * body.
      */
-    @o_2("profiler/answers")
-    fun submitAnswers(@a_2 answers : List<ProfilerAnswer>) : g_2<ProfilerAnswerResponse>
+    @POST("profiler/answers")
+    fun submitAnswers(@Body answers : List<ProfilerAnswer>) : Observable<ProfilerAnswerResponse>
 
-    @f_2("profiler/answers")
-    fun getPreviousAnswers() : g_2<List<ProfilerAnswer>>
+    @GET("profiler/answers")
+    fun getPreviousAnswers() : Observable<List<ProfilerAnswer>>
 
-    @f_2("profiler/progress")
-    fun getProfilerProgress() : g_2<ProfilerProgress>
+    @GET("profiler/progress")
+    fun getProfilerProgress() : Observable<ProfilerProgress>
 
-    @f_2("profiler/questions/core")
-    fun getCoreQuestions() : g_2<List<ProfilerQuestion>>
+    @GET("profiler/questions/core")
+    fun getCoreQuestions() : Observable<List<ProfilerQuestion>>
 
-    @f_2("profiler/questions/answered")
-    fun getAnsweredQuestions() : g_2<List<ProfilerQuestion>>
+    @GET("profiler/questions/answered")
+    fun getAnsweredQuestions() : Observable<List<ProfilerQuestion>>
 
     /**
      * Returns a single AdvancedProfile, unlike the list-returning question calls above.
      */
-    @f_2("profiler/questions/advanced")
-    fun getAdvancedProfile() : g_2<AdvancedProfile>
+    @GET("profiler/questions/advanced")
+    fun getAdvancedProfile() : Observable<AdvancedProfile>
 
 }

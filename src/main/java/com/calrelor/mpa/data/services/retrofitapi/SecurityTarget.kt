@@ -1,16 +1,14 @@
 package com.calrelor.mpa.data.services.retrofitapi
 
-import em.g_2
-
-import kp.a_2
-import kp.o_2
-
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
 interface SecurityTarget {
 
     /**
      * VerifyDevice is declared in this package, not in data.models.
      */
-    @o_2("verify_device")
-    fun verifyDevice(@a_2 body: VerifyDeviceBody): g_2<VerifyDevice>
+    @POST("verify_device")
+    fun verifyDevice(@Body body: VerifyDeviceBody): Observable<VerifyDevice>
 
 }

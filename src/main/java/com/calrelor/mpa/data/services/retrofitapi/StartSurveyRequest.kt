@@ -1,13 +1,12 @@
 package com.calrelor.mpa.data.services.retrofitapi
 
-import ff.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Like InternalSurveyRequest, but adds recaptcha_token; both annotations target backing fields.
  */
 data class StartSurveyRequest(
-        @field:b_2("survey_task_id")
+        @field:SerializedName("survey_task_id")
         val surveyTaskId: Int,
-        @field:b_2("recaptcha_token")
+        @field:SerializedName("recaptcha_token")
         val recaptchaToken: String
 )

@@ -2,7 +2,7 @@ package com.calrelor.mpa.data.services.retrofitapi
 
 import com.calrelor.mpa.data.models.BooleanResponse
 import com.calrelor.mpa.data.models.SurveyHomePageResponse
-import reactive.ResponseStream
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,8 +14,8 @@ interface SurveyHomePageTarget {
     @POST("v2/homepage")
     fun getSurveyHomePageData(
         @Body body: SurveyHomeBody
-    ): ResponseStream<SurveyHomePageResponse>
+    ): Observable<SurveyHomePageResponse>
 
     @POST("v1/homepage/dismiss_message")
-    fun dismissMessage(@Body dismissBody: DismissBody): ResponseStream<BooleanResponse>
+    fun dismissMessage(@Body dismissBody: DismissBody): Observable<BooleanResponse>
 }

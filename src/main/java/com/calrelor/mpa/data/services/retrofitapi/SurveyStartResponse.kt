@@ -1,6 +1,6 @@
 package com.calrelor.mpa.data.services.retrofitapi
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import survey.model.SurveyDataBody
 
 /**
@@ -8,7 +8,7 @@ import survey.model.SurveyDataBody
  * runtime type.
  */
 data class SurveyStartResponse(
-    @field:JsonName("id") val surveyId: Int,
+    @field:SerializedName("id") val surveyId: Int,
     val surveyUrl: String,
     val surveyLength: Any,
     val bountyAmt: Any,

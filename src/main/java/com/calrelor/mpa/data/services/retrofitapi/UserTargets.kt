@@ -6,7 +6,7 @@ import com.calrelor.mpa.data.models.IntegrityTokenConfig
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.models.UserGeoState
-import reactive.ResponseStream
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -22,12 +22,12 @@ interface UserTargets {
     fun getUserProfile(
         @Header("ignoreCache") ignoreCache: Boolean,
         @Header("shouldRequestCache") shouldRequestCache: Boolean = true,
-    ): ResponseStream<UserData>
+    ): Observable<UserData>
 
     @POST("user/profile")
     fun updateUserProfile(
         @Body user: UserData,
-    ): ResponseStream<UserData>
+    ): Observable<UserData>
 
     /**
      * Posts to the same path as updateUserProfile but sends only the geo state, and still gets
@@ -36,31 +36,31 @@ interface UserTargets {
     @POST("user/profile")
     fun updateUserGeoState(
         @Body geoState: UserGeoState,
-    ): ResponseStream<UserData>
+    ): Observable<UserData>
 
 
     @GET("payout/balance")
     fun getBalance(
         @Header("ignoreCache") ignoreCache: Boolean,
         @Header("shouldRequestCache") shouldRequestCache: Boolean = true,
-    ): ResponseStream<UserBalance>
+    ): Observable<UserBalance>
 
     @POST("user/device")
-    fun updateDevice(@Body device: Device): ResponseStream<BooleanResponse>
+    fun updateDevice(@Body device: Device): Observable<BooleanResponse>
 
     @POST("user/change_username")
-    fun updateUsername(@Body email: ChangeEmailBody): ResponseStream<BooleanResponse>
+    fun updateUsername(@Body email: ChangeEmailBody): Observable<BooleanResponse>
 
     @POST("user/forgot_password")
-    fun postForgotPassword(@Body email: ForgotPasswordBody): ResponseStream<BooleanResponse>
+    fun postForgotPassword(@Body email: ForgotPasswordBody): Observable<BooleanResponse>
 
     @POST("user/delete")
-    fun postDeleteAccount(@Body password: DeleteAccountBody): ResponseStream<BooleanResponse>
+    fun postDeleteAccount(@Body password: DeleteAccountBody): Observable<BooleanResponse>
 
     /**
      * The leading slash resolves this path from the host root and ignores any path in the base
      * URL.
      */
     @GET("/api/v1/google_integrity_token")
-    fun getIntegrityConfig(): ResponseStream<IntegrityTokenConfig>
+    fun getIntegrityConfig(): Observable<IntegrityTokenConfig>
 }

@@ -1,11 +1,10 @@
 package com.calrelor.mpa.data.services.retrofitapi
 
-import ff.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Single-field body; renaming the property leaves the annotated "email" key unchanged.
  */
 data class VerifyDeviceBody(
-    @b_2("email") val email: String
+    @SerializedName("email") val email: String
 ) {
 }
