@@ -1,0 +1,891 @@
+/*
+ * Stand-in for the app's backend (rewards host, mobile host and the legacy gateway) and for the
+ * sign-in service's server (the authorize / oauth/token / userinfo endpoints the auth0 Android SDK
+ * calls), neither of which can be had here. One HTTPS server on this machine answers every host the
+ * app names (see stubs/backend/hosts); it keeps real state per account, seeded from
+ * stubs/backend/seed.json, and computes each answer from that state and the request.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInBackend {
+
+    public static final int DEFAULT_PORT = 8443;
+    static final String PASS = "changeit";
+    static final String REVOKED_CODE = "223452";
+
+    // ---------------------------------------------------------------- state
+    static final class Account {
+        int id; String email, firstName, lastName, password, country, created;
+        JsonObject profile = new JsonObject();
+        JsonObject balance = new JsonObject();
+        final Map<String, String> pushTokens = new LinkedHashMap<>();
+        final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        final Set<String> dismissed = new LinkedHashSet<>();
+        final Map<String, JsonObject> answers = new LinkedHashMap<>();
+        final Map<Integer, String> taskStates = new HashMap<>();
+        final Map<Integer, String> surveyTokens = new HashMap<>();
+        final List<JsonObject> cashOuts = new ArrayList<>();
+        String pendingPhone, phoneCode;
+    }
+
+    static final class Credential {
+        final Account account; final String apiKey, token, deviceId;
+        boolean expired;
+        Credential(Account a, String apiKey, String token, String deviceId) {
+            this.account = a; this.apiKey = apiKey; this.token = token; this.deviceId = deviceId;
+        }
+    }
+
+    private final Object lock = new Object();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Credential> credentials = new HashMap<>();
+    private final Map<String, String> deviceOwners = new HashMap<>();
+    private final Set<String> revokedDevices = new LinkedHashSet<>();
+    private final Map<String, String> nonces = new HashMap<>(); // server nonce -> cnonce
+    private final Map<String, String> authCodes = new HashMap<>(); // code -> email
+    private final Map<String, String> accessTokens = new HashMap<>(); // auth access token -> email
+    private JsonObject configuration = new JsonObject();
+    private JsonArray coreQuestions = new JsonArray(), advancedQuestions = new JsonArray();
+    private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
+    private JsonObject onboarding = new JsonObject();
+    private volatile boolean maintenance;
+    private int nextAccountId = 1000;
+
+    private final KeyPair signingKey;
+    private HttpsServer server;
+    private final File dir;
+    private final int port;
+
+    private StandInBackend(File dir, int port, File seed) throws Exception {
+        this.dir = dir;
+        this.port = port;
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(2048);
+        signingKey = gen.generateKeyPair();
+        seed(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    // ---------------------------------------------------------------- start / stop
+    /** Starts the stand-in with the settings of the system properties standin.port, standin.dir, standin.seed. */
+    public static StandInBackend start() throws Exception {
+        int port = Integer.getInteger("standin.port", DEFAULT_PORT);
+        File dir = new File(System.getProperty("standin.dir", "target/stand-in"));
+        File seed = new File(System.getProperty("standin.seed", "stubs/backend/seed.json"));
+        StandInBackend b = new StandInBackend(dir, port, seed);
+        b.listen();
+        return b;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInBackend b = start();
+        System.out.println("stand-in backend on https://127.0.0.1:" + b.port + " (trust store " + b.trustStore() + ")");
+    }
+
+    /** Points this JVM's TLS trust at the stand-in's certificate (what the tests and the start command use). */
+    public void trustFromThisJvm() {
+        System.setProperty("javax.net.ssl.trustStore", trustStore().getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    public File trustStore() {
+        return new File(dir, "truststore.p12");
+    }
+
+    public int port() {
+        return port;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    private void listen() throws Exception {
+        File ks = ensureCertificate();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(ks)) {
+            keyStore.load(in, PASS.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, PASS.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Makes the server key and the clients' trust store with the JDK's keytool, once per directory. */
+    private File ensureCertificate() throws Exception {
+        File ks = new File(dir, "server.p12");
+        if (ks.exists() && trustStore().exists()) return ks;
+        dir.mkdirs();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        File cer = new File(dir, "server.cer");
+        ks.delete(); cer.delete(); trustStore().delete();
+        run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=app-host.test", "-ext",
+                "SAN=dns:app-host.test,dns:rewards.app-host.test,dns:mobile.app-host.test,dns:auth.app-host.test,dns:localhost,ip:127.0.0.1",
+                "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS);
+        run(keytool, "-exportcert", "-alias", "standin", "-keystore", ks.getPath(), "-storepass", PASS, "-file", cer.getPath());
+        run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.getPath(), "-keystore",
+                trustStore().getPath(), "-storetype", "PKCS12", "-storepass", PASS);
+        return ks;
+    }
+
+    private static void run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
+    }
+
+    // ---------------------------------------------------------------- controls for tests and the debug start
+    public void setMaintenance(boolean on) { maintenance = on; }
+
+    /** Marks every token issued so far as expired: API calls with them answer 419 until the session is refreshed. */
+    public void expireSessions() {
+        synchronized (lock) { for (Credential c : credentials.values()) c.expired = true; }
+    }
+
+    /** Revokes a device: its tokens answer 401 and /token refreshes for it answer 401 with code 223452. */
+    public void revokeDevice(String deviceId) {
+        synchronized (lock) { revokedDevices.add(deviceId); }
+    }
+
+    /** Issues a credential for the account as /auth/login would; returns {key, token, deviceid}. */
+    public JsonObject issueCredential(String email, String deviceId) {
+        synchronized (lock) { return credentialJson(newCredential(accounts.get(email.toLowerCase()), deviceId)); }
+    }
+
+    public boolean tokenValid(String token) {
+        synchronized (lock) { return credentials.containsKey(token); }
+    }
+
+    public Map<String, String> pushTokens(String email) {
+        synchronized (lock) { return new LinkedHashMap<>(accounts.get(email.toLowerCase()).pushTokens); }
+    }
+
+    public JsonObject profileOf(String email) {
+        synchronized (lock) { return profileJson(accounts.get(email.toLowerCase())); }
+    }
+
+    // ---------------------------------------------------------------- seed
+    private void seed(JsonObject s) {
+        for (JsonElement e : s.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            Account acc = createAccount(a.get("email").getAsString(), str(a, "first_name"), str(a, "last_name"),
+                    str(a, "password"), str(a, "country"));
+            if (a.has("balance")) acc.balance = a.getAsJsonObject("balance");
+            if (a.has("profile")) for (Map.Entry<String, JsonElement> p : a.getAsJsonObject("profile").entrySet()) acc.profile.add(p.getKey(), p.getValue());
+        }
+        configuration = s.getAsJsonObject("configuration");
+        coreQuestions = s.getAsJsonArray("core_questions");
+        advancedQuestions = s.getAsJsonArray("advanced_questions");
+        tasks = s.getAsJsonArray("survey_tasks");
+        rewards = s.getAsJsonArray("rewards");
+        charityCategories = s.getAsJsonArray("charity_categories");
+        onboarding = s.getAsJsonObject("onboarding_content");
+    }
+
+    private Account createAccount(String email, String first, String last, String password, String country) {
+        Account acc = new Account();
+        acc.id = nextAccountId++;
+        acc.email = email.toLowerCase();
+        acc.firstName = first; acc.lastName = last; acc.password = password; acc.country = country;
+        acc.created = "2026-01-01T00:00:00Z";
+        acc.balance.addProperty("current_balance", 0);
+        acc.balance.addProperty("payout_threshold", 500);
+        acc.balance.addProperty("total_donated", 0);
+        acc.balance.addProperty("total_matched", 0);
+        acc.balance.addProperty("total_rewards", 0);
+        acc.profile.addProperty("first_name", first);
+        acc.profile.addProperty("last_name", last);
+        acc.profile.addProperty("public_id", "pub-" + acc.id);
+        accounts.put(acc.email, acc);
+        return acc;
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+    static final class Reply {
+        final int code; final String body; final Map<String, String> headers = new LinkedHashMap<>();
+        Reply(int code, String body) { this.code = code; this.body = body; }
+    }
+
+    static final class Call {
+        String method, path, host, auth, body;
+        Map<String, String> query = new LinkedHashMap<>();
+        JsonObject json() {
+            if (body == null || body.isEmpty()) return new JsonObject();
+            JsonElement e = JsonParser.parseString(body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            Call c = new Call();
+            c.method = ex.getRequestMethod();
+            c.path = ex.getRequestURI().getPath();
+            c.host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            c.auth = ex.getRequestHeaders().getFirst("Authorization");
+            c.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String q = ex.getRequestURI().getRawQuery();
+            if (q != null) for (String kv : q.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) c.query.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+                else if (!kv.isEmpty()) c.query.put(dec(kv), "");
+            }
+            if (c.path.startsWith("/authorize") || c.path.startsWith("/oauth/") || c.path.startsWith("/userinfo")
+                    || c.path.startsWith("/.well-known/")) {
+                reply = signIn(c);
+            } else if (maintenance) {
+                reply = new Reply(503, "{\"message\":\"Down for maintenance\"}");
+                reply.headers.put("x-sm-maintenance", "1");
+            } else {
+                synchronized (lock) { reply = route(c); }
+            }
+        } catch (Exception e) {
+            reply = apiError(500, "server_error", String.valueOf(e));
+        }
+        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.code == 302 ? "text/plain" : "application/json; charset=utf-8");
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        ex.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    private static Reply ok(Object json) { return new Reply(200, json instanceof String ? (String) json : new Gson().toJson(json)); }
+
+    private static Reply ok(JsonElement json) { return new Reply(200, json.toString()); }
+
+    /** The Retrofit error body the app's RewardsErrorParser reads. */
+    private static Reply apiError(int http, String name, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", http * 10);
+        o.addProperty("http_status_code", http);
+        o.addProperty("message", message);
+        o.addProperty("name", name);
+        o.addProperty("apiErrorCode", http * 10);
+        return new Reply(http, o.toString());
+    }
+
+    /** The legacy gateway's error: HTTP 200 with a non-zero status. */
+    private static Reply legacyError(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("errmsg", message);
+        return new Reply(200, o.toString());
+    }
+
+    private static Reply success(boolean ok) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", ok);
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- routing
+    private Reply route(Call c) throws Exception {
+        String p = c.path.replaceAll("/+$", "");
+        String m = c.method;
+        // legacy gateway, routed by suffix because its base differs by build
+        if (m.equals("POST") && p.endsWith("/nonce")) return nonce(c);
+        if (p.endsWith("/token") && !p.endsWith("/push_token")) return m.equals("DELETE") ? signOut(c) : token(c);
+        if (p.endsWith("/auth/login")) return authLogin(c, false);
+        if (p.endsWith("/auth/signup")) return authLogin(c, true);
+        if (p.endsWith("/auth/status")) return ok("{\"auth0_connection_name\":\"\"}");
+        if (p.endsWith("/ping")) return ok("{}");
+        if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
+
+        Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
+        if (cred == null || revokedDevices.contains(cred.deviceId)) return apiError(401, "unauthorized", "Please sign in again.");
+        if (cred.expired) return apiError(419, "session_expired", "Your session has expired.");
+        Account a = cred.account;
+        JsonObject in = c.json();
+
+        if (p.endsWith("/me/push_token") && m.equals("PATCH")) {
+            JsonObject tokens = in.getAsJsonObject("tokens");
+            for (Map.Entry<String, JsonElement> t : tokens.entrySet()) a.pushTokens.put(t.getKey(), t.getValue().getAsString());
+            return ok("{\"data\":true}");
+        }
+        if (p.endsWith("/api/v1/me") && m.equals("PUT")) {
+            boolean okPw = a.password != null && a.password.equals(str(in, "current_password"));
+            if (okPw) a.password = str(in, "password");
+            return okPw ? ok("{\"data\":true}") : apiError(422, "wrong_password", "The current password is wrong.");
+        }
+        switch (p) {
+            case "/api/v1/user/profile":
+                if (m.equals("POST")) for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    if (e.getKey().equals("first_name")) a.firstName = e.getValue().isJsonNull() ? null : e.getValue().getAsString();
+                    if (e.getKey().equals("last_name")) a.lastName = e.getValue().isJsonNull() ? null : e.getValue().getAsString();
+                    a.profile.add(e.getKey(), e.getValue());
+                }
+                return ok(profileJson(a));
+            case "/api/v1/payout/balance": return ok(a.balance);
+            case "/api/v1/user/device":
+                a.devices.put(str(in, "udid"), in);
+                return success(true);
+            case "/api/v1/user/change_username": {
+                boolean okPw = a.password != null && a.password.equals(str(in, "password"));
+                String email = str(in, "email");
+                if (!okPw || email == null || accounts.containsKey(email.toLowerCase())) return success(false);
+                accounts.remove(a.email);
+                a.email = email.toLowerCase();
+                accounts.put(a.email, a);
+                return success(true);
+            }
+            case "/api/v1/user/forgot_password": return success(accounts.containsKey(String.valueOf(str(in, "email")).toLowerCase()));
+            case "/api/v2/user/delete": {
+                if (!a.email.equalsIgnoreCase(str(in, "email"))) return apiError(422, "wrong_email", "The email does not match.");
+                accounts.remove(a.email);
+                credentials.values().removeIf(x -> x.account == a);
+                return success(true);
+            }
+            case "/api/v1/google_integrity_token": return ok("{\"token_required\":false,\"status\":\"ok\"}");
+            case "/api/v1/configuration": return ok(configuration);
+            case "/api/v2/verify_device": return success(true);
+            case "/api/v2/homepage": return ok(homepage(a, in));
+            case "/api/v1/homepage/dismiss_message":
+                a.dismissed.add(str(in, "message_id"));
+                return success(true);
+            case "/api/v1/profiler/questions/core": return ok(questions(a, coreQuestions, false));
+            case "/api/v1/profiler/questions/answered": return ok(questions(a, concat(coreQuestions, advancedQuestions), true));
+            case "/api/v2/profiler/questions/advanced": {
+                JsonObject o = new JsonObject();
+                o.add("unanswered_questions", unanswered(a, advancedQuestions));
+                return ok(o);
+            }
+            case "/api/v1/profiler/answers":
+                if (m.equals("POST")) {
+                    for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                        JsonObject ans = e.getAsJsonObject();
+                        a.answers.put(str(ans, "question_name"), ans);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("success", true);
+                    return ok(o);
+                }
+                JsonArray arr = new JsonArray();
+                for (JsonObject ans : a.answers.values()) arr.add(ans);
+                return ok(arr);
+            case "/api/v1/profiler/progress": {
+                int total = coreQuestions.size() + advancedQuestions.size();
+                JsonObject o = new JsonObject();
+                o.addProperty("progress_percent", total == 0 ? 100 : a.answers.size() * 100 / total);
+                o.addProperty("core_profiler_complete", unanswered(a, coreQuestions).size() == 0);
+                o.addProperty("questions_available", unanswered(a, advancedQuestions).size() > 0);
+                return ok(o);
+            }
+            case "/api/v1/charity_categories": return ok(charityCategories);
+            case "/api/v1/charities": {
+                JsonArray all = new JsonArray();
+                for (JsonElement cat : charityCategories) all.addAll(cat.getAsJsonObject().getAsJsonArray("charities"));
+                return ok(all);
+            }
+            case "/api/v1/rewards": return ok(rewards);
+            case "/api/v1/payout/send_verification_text": return sendCode(a, in);
+            case "/api/v1/payout/confirm_verification_code": {
+                boolean match = a.phoneCode != null && a.phoneCode.equals(str(in, "verification_code"));
+                if (match) {
+                    a.profile.addProperty("phone_number", a.pendingPhone);
+                    a.profile.addProperty("phone_number_verified", true);
+                    a.profile.addProperty("phone_number_confirmed", true);
+                    a.profile.addProperty("phone_number_last_four", a.pendingPhone.substring(Math.max(0, a.pendingPhone.length() - 4)));
+                    a.phoneCode = null;
+                }
+                return success(match);
+            }
+            case "/api/v1/payout/cashout/payment": return cashOut(a, false);
+            case "/api/v1/payout/cashout/charity": return cashOut(a, true);
+            case "/api/v1/pz/onboarding_content": return ok(onboarding);
+            case "/api/v1/pz/sessions/start": {
+                JsonObject d = new JsonObject();
+                d.addProperty("created_at", "2026-01-01T00:00:00Z");
+                d.addProperty("updated_at", "2026-01-01T00:00:00Z");
+                d.addProperty("session_token", randomHex(16));
+                d.addProperty("sm_user_id", String.valueOf(a.id));
+                d.addProperty("status", "active");
+                JsonObject o = new JsonObject();
+                o.add("data", d);
+                o.addProperty("message", "ok");
+                o.addProperty("status", "success");
+                return ok(o);
+            }
+            case "/api/v1/survey/detail": return surveyDetail(a, in);
+            case "/api/v1/survey/start": return surveyStart(a, in);
+            case "/api/v1/survey/end": return surveyEnd(a, in);
+            case "/api/v1/survey/refuse":
+                a.taskStates.put(intOf(in, "survey_task_id"), "refused");
+                return success(true);
+            default:
+        }
+        if (p.startsWith("/api/v1/charities/")) {
+            JsonObject ch = find(charities(), Integer.parseInt(p.substring(p.lastIndexOf('/') + 1)));
+            return ch == null ? apiError(404, "not_found", "No such charity.") : ok(ch);
+        }
+        if (p.startsWith("/api/v1/rewards/")) {
+            JsonObject r = find(rewards, Integer.parseInt(p.substring(p.lastIndexOf('/') + 1)));
+            return r == null ? apiError(404, "not_found", "No such reward.") : ok(r);
+        }
+        return apiError(404, "not_found", "No route for " + m + " " + p);
+    }
+
+    // ---------------------------------------------------------------- legacy gateway
+    private Reply nonce(Call c) {
+        String cnonce = str(c.json(), "cnonce");
+        if (cnonce == null) return legacyError(400, "cnonce missing");
+        String nonce = randomHex(16);
+        nonces.put(nonce, cnonce);
+        return ok("{\"nonce\":\"" + nonce + "\"}");
+    }
+
+    private Reply token(Call c) throws Exception {
+        JsonObject in = c.json();
+        String given = str(in, "nonce");
+        String matched = null;
+        for (Map.Entry<String, String> n : nonces.entrySet()) {
+            if (hmacHex(n.getValue(), n.getKey()).equals(given)) { matched = n.getKey(); break; }
+        }
+        if (matched == null) return legacyError(4001, "invalid nonce");
+        nonces.remove(matched);
+        String deviceId = str(in, "deviceid");
+        if (deviceId == null) return legacyError(4002, "device id missing");
+        if (revokedDevices.contains(deviceId)) {
+            Reply r = new Reply(401, "{\"status\":" + REVOKED_CODE + ",\"errmsg\":\"device revoked\"}");
+            return r;
+        }
+        String owner = deviceOwners.get(deviceId);
+        Account a = owner == null ? null : accounts.get(owner);
+        if (a == null) return new Reply(401, "{\"status\":401,\"errmsg\":\"unknown device\"}");
+        // rotate: the device's earlier tokens stop working
+        credentials.values().removeIf(x -> x.deviceId.equals(deviceId));
+        return ok(credentialJson(newCredential(a, deviceId)));
+    }
+
+    private Reply signOut(Call c) {
+        String token = c.auth == null ? null : c.auth.replaceFirst("(?i)^bearer ", "");
+        Credential cred = token == null ? null : credentials.remove(token);
+        return cred == null ? new Reply(401, "{\"status\":401,\"errmsg\":\"unknown token\"}") : ok("{}");
+    }
+
+    private Reply authLogin(Call c, boolean signUp) throws Exception {
+        JsonObject in = c.json();
+        String idToken = str(in, "id_token");
+        JsonObject claims = idToken == null ? null : verifyJwt(idToken);
+        if (claims == null) return legacyError(4010, "invalid id token");
+        String email = str(claims, "email");
+        Account a = email == null ? null : accounts.get(email.toLowerCase());
+        if (signUp) {
+            if (a != null) return legacyError(4090, "account exists");
+            a = createAccount(email, str(claims, "given_name"), null, null, str(in, "country_code"));
+        } else if (a == null) {
+            return legacyError(4040, "no account for " + email);
+        }
+        String deviceId = "dev-" + randomHex(8);
+        return ok(credentialJson(newCredential(a, deviceId)));
+    }
+
+    private Reply legacyMe(Call c) {
+        Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
+        if (cred == null || revokedDevices.contains(cred.deviceId)) return new Reply(401, "{\"status\":401,\"errmsg\":\"unauthorized\"}");
+        if (cred.expired) return new Reply(419, "{\"status\":419,\"errmsg\":\"session expired\"}");
+        Account a = cred.account;
+        JsonObject core = new JsonObject();
+        core.addProperty("user_id", String.valueOf(a.id));
+        core.addProperty("username", a.email);
+        core.addProperty("email", a.email);
+        core.addProperty("first_name", a.firstName);
+        core.addProperty("last_name", a.lastName);
+        core.addProperty("email_verification_status", "verified");
+        core.addProperty("subscribed_to_newsletter", false);
+        core.addProperty("date_joined", a.created);
+        core.addProperty("last_login_date", a.created);
+        JsonObject dc = new JsonObject();
+        dc.addProperty("data_center_region_code", "us");
+        core.add("data_center", dc);
+        JsonObject pkg = new JsonObject();
+        pkg.addProperty("package_id", "1");
+        pkg.addProperty("package_name", "basic");
+        core.add("package", pkg);
+        JsonObject lang = new JsonObject();
+        lang.addProperty("language_id", 1);
+        lang.addProperty("language_code", "en");
+        core.add("language", lang);
+        JsonObject data = new JsonObject();
+        data.add("core", core);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return ok(o);
+    }
+
+    private Credential newCredential(Account a, String deviceId) {
+        Credential c = new Credential(a, randomHex(12), randomHex(24), deviceId);
+        credentials.put(c.token, c);
+        deviceOwners.put(deviceId, a.email);
+        return c;
+    }
+
+    private static JsonObject credentialJson(Credential c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", c.apiKey);
+        o.addProperty("token", c.token);
+        o.addProperty("deviceid", c.deviceId);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- rewards host
+    private JsonObject profileJson(Account a) {
+        JsonObject o = a.profile.deepCopy();
+        o.addProperty("email", a.email);
+        o.addProperty("userId", a.id);
+        if (!o.has("phone_number_verified")) o.addProperty("phone_number_verified", false);
+        if (!o.has("kyc_verified")) o.addProperty("kyc_verified", false);
+        return o;
+    }
+
+    private JsonObject homepage(Account a, JsonObject in) {
+        JsonObject main = new JsonObject();
+        JsonArray coreLeft = unanswered(a, coreQuestions);
+        JsonObject task = openTask(a);
+        if (coreLeft.size() > 0) {
+            main.addProperty("title", "Tell us about yourself");
+            main.addProperty("button_title", "Start");
+            main.addProperty("button_action", "Profiler");
+        } else if (task != null) {
+            main.addProperty("title", str(task, "title"));
+            main.addProperty("button_title", "Take survey");
+            main.addProperty("button_action", "TakeSurvey");
+            main.addProperty("survey_task_id", task.get("survey_task_id").getAsInt());
+            main.addProperty("reward", task.get("bounty_amt").getAsInt());
+        } else if (unanswered(a, advancedQuestions).size() > 0) {
+            main.addProperty("title", "Answer a few more questions");
+            main.addProperty("button_title", "Continue");
+            main.addProperty("button_action", "ExtendedProfiler");
+        } else {
+            main.addProperty("title", "No surveys right now");
+            main.addProperty("button_action", "Disabled");
+        }
+        JsonObject o = new JsonObject();
+        o.add("home_main", main);
+        boolean push = in.has("push_allowed") && in.get("push_allowed").getAsBoolean();
+        if (!push && !a.dismissed.contains("enable_push")) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("title", "Turn on notifications");
+            msg.addProperty("body", "Hear about new surveys first.");
+            msg.addProperty("button_title", "Turn on");
+            msg.addProperty("button_action", "EnablePush");
+            msg.addProperty("dismissable", true);
+            msg.addProperty("message_id", "enable_push");
+            o.add("home_message", msg);
+        }
+        return o;
+    }
+
+    private JsonObject openTask(Account a) {
+        for (JsonElement e : tasks) {
+            int id = e.getAsJsonObject().get("survey_task_id").getAsInt();
+            String st = a.taskStates.get(id);
+            if (st == null || st.equals("started")) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonArray questions(Account a, JsonArray catalogue, boolean answeredOnly) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            JsonObject ans = a.answers.get(str(q, "name"));
+            if (answeredOnly && ans == null) continue;
+            if (ans != null) {
+                JsonArray arr = new JsonArray();
+                arr.add(ans);
+                q.add("answer", arr);
+            }
+            out.add(q);
+        }
+        return out;
+    }
+
+    private JsonArray unanswered(Account a, JsonArray catalogue) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue) if (!a.answers.containsKey(str(e.getAsJsonObject(), "name"))) out.add(e);
+        return out;
+    }
+
+    private Reply sendCode(Account a, JsonObject in) {
+        String phone = in.has("phone_number") ? str(in, "phone_number") : str(a.profile, "phone_number");
+        if (phone == null) return success(false);
+        if (in.has("confirmation_phone_number") && !phone.equals(str(in, "confirmation_phone_number"))) return success(false);
+        a.pendingPhone = phone;
+        a.phoneCode = String.format("%06d", random.nextInt(1000000));
+        return success(true);
+    }
+
+    private Reply cashOut(Account a, boolean charity) {
+        int balance = a.balance.get("current_balance").getAsInt();
+        if (balance < a.balance.get("payout_threshold").getAsInt()) return success(false);
+        if (!charity && !a.profile.has("selected_reward")) return success(false);
+        if (charity && !a.profile.has("selected_charity")) return success(false);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("amount", balance);
+        rec.addProperty("kind", charity ? "charity" : "payment");
+        a.cashOuts.add(rec);
+        a.balance.addProperty("current_balance", 0);
+        if (charity) {
+            a.balance.addProperty("total_donated", a.balance.get("total_donated").getAsInt() + balance);
+        } else {
+            a.balance.addProperty("total_rewards", a.balance.get("total_rewards").getAsInt() + balance);
+        }
+        return success(true);
+    }
+
+    private Reply surveyDetail(Account a, JsonObject in) {
+        int id = intOf(in, "survey_task_id");
+        JsonObject t = find(tasks, "survey_task_id", id);
+        if (t == null) return apiError(404, "not_found", "No such survey.");
+        String st = a.taskStates.get(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("can_start", st == null || st.equals("started"));
+        o.addProperty("length_of_interview", t.get("length_of_interview").getAsInt());
+        o.addProperty("survey_length", t.get("length_of_interview").getAsInt());
+        o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
+        o.addProperty("survey_task_id", id);
+        o.addProperty("show_details_modal", false);
+        o.addProperty("details_copy", "");
+        o.addProperty("activate_recaptcha", false);
+        return ok(o);
+    }
+
+    private Reply surveyStart(Account a, JsonObject in) {
+        int id = intOf(in, "survey_task_id");
+        JsonObject t = find(tasks, "survey_task_id", id);
+        String st = a.taskStates.get(id);
+        if (t == null || (st != null && !st.equals("started"))) return apiError(409, "not_startable", "This survey is closed.");
+        a.taskStates.put(id, "started");
+        String token = randomHex(16);
+        a.surveyTokens.put(id, token);
+        JsonObject data = new JsonObject();
+        data.add("survey", t.get("survey"));
+        data.add("trap_questions", t.get("trap_questions"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("survey_url", "");
+        o.addProperty("survey_length", t.get("length_of_interview").getAsInt());
+        o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
+        o.add("survey_data", data);
+        o.addProperty("survey_token", token);
+        o.addProperty("show_modal_limit", 1);
+        o.addProperty("threshold", 300);
+        o.addProperty("show_profanity_modal", false);
+        o.addProperty("paste_enabled", false);
+        return ok(o);
+    }
+
+    private Reply surveyEnd(Account a, JsonObject in) {
+        int id = intOf(in, "survey_task_id");
+        String token = in.has("token") ? str(in, "token") : str(in, "survey_token");
+        String status = in.has("status") ? str(in, "status") : str(in, "survey_status");
+        JsonObject t = find(tasks, "survey_task_id", id);
+        if (t == null || token == null || !token.equals(a.surveyTokens.get(id))) return apiError(403, "bad_token", "This survey session is not valid.");
+        a.surveyTokens.remove(id);
+        JsonObject o = new JsonObject();
+        if ("complete".equals(status)) {
+            int reward = t.get("bounty_amt").getAsInt();
+            a.balance.addProperty("current_balance", a.balance.get("current_balance").getAsInt() + reward);
+            a.taskStates.put(id, "completed");
+            o.addProperty("survey_result", "complete_reward");
+            o.addProperty("reward", reward);
+        } else {
+            a.taskStates.put(id, "disqualified".equals(status) ? "disqualified" : String.valueOf(status));
+            o.addProperty("survey_result", "disqualified");
+        }
+        return ok(o);
+    }
+
+    private JsonArray charities() {
+        JsonArray all = new JsonArray();
+        for (JsonElement cat : charityCategories) all.addAll(cat.getAsJsonObject().getAsJsonArray("charities"));
+        return all;
+    }
+
+    // ---------------------------------------------------------------- sign-in server (auth0 endpoints)
+    private Reply signIn(Call c) throws Exception {
+        if (c.path.startsWith("/.well-known/jwks.json")) {
+            RSAPublicKey pub = (RSAPublicKey) signingKey.getPublic();
+            JsonObject k = new JsonObject();
+            k.addProperty("kty", "RSA"); k.addProperty("alg", "RS256"); k.addProperty("use", "sig"); k.addProperty("kid", "standin");
+            k.addProperty("n", b64(unsigned(pub.getModulus()))); k.addProperty("e", b64(unsigned(pub.getPublicExponent())));
+            JsonArray keys = new JsonArray(); keys.add(k);
+            JsonObject o = new JsonObject(); o.add("keys", keys);
+            return ok(o);
+        }
+        if (c.path.startsWith("/authorize")) {
+            String email = c.query.getOrDefault("sm.email", c.query.getOrDefault("login_hint", c.query.get("email")));
+            if (email == null || email.isEmpty()) email = "new.user@example.test";
+            String code = randomHex(12);
+            synchronized (lock) { authCodes.put(code, email + "\n" + c.query.getOrDefault("nonce", "") + "\n" + c.query.getOrDefault("client_id", "")); }
+            String redirect = c.query.get("redirect_uri");
+            Reply r = new Reply(302, "");
+            r.headers.put("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
+                    + (c.query.containsKey("state") ? "&state=" + java.net.URLEncoder.encode(c.query.get("state"), StandardCharsets.UTF_8) : ""));
+            return r;
+        }
+        if (c.path.startsWith("/oauth/token")) {
+            Map<String, String> form = new HashMap<>();
+            if (c.body.trim().startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : c.json().entrySet()) form.put(e.getKey(), e.getValue().getAsString());
+            } else {
+                for (String kv : c.body.split("&")) { int i = kv.indexOf('='); if (i > 0) form.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1))); }
+            }
+            String grant;
+            synchronized (lock) { grant = authCodes.remove(form.get("code")); }
+            if (grant == null) return new Reply(403, "{\"error\":\"invalid_grant\",\"error_description\":\"Invalid authorization code\"}");
+            String[] g = grant.split("\n", -1);
+            String access = randomHex(20);
+            synchronized (lock) { accessTokens.put(access, g[0]); }
+            JsonObject claims = new JsonObject();
+            claims.addProperty("iss", "https://" + c.host + "/");
+            claims.addProperty("sub", "auth0|" + Integer.toHexString(g[0].hashCode()));
+            claims.addProperty("aud", g[2].isEmpty() ? form.getOrDefault("client_id", "") : g[2]);
+            long now = System.currentTimeMillis() / 1000;
+            claims.addProperty("iat", now);
+            claims.addProperty("exp", now + 36000);
+            if (!g[1].isEmpty()) claims.addProperty("nonce", g[1]);
+            claims.addProperty("email", g[0]);
+            claims.addProperty("given_name", g[0].substring(0, g[0].indexOf('@') < 0 ? g[0].length() : g[0].indexOf('@')));
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", access);
+            o.addProperty("id_token", signJwt(claims));
+            o.addProperty("token_type", "Bearer");
+            o.addProperty("expires_in", 36000);
+            o.addProperty("scope", "openid profile email");
+            return ok(o);
+        }
+        // userinfo
+        String email;
+        synchronized (lock) { email = c.auth == null ? null : accessTokens.get(c.auth.replaceFirst("(?i)^bearer ", "")); }
+        if (email == null) return new Reply(401, "{\"error\":\"invalid_token\"}");
+        JsonObject o = new JsonObject();
+        o.addProperty("sub", "auth0|" + Integer.toHexString(email.hashCode()));
+        o.addProperty("email", email);
+        o.addProperty("given_name", email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')));
+        return ok(o);
+    }
+
+    private String signJwt(JsonObject claims) throws Exception {
+        String head = b64("{\"alg\":\"RS256\",\"typ\":\"JWT\",\"kid\":\"standin\"}".getBytes(StandardCharsets.UTF_8));
+        String body = b64(claims.toString().getBytes(StandardCharsets.UTF_8));
+        Signature s = Signature.getInstance("SHA256withRSA");
+        s.initSign(signingKey.getPrivate());
+        s.update((head + "." + body).getBytes(StandardCharsets.UTF_8));
+        return head + "." + body + "." + b64(s.sign());
+    }
+
+    /** Returns the claims of a token this server signed, or null. */
+    private JsonObject verifyJwt(String jwt) throws Exception {
+        String[] parts = jwt.split("\\.");
+        if (parts.length != 3) return null;
+        Signature s = Signature.getInstance("SHA256withRSA");
+        s.initVerify(signingKey.getPublic());
+        s.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8));
+        if (!s.verify(Base64.getUrlDecoder().decode(parts[2]))) return null;
+        return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    // ---------------------------------------------------------------- helpers
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    static String hmacHex(String key, String message) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder sb = new StringBuilder();
+        for (byte x : mac.doFinal(message.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static String b64(byte[] b) { return Base64.getUrlEncoder().withoutPadding().encodeToString(b); }
+
+    private static byte[] unsigned(BigInteger i) {
+        byte[] b = i.toByteArray();
+        return b[0] == 0 ? java.util.Arrays.copyOfRange(b, 1, b.length) : b;
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static int intOf(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? -1 : e.getAsInt();
+    }
+
+    private static JsonObject find(JsonArray arr, int id) { return find(arr, "id", id); }
+
+    private static JsonObject find(JsonArray arr, String key, int id) {
+        for (JsonElement e : arr) if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonArray concat(JsonArray a, JsonArray b) {
+        JsonArray o = new JsonArray();
+        o.addAll(a);
+        o.addAll(b);
+        return o;
+    }
+}
