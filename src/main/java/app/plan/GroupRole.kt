@@ -1,25 +1,25 @@
 package app.plan
 
 import app.logging.Logger2
-import app.theme2.PlanConstants
+import com.calrelor.rewards.R
 
 /**
  * Group roles, each with its label and the [MemberRole] it stands for.
  */
 sealed class GroupRole(
-    val packageId: Int,
+    val labelId: Int,
     val memberRole: MemberRole?
 ) {
-    object GroupRoleAdmin : GroupRole(PlanConstants.adminLabel, MemberRole.Admin)
-    object GroupRoleAnalyst : GroupRole(PlanConstants.analystLabel, MemberRole.Analyst)
-    object GroupRoleCasual : GroupRole(PlanConstants.casualLabel, MemberRole.Casual)
+    object GroupRoleAdmin : GroupRole(R.string.adminLabel, MemberRole.Admin)
+    object GroupRoleAnalyst : GroupRole(R.string.analystLabel, MemberRole.Analyst)
+    object GroupRoleCasual : GroupRole(R.string.casualLabel, MemberRole.Casual)
     /**
      * DivisionAdmin shares the admin label with Admin, so packageId alone cannot tell them apart.
      */
-    object GroupRoleDivisionAdmin : GroupRole(PlanConstants.adminLabel, MemberRole.DivisionAdmin)
-    object GroupRoleRegular : GroupRole(PlanConstants.regularLabel, MemberRole.Regular)
-    object GroupRoleAccountOwner : GroupRole(PlanConstants.accountOwnerLabel, MemberRole.AccountOwner)
-    object GroupRoleUnspecified : GroupRole(PlanConstants.unspecifiedLabel, null)
+    object GroupRoleDivisionAdmin : GroupRole(R.string.adminLabel, MemberRole.DivisionAdmin)
+    object GroupRoleRegular : GroupRole(R.string.regularLabel, MemberRole.Regular)
+    object GroupRoleAccountOwner : GroupRole(R.string.accountOwnerLabel, MemberRole.AccountOwner)
+    object GroupRoleUnspecified : GroupRole(R.string.unspecifiedLabel, null)
 
     companion object {
         /**

@@ -1,15 +1,15 @@
 package app.plan
 
-import app.plan.ContextHolder
+import app.plan.Plan.ContextHolder
 
 sealed interface PackageInfo {
-    val data: Data
+    val data: PackageData
 
     /**
      * Gets the label string ID from the package data, or null if missing.
      */
     val labelId: Int?
-        get() = data.labelId
+        get() = data.labelPattern
 
     /**
      * Gets the description from the string ID or null if missing.
@@ -21,11 +21,11 @@ sealed interface PackageInfo {
             ContextHolder().context.getString(it)
         }
 
-    data class Data(
+    data class PackageData(
         val role: GroupRole,
-        val supportedRoles: List<GroupRole>,
-        val labelId: Int?,
+        val allowedRoles: List<GroupRole>,
+        val labelPattern: Int?,
         val complementPackageId: Int,
-        val fallbackPackageId: Int,
+        val packageId: Int,
     )
 }

@@ -1,7 +1,7 @@
 package app.plan
 
 import android.content.Context
-import app.theme2.PlanConstants
+import com.calrelor.rewards.R
 import injection.ComponentRegistry
 
 /**
@@ -143,7 +143,7 @@ sealed class Plan(private val planData: PlanData) {
             return when(packageId) {
                 // Only the casual seat role is allowed here, and the complement is package 27.
                 29 -> {
-                    val allowedRoleList = listOf(GroupRole.GroupRoleCasualSeat)
+                    val allowedRoleList = listOf(GroupRole.GroupRoleCasual)
 
                     val apiMemberType = GroupRole.findRole(memberType, allowedRoleList)
 
@@ -153,7 +153,7 @@ sealed class Plan(private val planData: PlanData) {
                         null
                     }
                     else {
-                        PlanConstants.casualRoleLabelPattern
+                        R.string.casualRoleLabelPattern
                     }
 
                     val seat = SeatDescriptor.CasualSeat(PackageInfo.PackageData(
@@ -168,8 +168,8 @@ sealed class Plan(private val planData: PlanData) {
                         PlanData(
                             planInput,
                             seat = seat,
-                            planLabelId = PlanConstants.casualPlanLabel,
-                            planDescriptionId = PlanConstants.enterprisePlanDescription,
+                            planLabelId = R.string.casualPlanLabel,
+                            planDescriptionId = R.string.enterprisePlanDescription,
                             hasPowerUsers = false
                         )
                     )
@@ -203,9 +203,9 @@ sealed class Plan(private val planData: PlanData) {
                         PlanData(
                             planInput,
                             seat = membership,
-                            planLabelId = if(isPremier) PlanConstants.teamPremierLabel else
-                                PlanConstants.teamFullLabel,
-                            planDescriptionId = PlanConstants.teamPlanDescription,
+                            planLabelId = if(isPremier) R.string.teamPremierLabel else
+                                R.string.teamFullLabel,
+                            planDescriptionId = R.string.teamPlanDescription,
                             hasPowerUsers = true
                         )
                     )
@@ -215,7 +215,7 @@ sealed class Plan(private val planData: PlanData) {
                 234, 236 -> {
                     val isPremier = packageId == 236
 
-                    val allowedRoleList = listOf(GroupRole.GroupRoleContributor)
+                    val allowedRoleList = listOf(GroupRole.GroupRoleRegular)
 
                     val complementPackageId = if (isPremier) 136 else 134
 
@@ -235,9 +235,9 @@ sealed class Plan(private val planData: PlanData) {
                         PlanData(
                             planInput,
                             seat = membership,
-                            planLabelId = if(isPremier) PlanConstants.teamPremierContributorLabel else
-                                PlanConstants.teamContributorLabel,
-                            planDescriptionId = PlanConstants.teamPlanDescription,
+                            planLabelId = if(isPremier) R.string.teamPremierContributorLabel else
+                                R.string.teamContributorLabel,
+                            planDescriptionId = R.string.teamPlanDescription,
                             hasPowerUsers = true
                         )
                     )
@@ -265,8 +265,8 @@ sealed class Plan(private val planData: PlanData) {
                         PlanData(
                             planInput,
                             seat = seat,
-                            planLabelId = if (isPremier) PlanConstants.enterprisePremierLabel else PlanConstants.enterpriseFullLabel,
-                            planDescriptionId = PlanConstants.enterprisePlanDescription,
+                            planLabelId = if (isPremier) R.string.enterprisePremierLabel else R.string.enterpriseFullLabel,
+                            planDescriptionId = R.string.enterprisePlanDescription,
                             hasPowerUsers = !isPremier
                         )
                     )
@@ -287,7 +287,7 @@ sealed class Plan(private val planData: PlanData) {
                     // resolved.
                     val labelPattern = if (isRbp || apiMemberType == GroupRole.GroupRoleUnspecified)
                         null
-                    else PlanConstants.powerRoleLabelPattern
+                    else R.string.powerRoleLabelPattern
 
                     // The role is passed positionally, and both package id fields take the
                     // override.
@@ -315,8 +315,8 @@ sealed class Plan(private val planData: PlanData) {
                         PlanData(
                             planInput,
                             seat = seat,
-                            planLabelId = if (isRbp) PlanConstants.rbpPlanLabel else PlanConstants.powerUserPlanLabel,
-                            planDescriptionId = PlanConstants.enterprisePlanDescription,
+                            planLabelId = if (isRbp) R.string.rbpPlanLabel else R.string.powerUserPlanLabel,
+                            planDescriptionId = R.string.enterprisePlanDescription,
                             hasPowerUsers = false
                         )
                     )

@@ -4,13 +4,13 @@ package app.plan
  * Holds the input of a plan together with its seat, label and description.
  */
 data class PlanData(
-    val input: Input,
+    val input: PlanInput,
     val seat: PackageInfo,
-    val labelId: Int,
-    val descriptionId: Int,
-    val isSelfUpgradable: Boolean,
+    val planLabelId: Int,
+    val planDescriptionId: Int,
+    val hasPowerUsers: Boolean,
 ) {
-    data class Input(
+    data class PlanInput(
         val packageId: Int,
         val groupMemberType: String?,
         val ofPowerCasual: Boolean,

@@ -4,27 +4,27 @@ package app.plan
  * Kinds of seats, each carrying the data of its package.
  */
 sealed class SeatDescriptor(
-    private val packageData: PackageInfo.Data,
+    private val packageData: PackageInfo.PackageData,
 ) : PackageInfo {
 
     /**
      * Each subclass overrides data with the same value it passes up as packageData, so both hold
      * one instance.
      */
-    data class Legacy(
-        override val data: PackageInfo.Data,
-        val isPlatinum: Boolean
+    data class LegacySeat(
+        override val data: PackageInfo.PackageData,
+        val isPremier: Boolean
     ) : SeatDescriptor(packageData = data)
 
-    data class Casual(
-        override val data: PackageInfo.Data
+    data class CasualSeat(
+        override val data: PackageInfo.PackageData
     ) : SeatDescriptor(packageData = data)
 
-    data class Power(
-        override val data: PackageInfo.Data
+    data class PowerSeat(
+        override val data: PackageInfo.PackageData
     ) : SeatDescriptor(packageData = data)
 
-    data class Rbp(
-        override val data: PackageInfo.Data
+    data class RbpSeat(
+        override val data: PackageInfo.PackageData
     ) : SeatDescriptor(packageData = data)
 }

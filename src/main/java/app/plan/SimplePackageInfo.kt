@@ -2,10 +2,10 @@ package app.plan
 
 import androidx.annotation.StringRes
 import app.logging.Logger2
-import app.theme2.PlanConstants
+import com.calrelor.rewards.R
 
 class SimplePackageInfo(
-    override val data: PackageInfo.Data
+    override val data: PackageInfo.PackageData
 ) : PackageInfo {
 
     companion object {
@@ -17,39 +17,39 @@ class SimplePackageInfo(
         fun labelIdFor(packageId: Int): Int =
             when (packageId) {
                 1 ->
-                    PlanConstants.package1Label
+                    R.string.package1Label
                 2, 4 ->
-                    PlanConstants.package2Label
+                    R.string.package2Label
                 13, 16 ->
-                    PlanConstants.package3Label
+                    R.string.package3Label
 
                 3 ->
-                    PlanConstants.package3Label
+                    R.string.package3Label
 
                 5, 6, 7 ->
-                    PlanConstants.package3Label
+                    R.string.package3Label
                 8, 9 ->
-                    PlanConstants.package8Label
+                    R.string.package8Label
 
                 31 ->
-                    PlanConstants.package2Label
+                    R.string.package2Label
                 32 ->
-                    PlanConstants.package3Label
+                    R.string.package3Label
                 33 ->
-                    PlanConstants.package2Label
+                    R.string.package2Label
                 34 ->
-                    PlanConstants.package3Label
+                    R.string.package3Label
                 35 ->
-                    PlanConstants.package2Label
+                    R.string.package2Label
                 36 ->
-                    PlanConstants.package3Label
+                    R.string.package3Label
                 37 ->
-                    PlanConstants.package2Label
+                    R.string.package2Label
                 else -> {
                     // Unknown IDs log a warning and fall back to the unspecified label instead of
                     // throwing, so any Int is accepted.
                     Logger2.warn("unknown package_id: $packageId")
-                    PlanConstants.unspecifiedLabel
+                    R.string.unspecifiedLabel
                 }
             }
 
@@ -61,49 +61,49 @@ class SimplePackageInfo(
         fun descriptionIdFor(packageId: Int): Int =
             when (packageId) {
                 13 ->
-                    PlanConstants.package13Description
+                    R.string.package13Description
                 16 ->
-                    PlanConstants.package16Description
+                    R.string.package16Description
                 1 ->
-                    PlanConstants.package1Description
+                    R.string.package1Description
                 2 ->
-                    PlanConstants.package2Description
+                    R.string.package2Description
                 3 ->
-                    PlanConstants.package3Description
+                    R.string.package3Description
                 4 ->
-                    PlanConstants.package4Description
+                    R.string.package4Description
                 5 ->
-                    PlanConstants.package5Description
+                    R.string.package5Description
                 6 ->
-                    PlanConstants.package6Description
+                    R.string.package6Description
                 7 ->
-                    PlanConstants.package7Description
+                    R.string.package7Description
                 8 ->
-                    PlanConstants.package8Description
+                    R.string.package8Description
                 9 ->
-                    PlanConstants.package9Description
+                    R.string.package9Description
 
                 31 ->
-                    PlanConstants.package31Description
+                    R.string.package31Description
                 32 ->
-                    PlanConstants.package32Description
+                    R.string.package32Description
                 33 ->
-                    PlanConstants.package33Description
+                    R.string.package33Description
 
                 34 ->
-                    PlanConstants.package34Description
+                    R.string.package34Description
                 35 ->
-                    PlanConstants.package35Description
+                    R.string.package35Description
                 36 ->
-                    PlanConstants.package36Description
+                    R.string.package36Description
                 37 ->
-                    PlanConstants.package37Description
+                    R.string.package37Description
 
                 else -> {
                     // An unknown ID yields the unspecified label in place of a description, so
                     // callers still get a resolvable string ID.
                     Logger2.warn("unknown package_id: $packageId")
-                    PlanConstants.unspecifiedLabel
+                    R.string.unspecifiedLabel
                 }
             }
     }
