@@ -16,7 +16,7 @@ class AuthorizationInterceptor implements Interceptor {
   }
 
   @Override
-  public Response intercept(Chain chain) {
+  public Response intercept(Chain chain) throws java.io.IOException {
     Request request = chain.request();
     String authToken = tokenProvider.getToken();
     // The value of getToken() is sent as the Authorization header only when non-empty. Null or
@@ -25,8 +25,8 @@ class AuthorizationInterceptor implements Interceptor {
       request =
           request
               .newBuilder()
-              .n("Authorization")
-              .a("Authorization", authToken)
+              .removeHeader("Authorization")
+              .addHeader("Authorization", authToken)
               .build();
     }
     return chain.proceed(request);

@@ -32,7 +32,7 @@ public class MaintenanceInterceptor implements Interceptor {
         if (EnvironmentConfig.getInstance().isTestBuild() && isMaintenanceSimulated()) {
             return true;
         }
-        String maintHeader = response.Z("x-sm-maintenance");
+        String maintHeader = response.header("x-sm-maintenance");
         if (maintHeader != null) {
             Logger2.info("Maintenance header detected in response");
             // Only the value "1" marks maintenance. Any other value, including an empty one, means
@@ -47,10 +47,10 @@ public class MaintenanceInterceptor implements Interceptor {
      * response.
      */
     private Response maintenanceResponse(Response original) {
-        Response.Builder builder = original.H0();
+        Response.Builder builder = original.newBuilder();
         builder.code(503);
-        builder.body(ResponseBody.create("<!DOCTYPE html><html><body><h1>Server Maintenance</h1><p>Oh No!</p></body></html>", MediaType.e("text/html")));
-        return builder.c();
+        builder.body(ResponseBody.create("<!DOCTYPE html><html><body><h1>Server Maintenance</h1><p>Oh No!</p></body></html>", MediaType.get("text/html")));
+        return builder.build();
     }
 
     private boolean isMaintenanceSimulated() {
@@ -60,24 +60,24 @@ public class MaintenanceInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request.Builder requestBuidler = chain.f().i();
+        Request.Builder requestBuidler = chain.request().newBuilder();
 
         // Release builds send the request with no added headers.
         if (EnvironmentConfig.getInstance().isTestBuild()) {
             if (this.maintenanceSettings.maintenance.maintenanceHeaderEnabled()) {
-                requestBuidler = requestBuidler.a("enable_maint", "1");
+                requestBuidler = requestBuidler.addHeader("enable_maint", "1");
             }
             if (this.maintenanceSettings.maintenance.bypassMaintenanceHeaderEnabled()) {
-                requestBuidler = requestBuidler.a("bypass_maint", "1");
+                requestBuidler = requestBuidler.addHeader("bypass_maint", "1");
             }
             String datacenter = this.maintenanceSettings.maintenance.dataCenterHeader();
             // A null datacenter setting sends no datacenter header at all.
             if (datacenter != null) {
-                requestBuidler = requestBuidler.a("x-sm-datacenter", datacenter);
+                requestBuidler = requestBuidler.addHeader("x-sm-datacenter", datacenter);
             }
         }
 
-        Response response = chain.proceed(requestBuidler.b());
+        Response response = chain.proceed(requestBuidler.build());
         // The event fires before any simulated replacement, so observers are notified whether the
         // page is real or simulated.
         if (isMaintenanceResponse(response)) {

@@ -25,12 +25,12 @@ class UserAgentInterceptor implements Interceptor {
 
     @Override
     public Response intercept(final Chain chain) throws IOException {
-        Request original = chain.f();
-        final Request request = original.i()
-                .n("User-Agent")
-                .a("User-Agent", userAgent)
-                .a("X-SM-MobileApp", mobileApp)
-                .b();
+        Request original = chain.request();
+        final Request request = original.newBuilder()
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent", userAgent)
+                .addHeader("X-SM-MobileApp", mobileApp)
+                .build();
         // The rebuilt request, not the original, goes on down the chain.
         return chain.proceed(request);
     }

@@ -47,7 +47,7 @@ public class EnabledSetting implements JsonSerializer<EnabledSetting> {
     public JsonElement serialize(
         EnabledSetting settings, Type typeOfSrc, JsonSerializationContext context) {
       JsonObject result = new JsonObject();
-      result.x("enabled", settings.enabled);
+      result.addProperty("enabled", settings.enabled);
       return result;
     }
   }
@@ -66,14 +66,14 @@ public class EnabledSetting implements JsonSerializer<EnabledSetting> {
         JsonDeserializationContext context) {
       // Null input gives null, not a disabled setting, so callers must handle a null result.
       if (json == null) return null;
-      json = json.i().A("enabled");
+      json = json.getAsJsonObject().get("enabled");
       // A missing enabled value also gives null rather than false.
       if (json == null) return null;
-      if (json.u() && ((JsonPrimitive) json).B()) {
+      if (json.isJsonPrimitive() && ((JsonPrimitive) json).isNumber()) {
         // Per the rule above, 0 gives disabled, while 1 or 5 give enabled.
-        return new EnabledSetting(json.d() != 0);
+        return new EnabledSetting(json.getAsInt() != 0);
       }
-      return new EnabledSetting(json.b());
+      return new EnabledSetting(json.getAsBoolean());
     }
   }
 }

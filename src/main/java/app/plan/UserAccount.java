@@ -179,7 +179,7 @@ public class UserAccount {
    */
   private LanguageSetting language = new LanguageSetting(LanguageSetting.Language.English.getId());
   /** 用户计划类型 */
-  private Plan plan = Plan.create(1, null, false, "");
+  private Plan plan = Plan.createPlan(1, null, false, "");
 
   /**
    * 账户支持的功能特性集合（解析自 account_info.features）。
@@ -631,7 +631,7 @@ public class UserAccount {
 
     // Built after group membership is parsed, so the plan uses the current member type. The plan
     // is replaced on every call.
-    plan = Plan.create(userPlanId, GroupInfo.getMemberType(group), ofPowerCasual, userPlanName);
+    plan = Plan.createPlan(userPlanId, GroupInfo.getMemberType(group), ofPowerCasual, userPlanName);
 
     JSONObject userPermissions = accountInfo.optJSONObject("user_permissions");
     if (userPermissions != null) {
@@ -701,13 +701,13 @@ public class UserAccount {
         this.gptSettings = new GptSettings(gptSettings);
       }
     }
-    Logger2.a(
+    Logger2.debug(
             "USER - id: " + userId + ", name: "+ username + ", email: " + email+ ", linked accounts: " + (linkedAccounts != null ? linkedAccounts.toString() : ""));
-    Logger2.a(
+    Logger2.debug(
             "userPlan: " + plan.describe() + ", groupMemberType: " + GroupInfo.getMemberType(group) + ", ofPowerCasual: " + ofPowerCasual);
     // This is the field. The local named rbacPermissions exists only inside its braces above, so
     // it does not shadow the field here.
-    Logger2.a("rbac permission: %s",rbacPermissions);
+    Logger2.debug("rbac permission: %s",rbacPermissions);
     return this;
   }
 

@@ -120,7 +120,7 @@ public class Services {
         final Observable<O> sub = service.fromApi(input)
                 .doOnNext(output -> {Logger2.debug(tag.postApi.get());tag.remove();})
                 .doOnNext(output -> service.toCache(input, output));
-        return src.s(sub).take(1);
+        return src.concatWith(sub).take(1);
     }
 
 }

@@ -27,7 +27,7 @@ public class SignInService {
      * CredentialApiService.
      */
     public Observable<Credential> signIn(final String accessToken) {
-        return mAuth0CredentialApiService.getCredential(i -> i.setSignIn(accessToken));
+        return mAuth0CredentialApiService.getCredential(i -> { i.setSignIn(accessToken); return kotlin.Unit.INSTANCE; });
     }
 
     public Observable<Credential> signInWithSso(final String ssoToken) {

@@ -11,6 +11,6 @@ public class SignUpService {
     public Observable<Credential> signUp(final String connection) {
         // The lambda only sets the connection on the request input. The connection string is
         // passed on unchecked.
-        return mAuth0CredentialApiService.getCredential(input -> input.setSignUp(connection));
+        return mAuth0CredentialApiService.getCredential(input -> { input.setSignUp(connection); return kotlin.Unit.INSTANCE; });
     }
 }

@@ -18,7 +18,7 @@ public abstract class AsyncListSource {
     public Observable observeList(List list) {
         return Observable.fromIterable(list).flatMap(observable -> applyScheduler((Observable) observable))
                 .toList()
-                .i()
+                .toObservable()
         ;
     }
 

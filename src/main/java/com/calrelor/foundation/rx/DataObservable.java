@@ -50,9 +50,9 @@ public class DataObservable<T> {
     synchronized Observable<Object> _get() {
         if (mObservable == null) {
             mObservable = Observable
-                    .<Object>t(this::setEmitter)
-                    .b0()
-                    .y0();
+                    .<Object>create(this::setEmitter)
+                    .publish()
+                    .refCount();
         }
         return mObservable;
     }
@@ -112,7 +112,7 @@ public class DataObservable<T> {
             }
         }
         if (emitterObtainedWhenInSyncBlock != null) {
-            emitterObtainedWhenInSyncBlock.d(dataObtainedWhenInSyncBlock);
+            emitterObtainedWhenInSyncBlock.onNext(dataObtainedWhenInSyncBlock);
         }
     }
 

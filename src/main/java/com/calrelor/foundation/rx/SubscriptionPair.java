@@ -14,11 +14,11 @@ public class SubscriptionPair implements SubscriptionHolder {
     }
 
     public void disposeFirst() {
-        firstSubscription.e();
+        firstSubscription.clear();
     }
 
     public void disposeSecond() {
-        secondSubscription.e();
+        secondSubscription.clear();
     }
 
     public void initSecond() {

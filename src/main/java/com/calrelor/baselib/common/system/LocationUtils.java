@@ -55,7 +55,7 @@ public class LocationUtils {
 
         if (userCountry == null) {
             // try getting country from geolocation
-            if (androidx.core.content.a_2.a(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
                 Geocoder geoCoder = new Geocoder(mContext, Locale.getDefault());
                 // Uses only a cached fix and requests no new one, so a null location ends the

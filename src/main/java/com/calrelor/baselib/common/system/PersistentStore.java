@@ -212,9 +212,9 @@ public class PersistentStore {
         Hawk.put(Keys.USERNAME, user.getUsername());
         Hawk.put(Keys.EMAIL, user.getEmail());
         Hawk.put(Keys.USER_ID, user.getUserId());
-        Hawk.put(Keys.LANGUAGE_ID, user.getLanguage().getId());
-        Hawk.put(Keys.USER_PACKAGE_ID, user.getPlan().getId());
-        Hawk.put(Keys.COLLABORATION_FEATURE_ON, user.collaboration.isOn());
+        Hawk.put(Keys.LANGUAGE_ID, user.getLanguage().getLanguageId());
+        Hawk.put(Keys.USER_PACKAGE_ID, user.getPlan().getPackageId());
+        Hawk.put(Keys.COLLABORATION_FEATURE_ON, user.surveyPermissions.isCollaborationEnabled());
     }
 
     /**
