@@ -28,38 +28,38 @@ public abstract class AbstractDocumentTheme implements ThemeProvider {
      * Each text-style getter takes a new adjuster from this supplier and casts it to
      * TextStyleAdjuster, so it must yield one.
      */
-    protected fn.a_2 themeProvider;
+    protected javax.inject.Provider themeProvider;
 
     /**
      * Must yield a ContrastChecker; every resolveColor call goes through it.
      */
-    protected am.a_2 colorProvider;
+    protected dagger.Lazy colorProvider;
 
-    protected am.a_2 shapeProvider;
+    protected dagger.Lazy shapeProvider;
 
-    am.a_2 ratingBackgroundProvider;
+    dagger.Lazy ratingBackgroundProvider;
 
-    am.a_2 backgroundProvider;
+    dagger.Lazy backgroundProvider;
 
-    am.a_2 starIconProvider;
+    dagger.Lazy starIconProvider;
 
-    am.a_2 ratingIconProvider;
+    dagger.Lazy ratingIconProvider;
 
-    am.a_2 checkedIconProvider;
+    dagger.Lazy checkedIconProvider;
 
-    am.a_2 arrowIconProvider;
+    dagger.Lazy arrowIconProvider;
 
-    am.a_2 buttonIconProvider;
+    dagger.Lazy buttonIconProvider;
 
-    am.a_2 dropdownIconProvider;
+    dagger.Lazy dropdownIconProvider;
 
-    am.a_2 dividerProvider;
+    dagger.Lazy dividerProvider;
 
-    am.a_2 errorIconProvider;
+    dagger.Lazy errorIconProvider;
 
-    am.a_2 borderProvider;
+    dagger.Lazy borderProvider;
 
-    am.a_2 actionIconProvider;
+    dagger.Lazy actionIconProvider;
     /**
      * Keys are labels chosen by the getters, not their method names; two getters sharing a key
      * would share one value. Nothing in this class clears these maps, so values stay as first

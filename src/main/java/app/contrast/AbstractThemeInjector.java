@@ -8,16 +8,16 @@ import com.calrelor.nre.ui.activity.DocumentScreen;
  * Static setters that fill AbstractDocumentTheme's fields after construction. Until a field is set
  * it is null, and any getter that reads it throws NullPointerException.
  */
-public abstract class AbstractThemeInjector implements am.b_2 {
-    public static void setCheckedIconProvider(AbstractDocumentTheme instance, am.a_2 checkedIconProvider) {
+public abstract class AbstractThemeInjector implements dagger.MembersInjector {
+    public static void setCheckedIconProvider(AbstractDocumentTheme instance, dagger.Lazy checkedIconProvider) {
         instance.checkedIconProvider = checkedIconProvider;
     }
 
-    public static void setBorderProvider(AbstractDocumentTheme instance, am.a_2 BorderProvider) {
+    public static void setBorderProvider(AbstractDocumentTheme instance, dagger.Lazy BorderProvider) {
         instance.dropdownIconProvider = BorderProvider;
     }
 
-    public static void setArrowIconProvider(AbstractDocumentTheme instance, am.a_2 arrowIconProvider) {
+    public static void setArrowIconProvider(AbstractDocumentTheme instance, dagger.Lazy arrowIconProvider) {
         instance.arrowIconProvider = arrowIconProvider;
     }
 
@@ -38,15 +38,15 @@ public abstract class AbstractThemeInjector implements am.b_2 {
     /**
      * Every resolveColor call goes through this provider.
      */
-    public static void setColorProvider(AbstractDocumentTheme instance, am.a_2 colorProvider) {
+    public static void setColorProvider(AbstractDocumentTheme instance, dagger.Lazy colorProvider) {
         instance.colorProvider = colorProvider;
     }
 
-    public static void setTextColorProvider(AbstractDocumentTheme instance, am.a_2 textColorProvider) {
+    public static void setTextColorProvider(AbstractDocumentTheme instance, dagger.Lazy textColorProvider) {
         instance.ratingBackgroundProvider = textColorProvider;
     }
 
-    public static void setButtonIconProvider(AbstractDocumentTheme instance, am.a_2 buttonIconProvider) {
+    public static void setButtonIconProvider(AbstractDocumentTheme instance, dagger.Lazy buttonIconProvider) {
         instance.buttonIconProvider = buttonIconProvider;
     }
 
@@ -57,42 +57,42 @@ public abstract class AbstractThemeInjector implements am.b_2 {
         instance.activity = activity;
     }
 
-    public static void setBackgroundProvider(AbstractDocumentTheme instance, am.a_2 backgroundProvider) {
+    public static void setBackgroundProvider(AbstractDocumentTheme instance, dagger.Lazy backgroundProvider) {
         instance.starIconProvider = backgroundProvider;
     }
 
-    public static void setRatingIconProvider(AbstractDocumentTheme instance, am.a_2 ratingIconProvider) {
+    public static void setRatingIconProvider(AbstractDocumentTheme instance, dagger.Lazy ratingIconProvider) {
         instance.borderProvider = ratingIconProvider;
     }
 
-    public static void setShapeProvider(AbstractDocumentTheme instance, am.a_2 shapeProvider) {
+    public static void setShapeProvider(AbstractDocumentTheme instance, dagger.Lazy shapeProvider) {
         instance.shapeProvider = shapeProvider;
     }
 
-    public static void setStarIconProvider(AbstractDocumentTheme instance, am.a_2 starIconProvider) {
+    public static void setStarIconProvider(AbstractDocumentTheme instance, dagger.Lazy starIconProvider) {
         instance.backgroundProvider = starIconProvider;
     }
 
-    public static void setErrorIconProvider(AbstractDocumentTheme instance, am.a_2 errorIconProvider) {
+    public static void setErrorIconProvider(AbstractDocumentTheme instance, dagger.Lazy errorIconProvider) {
         instance.dividerProvider = errorIconProvider;
     }
 
-    public static void setDropdownIconProvider(AbstractDocumentTheme instance, am.a_2 dropdownIconProvider) {
+    public static void setDropdownIconProvider(AbstractDocumentTheme instance, dagger.Lazy dropdownIconProvider) {
         instance.errorIconProvider = dropdownIconProvider;
     }
 
-    public static void setDividerProvider(AbstractDocumentTheme instance, am.a_2 dividerProvider) {
+    public static void setDividerProvider(AbstractDocumentTheme instance, dagger.Lazy dividerProvider) {
         instance.actionIconProvider = dividerProvider;
     }
 
-    public static void setActionIconProvider(AbstractDocumentTheme instance, am.a_2 actionIconProvider) {
+    public static void setActionIconProvider(AbstractDocumentTheme instance, dagger.Lazy actionIconProvider) {
         instance.ratingIconProvider = actionIconProvider;
     }
 
     /**
      * Each text-style getter takes a new adjuster from this supplier.
      */
-    public static void setThemeSupplier(AbstractDocumentTheme instance, fn.a_2 themeProvider) {
+    public static void setThemeSupplier(AbstractDocumentTheme instance, javax.inject.Provider themeProvider) {
         instance.themeProvider = themeProvider;
     }
 }

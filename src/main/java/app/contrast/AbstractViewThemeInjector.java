@@ -2,7 +2,7 @@ package app.contrast;
 
 import android.content.Context;
 
-public abstract class AbstractViewThemeInjector implements am.b_2 {
+public abstract class AbstractViewThemeInjector implements dagger.MembersInjector {
     /**
      * Writes the context field directly, so it must be visible from this package.
      */

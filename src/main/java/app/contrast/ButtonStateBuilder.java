@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import app.survey.ThemeProvider;
-import res.DrawableIds;
+import com.calrelor.rewards.R;
 
 public class ButtonStateBuilder {
     Context context;
@@ -51,7 +51,7 @@ public class ButtonStateBuilder {
          */
         ButtonStateListBuilder addState(int[] stateSet, int color) {
             GradientDrawable drawable = (GradientDrawable) androidx.core.content.ContextCompat
-                    .getDrawable(owner.context, DrawableIds.buttonBackground).mutate();
+                    .getDrawable(owner.context, R.drawable.buttonBackground).mutate();
             drawable.setColor(color);
             stateList.addState(stateSet, drawable);
             return this;

@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() returns a new ButtonStateBuilder with a context and theme taken from the providers at
  * call time.
  */
-public final class ButtonStateBuilderFactory implements fn.a_2<ButtonStateBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class ButtonStateBuilderFactory implements javax.inject.Provider<ButtonStateBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public ButtonStateBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public ButtonStateBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class ButtonStateBuilderFactory implements fn.a_2<ButtonStateBuilde
     return instance;
   }
 
-  public static ButtonStateBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static ButtonStateBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new ButtonStateBuilderFactory(contextProvider, themeProvider);
   }
 

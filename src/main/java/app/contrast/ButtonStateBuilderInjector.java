@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for ButtonStateBuilder fields. A null value is stored as is.
  */
-public abstract class ButtonStateBuilderInjector implements am.b_2<ButtonStateBuilder> {
+public abstract class ButtonStateBuilderInjector implements dagger.MembersInjector<ButtonStateBuilder> {
   public static void injectContext(ButtonStateBuilder instance, Context context) {
     instance.context = context;
   }

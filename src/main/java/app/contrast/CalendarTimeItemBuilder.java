@@ -3,10 +3,10 @@ package app.contrast;
 import android.content.Context;
 import app.survey.ThemeProvider;
 import font.IconFont;
-import res.DimenIds;
+import com.calrelor.rewards.R;
 
 /**
- * The two builders differ only in the icon. Each call returns a new uf.c_2 and needs the context
+ * The two builders differ only in the icon. Each call returns a new com.mikepenz.iconics.IconicsDrawable and needs the context
  * and theme injected.
  */
 public class CalendarTimeItemBuilder {
@@ -15,24 +15,24 @@ public class CalendarTimeItemBuilder {
     ThemeProvider theme;
 
     // Method to build a calendar icon item
-    public uf.c_2 buildCalendarItem() {
+    public com.mikepenz.iconics.IconicsDrawable buildCalendarItem() {
         // Keep these settings in step with buildTimeItem.
-        return new uf.c_2(context)
+        return new com.mikepenz.iconics.IconicsDrawable(context)
                 .p(IconFont.Icon.smm_calendar)
                 .g(theme.getSpacingSmall())
-                .F(DimenIds.iconSize)
-                .w(DimenIds.iconPadding)
-                .b(theme.getTintColor())                .y(DimenIds.iconCorner);
+                .F(R.dimen.iconSize)
+                .w(R.dimen.iconPadding)
+                .b(theme.getTintColor())                .y(R.dimen.iconCorner);
     }
 
     // Method to build a time icon item
-    public uf.c_2 buildTimeItem() {
-        return new uf.c_2(context)
+    public com.mikepenz.iconics.IconicsDrawable buildTimeItem() {
+        return new com.mikepenz.iconics.IconicsDrawable(context)
                 .p(IconFont.Icon.smm_time)
                 .g(theme.getSpacingSmall())
-                .F(DimenIds.iconSize)
-                .w(DimenIds.iconPadding)
+                .F(R.dimen.iconSize)
+                .w(R.dimen.iconPadding)
                 .b(theme.getTintColor())
-                .y(DimenIds.iconCorner);
+                .y(R.dimen.iconCorner);
     }
 }

@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() returns a new CalendarTimeItemBuilder with a context and theme taken from the
  * providers at the time of the call.
  */
-public final class CalendarTimeItemBuilderFactory implements fn.a_2<CalendarTimeItemBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class CalendarTimeItemBuilderFactory implements javax.inject.Provider<CalendarTimeItemBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public CalendarTimeItemBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public CalendarTimeItemBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class CalendarTimeItemBuilderFactory implements fn.a_2<CalendarTime
     return instance;
   }
 
-  public static CalendarTimeItemBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static CalendarTimeItemBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new CalendarTimeItemBuilderFactory(contextProvider, themeProvider);
   }
 

@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for CalendarTimeItemBuilder fields. A null argument is stored unchanged.
  */
-public abstract class CalendarTimeItemBuilderInjector implements am.b_2<CalendarTimeItemBuilder> {
+public abstract class CalendarTimeItemBuilderInjector implements dagger.MembersInjector<CalendarTimeItemBuilder> {
   public static void injectContext(CalendarTimeItemBuilder instance, Context context) {
     instance.context = context;
   }

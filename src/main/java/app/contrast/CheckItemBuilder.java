@@ -3,22 +3,22 @@ package app.contrast;
 import android.content.Context;
 import app.survey.ThemeProvider;
 import font.IconFont;
-import res.DimenIds;
+import com.calrelor.rewards.R;
 
 public class CheckItemBuilder {
     Context context;
     ThemeProvider theme;
 
     /**
-     * Returns a new uf.c_2 on every call. Needs both context and theme injected first.
+     * Returns a new com.mikepenz.iconics.IconicsDrawable on every call. Needs both context and theme injected first.
      */
-    public uf.c_2 buildCheckItem() {
-        return new uf.c_2(context)
+    public com.mikepenz.iconics.IconicsDrawable buildCheckItem() {
+        return new com.mikepenz.iconics.IconicsDrawable(context)
                 .p(IconFont.Icon.smm_check)
                 .g(theme.getShadowColor())
-                .F(DimenIds.iconSize)
-                .w(DimenIds.iconPadding)
+                .F(R.dimen.iconSize)
+                .w(R.dimen.iconPadding)
                 .b(theme.getCornerRadius())
-                .y(DimenIds.iconCorner);
+                .y(R.dimen.iconCorner);
     }
 }

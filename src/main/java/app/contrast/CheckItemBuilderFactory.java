@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() returns a new CheckItemBuilder with a context and theme taken from the providers at
  * call time.
  */
-public final class CheckItemBuilderFactory implements fn.a_2<CheckItemBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class CheckItemBuilderFactory implements javax.inject.Provider<CheckItemBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public CheckItemBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public CheckItemBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class CheckItemBuilderFactory implements fn.a_2<CheckItemBuilder> {
     return instance;
   }
 
-  public static CheckItemBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static CheckItemBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new CheckItemBuilderFactory(contextProvider, themeProvider);
   }
 

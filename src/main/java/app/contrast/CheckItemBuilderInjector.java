@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for CheckItemBuilder fields. A null value is stored as is.
  */
-public abstract class CheckItemBuilderInjector implements am.b_2<CheckItemBuilder> {
+public abstract class CheckItemBuilderInjector implements dagger.MembersInjector<CheckItemBuilder> {
   public static void injectContext(CheckItemBuilder instance, Context context) {
     instance.context = context;
   }

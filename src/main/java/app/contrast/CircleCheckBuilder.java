@@ -7,8 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import app.survey.ThemeProvider;
 import font.IconFont;
-import res.DimenIds;
-import res.DrawableIds;
+import com.calrelor.rewards.R;
 
 public class CircleCheckBuilder {
     Context context;
@@ -44,7 +43,7 @@ public class CircleCheckBuilder {
     private LayerDrawable createRingLayer(int strokeColor) {
         // mutate() gives this drawable its own state, so setting the stroke leaves other drawables
         // loaded from checkRing unchanged.
-        GradientDrawable ringDrawable = (GradientDrawable) androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.checkRing).mutate();
+        GradientDrawable ringDrawable = (GradientDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.checkRing).mutate();
         ringDrawable.setStroke(accentWidth, strokeColor);
 
         LayerDrawable layer = new LayerDrawable(new Drawable[]{ringDrawable});
@@ -58,16 +57,16 @@ public class CircleCheckBuilder {
     public LayerDrawable createLayerDrawable() {
         // This method overwrites the four size fields on each call. getDimensionPixelSize rounds
         // to whole pixels and keeps a nonzero size at least 1px.
-        borderWidth = context.getResources().getDimensionPixelSize(DimenIds.checkBorderWidth);
-        accentWidth = context.getResources().getDimensionPixelSize(DimenIds.checkAccentWidth);
-        outerInset = context.getResources().getDimensionPixelSize(DimenIds.checkOuterInset);
-        innerInset = context.getResources().getDimensionPixelSize(DimenIds.checkInnerInset);
+        borderWidth = context.getResources().getDimensionPixelSize(R.dimen.checkBorderWidth);
+        accentWidth = context.getResources().getDimensionPixelSize(R.dimen.checkAccentWidth);
+        outerInset = context.getResources().getDimensionPixelSize(R.dimen.checkOuterInset);
+        innerInset = context.getResources().getDimensionPixelSize(R.dimen.checkInnerInset);
 
         // Create the background border drawable
-        GradientDrawable backgroundDrawable = (GradientDrawable) androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.checkBackground).mutate();
+        GradientDrawable backgroundDrawable = (GradientDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.checkBackground).mutate();
         backgroundDrawable.setStroke(borderWidth, theme.getShadowRadius()); // Border based on borderWidth
         // Create the inner accent (border) drawable
-        GradientDrawable accentDrawable = (GradientDrawable) androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.checkRing).mutate();
+        GradientDrawable accentDrawable = (GradientDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.checkRing).mutate();
         accentDrawable.setStroke(accentWidth, theme.getWeight()); // Accent based on accentWidth
 
         // Set up the layers
@@ -77,14 +76,14 @@ public class CircleCheckBuilder {
 
         return layerDrawable;
     }
-    public uf.c_2 buildCheckCircleItem() {
-        return new uf.c_2(context)
+    public com.mikepenz.iconics.IconicsDrawable buildCheckCircleItem() {
+        return new com.mikepenz.iconics.IconicsDrawable(context)
                 .p(IconFont.Icon.smm_check_circle)
                 .g(theme.getShadowColor())
-                .F(DimenIds.iconSize)
-                .w(DimenIds.iconPadding)
+                .F(R.dimen.iconSize)
+                .w(R.dimen.iconPadding)
                 .b(theme.getCornerRadius())
-                .y(DimenIds.iconCorner);
+                .y(R.dimen.iconCorner);
     }
 
 

@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() returns a new CircleCheckBuilder with a context and theme taken from the providers at
  * call time.
  */
-public final class CircleCheckBuilderFactory implements fn.a_2<CircleCheckBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class CircleCheckBuilderFactory implements javax.inject.Provider<CircleCheckBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public CircleCheckBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public CircleCheckBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class CircleCheckBuilderFactory implements fn.a_2<CircleCheckBuilde
     return instance;
   }
 
-  public static CircleCheckBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static CircleCheckBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new CircleCheckBuilderFactory(contextProvider, themeProvider);
   }
 

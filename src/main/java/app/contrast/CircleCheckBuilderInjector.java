@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for CircleCheckBuilder fields. A null value is stored as is.
  */
-public abstract class CircleCheckBuilderInjector implements am.b_2<CircleCheckBuilder> {
+public abstract class CircleCheckBuilderInjector implements dagger.MembersInjector<CircleCheckBuilder> {
   public static void injectContext(CircleCheckBuilder instance, Context context) {
     instance.context = context;
   }

@@ -9,5 +9,5 @@ public class ContextDelegateHolder {
 
     Context context;
 
-    am.a_2 delegate;
+    dagger.Lazy delegate;
 }

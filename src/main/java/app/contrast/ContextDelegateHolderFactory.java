@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Unlike the other factories, the second provider is raw-typed and never called here.
  */
-public final class ContextDelegateHolderFactory implements fn.a_2<ContextDelegateHolder> {
-  private final fn.a_2<Context> contextProvider;
+public final class ContextDelegateHolderFactory implements javax.inject.Provider<ContextDelegateHolder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2 themeProvider;
+  private final javax.inject.Provider themeProvider;
 
-  public ContextDelegateHolderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2 themeProvider) {
+  public ContextDelegateHolderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -21,12 +21,12 @@ public final class ContextDelegateHolderFactory implements fn.a_2<ContextDelegat
     ContextDelegateHolder instance = newInstance();
     ContextDelegateHolderInjector.injectContext(instance, contextProvider.get());
     // themeProvider is handed to bm.b_2.a as is. Its get() is not called at this point.
-    ContextDelegateHolderInjector.injectDelegate(instance, bm.b_2.a(themeProvider));
+    ContextDelegateHolderInjector.injectDelegate(instance, dagger.internal.DoubleCheck.lazy(themeProvider));
     return instance;
   }
 
-  public static ContextDelegateHolderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2 themeProvider) {
+  public static ContextDelegateHolderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider themeProvider) {
     return new ContextDelegateHolderFactory(contextProvider, themeProvider);
   }
 

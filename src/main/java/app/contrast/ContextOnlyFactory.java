@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Each get() returns a new ColorContrastHelper with only its context injected.
  */
-public final class ContextOnlyFactory implements fn.a_2<ColorContrastHelper> {
-  private final fn.a_2<Context> contextProvider;
+public final class ContextOnlyFactory implements javax.inject.Provider<ColorContrastHelper> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextOnlyFactory(fn.a_2<Context> contextProvider) {
+  public ContextOnlyFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ContextOnlyFactory implements fn.a_2<ColorContrastHelper> {
     return instance;
   }
 
-  public static ContextOnlyFactory create(fn.a_2<Context> contextProvider) {
+  public static ContextOnlyFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextOnlyFactory(contextProvider);
   }
 

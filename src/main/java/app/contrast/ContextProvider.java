@@ -6,14 +6,14 @@ import android.content.Context;
  * Each get builds a new IconDrawableProvider and injects a context fetched from contextProvider at
  * that moment; no instance is reused.
  */
-public final class ContextProvider implements fn.a_2 {
-    private final fn.a_2 contextProvider;
+public final class ContextProvider implements javax.inject.Provider {
+    private final javax.inject.Provider contextProvider;
 
-    public ContextProvider(fn.a_2 contextProvider) {
+    public ContextProvider(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextProvider create(fn.a_2 contextProvider) {
+    public static ContextProvider create(javax.inject.Provider contextProvider) {
         return new ContextProvider(contextProvider);
     }
 

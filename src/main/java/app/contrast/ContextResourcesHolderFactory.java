@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() builds a new ContextResourcesHolder and fills it from the providers at that moment.
  * Nothing is cached between calls.
  */
-public final class ContextResourcesHolderFactory implements fn.a_2<ContextResourcesHolder> {
-  private final fn.a_2<Context> contextProvider;
+public final class ContextResourcesHolderFactory implements javax.inject.Provider<ContextResourcesHolder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public ContextResourcesHolderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public ContextResourcesHolderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class ContextResourcesHolderFactory implements fn.a_2<ContextResour
     return instance;
   }
 
-  public static ContextResourcesHolderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static ContextResourcesHolderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new ContextResourcesHolderFactory(contextProvider, themeProvider);
   }
 

@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for ContextResourcesHolder fields. A null argument is stored unchanged.
  */
-public abstract class ContextResourcesHolderInjector implements am.b_2<ContextResourcesHolder> {
+public abstract class ContextResourcesHolderInjector implements dagger.MembersInjector<ContextResourcesHolder> {
   public static void injectContext(ContextResourcesHolder instance, Context context) {
     instance.context = context;
   }

@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() builds a new ContextSettingsHolder and fills it from the providers at that moment.
  * Nothing is cached.
  */
-public final class ContextSettingsHolderFactory implements fn.a_2<ContextSettingsHolder> {
-  private final fn.a_2<Context> contextProvider;
+public final class ContextSettingsHolderFactory implements javax.inject.Provider<ContextSettingsHolder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public ContextSettingsHolderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public ContextSettingsHolderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class ContextSettingsHolderFactory implements fn.a_2<ContextSetting
     return instance;
   }
 
-  public static ContextSettingsHolderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static ContextSettingsHolderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new ContextSettingsHolderFactory(contextProvider, themeProvider);
   }
 

@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for ContextSettingsHolder fields. A null argument is stored unchanged.
  */
-public abstract class ContextSettingsHolderInjector implements am.b_2<ContextSettingsHolder> {
+public abstract class ContextSettingsHolderInjector implements dagger.MembersInjector<ContextSettingsHolder> {
   public static void injectContext(ContextSettingsHolder instance, Context context) {
     instance.context = context;
   }

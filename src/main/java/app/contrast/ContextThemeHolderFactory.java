@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() builds a new ContextThemeHolder and fills it from the providers at that moment.
  * Nothing is cached between calls.
  */
-public final class ContextThemeHolderFactory implements fn.a_2<ContextThemeHolder> {
-  private final fn.a_2<Context> contextProvider;
+public final class ContextThemeHolderFactory implements javax.inject.Provider<ContextThemeHolder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public ContextThemeHolderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public ContextThemeHolderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class ContextThemeHolderFactory implements fn.a_2<ContextThemeHolde
     return instance;
   }
 
-  public static ContextThemeHolderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static ContextThemeHolderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new ContextThemeHolderFactory(contextProvider, themeProvider);
   }
 

@@ -7,7 +7,7 @@ import app.survey.ThemeProvider;
  * Static setters for ContextThemeHolder fields. The class is abstract, so it is never
  * instantiated.
  */
-public abstract class ContextThemeHolderInjector implements am.b_2<ContextThemeHolder> {
+public abstract class ContextThemeHolderInjector implements dagger.MembersInjector<ContextThemeHolder> {
   public static void injectContext(ContextThemeHolder instance, Context context) {
     instance.context = context;
   }

@@ -2,7 +2,7 @@ package app.contrast
 
 import android.graphics.Color
 import app.survey.ThemeProvider
-import fn.Provider
+import javax.inject.Provider
 
 /**
  * A checker class for calculating contrast ration between two colors.

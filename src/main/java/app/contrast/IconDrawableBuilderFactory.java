@@ -3,10 +3,10 @@ package app.contrast;
 /**
  * get() returns a new TextStyleAdjuster holding whatever holderProvider supplies at that call.
  */
-public final class IconDrawableBuilderFactory implements fn.a_2<TextStyleAdjuster> {
-  private final fn.a_2<ContrastChecker> holderProvider;
+public final class IconDrawableBuilderFactory implements javax.inject.Provider<TextStyleAdjuster> {
+  private final javax.inject.Provider<ContrastChecker> holderProvider;
 
-  public IconDrawableBuilderFactory(fn.a_2<ContrastChecker> holderProvider) {
+  public IconDrawableBuilderFactory(javax.inject.Provider<ContrastChecker> holderProvider) {
     this.holderProvider = holderProvider;
   }
 
@@ -17,7 +17,7 @@ public final class IconDrawableBuilderFactory implements fn.a_2<TextStyleAdjuste
     return instance;
   }
 
-  public static IconDrawableBuilderFactory create(fn.a_2<ContrastChecker> holderProvider) {
+  public static IconDrawableBuilderFactory create(javax.inject.Provider<ContrastChecker> holderProvider) {
     return new IconDrawableBuilderFactory(holderProvider);
   }
 

@@ -2,7 +2,7 @@ package app.contrast;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import res.DrawableIds;
+import com.calrelor.rewards.R;
 
 public class IconDrawableProvider {
     Context context;
@@ -16,6 +16,6 @@ public class IconDrawableProvider {
     }
 
     public int getIconResource() {
-        return DrawableIds.defaultIcon;
+        return R.drawable.defaultIcon;
     }
 }

@@ -9,8 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import app.survey.ThemeProvider;
-import res.DimenIds;
-import res.DrawableIds;
+import com.calrelor.rewards.R;
 
 /**
  * Builds theme-colored drawables. Every public method reads context or theme first, so both must
@@ -32,7 +31,7 @@ public class ShapeDrawableBuilder {
         drawable.setShape(GradientDrawable.RECTANGLE);
         // getDimension returns pixels for the current density, e.g. 8dp on a 2.0 density screen
         // gives 16f.
-        float cornerRadius = context.getResources().getDimension(DimenIds.cornerRadius);
+        float cornerRadius = context.getResources().getDimension(R.dimen.cornerRadius);
         // Eight values form x/y radius pairs for the four corners; equal values give uniform
         // rounding.
         drawable.setCornerRadii(new float[]{
@@ -45,7 +44,7 @@ public class ShapeDrawableBuilder {
 
     // Returns a tinted icon drawable
     public Drawable createTintedDrawable() {
-        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tintableIcon);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.tintableIcon);
         tintDrawable(drawable, theme.getSubtitleStyle().getColor());
         return drawable;
     }
@@ -54,9 +53,9 @@ public class ShapeDrawableBuilder {
     public Drawable createRingDrawable(int borderColor, int fillColor) {
         Resources res = context.getResources();
         // The int casts truncate, so 10.75px becomes 10px.
-        int size = (int) res.getDimension(DimenIds.ringSize);
-        int borderWidth = (int) res.getDimension(DimenIds.ringOuterStroke);
-        int fillWidth = (int) res.getDimension(DimenIds.ringInnerStroke);
+        int size = (int) res.getDimension(R.dimen.ringSize);
+        int borderWidth = (int) res.getDimension(R.dimen.ringOuterStroke);
+        int fillWidth = (int) res.getDimension(R.dimen.ringInnerStroke);
 
         GradientDrawable border = new GradientDrawable();
         border.setColor(Color.WHITE);
@@ -78,8 +77,8 @@ public class ShapeDrawableBuilder {
     // Returns a drawable with a single ring stroke
     public Drawable createSingleRingDrawable(int borderColor) {
         Resources res = context.getResources();
-        int size = (int) res.getDimension(DimenIds.ringSize);
-        int borderWidth = (int) res.getDimension(DimenIds.ringStroke);
+        int size = (int) res.getDimension(R.dimen.ringSize);
+        int borderWidth = (int) res.getDimension(R.dimen.ringStroke);
 
         GradientDrawable ring = new GradientDrawable();
         ring.setColor(Color.WHITE);

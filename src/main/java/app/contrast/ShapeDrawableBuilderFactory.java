@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() makes a new builder and injects the context, then the theme, from the providers. No
  * instance is reused.
  */
-public final class ShapeDrawableBuilderFactory implements fn.a_2<ShapeDrawableBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class ShapeDrawableBuilderFactory implements javax.inject.Provider<ShapeDrawableBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public ShapeDrawableBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public ShapeDrawableBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class ShapeDrawableBuilderFactory implements fn.a_2<ShapeDrawableBu
     return instance;
   }
 
-  public static ShapeDrawableBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static ShapeDrawableBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new ShapeDrawableBuilderFactory(contextProvider, themeProvider);
   }
 

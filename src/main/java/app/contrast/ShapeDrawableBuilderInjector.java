@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters used by ShapeDrawableBuilderFactory. A null argument is stored as is.
  */
-public abstract class ShapeDrawableBuilderInjector implements am.b_2<ShapeDrawableBuilder> {
+public abstract class ShapeDrawableBuilderInjector implements dagger.MembersInjector<ShapeDrawableBuilder> {
   public static void injectContext(ShapeDrawableBuilder instance, Context context) {
     instance.context = context;
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import app.survey.ThemeProvider;
-import res.DimenIds;
+import com.calrelor.rewards.R;
 
 public class StateDrawableBuilder {
     Context context;
@@ -16,7 +16,7 @@ public class StateDrawableBuilder {
      * over focused and enabled.
      */
     public StateListDrawable buildStateList() {
-        float cornerRadius = context.getResources().getDimension(DimenIds.cornerRadius);
+        float cornerRadius = context.getResources().getDimension(R.dimen.cornerRadius);
 
         // The disabled entry comes last. An enabled view always stops at the state_enabled entry
         // before it.

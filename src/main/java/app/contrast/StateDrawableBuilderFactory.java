@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() returns a new StateDrawableBuilder with a context and theme taken from the providers
  * at call time.
  */
-public final class StateDrawableBuilderFactory implements fn.a_2<StateDrawableBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class StateDrawableBuilderFactory implements javax.inject.Provider<StateDrawableBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public StateDrawableBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public StateDrawableBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class StateDrawableBuilderFactory implements fn.a_2<StateDrawableBu
     return instance;
   }
 
-  public static StateDrawableBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static StateDrawableBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new StateDrawableBuilderFactory(contextProvider, themeProvider);
   }
 

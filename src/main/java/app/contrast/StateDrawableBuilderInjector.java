@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for StateDrawableBuilder fields. A null argument is stored unchanged.
  */
-public abstract class StateDrawableBuilderInjector implements am.b_2<StateDrawableBuilder> {
+public abstract class StateDrawableBuilderInjector implements dagger.MembersInjector<StateDrawableBuilder> {
   public static void injectContext(StateDrawableBuilder instance, Context context) {
     instance.context = context;
   }

@@ -4,13 +4,13 @@ package app.contrast;
  * Builds a ContrastChecker from a ColorContrastHelper resolved now and a theme provider left
  * unresolved.
  */
-public final class SwitchHolderFactory implements fn.a_2<ContrastChecker> {
-  private final fn.a_2<ColorContrastHelper> itemProvider;
+public final class SwitchHolderFactory implements javax.inject.Provider<ContrastChecker> {
+  private final javax.inject.Provider<ColorContrastHelper> itemProvider;
 
-  private final fn.a_2 themeProvider;
+  private final javax.inject.Provider themeProvider;
 
-  public SwitchHolderFactory(fn.a_2<ColorContrastHelper> itemProvider,
-      fn.a_2 themeProvider) {
+  public SwitchHolderFactory(javax.inject.Provider<ColorContrastHelper> itemProvider,
+      javax.inject.Provider themeProvider) {
     this.itemProvider = itemProvider;
     this.themeProvider = themeProvider;
   }
@@ -24,8 +24,8 @@ public final class SwitchHolderFactory implements fn.a_2<ContrastChecker> {
     return instance;
   }
 
-  public static SwitchHolderFactory create(fn.a_2<ColorContrastHelper> itemProvider,
-      fn.a_2 themeProvider) {
+  public static SwitchHolderFactory create(javax.inject.Provider<ColorContrastHelper> itemProvider,
+      javax.inject.Provider themeProvider) {
     return new SwitchHolderFactory(itemProvider, themeProvider);
   }
 

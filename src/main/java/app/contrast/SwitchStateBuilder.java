@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import app.survey.ThemeProvider;
-import res.DrawableIds;
+import com.calrelor.rewards.R;
 
 public class SwitchStateBuilder {
     Context context;
@@ -36,7 +36,7 @@ public class SwitchStateBuilder {
             // mutate() so each state's color and stroke stay separate from other
             // borderedBackground drawables.
             GradientDrawable drawable = (GradientDrawable) androidx.core.content.ContextCompat
-                    .getDrawable(owner.context, DrawableIds.borderedBackground).mutate();
+                    .getDrawable(owner.context, R.drawable.borderedBackground).mutate();
             drawable.setColor(color);
             // The width is 1 raw pixel, not dp, so it looks thinner on denser screens.
             drawable.setStroke(1, owner.theme.getPadding()); // One-pixel border

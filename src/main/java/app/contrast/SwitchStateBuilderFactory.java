@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Each get() returns a new SwitchStateBuilder with a context and theme taken from the providers at
  * call time.
  */
-public final class SwitchStateBuilderFactory implements fn.a_2<SwitchStateBuilder> {
-  private final fn.a_2<Context> contextProvider;
+public final class SwitchStateBuilderFactory implements javax.inject.Provider<SwitchStateBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final fn.a_2<ThemeProvider> themeProvider;
+  private final javax.inject.Provider<ThemeProvider> themeProvider;
 
-  public SwitchStateBuilderFactory(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public SwitchStateBuilderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     this.contextProvider = contextProvider;
     this.themeProvider = themeProvider;
   }
@@ -26,8 +26,8 @@ public final class SwitchStateBuilderFactory implements fn.a_2<SwitchStateBuilde
     return instance;
   }
 
-  public static SwitchStateBuilderFactory create(fn.a_2<Context> contextProvider,
-      fn.a_2<ThemeProvider> themeProvider) {
+  public static SwitchStateBuilderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ThemeProvider> themeProvider) {
     return new SwitchStateBuilderFactory(contextProvider, themeProvider);
   }
 

@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setters for SwitchStateBuilder fields. A null argument is stored unchanged.
  */
-public abstract class SwitchStateBuilderInjector implements am.b_2<SwitchStateBuilder> {
+public abstract class SwitchStateBuilderInjector implements dagger.MembersInjector<SwitchStateBuilder> {
   public static void injectContext(SwitchStateBuilder instance, Context context) {
     instance.context = context;
   }

@@ -8,5 +8,5 @@ import android.content.Context;
 public class ViewThemeHolder {
     Context context;
 
-    am.a_2 provider;
+    dagger.Lazy provider;
 }

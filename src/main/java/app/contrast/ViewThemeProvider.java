@@ -2,17 +2,17 @@ package app.contrast;
 
 import android.content.Context;
 
-public final class ViewThemeProvider implements fn.a_2 {
-    private final fn.a_2 contextProvider;
+public final class ViewThemeProvider implements javax.inject.Provider {
+    private final javax.inject.Provider contextProvider;
 
-    private final fn.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ViewThemeProvider(fn.a_2 contextProvider, fn.a_2 provider) {
+    public ViewThemeProvider(javax.inject.Provider contextProvider, javax.inject.Provider provider) {
         this.contextProvider = contextProvider;
         this.provider = provider;
     }
 
-    public static ViewThemeProvider create(fn.a_2 contextProvider, fn.a_2 provider) {
+    public static ViewThemeProvider create(javax.inject.Provider contextProvider, javax.inject.Provider provider) {
         return new ViewThemeProvider(contextProvider, provider);
     }
 
@@ -24,7 +24,7 @@ public final class ViewThemeProvider implements fn.a_2 {
     public ViewThemeHolder get() {
         ViewThemeHolder instance = newInstance();
         HolderInjector.setContext(instance, (Context) contextProvider.get());
-        HolderInjector.setProvider(instance, bm.b_2.a(provider));
+        HolderInjector.setProvider(instance, dagger.internal.DoubleCheck.lazy(provider));
         return instance;
     }
 }

@@ -49,8 +49,7 @@ import app.render.CollectionUtils;
 import app.render.FieldNumberTracker;
 import app.render.MediaTagMatcher;
 
-import app.resources.IdResources;
-import app.resources.LayoutResources;
+import com.calrelor.rewards.R;
 
 import app.richtext.HtmlTextFormatter;
 import app.richtext.LayoutHost;
@@ -58,7 +57,7 @@ import app.richtext.StateTracker;
 
 import app.survey.ThemeProvider;
 
-import fn.a_2;
+import javax.inject.Provider;
 
 /**
  * Screen for one block. It binds the heading and description, builds one panel per field, keeps
@@ -123,7 +122,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
         ThemeProvider.FontStyle fontStyle = textStyles.getPrimaryStyle();
         // The number appears only when headings and numbers are both enabled.
         if (isHeadingsEnabled() && isNumbersEnabled()) {
-            TextView textView = view.findViewById(IdResources.block_number);
+            TextView textView = view.findViewById(R.id.block_number);
             int fontColor = fontStyle.getFontColor();
             textView.setVisibility(View.VISIBLE);
             // Zero-based position plus one, so position 0 shows as "1. ".
@@ -133,27 +132,27 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
             // A font color of Integer.MIN_VALUE is skipped, leaving the header background
             // unchanged.
             if (fontColor != Integer.MIN_VALUE) {
-                ((LinearLayout) view.findViewById(IdResources.block_header)).setBackgroundColor(fontColor);
+                ((LinearLayout) view.findViewById(R.id.block_header)).setBackgroundColor(fontColor);
             }
         }
 
         String introText = IntroText.getText(activity.getDocument());
         // Intro text appears only on the block at position 0, and only when the document has some.
         if (getLayoutResId() == 0 && introText != null) {
-            FieldTextView descriptionView = view.findViewById(IdResources.intro_text);
+            FieldTextView descriptionView = view.findViewById(R.id.intro_text);
             descriptionView.setVisibility(View.VISIBLE);
             ThemeProvider.FontStyle style = textStyles.getFontStyle();
             renderer.setFieldHtml(descriptionView, introText, style);
         }
 
-        TextView textLabel = view.findViewById(IdResources.block_title);
+        TextView textLabel = view.findViewById(R.id.block_title);
         String title = getBlock().getTitle();
         if (isHeadingsEnabled() && textLabel != null && !TextUtils.isEmpty(title)) {
             int fontColor = fontStyle.getFontColor();
             textLabel.setVisibility(View.VISIBLE);
             renderer.setHtml(textLabel, title, fontStyle);
             if (fontColor != Integer.MIN_VALUE) {
-                ((LinearLayout) view.findViewById(IdResources.block_header)).setBackgroundColor(fontColor);
+                ((LinearLayout) view.findViewById(R.id.block_header)).setBackgroundColor(fontColor);
             }
         }
 
@@ -171,7 +170,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
         // view, or to a video web view when media tags are found.
         if (TableAware.inProperty(getBlock(), TableAware.Property.Description)) {
 
-            ViewStub stub = view.findViewById(IdResources.description_web_view_stub);
+            ViewStub stub = view.findViewById(R.id.description_web_view_stub);
             // A layout without this stub skips the description silently; the same holds for the
             // two views below.
             if (stub == null) {
@@ -188,7 +187,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
         List mediaTags = textProcessor.findMedia(description);
         if (CollectionUtils.isEmptyCollection(mediaTags)) {
 
-            FieldTextView descriptionView = view.findViewById(IdResources.block_description);
+            FieldTextView descriptionView = view.findViewById(R.id.block_description);
             if (descriptionView == null) {
                 return;
             }
@@ -196,7 +195,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
             renderer.setFieldHtml(descriptionView, description, mainStyle);
 
         } else {
-            ViewStub videoWebViewStub = view.findViewById(IdResources.video_web_view_stub);
+            ViewStub videoWebViewStub = view.findViewById(R.id.video_web_view_stub);
             if (videoWebViewStub == null) {
                 return;
             }
@@ -245,17 +244,17 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
             throw new IllegalArgumentException("unknown field widget: " + field.getType());
         }
 
-        inflater.inflate(LayoutResources.field_panel, child, true);
+        inflater.inflate(R.layout.field_panel, child, true);
         // inflate with attach set to true returns the parent, so the new panel is taken as the
         // last child. The same applies to the widget below.
         ViewGroup panel = (ViewGroup) child.getChildAt(child.getChildCount() - 1);
-        ViewGroup inputContainer = panel.findViewById(IdResources.field_input_container);
+        ViewGroup inputContainer = panel.findViewById(R.id.field_input_container);
         inflater.inflate(layoutId, inputContainer, true);
         View widget = inputContainer.getChildAt(inputContainer.getChildCount() - 1);
 
         FieldPanel fieldPanel = new FieldPanel(field, panel);
 
-        FieldTitle label = panel.findViewById(IdResources.field_title);
+        FieldTitle label = panel.findViewById(R.id.field_title);
 
         // -1 marks an unnumbered field and is still passed to the flow tracker.
         int number = -1;
@@ -300,7 +299,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
         // onViewDestroyed.
         stateTracker = new BlockInputTracker(input, getBlock());
 
-        ViewGroup fieldsContainer = rootView.findViewById(IdResources.fields_container);
+        ViewGroup fieldsContainer = rootView.findViewById(R.id.fields_container);
         fieldPanels = new HashMap();
         textPanels = new HashMap();
 
@@ -428,7 +427,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
 
     @Override
     public int getLayout() {
-        return LayoutResources.block_fields;
+        return R.layout.block_fields;
     }
 
     @Override
@@ -440,7 +439,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
     public void onViewCreated(ViewGroup container, LayoutInflater inflater) {
         super.onViewCreated(container, inflater);
         // Looked up in the same container that initFields searches.
-        scrollView = container.findViewById(IdResources.scroll_view);
+        scrollView = container.findViewById(R.id.scroll_view);
         initFields(container, inflater);
     }
 
@@ -520,7 +519,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
         protected InputFieldPanel(Field field, ViewGroup container, View inputView) {
 
             super(field, container);
-            warning = container.findViewById(IdResources.validation_warning);
+            warning = container.findViewById(R.id.validation_warning);
             input = getScreen().getFieldInput(field);
             // Normalization happens before bind, so the widget sees the normalized input.
             if (input instanceof InputNormalizer) {

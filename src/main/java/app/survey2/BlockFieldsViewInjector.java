@@ -1,13 +1,13 @@
 package app.survey2;
 
-import am.b_2;
+import dagger.MembersInjector;
 
 import app.quality.ResponseQualityMonitor;
 import app.render.MediaTagMatcher;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
-import fn.a_2;
+import javax.inject.Provider;
 
 /**
  * Static setters for BlockFieldsView fields. They must run before onViewCreated, because

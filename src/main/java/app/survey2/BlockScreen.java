@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calrelor.nre.ui.activity.DocumentFieldView;
 
 import app.nre.injection.NreComponentHolder;
 
-import app.resources.IdResources;
+import com.calrelor.rewards.R;
 
 import app.richtext.ViewUtils;
 
@@ -52,7 +52,7 @@ public abstract class BlockScreen extends BaseBlockView {
     public void onViewCreated(ViewGroup container, LayoutInflater inflater) {
         super.onViewCreated(container, inflater);
         // Null when the layout has no progress view.
-        progressView = container.findViewById(IdResources.progress_view);
+        progressView = container.findViewById(R.id.progress_view);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.survey2;
 
-import am.b_2;
+import dagger.MembersInjector;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calrelor.nre.ui.activity.DocumentFieldView;
 

@@ -3,7 +3,7 @@ package app.survey2;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.resources.LayoutResources;
+import com.calrelor.rewards.R;
 
 /**
  * Block screen with a fixed layout and no field panels. Only the base setup runs.
@@ -12,7 +12,7 @@ public class SimpleBlockView extends BlockScreen {
 
     @Override
     public int getLayout() {
-        return LayoutResources.simple_block;
+        return R.layout.simple_block;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.font.TypefaceFactory;
 import app.render.StringUtils;
-import app.res.ColorIds;
+import com.calrelor.rewards.R;
 import app.survey.ThemeProvider;
 
 /**
@@ -71,7 +71,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getDividerColor() {
-        return resolveColor(ColorIds.DIVIDER);
+        return resolveColor(R.color.DIVIDER);
     }
 
     @Override
@@ -95,11 +95,11 @@ abstract class BaseTheme implements ThemeProvider {
     }
 
     public int getBaseColor() {
-        return resolveColor(ColorIds.BASE);
+        return resolveColor(R.color.BASE);
     }
 
     public int getDefaultTextColor() {
-        return resolveColor(ColorIds.DIVIDER);
+        return resolveColor(R.color.DIVIDER);
     }
 
     @Override
@@ -154,7 +154,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getNormalColor() {
-        return resolveColor(ColorIds.NORMAL);
+        return resolveColor(R.color.NORMAL);
     }
 
     @Override
@@ -164,7 +164,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getPadding() {
-        return resolveColor(ColorIds.PADDING);
+        return resolveColor(R.color.PADDING);
     }
 
     @Override
@@ -214,12 +214,12 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getTintColor() {
-        return resolveColor(ColorIds.TINT);
+        return resolveColor(R.color.TINT);
     }
 
     @Override
     public int getTextPadding() {
-        return resolveColor(ColorIds.TEXT_PADDING);
+        return resolveColor(R.color.TEXT_PADDING);
     }
 
     @Override
@@ -234,7 +234,7 @@ abstract class BaseTheme implements ThemeProvider {
     @Override
     public FontStyle getDefaultStyle() {
         if (cachedWrappedStyle == null) {
-            int styleColor = resolveColor(ColorIds.DEFAULT_STYLE);
+            int styleColor = resolveColor(R.color.DEFAULT_STYLE);
             cachedWrappedStyle = new TextStyleOverride(
                     defaultStyle,
                      styleColor
@@ -251,7 +251,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getCornerRadius() {
-        return resolveColor(ColorIds.CORNER);
+        return resolveColor(R.color.CORNER);
     }
 
     @Override
@@ -261,7 +261,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getDefaultColor() {
-        return resolveColor(ColorIds.DEFAULT);
+        return resolveColor(R.color.DEFAULT);
     }
 
     @Override
@@ -287,12 +287,12 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getHintColor() {
-        return resolveColor(ColorIds.HINT);
+        return resolveColor(R.color.HINT);
     }
 
     @Override
     public int getHintPadding() {
-        return resolveColor(ColorIds.HINT_PADDING);
+        return resolveColor(R.color.HINT_PADDING);
     }
 
     @Override
@@ -307,12 +307,12 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getMarginStart() {
-        return resolveColor(ColorIds.MARGIN_START);
+        return resolveColor(R.color.MARGIN_START);
     }
 
     @Override
     public int getMarginEnd() {
-        return resolveColor(ColorIds.MARGIN_END);
+        return resolveColor(R.color.MARGIN_END);
     }
 
     @Override
@@ -370,12 +370,12 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getIndicatorColor() {
-        return resolveColor(ColorIds.INDICATOR);
+        return resolveColor(R.color.INDICATOR);
     }
 
     @Override
     public int getIndicatorSize() {
-        return resolveColor(ColorIds.INDICATOR_SIZE);
+        return resolveColor(R.color.INDICATOR_SIZE);
     }
 
     @Override
@@ -400,7 +400,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getSpacing() {
-        return resolveColor(ColorIds.SPACING);
+        return resolveColor(R.color.SPACING);
     }
 
     @Override
@@ -410,12 +410,12 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getTextSizeValue() {
-        return resolveColor(ColorIds.TEXT_SIZE);
+        return resolveColor(R.color.TEXT_SIZE);
     }
 
     @Override
     public int getTextSizeSmall() {
-        return resolveColor(ColorIds.TEXT_SIZE_SMALL);
+        return resolveColor(R.color.TEXT_SIZE_SMALL);
     }
 
     @Override
@@ -435,7 +435,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getAlpha() {
-        return resolveColor(ColorIds.ALPHA);
+        return resolveColor(R.color.ALPHA);
     }
 
     @Override
@@ -445,7 +445,7 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public int getMinWidth() {
-        return resolveColor(ColorIds.MIN_WIDTH);
+        return resolveColor(R.color.MIN_WIDTH);
     }
 
     @Override

@@ -38,11 +38,11 @@ public interface RenderBridge {
                 // Returned without setId; a null answer is logged and still returned.
                 Answer answer = helper.makeAnswer(question);
                 if (answer == null) {
-                    lp.a_2.c("unknown trap answer type: " + question.getType());
+                    timber.log.Timber.e("unknown trap answer type: " + question.getType());
                 }
                 return answer;
             } else {
-                lp.a_2.c("TrapAnswerHelper unavailable");
+                timber.log.Timber.e("TrapAnswerHelper unavailable");
                 return null;
             }
         } else {
@@ -54,7 +54,7 @@ public interface RenderBridge {
                 if (answer != null) {
                     answer.setId(question.getId());
                 } else {
-                    lp.a_2.c("unknown answer type: " + question.getType());
+                    timber.log.Timber.e("unknown answer type: " + question.getType());
                 }
                 return answer;
             } else {

@@ -110,7 +110,7 @@ public class SmThemeProvider extends BaseTheme {
             String normalized = colorString.trim().toUpperCase();
             color = normalized.contains("RGB") ? parseRgbaColor(normalized) : Color.parseColor(normalized);
         } catch (IllegalArgumentException iae) {
-            lp.a_2.e(iae, "Invalid color: %s, using fallback", colorString);
+            timber.log.Timber.e(iae, "Invalid color: %s, using fallback", colorString);
         }
         return color;
     }
@@ -130,7 +130,7 @@ public class SmThemeProvider extends BaseTheme {
         if (components.length == 4) {
             alpha = (int)Math.round(255.0 * Float.parseFloat(components[3]));
         } else {
-            lp.a_2.f("Missing alpha in rgba string: %s, assume alpha = 1.", colorString);
+            timber.log.Timber.i("Missing alpha in rgba string: %s, assume alpha = 1.", colorString);
         }
         return Color.argb(alpha, red, green, blue);
     }

@@ -13,7 +13,7 @@ public class SurveyContext {
     public final Survey survey;
     public final SurveyResponse response;
 
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     /**
      * Downcasts the generic document context to survey types.

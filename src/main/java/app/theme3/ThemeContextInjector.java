@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.font.TypefaceFactory;
 
-public abstract class ThemeContextInjector implements am.b_2 {
+public abstract class ThemeContextInjector implements dagger.MembersInjector {
     /**
      * Both setters cast target to BaseTheme. Any other object throws ClassCastException.
      */

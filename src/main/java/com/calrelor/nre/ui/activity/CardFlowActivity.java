@@ -2,7 +2,7 @@ package com.calrelor.nre.ui.activity;
 
 import android.os.Bundle;
 
-import app.shared.flow.R;
+import com.calrelor.rewards.R;
 import app.shared.flow.ui.FlowContext;
 import app.shared.flow.ui.page.FieldPage;
 import app.shared.flow.ui.page.PageData;

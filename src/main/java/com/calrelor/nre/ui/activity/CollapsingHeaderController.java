@@ -13,8 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.calrelor.nre.data.ProgressBar;
 import com.calrelor.nre.ui.widget.SimpleProgressBar;
 
-import res.DimenIds;
-import res.IdResources;
+import com.calrelor.rewards.R;
 import app.survey.ThemeProvider;
 
 /**
@@ -27,7 +26,7 @@ class CollapsingHeaderController {
     /**
      * Resolved and cast to ThemeProvider each time a colour is read.
      */
-    fn.a_2 themeProvider;
+    javax.inject.Provider themeProvider;
 
     TextView countLabel;
     TextView percentLabel;
@@ -58,7 +57,7 @@ class CollapsingHeaderController {
 
         Resources res = activity.getResources();
 
-        appBar = (AppBarLayout)activity.findViewById(IdResources.appBar);
+        appBar = (AppBarLayout)activity.findViewById(R.id.appBar);
 
         // Without a progress bar the progress flags keep their previous values, false on a fresh
         // controller.
@@ -70,20 +69,20 @@ class CollapsingHeaderController {
         flags.setShowTitle(showTitle);
 
         // Collect header dimensions
-        dimensions.setToolbarHeight(res.getDimensionPixelSize(DimenIds.headerToolbarHeight));
-        dimensions.setAppBarHeight(res.getDimensionPixelSize(DimenIds.headerAppBarHeight));
-        dimensions.setExpandedHeight(res.getDimensionPixelSize(DimenIds.headerExpandedHeight));
-        dimensions.setCollapsedHeight(res.getDimensionPixelSize(DimenIds.headerCollapsedHeight));
-        dimensions.setHiddenHeight(res.getDimensionPixelSize(DimenIds.headerHiddenHeight));
+        dimensions.setToolbarHeight(res.getDimensionPixelSize(R.dimen.headerToolbarHeight));
+        dimensions.setAppBarHeight(res.getDimensionPixelSize(R.dimen.headerAppBarHeight));
+        dimensions.setExpandedHeight(res.getDimensionPixelSize(R.dimen.headerExpandedHeight));
+        dimensions.setCollapsedHeight(res.getDimensionPixelSize(R.dimen.headerCollapsedHeight));
+        dimensions.setHiddenHeight(res.getDimensionPixelSize(R.dimen.headerHiddenHeight));
 
-        textWidths.setCollapsedWidth(res.getDimensionPixelSize(DimenIds.headerCollapsedTextWidth));
+        textWidths.setCollapsedWidth(res.getDimensionPixelSize(R.dimen.headerCollapsedTextWidth));
 
-        headerLayout = (RelativeLayout)activity.findViewById(IdResources.progressHeader);
-        statusContainer = activity.findViewById(IdResources.progressStatus);
-        divider = activity.findViewById(IdResources.progressDivider);
+        headerLayout = (RelativeLayout)activity.findViewById(R.id.progressHeader);
+        statusContainer = activity.findViewById(R.id.progressStatus);
+        divider = activity.findViewById(R.id.progressDivider);
 
-        topSpacer = activity.findViewById(IdResources.topSpacer);
-        bottomSpacer = activity.findViewById(IdResources.bottomSpacer);
+        topSpacer = activity.findViewById(R.id.topSpacer);
+        bottomSpacer = activity.findViewById(R.id.bottomSpacer);
 
         // Runs before the early return, so the background is themed even without a progress bar.
         applyBackgroundColor(((ThemeProvider) themeProvider.get()).getTextColor());
@@ -97,12 +96,12 @@ class CollapsingHeaderController {
 
         appBar.d(this::onOffsetChanged);
 
-        countLabel = (TextView) activity.findViewById(IdResources.progressCount);
-        percentLabel = (TextView) activity.findViewById(IdResources.progressPercent);
+        countLabel = (TextView) activity.findViewById(R.id.progressCount);
+        percentLabel = (TextView) activity.findViewById(R.id.progressPercent);
 
         // For headers w/ progress
-        primaryProgressBar = (SimpleProgressBar) activity.findViewById(IdResources.progressBar);
-        secondaryProgressBar = (SimpleProgressBar) activity.findViewById(IdResources.progressBarSecondary);
+        primaryProgressBar = (SimpleProgressBar) activity.findViewById(R.id.progressBar);
+        secondaryProgressBar = (SimpleProgressBar) activity.findViewById(R.id.progressBarSecondary);
 
         // The full label width reuses the hidden-height dimension.
         textWidths.setFullWidth(dimensions.getHiddenHeight());

@@ -2,19 +2,19 @@ package com.calrelor.nre.ui.activity;
 
 import android.os.Handler;
 
-public final class CollapsingHeaderControllerFactory implements fn.a_2 {
-  private final fn.a_2 handlerProvider;
+public final class CollapsingHeaderControllerFactory implements javax.inject.Provider {
+  private final javax.inject.Provider handlerProvider;
 
-  private final fn.a_2 themeProvider;
+  private final javax.inject.Provider themeProvider;
 
-  public CollapsingHeaderControllerFactory(fn.a_2 handlerProvider,
-      fn.a_2 themeProvider) {
+  public CollapsingHeaderControllerFactory(javax.inject.Provider handlerProvider,
+      javax.inject.Provider themeProvider) {
     this.handlerProvider = handlerProvider;
     this.themeProvider = themeProvider;
   }
 
-  public static CollapsingHeaderControllerFactory create(fn.a_2 handlerProvider,
-      fn.a_2 themeProvider) {
+  public static CollapsingHeaderControllerFactory create(javax.inject.Provider handlerProvider,
+      javax.inject.Provider themeProvider) {
     return new CollapsingHeaderControllerFactory(handlerProvider, themeProvider);
   }
 

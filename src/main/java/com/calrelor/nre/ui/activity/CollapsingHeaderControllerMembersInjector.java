@@ -2,7 +2,7 @@ package com.calrelor.nre.ui.activity;
 
 import android.os.Handler;
 
-public abstract class CollapsingHeaderControllerMembersInjector implements am.b_2 {
+public abstract class CollapsingHeaderControllerMembersInjector implements dagger.MembersInjector {
   /**
    * Casts without checking; any other type throws ClassCastException.
    */
@@ -13,7 +13,7 @@ public abstract class CollapsingHeaderControllerMembersInjector implements am.b_
   /**
    * Stores the provider itself, not a theme, so each lookup goes through it.
    */
-  public static void injectThemeProvider(Object instance, fn.a_2 themeProvider) {
+  public static void injectThemeProvider(Object instance, javax.inject.Provider themeProvider) {
     ((CollapsingHeaderController) instance).themeProvider = themeProvider;
   }
 }

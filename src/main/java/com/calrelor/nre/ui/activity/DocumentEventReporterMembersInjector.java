@@ -9,7 +9,7 @@ import app.survey.DocumentEvents;
  * Static setters that write the reporter's package-private fields, so field names and types must
  * stay in step with DocumentEventReporter.
  */
-public abstract class DocumentEventReporterMembersInjector implements am.b_2 {
+public abstract class DocumentEventReporterMembersInjector implements dagger.MembersInjector {
   public static void injectContext(DocumentEventReporter instance, Context context) {
     instance.context = context;
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import res.AnimIds;
+import com.calrelor.rewards.R;
 
 /**
  * context is injected; setView must be called before playEntranceAnimation, which uses the view
@@ -18,7 +18,7 @@ class EntranceAnimator {
     View view;
 
     public void playEntranceAnimation() {
-        Animation anim = AnimationUtils.loadAnimation(context, AnimIds.entrance);
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.entrance);
         view.startAnimation(anim);
     }
 

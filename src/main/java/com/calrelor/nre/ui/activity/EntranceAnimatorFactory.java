@@ -2,14 +2,14 @@ package com.calrelor.nre.ui.activity;
 
 import android.content.Context;
 
-public final class EntranceAnimatorFactory implements fn.a_2 {
-  private final fn.a_2 provider;
+public final class EntranceAnimatorFactory implements javax.inject.Provider {
+  private final javax.inject.Provider provider;
 
-  public EntranceAnimatorFactory(fn.a_2 provider) {
+  public EntranceAnimatorFactory(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
-  public static EntranceAnimatorFactory create(fn.a_2 provider) {
+  public static EntranceAnimatorFactory create(javax.inject.Provider provider) {
     return new EntranceAnimatorFactory(provider);
   }
 

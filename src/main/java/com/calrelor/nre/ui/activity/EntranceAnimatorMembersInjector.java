@@ -2,7 +2,7 @@ package com.calrelor.nre.ui.activity;
 
 import android.content.Context;
 
-public abstract class EntranceAnimatorMembersInjector implements am.b_2 {
+public abstract class EntranceAnimatorMembersInjector implements dagger.MembersInjector {
   /**
    * Casts without checking; any other type throws ClassCastException.
    */

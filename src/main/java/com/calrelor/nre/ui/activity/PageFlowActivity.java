@@ -19,8 +19,7 @@ import app.survey2.SimpleBlockView;
 import survey.flow.SegmentInput;
 import survey.flow.SurveyController;
 import app.quality.ResponseQualityMonitor;
-import res.IdResources;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 import survey.PageState;
 import app.survey.ThemeProvider;
 import app.render.DelayedRunner;
@@ -281,8 +280,8 @@ public class PageFlowActivity extends SurveyFlowActivity
 			return;
 		}
 
-		nextButton = findViewById(IdResources.nextButton);
-		prevButton = findViewById(IdResources.prevButton);
+		nextButton = findViewById(R.id.nextButton);
+		prevButton = findViewById(R.id.prevButton);
 
 		nextButton.setOnClickListener(PageFlowActivity.this::onNextClicked);
 		nextButton.setBackground(drawableCache.getNextDrawable());
@@ -291,8 +290,8 @@ public class PageFlowActivity extends SurveyFlowActivity
 		// next button's background.
 		prevButton.setBackground(drawableCache.getDefaultDrawable());
 
-		IconicsTextView nextSign = findViewById(IdResources.nextSign);
-		IconicsTextView prevSign = findViewById(IdResources.prevSign);
+		IconicsTextView nextSign = findViewById(R.id.nextSign);
+		IconicsTextView prevSign = findViewById(R.id.prevSign);
 
 		nextSign.setTextColor(getStyleProvider().getHintPadding());
 		prevSign.setTextColor(getStyleProvider().getPadding());
@@ -393,7 +392,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 
 	@Override
 	protected int getLayoutResId() {
-		return LayoutResources.pageFlow;
+		return R.layout.pageFlow;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import app.render.DelayedRunner;
  * Static setters that fill the activity's package-private fields. The two Object parameters are
  * cast, so a wrong type throws ClassCastException here.
  */
-public abstract class PageFlowInjector implements am.b_2 {
+public abstract class PageFlowInjector implements dagger.MembersInjector {
 
 	public static void setProgressListener(PageFlowActivity activity, DelayedRunner progressListener) {
 		activity.progressListener = progressListener;

@@ -1,6 +1,6 @@
 package com.calrelor.nre.ui.activity;
 
-public final class PageHistoryProvider implements fn.a_2 {
+public final class PageHistoryProvider implements javax.inject.Provider {
 
 	/**
 	 * The holder class creates the shared provider on first access.

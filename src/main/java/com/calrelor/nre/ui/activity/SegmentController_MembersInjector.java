@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * The injected activity must be a SurveyFlowActivity, because SegmentController casts it.

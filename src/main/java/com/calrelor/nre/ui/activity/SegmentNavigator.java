@@ -9,11 +9,11 @@ import flow.LogicCallback;
 import survey.flow.LogicResult;
 import survey.flow.SegmentInput;
 import survey.flow.SurveyController;
-import logging.Logger2;
+import app.logging.Logger2;
 import quality.FieldError;
 import quality.FlowPagerAdapter;
 import app.quality.ResponseQualityMonitor;
-import res.ID;
+import com.calrelor.rewards.R;
 import app.survey.DocumentEvents;
 
 /**
@@ -43,7 +43,7 @@ class SegmentNavigator {
     void attach(SurveyFlowActivity activity, FlowPagerAdapter adapter) {
         this.activity = activity;
         pagerAdapter = adapter;
-        segmentView.setView(activity.findViewById(ID.pager));
+        segmentView.setView(activity.findViewById(R.id.pager));
         pendingSegmentIndex = -1;
     }
 

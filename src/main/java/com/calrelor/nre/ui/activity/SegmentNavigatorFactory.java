@@ -1,7 +1,7 @@
 package com.calrelor.nre.ui.activity;
 
 import survey.flow.SurveyController;
-import provider.Provider;
+import javax.inject.Provider;
 import app.quality.ResponseQualityMonitor;
 
 /**

@@ -1,7 +1,7 @@
 package com.calrelor.nre.ui.activity;
 
 import survey.flow.SurveyController;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import app.quality.ResponseQualityMonitor;
 
 /**

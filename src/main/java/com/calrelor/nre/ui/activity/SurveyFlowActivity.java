@@ -29,13 +29,13 @@ import host.ComponentProvider;
 import app.nre.injection.NreComponentHolder;
 import app.nre.injection.NreWidgetVisitor;
 import locale.LocaleHelper;
-import logging.Logger2;
+import app.logging.Logger2;
 import quality.EndFlowHandler;
 import quality.FlowPagerAdapter;
 import app.quality.ResponseQualityMonitor;
 import app.render.DelayedRunner;
 import app.render.StringUtils;
-import res.ID;
+import com.calrelor.rewards.R;
 import richtext.Overlay;
 import app.survey.PanelLayout;
 
@@ -246,8 +246,8 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
         }
         flowStarted = true;
         PanelLayout panelLayout = session.getPanelLayout();
-        View bottomAbort = findViewById(ID.abort_button_container);
-        View bottomReport = findViewById(ID.report_button);
+        View bottomAbort = findViewById(R.id.abort_button_container);
+        View bottomReport = findViewById(R.id.report_button);
 
         boolean hasControls;
         if (panelLayout.isSaveEnabled()) {
@@ -260,7 +260,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
             hasControls = false;
         }
 
-        View moreView = findViewById(ID.more_button);
+        View moreView = findViewById(R.id.more_button);
         if (panelLayout.isRequired()) {
             moreView.setOnClickListener(this::onMoreClick);
             hasControls = true;
@@ -278,15 +278,15 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
     }
 
     private void onAbortClick(View view) {
-        session.bindView("NreAbortToolbarButton", findViewById(ID.abort_button));
+        session.bindView("NreAbortToolbarButton", findViewById(R.id.abort_button));
     }
 
     private void onReportClick(View view) {
-        session.bindView("NreReportToolbarButton", findViewById(ID.report_button));
+        session.bindView("NreReportToolbarButton", findViewById(R.id.report_button));
     }
 
     private void onMoreClick(View view) {
-        session.bindView("NreMoreToolbarButton", findViewById(ID.more_button));
+        session.bindView("NreMoreToolbarButton", findViewById(R.id.more_button));
     }
 
     /**
@@ -515,12 +515,12 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
         flowTracker.startSession(this);
         setContentView(getLayoutResId());
 
-        pager = findViewById(ID.pager);
+        pager = findViewById(R.id.pager);
         pager.setBackgroundColor(session.getBlockNavigator().getBackgroundColor());
 
         pageChangeListener = createPageChangeListener();
         PanelLayout panelLayout = session.getPanelLayout();
-        View background = findViewById(ID.header_background);
+        View background = findViewById(R.id.header_background);
         if (!getFlowSettings().allowBack) {
             background.setVisibility(View.GONE);
         } else {

@@ -3,7 +3,7 @@ package com.calrelor.nre.ui.activity;
 import android.os.Handler;
 
 import survey.flow.SurveyController;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import quality.EndFlowHandler;
 import app.quality.ResponseQualityMonitor;
 import app.render.DelayedRunner;

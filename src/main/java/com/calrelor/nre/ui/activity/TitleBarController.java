@@ -9,8 +9,7 @@ import com.calrelor.nre.ui.widget.TitleLogoBar;
 
 import e5.c_2;
 
-import res.DimenIds;
-import res.IdResources;
+import com.calrelor.rewards.R;
 
 class TitleBarController {
 
@@ -40,17 +39,17 @@ class TitleBarController {
     }
 
     public void attach(Activity activity, boolean isTablet) {
-        titleBar = (TitleLogoBar)activity.findViewById(IdResources.titleLogoBar);
+        titleBar = (TitleLogoBar)activity.findViewById(R.id.titleLogoBar);
 
         // Only flow activities set contentView and padding. Elsewhere they keep earlier values,
         // null on a fresh controller, and hide and expand then skip padding.
         if(activity instanceof SurveyFlowActivity.FlowMarker) {
-            container = (ViewGroup)activity.findViewById(IdResources.flowContainer);
-            contentView = activity.findViewById(IdResources.flowContent);
+            container = (ViewGroup)activity.findViewById(R.id.flowContainer);
+            contentView = activity.findViewById(R.id.flowContent);
             padding = activity.getResources().getDimensionPixelSize(isTablet ?
-                    DimenIds.contentPaddingTablet : DimenIds.contentPadding);
+                    R.dimen.contentPaddingTablet : R.dimen.contentPadding);
         } else {
-            container = (ViewGroup)activity.findViewById(IdResources.container);
+            container = (ViewGroup)activity.findViewById(R.id.container);
         }
 
         transition = new c_2();
@@ -84,7 +83,7 @@ class TitleBarController {
     }
 
     private void hide() {
-        e5.n_2.a(container, new e5.p_2().l0(transition));
+        androidx.transition.TransitionManager.beginDelayedTransition(container, new androidx.transition.TransitionSet().addTransition(transition));
         ViewGroup.LayoutParams params = titleBar.getLayoutParams();
         params.height = 0;
         titleBar.setLayoutParams(params);
@@ -109,7 +108,7 @@ class TitleBarController {
     }
 
     void expand() {
-        e5.n_2.a(container, new e5.p_2().l0(transition));
+        androidx.transition.TransitionManager.beginDelayedTransition(container, new androidx.transition.TransitionSet().addTransition(transition));
         ViewGroup.LayoutParams params = titleBar.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         titleBar.setLayoutParams(params);

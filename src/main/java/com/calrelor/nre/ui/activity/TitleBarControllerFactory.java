@@ -2,14 +2,14 @@ package com.calrelor.nre.ui.activity;
 
 import android.os.Handler;
 
-public final class TitleBarControllerFactory implements fn.a_2 {
-  private final fn.a_2 provider;
+public final class TitleBarControllerFactory implements javax.inject.Provider {
+  private final javax.inject.Provider provider;
 
-  public TitleBarControllerFactory(fn.a_2 provider) {
+  public TitleBarControllerFactory(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
-  public static TitleBarControllerFactory create(fn.a_2 provider) {
+  public static TitleBarControllerFactory create(javax.inject.Provider provider) {
     return new TitleBarControllerFactory(provider);
   }
 

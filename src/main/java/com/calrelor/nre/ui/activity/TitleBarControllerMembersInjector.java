@@ -2,7 +2,7 @@ package com.calrelor.nre.ui.activity;
 
 import android.os.Handler;
 
-public abstract class TitleBarControllerMembersInjector implements am.b_2 {
+public abstract class TitleBarControllerMembersInjector implements dagger.MembersInjector {
   /**
    * Casts without checking; any other type throws ClassCastException.
    */

@@ -30,12 +30,12 @@ import java.util.List;
 
 import app.survey2.BlockContainer;
 import app.nre.injection.NreComponentHolder;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.quality.BlockQualityTracker;
 import app.render.ImageTags;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
-import res.Styleable;
+import com.calrelor.rewards.R;
 import richtext.PlaybackListener;
 import richtext.Region;
 import app.richtext.RichWebView;
@@ -66,9 +66,9 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
 
     public VideoWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray customVars = context.obtainStyledAttributes(attrs, Styleable.VideoWebView, 0, 0);
+        TypedArray customVars = context.obtainStyledAttributes(attrs, R.styleable.VideoWebView, 0, 0);
         try {
-            padding = customVars.getDimensionPixelSize(Styleable.VideoWebView_padding, 0);
+            padding = customVars.getDimensionPixelSize(R.styleable.VideoWebView_padding, 0);
         } finally {
             customVars.recycle();
         }

@@ -13,7 +13,7 @@ import app.render.TextStyler;
  * Static setters for HeaderViewBuilder fields, called from PanelFactory.get(). Each one only
  * assigns.
  */
-public abstract class BasePanelInjector implements am.b_2 {
+public abstract class BasePanelInjector implements dagger.MembersInjector {
     public static void injectTheme(HeaderViewBuilder component, ThemeProvider theme) {
         component.uiTheme = theme;
     }
@@ -40,7 +40,7 @@ public abstract class BasePanelInjector implements am.b_2 {
     /**
      * Stores the provider itself in viewBuilder. Nothing is obtained from it here.
      */
-    public static void injectListener(HeaderViewBuilder component, fn.a_2 provider) {
+    public static void injectListener(HeaderViewBuilder component, javax.inject.Provider provider) {
         component.viewBuilder = provider;
     }
 

@@ -11,7 +11,7 @@ import com.calrelor.nre.data.field.Field
 import com.calrelor.nre.data.input.BestWorstFieldInput
 import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.ui.widget.FieldWidget.FieldWidgetHost
-import fn.a_2
+import javax.inject.Provider
 import javax.inject.Inject
 
 open class BestWorstPanel

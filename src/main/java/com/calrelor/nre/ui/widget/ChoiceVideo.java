@@ -16,7 +16,7 @@ import app.nre.injection.NreComponentHolder;
 
 import app.richtext.RichWebView;
 
-import res.IdResources;
+import com.calrelor.rewards.R;
 
 /**
  * Choice row that hosts a video. Its check icon drawable depends on the selection flag that
@@ -73,7 +73,7 @@ public class ChoiceVideo extends RelativeLayout {
                           RichWebView.TouchListener touchListener) {
 
         this.selected = isSelected;
-        VideoWebView videoWebView = (VideoWebView) findViewById(IdResources.video_web_view);
+        VideoWebView videoWebView = (VideoWebView) findViewById(R.id.video_web_view);
         // A null listener leaves the web view's current listener in place.
         if (null != touchListener) {
             videoWebView.setListener(touchListener);
@@ -84,7 +84,7 @@ public class ChoiceVideo extends RelativeLayout {
     }
 
     protected ImageView getCheckIcon() {
-        return (ImageView) findViewById(IdResources.check_icon);
+        return (ImageView) findViewById(R.id.check_icon);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.calrelor.nre.ui.widget;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Writes the injected ThemeProvider into the ChoiceVideo resources field.
  */
-public abstract class ChoiceVideoBinder implements am.b_2 {
+public abstract class ChoiceVideoBinder implements dagger.MembersInjector {
   public static void setTextStyle(ChoiceVideo instance, ThemeProvider resources) {
     instance.resources = resources;
   }

@@ -44,11 +44,9 @@ import app.richtext.HtmlTextFormatter;
 
 import app.render.CollectionUtils;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import res.IdResources;
-import res.LayoutResources;
-import res.StyleResources;
+import com.calrelor.rewards.R;
 
 /**
  * One row per field choice. Each row can have a date button and a time button that open picker
@@ -175,10 +173,10 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
             String choiceHtml = choices.get(rowIndex);
             host.getInflater().inflate(getDateTimeContainerLayoutId(), this, true);
             View rowView = getChildAt(getChildCount() - 1);
-            TextView choiceView = (TextView) rowView.findViewById(IdResources.choice_text);
+            TextView choiceView = (TextView) rowView.findViewById(R.id.choice_text);
             textFormatter.setHtml(choiceView, choiceHtml, resources.getDisabledStyle());
-            Button dateButton = (Button) rowView.findViewById(IdResources.date_button);
-            Button timeButton = (Button) rowView.findViewById(IdResources.time_button);
+            Button dateButton = (Button) rowView.findViewById(R.id.date_button);
+            Button timeButton = (Button) rowView.findViewById(R.id.time_button);
 
             // Rows without stored parts open the pickers on the current date and time.
             Calendar calendar = Calendar.getInstance();
@@ -341,7 +339,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     protected int getDateDialogThemeId() {
-        return useSpinnerDatePicker() ? StyleResources.date_picker_dialog_theme : 0;
+        return useSpinnerDatePicker() ? R.style.date_picker_dialog_theme : 0;
     }
 
     protected int getTimeDialogThemeId() {
@@ -349,7 +347,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     protected int getDateTimeContainerLayoutId() {
-        return LayoutResources.date_time_container;
+        return R.layout.date_time_container;
     }
 
     protected void onDateButtonCreated(Button dateButton) {

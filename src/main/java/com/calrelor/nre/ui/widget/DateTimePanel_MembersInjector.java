@@ -11,7 +11,7 @@ import app.survey.ThemeProvider;
  * Static setters that assign each dependency straight into a DateTimePanel field. The panel's
  * fields must therefore stay visible to this package and keep these names.
  */
-public abstract class DateTimePanel_MembersInjector implements am.b_2 {
+public abstract class DateTimePanel_MembersInjector implements dagger.MembersInjector {
   public static void injectActivity(DateTimePanel instance,
       DocumentScreen activity) {
     instance.activity = activity;
@@ -29,7 +29,7 @@ public abstract class DateTimePanel_MembersInjector implements am.b_2 {
     instance.theme = theme;
   }
 
-  public static void injectHelper(DateTimePanel instance, fn.a_2 helper) {
+  public static void injectHelper(DateTimePanel instance, javax.inject.Provider helper) {
     instance.helper = helper;
   }
 

@@ -35,11 +35,9 @@ import app.richtext.HtmlTextFormatter;
 
 import app.render.TextStyler;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import res.ArrayResources;
-import res.IdResources;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 
 /**
  * One row per choice. Row 0 uses its own edit box, and the row at getStateDropdownIndex uses a
@@ -124,9 +122,9 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
 
             host.getInflater().inflate(getTextEntryLayoutId(), this, true);
             LinearLayout rowView = (LinearLayout) getChildAt(getChildCount() - 1);
-            FieldEditText edit = (FieldEditText) rowView.findViewById(IdResources.text_entry);
+            FieldEditText edit = (FieldEditText) rowView.findViewById(R.id.text_entry);
 
-            TextView choiceView = (TextView) rowView.findViewById(IdResources.text_entry_label);
+            TextView choiceView = (TextView) rowView.findViewById(R.id.text_entry_label);
 
             textFormatter.setHtml(choiceView, choices.get(rowIndex),
                     resources.getFontStyle());
@@ -139,7 +137,7 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
             // stores "-" as the answer, not null.
             final List<CharSequence> spinnerChoices = new ArrayList<CharSequence>();
             spinnerChoices.add("-");
-            spinnerChoices.addAll(Arrays.asList(getResources().getStringArray(ArrayResources.states)));
+            spinnerChoices.addAll(Arrays.asList(getResources().getStringArray(R.array.states)));
             SpinnerAdapter adapter = createAdapter(spinnerChoices);
             spinner.setAdapter(adapter);
 
@@ -147,7 +145,7 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
             // Row 0 hides the default edit box and uses first_text_entry instead.
             if (rowIndex == 0) {
                 edit.setVisibility(GONE);
-                edit = (FieldEditText) rowView.findViewById(IdResources.first_text_entry);
+                edit = (FieldEditText) rowView.findViewById(R.id.first_text_entry);
                 edit.setVisibility(VISIBLE);
             } else if (rowIndex == demographicField.getStateDropdownIndex()) {
                 edit.setVisibility(GONE);
@@ -221,15 +219,15 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
     }
 
     protected int getTextEntryLayoutId() {
-        return LayoutResources.text_entry_row;
+        return R.layout.text_entry_row;
     }
 
     protected int getSpinnerContainerId() {
-        return IdResources.spinner_container;
+        return R.id.spinner_container;
     }
 
     protected int getSpinnerId() {
-        return IdResources.spinner;
+        return R.id.spinner;
     }
 
     protected void inject() {

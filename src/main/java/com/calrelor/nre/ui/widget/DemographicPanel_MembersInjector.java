@@ -8,7 +8,7 @@ import app.survey.ThemeProvider;
  * Assigns dependencies straight into DemographicPanel fields. Note that the ThemeProvider is
  * stored in the field named resources, not theme.
  */
-public abstract class DemographicPanel_MembersInjector implements am.b_2 {
+public abstract class DemographicPanel_MembersInjector implements dagger.MembersInjector {
   public static void injectTextFormatter(DemographicPanel instance,
       HtmlTextFormatter textFormatter) {
     instance.textFormatter = textFormatter;
@@ -19,7 +19,7 @@ public abstract class DemographicPanel_MembersInjector implements am.b_2 {
     instance.resources = resources;
   }
 
-  public static void injectActivity(DemographicPanel instance, fn.a_2 activity) {
+  public static void injectActivity(DemographicPanel instance, javax.inject.Provider activity) {
     instance.activity = activity;
   }
 

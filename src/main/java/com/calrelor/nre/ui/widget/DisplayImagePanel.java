@@ -22,10 +22,9 @@ import app.richtext.HtmlTextFormatter;
 import app.render.CollectionUtils;
 import app.render.MediaTagMatcher;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import res.IdResources;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 
 /**
  * Renders the field title, then the field's image tag below it.
@@ -54,7 +53,7 @@ public class DisplayImagePanel extends LinearLayout implements FieldAttachable {
         if (TableAware.inProperty(field, TableAware.Property.Title)) {
             // Inflated without attaching, so it returns the WebView itself, and that view is added
             // by hand.
-            WebView webView = (WebView) host.getInflater().inflate(LayoutResources.title_web_view, this, false);
+            WebView webView = (WebView) host.getInflater().inflate(R.layout.title_web_view, this, false);
             this.addView(webView);
             String titleHtml = textFormatter.wrapHtml(html, resources.getHeadingStyle());
             webView.loadDataWithBaseURL(null, titleHtml, "text/html", "utf-8", null);
@@ -64,13 +63,13 @@ public class DisplayImagePanel extends LinearLayout implements FieldAttachable {
             // Without media the HTML goes to a text view, otherwise to a video container. Attached
             // inflation returns the parent, so the new view is taken as the last child.
             if (CollectionUtils.isEmptyCollection(items)) {
-                host.getInflater().inflate(LayoutResources.field_text_view, this, true);
+                host.getInflater().inflate(R.layout.field_text_view, this, true);
                 FieldTextView textView = (FieldTextView) getChildAt(getChildCount() - 1);
                 textFormatter.setHtml(textView, html, resources.getHeadingStyle());
             } else {
-                host.getInflater().inflate(LayoutResources.video_container, this, true);
+                host.getInflater().inflate(R.layout.video_container, this, true);
                 View view = getChildAt(getChildCount() - 1);
-                VideoWebView videoWebView = (VideoWebView) view.findViewById(IdResources.video_web_view);
+                VideoWebView videoWebView = (VideoWebView) view.findViewById(R.id.video_web_view);
                 videoWebView.loadVideo(html, items, host.getFieldContext(), resources.getHeadingStyle());
             }
         }
@@ -81,13 +80,13 @@ public class DisplayImagePanel extends LinearLayout implements FieldAttachable {
         List items = imageHelper.findMedia(html);
 
         if (CollectionUtils.isEmptyCollection(items)) {
-            host.getInflater().inflate(LayoutResources.field_text_view, this, true);
+            host.getInflater().inflate(R.layout.field_text_view, this, true);
             FieldTextView textView = (FieldTextView) getChildAt(getChildCount() - 1);
             textFormatter.setHtml(textView, html, null);
         } else {
-            host.getInflater().inflate(LayoutResources.video_container, this, true);
+            host.getInflater().inflate(R.layout.video_container, this, true);
             View view = getChildAt(getChildCount() - 1);
-            VideoWebView videoWebView = (VideoWebView) view.findViewById(IdResources.video_web_view);
+            VideoWebView videoWebView = (VideoWebView) view.findViewById(R.id.video_web_view);
             videoWebView.loadVideo(html, items, host.getFieldContext(), null);
         }
     }

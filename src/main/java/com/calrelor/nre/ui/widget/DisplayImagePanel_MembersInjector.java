@@ -8,7 +8,7 @@ import app.survey.ThemeProvider;
  * Assigns dependencies straight into DisplayImagePanel fields. The ThemeProvider is stored in the
  * field named resources.
  */
-public abstract class DisplayImagePanel_MembersInjector implements am.b_2 {
+public abstract class DisplayImagePanel_MembersInjector implements dagger.MembersInjector {
   public static void injectTextFormatter(DisplayImagePanel instance,
       HtmlTextFormatter textFormatter) {
     instance.textFormatter = textFormatter;
@@ -24,7 +24,7 @@ public abstract class DisplayImagePanel_MembersInjector implements am.b_2 {
     instance.resources = resources;
   }
 
-  public static void injectActivity(DisplayImagePanel instance, fn.a_2 activity) {
+  public static void injectActivity(DisplayImagePanel instance, javax.inject.Provider activity) {
     instance.activity = activity;
   }
 }

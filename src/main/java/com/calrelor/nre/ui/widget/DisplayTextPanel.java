@@ -21,10 +21,9 @@ import app.render.CollectionUtils;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import res.IdResources;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 
 /**
  * Renders only the field title, as a WebView, a text view or a video container.
@@ -50,7 +49,7 @@ public class DisplayTextPanel extends LinearLayout implements FieldAttachable {
 
         // Titles flagged as a table Title property go into a WebView loaded with a null base URL.
         if (TableAware.inProperty(field, TableAware.Property.Title)) {
-            WebView webView = (WebView) host.getInflater().inflate(LayoutResources.title_web_view, this, false);
+            WebView webView = (WebView) host.getInflater().inflate(R.layout.title_web_view, this, false);
             this.addView(webView);
             String titleHtml = textFormatter.wrapHtml(html, resources.getFontStyle());
             webView.loadDataWithBaseURL(null, titleHtml, "text/html", "utf-8", null);
@@ -58,15 +57,15 @@ public class DisplayTextPanel extends LinearLayout implements FieldAttachable {
             List items = imageHelper.findMedia(html);
 
             if (CollectionUtils.isEmptyCollection(items)) {
-                host.getInflater().inflate(LayoutResources.field_text_view, this, true);
+                host.getInflater().inflate(R.layout.field_text_view, this, true);
                 FieldTextView textView = (FieldTextView) getChildAt(getChildCount() - 1);
                 // Uses setFieldHtml, not setHtml, for the plain-text title.
                 textFormatter.setFieldHtml(textView, html, resources.getFontStyle());
             } else {
-                host.getInflater().inflate(LayoutResources.video_container, this, true);
+                host.getInflater().inflate(R.layout.video_container, this, true);
                 // Searched from this panel, which is valid because the views were cleared and only
                 // this container holds a video_web_view.
-                VideoWebView videoWebView = (VideoWebView) findViewById(IdResources.video_web_view);
+                VideoWebView videoWebView = (VideoWebView) findViewById(R.id.video_web_view);
                 videoWebView.loadVideo(html, items, host.getFieldContext(), resources.getFontStyle());
             }
         }

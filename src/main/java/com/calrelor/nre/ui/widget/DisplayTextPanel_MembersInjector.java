@@ -9,7 +9,7 @@ import app.survey.ThemeProvider;
  * Assigns dependencies straight into DisplayTextPanel fields. The ThemeProvider is stored in the
  * field named resources, and the field names must match these setters.
  */
-public abstract class DisplayTextPanel_MembersInjector implements am.b_2 {
+public abstract class DisplayTextPanel_MembersInjector implements dagger.MembersInjector {
   public static void injectTextFormatter(DisplayTextPanel instance,
       HtmlTextFormatter textFormatter) {
     instance.textFormatter = textFormatter;
@@ -29,7 +29,7 @@ public abstract class DisplayTextPanel_MembersInjector implements am.b_2 {
     instance.resources = resources;
   }
 
-  public static void injectActivity(DisplayTextPanel instance, fn.a_2 activity) {
+  public static void injectActivity(DisplayTextPanel instance, javax.inject.Provider activity) {
     instance.activity = activity;
   }
 }

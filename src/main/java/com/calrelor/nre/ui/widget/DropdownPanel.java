@@ -17,9 +17,8 @@ import com.calrelor.nre.data.input.DropdownFieldInput;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.OtherChoiceInput;
 import app.nre.injection.NreComponentHolder;
-import provider.Provider;
-import res.IdResources;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
@@ -60,12 +59,12 @@ public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextC
         NreComponentHolder.Instance.getVisitor(getContext()).injectDropdownPanel(this);
     }
 
-    protected int getOtherDropdownLayoutId() { return LayoutResources.other_dropdown_option; }
-    protected int getSpinnerContainerId() { return IdResources.spinner_container; }
-    protected int getSpinnerId() { return IdResources.spinner; }
+    protected int getOtherDropdownLayoutId() { return R.layout.other_dropdown_option; }
+    protected int getSpinnerContainerId() { return R.id.spinner_container; }
+    protected int getSpinnerId() { return R.id.spinner; }
 
     protected SpinnerAdapter createAdapter(List choiceTags) {
-        return new SpinnerChoiceAdapter(getContext(), LayoutResources.dropdown_item, choiceTags, theme.getCheckedStyle());
+        return new SpinnerChoiceAdapter(getContext(), R.layout.dropdown_item, choiceTags, theme.getCheckedStyle());
     }
 
     private void inflateOtherOption() {

@@ -7,7 +7,7 @@ import com.calrelor.nre.ui.activity.DocumentScreen;
 /**
  * Sets host and listener on an EditTextCoordinator. host must be set before any text is added.
  */
-public abstract class EditTextCoordinatorBinder implements am.b_2 {
+public abstract class EditTextCoordinatorBinder implements dagger.MembersInjector {
   public static void setHost(EditTextCoordinator instance, DocumentScreen host) {
     instance.host = host;
   }

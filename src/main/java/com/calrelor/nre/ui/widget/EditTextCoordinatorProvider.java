@@ -1,6 +1,6 @@
 package com.calrelor.nre.ui.widget;
 
-public abstract class EditTextCoordinatorProvider implements fn.a_2 {
+public abstract class EditTextCoordinatorProvider implements javax.inject.Provider {
   /**
    * Returns a new, unconfigured coordinator. host and listener are set separately.
    */

@@ -1,11 +1,11 @@
 package com.calrelor.nre.ui.widget;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Writes the injected ThemeProvider into the FieldEditText theme field.
  */
-public abstract class FieldEditTextBinder implements am.b_2 {
+public abstract class FieldEditTextBinder implements dagger.MembersInjector {
   public static void setTextStyle(FieldEditText instance, ThemeProvider theme) {
     instance.theme = theme;
   }

@@ -17,12 +17,11 @@ import com.calrelor.nre.data.input.InputCapable;
 import com.calrelor.nre.ui.activity.DocumentScreen;
 import com.calrelor.nre.ui.view.VideoWebView;
 import app.nre.injection.NreComponentHolder;
-import provider.Provider;
+import javax.inject.Provider;
 import app.quality.BlockQualityTracker;
 import app.render.CollectionUtils;
 import app.render.MediaTagMatcher;
-import res.DimenIds;
-import res.IdResources;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
@@ -69,7 +68,7 @@ public class FieldTitle extends RelativeLayout {
         String fieldTitle = field.getTitle();
 
         // setup required icon
-        TextView fieldRequiredAsterisk = (TextView)findViewById(IdResources.field_required);
+        TextView fieldRequiredAsterisk = (TextView)findViewById(R.id.field_required);
         final boolean showAsterisk = shouldShowAsterisk(field);
         if (showAsterisk) {
             fieldRequiredAsterisk.setVisibility(VISIBLE);
@@ -81,7 +80,7 @@ public class FieldTitle extends RelativeLayout {
 
         // setup question number (if need be)
         final ThemeProvider.FontStyle headingStyle = theme.getHeadingStyle();
-        TextView fieldNumber = (TextView) findViewById(IdResources.field_number);
+        TextView fieldNumber = (TextView) findViewById(R.id.field_number);
         final boolean showNumbers = shouldShowNumbers();
         if (showNumbers) {
             fieldNumber.setVisibility(VISIBLE);
@@ -96,7 +95,7 @@ public class FieldTitle extends RelativeLayout {
         // once.
         if (TableAware.inProperty(field, TableAware.Property.Title)) {
             final String html = fieldTitle;
-            ViewStub table = (ViewStub) findViewById(IdResources.field_title_table);
+            ViewStub table = (ViewStub) findViewById(R.id.field_title_table);
             WebView webview = (WebView) table.inflate();
             String contents = textFormatter.wrapHtml(html, headingStyle);
             webview.loadDataWithBaseURL(null, contents, "text/html", "utf-8", null);
@@ -107,7 +106,7 @@ public class FieldTitle extends RelativeLayout {
         } else {
             List mediaUrls = segmenter.findMedia(fieldTitle);
             if (CollectionUtils.isEmptyCollection(mediaUrls)) {
-                final FieldTextView titleText = (FieldTextView) findViewById(IdResources.field_title);
+                final FieldTextView titleText = (FieldTextView) findViewById(R.id.field_title);
                 titleText.setVisibility(VISIBLE);
 
                 // positions title aligned with title number (if need be)
@@ -119,7 +118,7 @@ public class FieldTitle extends RelativeLayout {
                 final Paint paint = titleText.getPaint();
                 paint.getTextBounds(candidate, 0, candidate.length(), bounds);
                 final int candidateSpacing = bounds.width();
-                final float requiredSpacing = showAsterisk ? resources.getDimension(DimenIds.required_asterisk_spacing) : 0;
+                final float requiredSpacing = showAsterisk ? resources.getDimension(R.dimen.required_asterisk_spacing) : 0;
                 final float spacing = candidateSpacing + requiredSpacing;
                 HtmlTextFormatter.HtmlOptions options = new HtmlTextFormatter.HtmlOptions().setSpacing((int) spacing);
                 textFormatter.setHtmlWithOptions(titleText, fieldTitle, headingStyle, options);
@@ -127,7 +126,7 @@ public class FieldTitle extends RelativeLayout {
                     qTracker.countWords(fieldTitle);
                 }
             } else {
-                ViewStub table = (ViewStub) findViewById(IdResources.field_title_video);
+                ViewStub table = (ViewStub) findViewById(R.id.field_title_video);
                 VideoWebView video = (VideoWebView) table.inflate();
                 video.loadVideo(fieldTitle, mediaUrls, host.getFieldContext(), headingStyle);
             }

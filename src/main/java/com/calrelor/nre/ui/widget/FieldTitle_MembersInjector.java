@@ -9,7 +9,7 @@ import com.calrelor.nre.ui.activity.DocumentScreen;
  * Assigns dependencies straight into FieldTitle fields. The field names must match these setters,
  * because assignment is direct rather than through setters.
  */
-public abstract class FieldTitle_MembersInjector implements am.b_2 {
+public abstract class FieldTitle_MembersInjector implements dagger.MembersInjector {
   public static void injectTextFormatter(FieldTitle instance,
       HtmlTextFormatter textFormatter) {
     instance.textFormatter = textFormatter;
@@ -24,7 +24,7 @@ public abstract class FieldTitle_MembersInjector implements am.b_2 {
     instance.activity = activity;
   }
 
-  public static void injectAnswerStore(FieldTitle instance, fn.a_2 answerStore) {
+  public static void injectAnswerStore(FieldTitle instance, javax.inject.Provider answerStore) {
     instance.answerStore = answerStore;
   }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
-import com.calrelor.nre.R
+import com.calrelor.rewards.R
 import com.calrelor.nre.ui.widget.FieldWidget.FieldWidgetHost
 import javax.inject.Inject
 import app.render.MediaTagMatcher
@@ -35,7 +35,7 @@ open class HeaderViewBuilder : PanelHost {
     lateinit var themeUtils: TextStyler
 
     @Inject
-    lateinit var viewBuilder: fn.a_2<*>
+    lateinit var viewBuilder: javax.inject.Provider<*>
 
     override lateinit var container: ViewGroup
 

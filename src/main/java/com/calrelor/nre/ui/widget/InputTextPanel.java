@@ -16,9 +16,9 @@ import com.calrelor.nre.data.field.SingleTextField;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.TextFieldInput;
 import app.nre.injection.NreComponentHolder;
-import provider.Provider;
+import javax.inject.Provider;
 import app.render.TextStyler;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 import app.survey.ThemeProvider;
 
 /**
@@ -35,8 +35,8 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
     private InputTextField inputTextField;
     private TextFieldInput textInput;
 
-    public int getWidgetLayoutBig() { return LayoutResources.input_text_big; }
-    public int getWidgetLayoutSmall() { return LayoutResources.input_text_small; }
+    public int getWidgetLayoutBig() { return R.layout.input_text_big; }
+    public int getWidgetLayoutSmall() { return R.layout.input_text_small; }
 
     public View getKeyboardFocusView() { return editText; }
 

@@ -7,13 +7,13 @@ import app.survey.ThemeProvider;
  * Assigns dependencies straight into InputTextPanel fields. The field names must match these
  * setters, because assignment is direct.
  */
-public abstract class InputTextPanel_MembersInjector implements am.b_2 {
+public abstract class InputTextPanel_MembersInjector implements dagger.MembersInjector {
   public static void injectEditTextCoordinator(InputTextPanel instance,
       EditTextCoordinator editTextCoordinator) {
     instance.editTextCoordinator = editTextCoordinator;
   }
 
-  public static void injectAnswerStore(InputTextPanel instance, fn.a_2 answerStore) {
+  public static void injectAnswerStore(InputTextPanel instance, javax.inject.Provider answerStore) {
     instance.answerStore = answerStore;
   }
 

@@ -5,7 +5,7 @@ import app.survey.ThemeProvider;
 /**
  * Static setter that writes the theme straight into MatrixDropdown's field.
  */
-public abstract class MatrixDropdownInjector implements am.b_2 {
+public abstract class MatrixDropdownInjector implements dagger.MembersInjector {
     public static void injectTheme(MatrixDropdown component, ThemeProvider theme) {
         component.theme = theme;
     }

@@ -8,9 +8,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import app.render.MediaTagMatcher
 import app.render.TextStyler
-import res.DimenIds
-import res.IdResources
-import res.LayoutResources
+import com.calrelor.rewards.R
 import app.richtext.HtmlTextFormatter
 import app.survey.ThemeProvider
 
@@ -26,7 +24,7 @@ open class MatrixRowBuilder : PanelHost {
     lateinit var htmlFormatter: HtmlTextFormatter
     lateinit var tagMatcher: MediaTagMatcher
     lateinit var themeUtils: TextStyler
-    lateinit var rowRenderer: fn.a_2
+    lateinit var rowRenderer: javax.inject.Provider
     // endregion
 
     // region Binding State (lateinit)
@@ -74,13 +72,13 @@ open class MatrixRowBuilder : PanelHost {
         currentRows: Map<Int, Int>,
         tracker: SelectionTracker
     ): View {
-        val rowView = panel.layoutInflater.inflate(LayoutResources.two_choice_matrix_row, container, false)
-        val textLayout = rowView.findViewById<FrameLayout>(IdResources.text_container)
+        val rowView = panel.layoutInflater.inflate(R.layout.two_choice_matrix_row, container, false)
+        val textLayout = rowView.findViewById<FrameLayout>(R.id.text_container)
 
         val (leftBtn, rightBtn) = createMatrixButtons()
 
-        rowView.findViewById<FrameLayout>(IdResources.left_button_container).addView(leftBtn)
-        rowView.findViewById<FrameLayout>(IdResources.right_button_container).addView(rightBtn)
+        rowView.findViewById<FrameLayout>(R.id.left_button_container).addView(leftBtn)
+        rowView.findViewById<FrameLayout>(R.id.right_button_container).addView(rightBtn)
 
         val spacing = calculateRowSpacing()
         val options = HtmlTextFormatter.HtmlOptions().setSpacing(spacing)
@@ -121,9 +119,9 @@ open class MatrixRowBuilder : PanelHost {
 
     private fun calculateRowSpacing(): Int {
         val res = context.resources
-        val horizontalPadding = res.getDimension(DimenIds.side_spacing).toInt() +
-                res.getDimension(DimenIds.default_spacing).toInt()
-        val innerSpacing = res.getDimension(DimenIds.half_default_spacing).toInt()
+        val horizontalPadding = res.getDimension(R.dimen.side_spacing).toInt() +
+                res.getDimension(R.dimen.default_spacing).toInt()
+        val innerSpacing = res.getDimension(R.dimen.half_default_spacing).toInt()
         // Each dimension is truncated to Int before summing. For example, side 16, default 16 and
         // half 8 give (16 + 16 + 8) * 2 = 80.
         return (horizontalPadding + innerSpacing) * 2

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.mikepenz.iconics.view.IconicsTextView
-import com.calrelor.nre.R
+import com.calrelor.rewards.R
 import com.calrelor.nre.data.constraint.ConstraintError
 import com.calrelor.nre.data.field.Field
 import com.calrelor.nre.data.field.MaxDiffField
@@ -49,10 +49,10 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
     lateinit var uiTheme: ThemeProvider
 
     @Inject
-    lateinit var tableViewBuilder: fn.a_2<MatrixRowBuilder>
+    lateinit var tableViewBuilder: javax.inject.Provider<MatrixRowBuilder>
 
     @Inject
-    lateinit var headerViewBuilder: fn.a_2<HeaderViewBuilder>
+    lateinit var headerViewBuilder: javax.inject.Provider<HeaderViewBuilder>
 
     private lateinit var maxDiffFieldInput: MaxDiffFieldInput
     private lateinit var maxDiffField: MaxDiffField

@@ -6,12 +6,12 @@ import app.survey.ThemeProvider;
  * Static setters that write straight into MaxDiffPanel. The secondary provider goes to
  * headerViewBuilder and the primary to tableViewBuilder.
  */
-public abstract class MaxDiffPanelInjector implements am.b_2 {
-    public static void injectSecondaryProvider(MaxDiffPanel component, fn.a_2 dependency) {
+public abstract class MaxDiffPanelInjector implements dagger.MembersInjector {
+    public static void injectSecondaryProvider(MaxDiffPanel component, javax.inject.Provider dependency) {
         component.headerViewBuilder = dependency;
     }
 
-    public static void injectPrimaryProvider(MaxDiffPanel component, fn.a_2 dependency) {
+    public static void injectPrimaryProvider(MaxDiffPanel component, javax.inject.Provider dependency) {
         component.tableViewBuilder = dependency;
     }
 

@@ -21,11 +21,9 @@ import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.MenuMatrixFieldInput;
 import com.calrelor.nre.data.input.OtherChoiceInput;
 import app.nre.injection.NreComponentHolder;
-import provider.Provider;
+import javax.inject.Provider;
 import app.render.TextStyler;
-import res.DimenIds;
-import res.IdResources;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
@@ -62,8 +60,8 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
         NreComponentHolder.Instance.getVisitor(getContext()).injectMenuMatrixPanel(this);
     }
 
-    protected int getMatrixDropdownLayoutId() { return LayoutResources.matrix_dropdown; }
-    protected int getMatrixDropdownId() { return IdResources.matrix_dropdown; }
+    protected int getMatrixDropdownLayoutId() { return R.layout.matrix_dropdown; }
+    protected int getMatrixDropdownId() { return R.id.matrix_dropdown; }
 
     private void setupOtherChoice(ViewGroup table) {
         OtherChoice otherChoice = OtherChoice.get(matrixField);
@@ -74,7 +72,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
         final PanelCallback callback = this.callback;
         // attachToRoot false returns the option view itself. It is added after all rows, so it
         // becomes the table's last child.
-        OtherDropdownOption otherOption = (OtherDropdownOption) callback.getInflater().inflate(LayoutResources.other_dropdown_option, table, false);
+        OtherDropdownOption otherOption = (OtherDropdownOption) callback.getInflater().inflate(R.layout.other_dropdown_option, table, false);
         OtherChoicePanel.Builder b = new OtherChoicePanel.Builder(otherChoice)
                 .withOtherInput((OtherChoiceInput) matrixInput)
                 .withRenderer(this)
@@ -87,7 +85,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
     @Override public void showConstraintError(ConstraintError error) { editTextCoordinator.applyError(error); }
 
     protected SpinnerAdapter createAdapter(List choiceTags) {
-        return new SpinnerChoiceAdapter(getContext(), LayoutResources.dropdown_item, choiceTags, theme.getCheckedStyle());
+        return new SpinnerChoiceAdapter(getContext(), R.layout.dropdown_item, choiceTags, theme.getCheckedStyle());
     }
 
     @Override
@@ -109,10 +107,10 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
             inputs = new HashMap<>();
         }
 
-        final TableLayout table = (TableLayout) callback.getInflater().inflate(LayoutResources.matrix_table, this, false);
+        final TableLayout table = (TableLayout) callback.getInflater().inflate(R.layout.matrix_table, this, false);
         addView(table);
 
-        final int headerRowLayoutId = LayoutResources.matrix_table_row;
+        final int headerRowLayoutId = R.layout.matrix_table_row;
 
         // add the header row
         callback.getInflater().inflate(headerRowLayoutId, table, true);
@@ -121,13 +119,13 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
 
         // add the left most or primary title to our header row
         int columnCount = 1;
-        callback.getInflater().inflate(LayoutResources.matrix_col_header, header);
+        callback.getInflater().inflate(R.layout.matrix_col_header, header);
 
         final Resources resources = getContext().getResources();
-        final int colChoiceSpanIndent = (int) (resources.getDimension(DimenIds.matrix_col_header_size) - resources.getDimension(DimenIds.matrix_col_header_offset));
+        final int colChoiceSpanIndent = (int) (resources.getDimension(R.dimen.matrix_col_header_size) - resources.getDimension(R.dimen.matrix_col_header_offset));
         HtmlTextFormatter.HtmlOptions colOptions = new HtmlTextFormatter.HtmlOptions().setIndent(colChoiceSpanIndent);
         for (String choiceTag : columns) {
-            TextView choiceTitleText = (TextView) callback.getInflater().inflate(LayoutResources.matrix_col_header, header, false);
+            TextView choiceTitleText = (TextView) callback.getInflater().inflate(R.layout.matrix_col_header, header, false);
             textFormatter.setCellHtml(choiceTitleText, choiceTag, theme.getFontStyle(), colOptions);
 
             header.addView(choiceTitleText);
@@ -139,7 +137,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
         header.setWeightSum(columnCount);
 
         // add choices
-        final int rowChoiceSpanIndent = (int) (resources.getDimension(DimenIds.matrix_row_header_size) - resources.getDimension(DimenIds.matrix_row_header_offset));
+        final int rowChoiceSpanIndent = (int) (resources.getDimension(R.dimen.matrix_row_header_size) - resources.getDimension(R.dimen.matrix_row_header_offset));
         // The indent is the header size minus its offset, e.g. 100 - 20 = 80 px, truncated to int.
         final HtmlTextFormatter.HtmlOptions rowOptions = new HtmlTextFormatter.HtmlOptions().setIndent(rowChoiceSpanIndent);
 
@@ -150,7 +148,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
             // 0.
             final int questionIndex = table.getChildCount() - 2;
 
-            TextView toolbarTitleText = (TextView) callback.getInflater().inflate(LayoutResources.matrix_row_header, row, false);
+            TextView toolbarTitleText = (TextView) callback.getInflater().inflate(R.layout.matrix_row_header, row, false);
             final ThemeProvider.FontStyle font = theme.getSecondaryStyle();
             textFormatter.setCellHtml(toolbarTitleText, rowTitle, font, rowOptions);
 

@@ -9,7 +9,7 @@ import app.render.TextStyler;
 /**
  * Static setters that assign MenuMatrixPanel fields directly, with no checks.
  */
-public abstract class MenuMatrixPanelInjector implements am.b_2 {
+public abstract class MenuMatrixPanelInjector implements dagger.MembersInjector {
     /**
      * The EditTextCoordinator goes into editTextCoordinator.
      */
@@ -32,7 +32,7 @@ public abstract class MenuMatrixPanelInjector implements am.b_2 {
     /**
      * The provider is stored in answerStore as it is.
      */
-    public static void injectStateProvider(MenuMatrixPanel component, fn.a_2 stateProvider) {
+    public static void injectStateProvider(MenuMatrixPanel component, javax.inject.Provider stateProvider) {
         component.answerStore = stateProvider;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.nre.injection.NreComponentHolder;
 import app.render.CollectionUtils;
 import app.richtext.HtmlTextFormatter;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.field.Field;
 import com.calrelor.nre.data.field.MultiChoicesMatrixField;
@@ -28,9 +28,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import provider.Provider;
-import res.DimenIds;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 
 /**
  * Lays out each matrix row as a label followed by one MultipleChoiceButton per column, all as
@@ -100,14 +99,14 @@ public class MultiChoicesMatrixPanel extends LinearLayout implements FieldPanel,
     }
 
     protected int getMultiChoiceButtonLayoutId() {
-        return LayoutResources.multiple_choice_button;
+        return R.layout.multiple_choice_button;
     }
 
     protected int getButtonRowTextLayoutId() {
-        return LayoutResources.button_row_text;
+        return R.layout.button_row_text;
     }
 
-    protected int getOtherChoiceRowLayoutId() { return LayoutResources.other_choice_row; }
+    protected int getOtherChoiceRowLayoutId() { return R.layout.other_choice_row; }
 
     /**
      * Hook for subclasses, called after each row label is added and before that row's buttons.
@@ -161,7 +160,7 @@ public class MultiChoicesMatrixPanel extends LinearLayout implements FieldPanel,
         final Map<Integer, Set<Integer>> finalInputList = inputList;
         Resources resources = getContext().getResources();
         HtmlTextFormatter.HtmlOptions htmlOptions = new HtmlTextFormatter.HtmlOptions()
-                .setSpacing((int) resources.getDimension(DimenIds.row_text_spacing) * 2);
+                .setSpacing((int) resources.getDimension(R.dimen.row_text_spacing) * 2);
         for (int rowIndex = 0; rowIndex < rowChoices.size(); rowIndex++) {
             List rowViews = new ArrayList();
             TextView rowText = (TextView) panelContext.getInflater().inflate(getButtonRowTextLayoutId(), this, false);

@@ -7,7 +7,7 @@ import app.richtext.HtmlTextFormatter;
 /**
  * Static setters for MultiChoicesMatrixPanel fields. Each one only assigns.
  */
-public abstract class MultiChoicesMatrixPanelInjector implements am.b_2 {
+public abstract class MultiChoicesMatrixPanelInjector implements dagger.MembersInjector {
     /**
      * The coordinator goes into the callback field.
      */
@@ -26,7 +26,7 @@ public abstract class MultiChoicesMatrixPanelInjector implements am.b_2 {
     /**
      * The provider is stored in observer as it is.
      */
-    public static void injectStateProvider(MultiChoicesMatrixPanel component, fn.a_2 stateProvider) {
+    public static void injectStateProvider(MultiChoicesMatrixPanel component, javax.inject.Provider stateProvider) {
         component.observer = stateProvider;
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.nre.injection.NreComponentHolder;
 import app.render.CollectionUtils;
 import app.render.MediaTagMatcher;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.field.Field;
 import com.calrelor.nre.data.field.ImageData;
@@ -29,8 +29,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import provider.Provider;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 
 /**
  * Multi-select choice list. choiceViews holds every choice view in choice index order, including
@@ -132,19 +132,19 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
     }
 
     protected int getMultipleChoiceButtonLayoutId() {
-        return LayoutResources.multiple_choice_button;
+        return R.layout.multiple_choice_button;
     }
 
     protected int getMultipleChoiceImageButtonLayoutId() {
-        return LayoutResources.multiple_choice_image_button;
+        return R.layout.multiple_choice_image_button;
     }
 
     protected int getOtherChoiceLayoutId() {
-        return LayoutResources.other_choice_option;
+        return R.layout.other_choice_option;
     }
 
     protected int getChoiceVideoLayoutId() {
-        return LayoutResources.choice_video;
+        return R.layout.choice_video;
     }
 
     protected void initInjection() {

@@ -8,7 +8,7 @@ import app.render.MediaTagMatcher;
  * Static setters for MultiChoicesPanel fields. The MediaTagMatcher goes to choiceMediaSource and
  * the provider to observer.
  */
-public abstract class MultiChoicesPanelInjector implements am.b_2 {
+public abstract class MultiChoicesPanelInjector implements dagger.MembersInjector {
     public static void injectMenuProvider(MultiChoicesPanel component, EditTextCoordinator coordinator) {
         component.coordinator = coordinator;
     }
@@ -17,7 +17,7 @@ public abstract class MultiChoicesPanelInjector implements am.b_2 {
         component.choiceMediaSource = formatter;
     }
 
-    public static void injectStateProvider(MultiChoicesPanel component, fn.a_2 stateProvider) {
+    public static void injectStateProvider(MultiChoicesPanel component, javax.inject.Provider stateProvider) {
         component.observer = stateProvider;
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import javax.inject.Inject;
 
 import app.nre.injection.NreComponentHolder;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Multi-select variant of the choice button. Its selected drawable comes from the theme on first

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.nre.injection.NreComponentHolder;
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.constraint.StringFormatting;
 import com.calrelor.nre.data.field.Field;
@@ -31,10 +31,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import provider.Provider;
-import res.DimenIds;
-import res.IdResources;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 
 /**
  * One labelled text entry per choice. The input maps each choice index to trimmed text, or is null
@@ -59,7 +57,7 @@ public class MultipleTextPanel extends LinearLayoutCompat implements FieldPanel 
     }
 
     protected int getTextEntryLayoutId() {
-        return LayoutResources.text_entry;
+        return R.layout.text_entry;
     }
 
     protected void initInjection() {
@@ -103,8 +101,8 @@ public class MultipleTextPanel extends LinearLayoutCompat implements FieldPanel 
         Resources resources = getContext().getResources();
         // Label indent is the label width minus its margin on both sides, e.g. 120 - 8 * 2 = 104
         // px. Each dimension is truncated to whole pixels first.
-        int choiceTextWidth = (int) resources.getDimension(DimenIds.choice_label_width)
-                - (int) resources.getDimension(DimenIds.choice_label_margin) * 2;
+        int choiceTextWidth = (int) resources.getDimension(R.dimen.choice_label_width)
+                - (int) resources.getDimension(R.dimen.choice_label_margin) * 2;
         HtmlTextFormatter.HtmlOptions htmlOptions = new HtmlTextFormatter.HtmlOptions().setIndent(choiceTextWidth);
         for (int index = 0; index < choices.size(); index++) {
             // With attach set to true, inflate returns this layout, so the new row is read back as
@@ -112,9 +110,9 @@ public class MultipleTextPanel extends LinearLayoutCompat implements FieldPanel 
             panelContext.getInflater().inflate(getTextEntryLayoutId(), this, true);
             LinearLayout multipleTextView = (LinearLayout) getChildAt(getChildCount() - 1);
 
-            final FieldEditText choiceText = (FieldEditText) multipleTextView.findViewById(IdResources.choice_text);
-            final FieldEditText choiceTextLarge = (FieldEditText) multipleTextView.findViewById(IdResources.choice_text_large);
-            TextView choiceLabel = (TextView) multipleTextView.findViewById(IdResources.choice_label);
+            final FieldEditText choiceText = (FieldEditText) multipleTextView.findViewById(R.id.choice_text);
+            final FieldEditText choiceTextLarge = (FieldEditText) multipleTextView.findViewById(R.id.choice_text_large);
+            TextView choiceLabel = (TextView) multipleTextView.findViewById(R.id.choice_label);
             textRenderer.setHtmlWithOptions(choiceLabel, choices.get(index), styleProvider.getFontStyle(), htmlOptions);
 
             final FieldEditText textEntry;

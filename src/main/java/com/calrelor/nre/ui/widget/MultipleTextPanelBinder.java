@@ -2,13 +2,13 @@ package com.calrelor.nre.ui.widget;
 
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Assigns injected dependencies straight to MultipleTextPanel fields. The last setter stores the
  * provider object itself, so the panel fetches its value later.
  */
-public abstract class MultipleTextPanelBinder implements am.b_2 {
+public abstract class MultipleTextPanelBinder implements dagger.MembersInjector {
   public static void setStringer(MultipleTextPanel instance, TextStyler textFormatter) {
     instance.textFormatter = textFormatter;
   }
@@ -26,7 +26,7 @@ public abstract class MultipleTextPanelBinder implements am.b_2 {
     instance.styleProvider = styleProvider;
   }
 
-  public static void setProvider(MultipleTextPanel instance, fn.a_2 observer) {
+  public static void setProvider(MultipleTextPanel instance, javax.inject.Provider observer) {
     instance.observer = observer;
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import deferred.DeferredValue;
 import app.nre.injection.NreComponentHolder;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Button for one score. Its text color and background come from the theme, which is resolved on

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.nre.injection.NreComponentHolder;
 import app.richtext.HtmlTextFormatter;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.field.Field;
 import com.calrelor.nre.data.field.NPSField;
@@ -22,9 +22,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import provider.Provider;
-import res.IdResources;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 
 /**
  * Shows two header labels and 11 score options, 0 to 10, inside option_row. The input is the
@@ -88,17 +87,17 @@ public class NPSPanel extends LinearLayoutCompat implements FieldPanel {
         npsField = (NPSField) field;
         npsInput = (NPSFieldInput) fieldInput;
 
-        TextView leftHeader = (TextView) findViewById(IdResources.left_header);
+        TextView leftHeader = (TextView) findViewById(R.id.left_header);
         textRenderer.setHtml(leftHeader,
                 npsField.getLeftHeader() == null ? "" : npsField.getLeftHeader(),
                 styleProvider.getFontStyle());
 
-        TextView rightHeader = (TextView) findViewById(IdResources.right_header);
+        TextView rightHeader = (TextView) findViewById(R.id.right_header);
         textRenderer.setHtml(rightHeader,
                 npsField.getRightHeader() == null ? "" : npsField.getRightHeader(),
                 styleProvider.getFontStyle());
 
-        LinearLayoutCompat optionRow = (LinearLayoutCompat) findViewById(IdResources.option_row);
+        LinearLayoutCompat optionRow = (LinearLayoutCompat) findViewById(R.id.option_row);
         optionRow.removeAllViews();
         List<NPSOption> options = new ArrayList();
         int selectedValue = npsInput.getInput();
@@ -108,13 +107,13 @@ public class NPSPanel extends LinearLayoutCompat implements FieldPanel {
         for (int optionIndex = 0; optionIndex < 11; optionIndex++ ) {
             NPSOption option = null;
             if(optionIndex == 0) {
-                option = (NPSOption)panelCallback.getInflater().inflate(LayoutResources.nps_option_left, this, false);
+                option = (NPSOption)panelCallback.getInflater().inflate(R.layout.nps_option_left, this, false);
                 option.setType(NPSOption.ButtonType.LEFT);
             } else if(optionIndex == 10) {
-                option = (NPSOption)panelCallback.getInflater().inflate(LayoutResources.nps_option_right, this, false);
+                option = (NPSOption)panelCallback.getInflater().inflate(R.layout.nps_option_right, this, false);
                 option.setType(NPSOption.ButtonType.RIGHT);
             } else {
-                option = (NPSOption)panelCallback.getInflater().inflate(LayoutResources.nps_option, this, false);
+                option = (NPSOption)panelCallback.getInflater().inflate(R.layout.nps_option, this, false);
             }
             textRenderer.setHtml(option, String.valueOf(optionIndex), null);
             options.add(option);

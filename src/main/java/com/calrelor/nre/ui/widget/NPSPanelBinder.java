@@ -1,13 +1,13 @@
 package com.calrelor.nre.ui.widget;
 
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Assigns injected dependencies to NPSPanel fields. The provider is stored unresolved, so the
  * panel queries it later.
  */
-public abstract class NPSPanelBinder implements am.b_2 {
+public abstract class NPSPanelBinder implements dagger.MembersInjector {
   public static void setChoiceStyle(NPSPanel instance, HtmlTextFormatter textRenderer) {
     instance.textRenderer = textRenderer;
   }
@@ -16,7 +16,7 @@ public abstract class NPSPanelBinder implements am.b_2 {
     instance.styleProvider = styleProvider;
   }
 
-  public static void setProvider(NPSPanel instance, fn.a_2 observer) {
+  public static void setProvider(NPSPanel instance, javax.inject.Provider observer) {
     instance.observer = observer;
   }
 }

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.nre.injection.NreComponentHolder;
-import res.R;
+import com.calrelor.rewards.R;
 import app.survey.ThemeProvider;
 
 /**

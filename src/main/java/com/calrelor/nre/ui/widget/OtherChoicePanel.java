@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.nre.injection.NreComponentHolder;
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 import com.calrelor.nre.data.constraint.StringFormatting;
 import com.calrelor.nre.data.field.Field;
@@ -19,8 +19,7 @@ import com.calrelor.nre.data.field.OtherChoice;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.OtherChoiceInput;
 
-import res.IdResources;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 
 /**
  * Shows the title and free-text field of an "other" choice and writes edits back to the
@@ -31,7 +30,7 @@ public abstract class OtherChoicePanel extends RelativeLayout {
     ThemeProvider.FontStyle textStyle;
     TextStyler stylizer;
     HtmlTextFormatter choiceStyle;
-    fn.a_2 provider;
+    javax.inject.Provider provider;
     AppCompatTextView titleView;
     FieldEditText otherText;
     boolean asChoice;
@@ -70,9 +69,9 @@ public abstract class OtherChoicePanel extends RelativeLayout {
         // reports.
         renderer.getInflater()
                 .inflate(getContentsLayoutId(), this, true);
-        titleView = findViewById(IdResources.otherChoiceTitle);
+        titleView = findViewById(R.id.otherChoiceTitle);
         final StringFormatting options = StringFormatting.get(builder.option);
-        otherText = findViewById(IdResources.otherChoiceText);
+        otherText = findViewById(R.id.otherChoiceText);
         // The existing answer is filled in before any watcher is attached, so it triggers no
         // change report.
         otherText.setFormattedText(getOtherInputText(), options);
@@ -145,7 +144,7 @@ public abstract class OtherChoicePanel extends RelativeLayout {
     }
 
     protected int getContentsLayoutId() {
-        return LayoutResources.otherChoiceContents;
+        return R.layout.otherChoiceContents;
     }
 
     protected String getOtherInputText() {

@@ -2,13 +2,13 @@ package com.calrelor.nre.ui.widget;
 
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Fills the fields OtherChoicePanel.bind reads. setTextStyle sets the theme field style, not the
  * panel's textStyle override.
  */
-public abstract class OtherChoicePanelBinder implements am.b_2 {
+public abstract class OtherChoicePanelBinder implements dagger.MembersInjector {
   public static void setStringer(OtherChoicePanel instance, TextStyler stylizer) {
     instance.stylizer = stylizer;
   }
@@ -22,7 +22,7 @@ public abstract class OtherChoicePanelBinder implements am.b_2 {
     instance.style = style;
   }
 
-  public static void setProvider(OtherChoicePanel instance, fn.a_2 provider) {
+  public static void setProvider(OtherChoicePanel instance, javax.inject.Provider provider) {
     instance.provider = provider;
   }
 }

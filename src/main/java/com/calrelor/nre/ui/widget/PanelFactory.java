@@ -12,15 +12,15 @@ import app.render.TextStyler;
 /**
  * Builds a new HeaderViewBuilder on every get() and fills its fields from the six providers.
  */
-public final class PanelFactory implements fn.a_2 {
-    private final fn.a_2 contextProvider;
-    private final fn.a_2 themeProvider;
-    private final fn.a_2 htmlFormatterProvider;
-    private final fn.a_2 tagMatcherProvider;
-    private final fn.a_2 textStylerProvider;
-    private final fn.a_2 listenerProvider;
+public final class PanelFactory implements javax.inject.Provider {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider themeProvider;
+    private final javax.inject.Provider htmlFormatterProvider;
+    private final javax.inject.Provider tagMatcherProvider;
+    private final javax.inject.Provider textStylerProvider;
+    private final javax.inject.Provider listenerProvider;
 
-    public PanelFactory(fn.a_2 contextProvider, fn.a_2 themeProvider, fn.a_2 htmlFormatterProvider, fn.a_2 tagMatcherProvider, fn.a_2 textStylerProvider, fn.a_2 listenerProvider) {
+    public PanelFactory(javax.inject.Provider contextProvider, javax.inject.Provider themeProvider, javax.inject.Provider htmlFormatterProvider, javax.inject.Provider tagMatcherProvider, javax.inject.Provider textStylerProvider, javax.inject.Provider listenerProvider) {
 
         this.contextProvider = contextProvider;
         this.themeProvider = themeProvider;
@@ -33,12 +33,12 @@ public final class PanelFactory implements fn.a_2 {
     /**
      * Static alias for the constructor, taking the same providers in the same order.
      */
-    public static PanelFactory create(fn.a_2 contextProvider,
-                                      fn.a_2 themeProvider,
-                                      fn.a_2 htmlFormatterProvider,
-                                      fn.a_2 tagMatcherProvider,
-                                      fn.a_2 textStylerProvider,
-                                      fn.a_2 listenerProvider) {
+    public static PanelFactory create(javax.inject.Provider contextProvider,
+                                      javax.inject.Provider themeProvider,
+                                      javax.inject.Provider htmlFormatterProvider,
+                                      javax.inject.Provider tagMatcherProvider,
+                                      javax.inject.Provider textStylerProvider,
+                                      javax.inject.Provider listenerProvider) {
         return new PanelFactory(contextProvider, themeProvider, htmlFormatterProvider, tagMatcherProvider, textStylerProvider, listenerProvider);
     }
 

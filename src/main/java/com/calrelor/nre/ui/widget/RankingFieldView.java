@@ -27,9 +27,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import app.render.CollectionUtils;
-import resources.DimenIds;
-import resources.IdResources;
-import resources.LayoutResources;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
@@ -57,7 +55,7 @@ public class RankingFieldView extends RecyclerView.Adapter<RankingFieldView.Rank
 
     HtmlTextFormatter renderer;
 
-    fn.a_2 helper;
+    javax.inject.Provider helper;
 
     private int itemWidth = 0;
     private int naItemWidth = 0;
@@ -194,12 +192,12 @@ public class RankingFieldView extends RecyclerView.Adapter<RankingFieldView.Rank
     }
 
     protected SpinnerAdapter createSpinnerAdapter(List<String> choices) {
-        return new SpinnerChoiceAdapter(context, LayoutResources.ranking_spinner_item,
+        return new SpinnerChoiceAdapter(context, R.layout.ranking_spinner_item,
                 choices, theme.getCheckedStyle());
     }
 
     protected int getItemLayoutRes() {
-        return LayoutResources.ranking_row;
+        return R.layout.ranking_row;
     }
 
     public void bind(FieldWidget.FieldWidgetHost listener, RankingField field, RankingFieldInput input) {
@@ -219,10 +217,10 @@ public class RankingFieldView extends RecyclerView.Adapter<RankingFieldView.Rank
         Resources res = context.getResources();
         // The label widths leave room for the spinner columns, the button and the margins on each
         // row.
-        itemWidth = (int)((res.getDimension(DimenIds.ranking_column_width) * 2) +
-                (res.getDimension(DimenIds.ranking_margin) * 3) +
-                res.getDimension(DimenIds.ranking_button_width));
-        naItemWidth = (int)((res.getDimension(DimenIds.ranking_na_button_width) + (res.getDimension(DimenIds.ranking_margin) * 3)));
+        itemWidth = (int)((res.getDimension(R.dimen.ranking_column_width) * 2) +
+                (res.getDimension(R.dimen.ranking_margin) * 3) +
+                res.getDimension(R.dimen.ranking_button_width));
+        naItemWidth = (int)((res.getDimension(R.dimen.ranking_na_button_width) + (res.getDimension(R.dimen.ranking_margin) * 3)));
     }
 
     @Override
@@ -391,12 +389,12 @@ public class RankingFieldView extends RecyclerView.Adapter<RankingFieldView.Rank
         RankingViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            label = (TextView) itemView.findViewById(IdResources.ranking_label);
-            naCheckbox = (SelectableButton) itemView.findViewById(IdResources.ranking_na_button);
-            naLabel = (TextView) itemView.findViewById(IdResources.ranking_na_label);
-            spinner = (Spinner) itemView.findViewById(IdResources.ranking_spinner);
-            leftDivider = itemView.findViewById(IdResources.ranking_left_divider);
-            rightDivider = itemView.findViewById(IdResources.ranking_right_divider);
+            label = (TextView) itemView.findViewById(R.id.ranking_label);
+            naCheckbox = (SelectableButton) itemView.findViewById(R.id.ranking_na_button);
+            naLabel = (TextView) itemView.findViewById(R.id.ranking_na_label);
+            spinner = (Spinner) itemView.findViewById(R.id.ranking_spinner);
+            leftDivider = itemView.findViewById(R.id.ranking_left_divider);
+            rightDivider = itemView.findViewById(R.id.ranking_right_divider);
             itemView.setBackground(theme.getFocusDrawable());
             leftDivider.setBackgroundColor(theme.getLinkColor());
             rightDivider.setBackgroundColor(theme.getLinkColor());

@@ -9,22 +9,22 @@ import app.survey.ThemeProvider;
 /**
  * Builds a new RankingFieldView on every get() and injects theme, context, handler and renderer.
  */
-public final class RankingFieldViewFactory implements fn.a_2 {
-    private final fn.a_2 themeProvider;
+public final class RankingFieldViewFactory implements javax.inject.Provider {
+    private final javax.inject.Provider themeProvider;
 
-    private final fn.a_2 contextProvider;
+    private final javax.inject.Provider contextProvider;
 
-    private final fn.a_2 handlerProvider;
+    private final javax.inject.Provider handlerProvider;
 
-    private final fn.a_2 rendererProvider;
+    private final javax.inject.Provider rendererProvider;
 
-    private final fn.a_2 helperProvider;
+    private final javax.inject.Provider helperProvider;
 
-    public RankingFieldViewFactory(fn.a_2 themeProvider,
-                                   fn.a_2 contextProvider,
-                                   fn.a_2 handlerProvider,
-                                   fn.a_2 rendererProvider,
-                                   fn.a_2 helperProvider) {
+    public RankingFieldViewFactory(javax.inject.Provider themeProvider,
+                                   javax.inject.Provider contextProvider,
+                                   javax.inject.Provider handlerProvider,
+                                   javax.inject.Provider rendererProvider,
+                                   javax.inject.Provider helperProvider) {
 
         this.themeProvider = themeProvider;
         this.contextProvider = contextProvider;
@@ -46,11 +46,11 @@ public final class RankingFieldViewFactory implements fn.a_2 {
         return instance;
     }
 
-    public static RankingFieldViewFactory create(fn.a_2 themeProvider,
-                                                 fn.a_2 contextProvider,
-                                                 fn.a_2 handlerProvider,
-                                                 fn.a_2 rendererProvider,
-                                                 fn.a_2 helperProvider) {
+    public static RankingFieldViewFactory create(javax.inject.Provider themeProvider,
+                                                 javax.inject.Provider contextProvider,
+                                                 javax.inject.Provider handlerProvider,
+                                                 javax.inject.Provider rendererProvider,
+                                                 javax.inject.Provider helperProvider) {
         return new RankingFieldViewFactory(themeProvider,
                 contextProvider,
                 handlerProvider,

@@ -10,7 +10,7 @@ import app.survey.ThemeProvider;
  * Direct field setters used by RankingFieldViewFactory. Context must be set before bind(), and
  * theme before any view holder is created.
  */
-public abstract class RankingFieldView_MembersInjector implements am.b_2 {
+public abstract class RankingFieldView_MembersInjector implements dagger.MembersInjector {
   public static void injectContext(RankingFieldView instance, Context context) {
     instance.context = context;
   }
@@ -19,7 +19,7 @@ public abstract class RankingFieldView_MembersInjector implements am.b_2 {
     instance.renderer = renderer;
   }
 
-  public static void injectHelper(RankingFieldView instance, fn.a_2 helper) {
+  public static void injectHelper(RankingFieldView instance, javax.inject.Provider helper) {
     instance.helper = helper;
   }
 

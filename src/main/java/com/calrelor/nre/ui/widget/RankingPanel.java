@@ -15,9 +15,9 @@ import com.calrelor.nre.data.field.RankingField;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.RankingFieldInput;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.nre.injection.NreComponentHolder;
-import res.R;
+import com.calrelor.rewards.R;
 
 /**
  * Shows a ranking field as a vertical RecyclerView whose rows are moved through an ItemTouchHelper

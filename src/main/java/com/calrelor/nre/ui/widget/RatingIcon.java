@@ -89,7 +89,7 @@ public class RatingIcon extends IconicsImageView {
         }
 
         @Override
-        public uf.c_2 style(Context ctx, uf.c_2 icon) {
+        public com.mikepenz.iconics.IconicsDrawable style(Context ctx, com.mikepenz.iconics.IconicsDrawable icon) {
             return icon.g(index);
         }
     }

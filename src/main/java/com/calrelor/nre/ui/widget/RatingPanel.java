@@ -23,9 +23,9 @@ import com.calrelor.nre.data.input.RatingFieldInput;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.nre.injection.NreComponentHolder;
-import res.R;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 

@@ -3,13 +3,13 @@ package com.calrelor.nre.ui.widget;
 import android.content.Context;
 
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Injects dependencies into a RatingPanel by writing its fields directly. Each setter only
  * assigns, so the caller decides the order and whether a value may be null.
  */
-public abstract class RatingPanelBinder implements am.b_2 {
+public abstract class RatingPanelBinder implements dagger.MembersInjector {
   public static void setContext(RatingPanel instance, Context context) {
     instance.context = context;
   }
@@ -27,7 +27,7 @@ public abstract class RatingPanelBinder implements am.b_2 {
     instance.textStyle = textStyle;
   }
 
-  public static void setProvider(RatingPanel instance, fn.a_2 provider) {
+  public static void setProvider(RatingPanel instance, javax.inject.Provider provider) {
     instance.provider = provider;
   }
 }

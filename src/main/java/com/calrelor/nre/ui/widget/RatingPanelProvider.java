@@ -5,13 +5,13 @@ import android.content.Context;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Builds a new MatrixRowBuilder on every get() call and fills it from the six providers. Nothing
  * is cached, so each call returns a separate instance.
  */
-public final class RatingPanelProvider implements fn.a_2 {
+public final class RatingPanelProvider implements javax.inject.Provider {
   @Override
   public MatrixRowBuilder get() {
     MatrixRowBuilder instance = newRatingState();
@@ -27,20 +27,20 @@ public final class RatingPanelProvider implements fn.a_2 {
     return instance;
   }
 
-  private final fn.a_2 contextProvider;
-  private final fn.a_2 styleProvider;
-  private final fn.a_2 choiceStyleProvider;
-  private final fn.a_2 coordinatorProvider;
-  private final fn.a_2 stringerProvider;
-  private final fn.a_2 listenerProvider;
+  private final javax.inject.Provider contextProvider;
+  private final javax.inject.Provider styleProvider;
+  private final javax.inject.Provider choiceStyleProvider;
+  private final javax.inject.Provider coordinatorProvider;
+  private final javax.inject.Provider stringerProvider;
+  private final javax.inject.Provider listenerProvider;
 
   public RatingPanelProvider(
-      fn.a_2 contextProvider,
-      fn.a_2 styleProvider,
-      fn.a_2 choiceStyleProvider,
-      fn.a_2 coordinatorProvider,
-      fn.a_2 stringerProvider,
-      fn.a_2 listenerProvider) {
+      javax.inject.Provider contextProvider,
+      javax.inject.Provider styleProvider,
+      javax.inject.Provider choiceStyleProvider,
+      javax.inject.Provider coordinatorProvider,
+      javax.inject.Provider stringerProvider,
+      javax.inject.Provider listenerProvider) {
     this.contextProvider = contextProvider;
     this.styleProvider = styleProvider;
     this.choiceStyleProvider = choiceStyleProvider;
@@ -50,12 +50,12 @@ public final class RatingPanelProvider implements fn.a_2 {
   }
 
   public static RatingPanelProvider of(
-      fn.a_2 contextProvider,
-      fn.a_2 styleProvider,
-      fn.a_2 choiceStyleProvider,
-      fn.a_2 coordinatorProvider,
-      fn.a_2 stringerProvider,
-      fn.a_2 listenerProvider) {
+      javax.inject.Provider contextProvider,
+      javax.inject.Provider styleProvider,
+      javax.inject.Provider choiceStyleProvider,
+      javax.inject.Provider coordinatorProvider,
+      javax.inject.Provider stringerProvider,
+      javax.inject.Provider listenerProvider) {
     return new RatingPanelProvider(
         contextProvider, styleProvider, choiceStyleProvider, coordinatorProvider, stringerProvider, listenerProvider);
   }

@@ -5,13 +5,13 @@ import android.content.Context;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * These field setters fill a new MatrixRowBuilder from RatingPanelProvider.get(). They only assign
  * and never check for null.
  */
-public abstract class RatingStateBinder implements am.b_2 {
+public abstract class RatingStateBinder implements dagger.MembersInjector {
   public static void setContext(MatrixRowBuilder instance, Context context) {
     instance.context = context;
   }
@@ -29,7 +29,7 @@ public abstract class RatingStateBinder implements am.b_2 {
    * Unlike the other setters here, this one receives the provider itself rather than a resolved
    * value.
    */
-  public static void setRowRenderer(MatrixRowBuilder instance, fn.a_2 rowRenderer) {
+  public static void setRowRenderer(MatrixRowBuilder instance, javax.inject.Provider rowRenderer) {
     instance.rowRenderer = rowRenderer;
   }
 

@@ -3,7 +3,7 @@ package com.calrelor.nre.ui.widget
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.calrelor.nre.ui.view.VideoWebView
-import res.LayoutResources
+import com.calrelor.rewards.R
 import app.richtext.HtmlTextFormatter
 
 /**
@@ -23,7 +23,7 @@ fun PanelHost.appendRow(
     val mediaTags = fieldFormatter.parseVideo(text)
 
     val view = if (mediaTags.isEmpty()) {
-        (interactionListener.layoutInflater.inflate(LayoutResources.field_text_view, container, false) as FieldTextView).apply {
+        (interactionListener.layoutInflater.inflate(R.layout.field_text_view, container, false) as FieldTextView).apply {
             layoutParams = params
             textAlignment = gravity
             textRenderer.setHtmlWithOptions(this, text, textStyle, config)
@@ -31,7 +31,7 @@ fun PanelHost.appendRow(
             textColor?.let { newColor -> androidx.core.widget.h_2.o(this, newColor) }
         }
     } else {
-        (interactionListener.layoutInflater.inflate(LayoutResources.video_web_view, container, false) as VideoWebView).apply {
+        (interactionListener.layoutInflater.inflate(R.layout.video_web_view, container, false) as VideoWebView).apply {
             layoutParams = params
             // Only the video path uses config.indent and config.spacing directly. The text path
             // passes config to the formatter.

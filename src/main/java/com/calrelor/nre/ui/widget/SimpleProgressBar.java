@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.R;
+import com.calrelor.rewards.R;
 
 public class SimpleProgressBar extends LinearLayout {
 

@@ -1,12 +1,12 @@
 package com.calrelor.nre.ui.widget;
 
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Writes the two injected style dependencies directly into SingleChoiceButton fields.
  */
-public abstract class SingleChoiceButtonBinder implements am.b_2 {
+public abstract class SingleChoiceButtonBinder implements dagger.MembersInjector {
   public static void setChoiceStyle(
       SingleChoiceButton instance, HtmlTextFormatter choiceStyle) {
     instance.choiceStyle = choiceStyle;

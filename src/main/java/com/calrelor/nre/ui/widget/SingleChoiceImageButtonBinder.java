@@ -1,12 +1,12 @@
 package com.calrelor.nre.ui.widget;
 
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Assigns the injected image and text styles directly to SingleChoiceImageButton fields.
  */
-public abstract class SingleChoiceImageButtonBinder implements am.b_2 {
+public abstract class SingleChoiceImageButtonBinder implements dagger.MembersInjector {
   public static void setImageStyle(
       SingleChoiceImageButton instance, HtmlTextFormatter imageStyle) {
     instance.imageStyle = imageStyle;

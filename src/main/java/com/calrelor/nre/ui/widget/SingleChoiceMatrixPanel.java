@@ -33,9 +33,8 @@ import app.nre.injection.NreComponentHolder;
 import app.richtext.HtmlTextFormatter;
 import app.render.TextStyler;
 import app.survey.ThemeProvider;
-import events.Provider;
-import res.DimenIds;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 
 /**
  * Renders a single-choice matrix in one of two layouts. When ranking is forced it builds a
@@ -72,7 +71,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
     }
 
     protected int getSingleChoiceButtonLayoutId() {
-        return LayoutResources.single_choice_button;
+        return R.layout.single_choice_button;
     }
 
     private void onChoiceClick(final int rowNum, final View clickedButton) {
@@ -80,7 +79,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
     }
 
     protected int getButtonRowTextLayoutId() {
-        return LayoutResources.button_row_text;
+        return R.layout.button_row_text;
     }
 
     /**
@@ -160,31 +159,31 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
     }
 
     protected int getMatrixRowLayoutId() {
-        return LayoutResources.matrix_row;
+        return R.layout.matrix_row;
     }
 
     protected int getMatrixRowTitlePaddingDimensionId() {
-        return DimenIds.matrix_row_title_padding;
+        return R.dimen.matrix_row_title_padding;
     }
 
     protected int getMatrixRowColumnPaddingDimensionId() {
-        return DimenIds.matrix_row_column_padding;
+        return R.dimen.matrix_row_column_padding;
     }
 
     protected int getMatrixRowTitleTextViewLayoutId() {
-        return LayoutResources.matrix_row_title;
+        return R.layout.matrix_row_title;
     }
 
     protected int getMatrixRowPaddingDimensionId() {
-        return DimenIds.matrix_row_padding;
+        return R.dimen.matrix_row_padding;
     }
 
     protected int getMatrixColumnTitleTextViewLayoutId() {
-        return LayoutResources.matrix_column_title;
+        return R.layout.matrix_column_title;
     }
 
     protected int getMatrixButtonLayoutId() {
-        return LayoutResources.matrix_button;
+        return R.layout.matrix_button;
     }
 
     protected int getRowBackgroundColor() {
@@ -243,7 +242,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
         Resources resources = getContext().getResources();
         // The cast truncates before doubling, so a padding of 8.5px gives a spacing of 16.
         HtmlTextFormatter.HtmlOptions buttonTextHtmlOptions =
-                new HtmlTextFormatter.HtmlOptions().setSpacing((int)resources.getDimension(DimenIds.matrix_row_title_padding) * 2);
+                new HtmlTextFormatter.HtmlOptions().setSpacing((int)resources.getDimension(R.dimen.matrix_row_title_padding) * 2);
 
         for (int i = 0; i < rows.size(); i++) {
             List<View> rowViews = new ArrayList<>();
@@ -326,7 +325,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
         buttonsByRow = new HashMap<>();
 
         LayoutInflater inflater = choiceContext.getInflater();
-        HorizontalScrollView outerScroll = (HorizontalScrollView)inflater.inflate(LayoutResources.matrix_scroll, this, false);
+        HorizontalScrollView outerScroll = (HorizontalScrollView)inflater.inflate(R.layout.matrix_scroll, this, false);
         addView(outerScroll);
         // The scroll layout is expected to wrap the table as its first child.
         TableLayout table = (TableLayout)outerScroll.getChildAt(0);
@@ -340,7 +339,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
 
         Resources resources = getContext().getResources();
         // For example, a column indent of 24px minus a column padding of 8px gives 16px.
-        int indent = (int)(resources.getDimension(DimenIds.matrix_column_title_indent) -
+        int indent = (int)(resources.getDimension(R.dimen.matrix_column_title_indent) -
                 resources.getDimension(getMatrixRowColumnPaddingDimensionId()));
         HtmlTextFormatter.HtmlOptions columnTitleHtmlOptions =
                 new HtmlTextFormatter.HtmlOptions().setIndent(indent);
@@ -358,7 +357,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
         headerRow.setWeightSum(weight);
 
         indent = (int)(resources.getDimension(getMatrixRowTitlePaddingDimensionId()));
-        int spacing = (int)(resources.getDimension(DimenIds.matrix_row_title_indent) - indent);
+        int spacing = (int)(resources.getDimension(R.dimen.matrix_row_title_indent) - indent);
         HtmlTextFormatter.HtmlOptions rowTitleHtmlOptions = new HtmlTextFormatter.HtmlOptions().setIndent(spacing).setSpacing(indent);
 
         for (int i = 0; i < rows.size(); ++i) {
@@ -463,11 +462,11 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
 
 
     protected int getOtherChoiceRowLayoutId() {
-        return LayoutResources.other_choice_row;
+        return R.layout.other_choice_row;
     }
 
     protected int getOtherChoiceMatrixLayoutId() {
-        return LayoutResources.other_choice_matrix;
+        return R.layout.other_choice_matrix;
     }
 
     protected void initInjection() {

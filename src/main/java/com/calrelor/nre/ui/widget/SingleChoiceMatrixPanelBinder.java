@@ -2,13 +2,13 @@ package com.calrelor.nre.ui.widget;
 
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Injects formatting, styling and the shared EditTextCoordinator into a SingleChoiceMatrixPanel by
  * direct field assignment. The provider is stored as given, not resolved.
  */
-public abstract class SingleChoiceMatrixPanelBinder implements am.b_2 {
+public abstract class SingleChoiceMatrixPanelBinder implements dagger.MembersInjector {
   public static void setStringer(SingleChoiceMatrixPanel instance, TextStyler stringer) {
     instance.stringer = stringer;
   }
@@ -28,7 +28,7 @@ public abstract class SingleChoiceMatrixPanelBinder implements am.b_2 {
     instance.textStyle = textStyle;
   }
 
-  public static void setProvider(SingleChoiceMatrixPanel instance, fn.a_2 provider) {
+  public static void setProvider(SingleChoiceMatrixPanel instance, javax.inject.Provider provider) {
     instance.provider = provider;
   }
 }

@@ -23,8 +23,8 @@ import app.nre.injection.NreComponentHolder;
 import app.render.CollectionUtils;
 import app.render.MediaTagMatcher;
 import app.survey.ThemeProvider;
-import events.Provider;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 
 /**
  * Shows a list of choices of which at most one is selected. The input holds the selected choice
@@ -71,11 +71,11 @@ public class SingleChoicePanel extends LinearLayout implements FieldPanel,  Edit
     }
 
     protected int getChoiceVideoLayoutId() {
-        return LayoutResources.choice_video;
+        return R.layout.choice_video;
     }
 
     protected int getSingleChoiceButtonLayoutId() {
-        return LayoutResources.single_choice_button;
+        return R.layout.single_choice_button;
     }
 
     private View createImageChoiceView(FieldPanel.PanelCallback choiceContext, ImageData imageData, final int i) {
@@ -87,11 +87,11 @@ public class SingleChoicePanel extends LinearLayout implements FieldPanel,  Edit
         return choiceView;
     }
     protected int getSingleChoiceImageButtonLayoutId() {
-        return LayoutResources.single_choice_image_button;
+        return R.layout.single_choice_image_button;
     }
 
     protected int getOtherChoiceLayoutId() {
-        return LayoutResources.other_choice;
+        return R.layout.other_choice;
     }
 
     /**

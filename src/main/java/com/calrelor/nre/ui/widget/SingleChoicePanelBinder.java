@@ -1,19 +1,19 @@
 package com.calrelor.nre.ui.widget;
 
 import app.render.MediaTagMatcher;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Direct field injection for SingleChoicePanel. Here "coordinator" holds a MediaTagMatcher, and
  * the EditTextCoordinator goes into a separate field.
  */
-public abstract class SingleChoicePanelBinder implements am.b_2 {
+public abstract class SingleChoicePanelBinder implements dagger.MembersInjector {
   public static void setCoordinator(
       SingleChoicePanel instance, MediaTagMatcher coordinator) {
     instance.coordinator = coordinator;
   }
 
-  public static void setProvider(SingleChoicePanel instance, fn.a_2 provider) {
+  public static void setProvider(SingleChoicePanel instance, javax.inject.Provider provider) {
     instance.provider = provider;
   }
 

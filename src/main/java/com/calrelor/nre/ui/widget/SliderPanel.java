@@ -20,13 +20,13 @@ import com.calrelor.nre.data.field.SliderField;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.SliderFieldInput;
 
-import gj.IdResources;
+import com.calrelor.rewards.R;
 
 import app.nre.injection.NreComponentHolder;
 
 import app.survey.ThemeProvider;
 
-import lp.Logger2;
+import app.logging.Logger2;
 
 import app.richtext.HtmlTextFormatter;
 
@@ -42,7 +42,7 @@ public class SliderPanel extends LinearLayoutCompat implements FieldPanel, Field
     @Inject ThemeProvider theme;
     @Inject TextStyler inputBinder;
     @Inject EditTextCoordinator inputController;
-    @Inject fn.a_2 stateProvider;
+    @Inject javax.inject.Provider stateProvider;
 
 
     private SliderField sliderField;
@@ -117,30 +117,30 @@ public class SliderPanel extends LinearLayoutCompat implements FieldPanel, Field
         // Computed first because restoring a saved answer below divides by it.
         rangeSize = sliderField.getMaxRange() - sliderField.getMinRange();
 
-        seekBar = (SeekBar) findViewById(IdResources.slider_seek_bar);
+        seekBar = (SeekBar) findViewById(R.id.slider_seek_bar);
         seekBar.setProgressDrawable(theme.getLabelDrawable());
         seekBar.setThumb(theme.getNextDrawable());
 
-        valueEditText = (FieldEditText) findViewById(IdResources.slider_value_input);
+        valueEditText = (FieldEditText) findViewById(R.id.slider_value_input);
         inputController.addText(valueEditText);
         valueEditText.setListener(this);
 
         inputBinder.applyStyle(valueEditText, theme.getLinkStyle(), theme.getStyleFor(theme.getLinkStyle()));
-        numericContainer = findViewById(IdResources.slider_value_container);
+        numericContainer = findViewById(R.id.slider_value_container);
         if (!sliderField.isNumericInputVisible()) {
             numericContainer.setVisibility(GONE);
         }
 
-        resetButton =  (ImageView) (findViewById(IdResources.slider_reset_button));
+        resetButton =  (ImageView) (findViewById(R.id.slider_reset_button));
         resetButton.setBackground(theme.getSeparatorDrawable());
 
-        TextView leftLabel = (TextView) findViewById(IdResources.slider_left_label);
+        TextView leftLabel = (TextView) findViewById(R.id.slider_left_label);
         textRenderer.setHtml(leftLabel, sliderField.getLeftLabel(), theme.getFontStyle());
 
-        TextView middleLabel = (TextView) findViewById(IdResources.slider_center_label);
+        TextView middleLabel = (TextView) findViewById(R.id.slider_center_label);
         textRenderer.setHtml(middleLabel, sliderField.getCenterLabel(), theme.getFontStyle());
 
-        TextView rightLabel = (TextView) findViewById(IdResources.slider_right_label);
+        TextView rightLabel = (TextView) findViewById(R.id.slider_right_label);
         textRenderer.setHtml(rightLabel, sliderField.getRightLabel(), theme.getFontStyle());
 
         // Restored before either listener is attached, so showing a saved answer reports no change

@@ -2,13 +2,13 @@ package com.calrelor.nre.ui.widget;
 
 import app.render.TextStyler;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Assigns injected dependencies straight to SliderPanel fields. Field names differ from the
  * setters, e.g. setEditTextCoordinator fills inputController.
  */
-public abstract class SliderPanelBinder implements am.b_2 {
+public abstract class SliderPanelBinder implements dagger.MembersInjector {
   public static void setStringer(SliderPanel instance, TextStyler inputBinder) {
     instance.inputBinder = inputBinder;
   }
@@ -27,7 +27,7 @@ public abstract class SliderPanelBinder implements am.b_2 {
     instance.theme = theme;
   }
 
-  public static void setProvider(SliderPanel instance, fn.a_2 stateProvider) {
+  public static void setProvider(SliderPanel instance, javax.inject.Provider stateProvider) {
     instance.stateProvider = stateProvider;
   }
 }

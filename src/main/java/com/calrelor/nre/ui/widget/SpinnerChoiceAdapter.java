@@ -28,7 +28,7 @@ public class SpinnerChoiceAdapter extends ArrayAdapter<String> {
 
     ThemeProvider theme;
 
-    fn.a_2 provider;
+    javax.inject.Provider provider;
 
     SpinnerChoiceAdapter(final Context context, final int itemLayout, final List<String> objects,
                          ThemeProvider.FontStyle style) {

@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Assigns renderer, theme and provider straight into SpinnerChoiceAdapter fields.
  */
-public abstract class SpinnerChoiceAdapter_MembersInjector implements am.b_2 {
+public abstract class SpinnerChoiceAdapter_MembersInjector implements dagger.MembersInjector {
   public static void injectRenderer(SpinnerChoiceAdapter instance,
       HtmlTextFormatter renderer) {
     instance.renderer = renderer;
@@ -17,7 +17,7 @@ public abstract class SpinnerChoiceAdapter_MembersInjector implements am.b_2 {
   }
 
   public static void injectProvider(SpinnerChoiceAdapter instance,
-      fn.a_2 provider) {
+      javax.inject.Provider provider) {
     instance.provider = provider;
   }
 }

@@ -21,8 +21,7 @@ import com.calrelor.nre.data.LayoutAlignment;
 import com.calrelor.nre.data.LogoLayout;
 import com.calrelor.nre.data.TitleLayout;
 
-import gj.DimenIds;
-import gj.IdResources;
+import com.calrelor.rewards.R;
 
 import app.nre.injection.NreComponentHolder;
 
@@ -157,7 +156,7 @@ public class TitleLogoBar extends RelativeLayout {
             }
             setBackgroundColor(backgroundColor);
         }
-        titleView = (TextView) findViewById(IdResources.title_text);
+        titleView = (TextView) findViewById(R.id.title_text);
         if (showTitle) {
             titleView.setVisibility(View.VISIBLE);
             setTitle(title);
@@ -170,7 +169,7 @@ public class TitleLogoBar extends RelativeLayout {
         // The logo area is used only when both a layout and a non-empty path are given. Otherwise
         // only the title is aligned.
         if (logoLayout != null && !TextUtils.isEmpty(logoPath)) {
-            ViewGroup logoContainer = (ViewGroup)findViewById(IdResources.logo_container);
+            ViewGroup logoContainer = (ViewGroup)findViewById(R.id.logo_container);
             logoContainer.setVisibility(View.VISIBLE);
 
             LogoLayout.Position position = logoLayout.getLogoPosition();
@@ -183,19 +182,19 @@ public class TitleLogoBar extends RelativeLayout {
             int logoWidth = -1;
             switch (size) {
                 case Large:
-                    logoViewId = IdResources.logo_large;
+                    logoViewId = R.id.logo_large;
                     if (position == LogoLayout.Position.LeftOfTitle) {
-                        logoWidth = getResources().getDimensionPixelSize(DimenIds.logo_large_width);
+                        logoWidth = getResources().getDimensionPixelSize(R.dimen.logo_large_width);
                     }
                     break;
                 case Medium:
-                    logoViewId = IdResources.logo_medium;
+                    logoViewId = R.id.logo_medium;
                     break;
                 case Small:
-                    logoViewId = IdResources.logo_small;
+                    logoViewId = R.id.logo_small;
                     break;
                 case Actual:
-                    logoViewId = IdResources.logo_actual;
+                    logoViewId = R.id.logo_actual;
                     break;
             }
             logoView = (ImageView) findViewById(logoViewId);
@@ -242,7 +241,7 @@ public class TitleLogoBar extends RelativeLayout {
                     addAlignmentRule(titleView, alignment);
                     // The spacing padding is added only when there is a title to separate from.
                     if (showTitle) {
-                        logoContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(DimenIds.title_logo_spacing));
+                        logoContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.title_logo_spacing));
                     }
                     break;
 
@@ -254,7 +253,7 @@ public class TitleLogoBar extends RelativeLayout {
                     RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                     lp2.addRule(RelativeLayout.RIGHT_OF, logoContainer.getId());
                     lp2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                    lp2.setMargins(getResources().getDimensionPixelSize(DimenIds.title_logo_spacing), 0, 0, 0);
+                    lp2.setMargins(getResources().getDimensionPixelSize(R.dimen.title_logo_spacing), 0, 0, 0);
                     break;
 
                 case BelowTitle:
@@ -262,7 +261,7 @@ public class TitleLogoBar extends RelativeLayout {
                     addAlignmentRule(logoContainer, logoAlignment);
                     addAlignmentRule(titleView, alignment);
                     if (showTitle) {
-                        logoContainer.setPadding(0,getResources().getDimensionPixelSize(DimenIds.title_logo_spacing), 0, 0);
+                        logoContainer.setPadding(0,getResources().getDimensionPixelSize(R.dimen.title_logo_spacing), 0, 0);
                     }
                     break;
             }

@@ -8,7 +8,7 @@ import app.survey.ThemeProvider;
  * Assigns dependencies straight into TitleLogoBar fields. The renderer lands in textRenderer and
  * the listener in bitmapSink.
  */
-public abstract class TitleLogoBar_MembersInjector implements am.b_2 {
+public abstract class TitleLogoBar_MembersInjector implements dagger.MembersInjector {
   public static void injectRenderer(TitleLogoBar instance,
       HtmlTextFormatter renderer) {
     instance.textRenderer = renderer;

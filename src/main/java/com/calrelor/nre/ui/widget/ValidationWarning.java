@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import com.calrelor.nre.data.constraint.ConstraintError;
 
-import gj.IdResources;
+import com.calrelor.rewards.R;
 
 import app.nre.injection.NreComponentHolder;
 
@@ -42,9 +42,9 @@ public class ValidationWarning extends LinearLayoutCompat {
      */
     public void showError(ConstraintError err) {
         if (err != null) {
-            TextView textView = (TextView) findViewById(IdResources.validation_warning_message);
+            TextView textView = (TextView) findViewById(R.id.validation_warning_message);
             textRenderer.setHtml(textView, err.getMessage(), theme.getDefaultStyle());
-            textView = (TextView) (findViewById(IdResources.validation_warning_detail));
+            textView = (TextView) (findViewById(R.id.validation_warning_detail));
             textRenderer.setHtml(textView, null, theme.getDefaultStyle());
         }
         setVisibility(err != null ? VISIBLE : GONE);

@@ -6,7 +6,7 @@ import app.survey.ThemeProvider;
 /**
  * Assigns the text renderer and theme straight into ValidationWarning fields.
  */
-public abstract class ValidationWarning_MembersInjector implements am.b_2 {
+public abstract class ValidationWarning_MembersInjector implements dagger.MembersInjector {
   public static void injectTextRenderer(ValidationWarning instance,
       HtmlTextFormatter textRenderer) {
     instance.textRenderer = textRenderer;

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calrelor.nre.ui.widget.FieldTextView
 import com.calrelor.nre.ui.widget.SingleChoiceButton
-import resources.IdResources
+import com.calrelor.rewards.R
 import app.richtext.HtmlTextFormatter
-import testing.Provider
+import javax.inject.Provider
 import app.survey.ThemeProvider
 
 /**
@@ -35,23 +35,23 @@ abstract class AccordionCard : ConstraintLayout {
      * Shown when the card is collapsed so that the user can still see which choices were selected.
      */
     private val selectionView: FieldTextView by lazy {
-        findViewById(IdResources.selection_view) as FieldTextView
+        findViewById(R.id.selection_view) as FieldTextView
     }
 
     val choiceContainer: LinearLayout by lazy {
-        findViewById(IdResources.choice_container) as LinearLayout
+        findViewById(R.id.choice_container) as LinearLayout
     }
 
     private val cardHeaderSection: ConstraintLayout by lazy {
-        findViewById(IdResources.card_header_section) as ConstraintLayout
+        findViewById(R.id.card_header_section) as ConstraintLayout
     }
 
     val cardArrowIcon: ImageView by lazy {
-        findViewById(IdResources.card_arrow_icon) as ImageView
+        findViewById(R.id.card_arrow_icon) as ImageView
     }
 
     val cardTitleView: TextView by lazy {
-        findViewById(IdResources.card_title_view) as TextView
+        findViewById(R.id.card_title_view) as TextView
     }
 
     /**

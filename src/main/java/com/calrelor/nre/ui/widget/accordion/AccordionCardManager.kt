@@ -3,8 +3,8 @@ package com.calrelor.nre.ui.widget.accordion
 import android.view.View
 import com.calrelor.nre.ui.widget.FieldEditText
 import com.calrelor.nre.ui.widget.FieldPanel
-import gj.DimenIds
-import lp.Logger
+import com.calrelor.rewards.R
+import app.logging.Logger2
 
 class AccordionCardManager(private val panel: FieldPanel.PanelCallback) {
     private var selectedCard: AccordionCard? = null
@@ -31,12 +31,12 @@ class AccordionCardManager(private val panel: FieldPanel.PanelCallback) {
             // cards.
             selectCard(cardsByIndex[index]!!, scrollTo)
         } else {
-            Logger.c("Card not found at specified index $index")
+            Logger2.c("Card not found at specified index $index")
         }
     }
 
     private fun scrollToCard(v: View) {
-        val heightOffset = v.context.resources.getDimension(DimenIds.accordionScrollOffset)
+        val heightOffset = v.context.resources.getDimension(R.dimen.accordionScrollOffset)
         // The offset is negated and truncated toward zero, for example 24.6 becomes -24.
         panel.addView(v, -heightOffset.toInt())
     }
@@ -78,7 +78,7 @@ class AccordionCardManager(private val panel: FieldPanel.PanelCallback) {
                 try {
                     selectCardAt(rowTag.toInt())
                 } catch (e: NumberFormatException) {
-                    Logger.e(e, "bad row index tag: $rowTag")
+                    Logger2.e(e, "bad row index tag: $rowTag")
                     return@forEach
                 }
                 return

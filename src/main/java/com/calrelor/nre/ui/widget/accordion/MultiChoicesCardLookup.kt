@@ -1,10 +1,9 @@
 package com.calrelor.nre.ui.widget.accordion
 
-import gj.IdResources
-
+import com.calrelor.rewards.R
 internal class MultiChoicesCardLookup(private val card: MultiChoicesMatrixAccordionCard) : () -> MultiChoicesMatrixAccordionCard {
     override fun invoke(): MultiChoicesMatrixAccordionCard {
         // The findViewById search includes this card itself, not only its children.
-        return card.findViewById(IdResources.multiChoicesMatrixAccordionCard)
+        return card.findViewById(R.id.multiChoicesMatrixAccordionCard)
     }
 }

@@ -17,7 +17,7 @@ import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.nre.ui.widget.OtherChoiceRowOption
 import app.nre.injection.NreComponentHolder
 import javax.inject.Inject
-import res.LayoutResources
+import com.calrelor.rewards.R
 import app.richtext.HtmlTextFormatter
 import app.survey.ThemeProvider
 
@@ -59,13 +59,13 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
     }
 
     protected open val cardLayoutId: Int
-        get() = LayoutResources.multi_choices_matrix_accordion_card
+        get() = R.layout.multi_choices_matrix_accordion_card
 
     protected open val multiChoiceButtonLayoutId: Int
-        get() = LayoutResources.multiple_choice_button
+        get() = R.layout.multiple_choice_button
 
     protected open val otherChoiceCardLayoutId: Int
-        get() = LayoutResources.other_choice_row_option
+        get() = R.layout.other_choice_row_option
 
     /**
      * The orchestrator is only set in bindField. Calling this earlier throws

@@ -13,8 +13,7 @@ import com.calrelor.nre.ui.widget.OtherChoiceRowOption
 import com.calrelor.nre.ui.widget.SingleChoiceButton
 import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel
 import app.nre.injection.NreComponentHolder
-import resources.IdResources
-
+import com.calrelor.rewards.R
 /**
  * One card per matrix row, given by index, with one button per column.
  */
@@ -112,6 +111,6 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
     }
 
     private val singleChoiceAccordionCard: SingleChoiceMatrixAccordionCard by lazy {
-        findViewById(IdResources.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
+        findViewById(R.id.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
     }
 }

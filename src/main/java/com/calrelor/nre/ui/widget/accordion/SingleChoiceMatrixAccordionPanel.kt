@@ -17,7 +17,7 @@ import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.nre.ui.widget.OtherChoiceRowOption
 import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel
 import app.nre.injection.NreComponentHolder
-import resources.LayoutResources
+import com.calrelor.rewards.R
 import app.survey.ThemeProvider
 
 /**
@@ -100,9 +100,9 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTex
      * Overrides must keep the inflated root types, or the casts in bind and renderCard fail:
      * SingleChoiceMatrixAccordionCard here, SingleChoiceButton and OtherChoiceRowOption below.
      */
-    protected open fun getCardLayoutId() = LayoutResources.single_choice_matrix_accordion_card
+    protected open fun getCardLayoutId() = R.layout.single_choice_matrix_accordion_card
 
-    protected open fun getSingleChoiceButtonLayoutId() = LayoutResources.single_choice_button
+    protected open fun getSingleChoiceButtonLayoutId() = R.layout.single_choice_button
 
-    protected open fun getOtherChoiceLayoutId() = LayoutResources.other_choice_row_option
+    protected open fun getOtherChoiceLayoutId() = R.layout.other_choice_row_option
 }

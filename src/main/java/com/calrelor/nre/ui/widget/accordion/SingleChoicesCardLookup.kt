@@ -1,10 +1,9 @@
 package com.calrelor.nre.ui.widget.accordion
 
-import gj.IdResources
-
+import com.calrelor.rewards.R
 internal class SingleChoicesCardLookup(private val card: SingleChoiceMatrixAccordionCard) : () -> SingleChoiceMatrixAccordionCard {
     override fun invoke(): SingleChoiceMatrixAccordionCard {
         // The findViewById search includes this card itself, not only its children.
-        return card.findViewById(IdResources.singleChoiceMatrixAccordionCard)
+        return card.findViewById(R.id.singleChoiceMatrixAccordionCard)
     }
 }
