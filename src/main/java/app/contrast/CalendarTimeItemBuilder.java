@@ -18,21 +18,21 @@ public class CalendarTimeItemBuilder {
     public com.mikepenz.iconics.IconicsDrawable buildCalendarItem() {
         // Keep these settings in step with buildTimeItem.
         return new com.mikepenz.iconics.IconicsDrawable(context)
-                .p(IconFont.Icon.smm_calendar)
-                .g(theme.getSpacingSmall())
-                .F(R.dimen.iconSize)
-                .w(R.dimen.iconPadding)
-                .b(theme.getTintColor())                .y(R.dimen.iconCorner);
+                .icon(IconFont.Icon.smm_calendar)
+                .color(theme.getSpacingSmall())
+                .sizeRes(R.dimen.iconSize)
+                .paddingRes(R.dimen.iconPadding)
+                .backgroundColor(theme.getTintColor())                .roundedCornersRes(R.dimen.iconCorner);
     }
 
     // Method to build a time icon item
     public com.mikepenz.iconics.IconicsDrawable buildTimeItem() {
         return new com.mikepenz.iconics.IconicsDrawable(context)
-                .p(IconFont.Icon.smm_time)
-                .g(theme.getSpacingSmall())
-                .F(R.dimen.iconSize)
-                .w(R.dimen.iconPadding)
-                .b(theme.getTintColor())
-                .y(R.dimen.iconCorner);
+                .icon(IconFont.Icon.smm_time)
+                .color(theme.getSpacingSmall())
+                .sizeRes(R.dimen.iconSize)
+                .paddingRes(R.dimen.iconPadding)
+                .backgroundColor(theme.getTintColor())
+                .roundedCornersRes(R.dimen.iconCorner);
     }
 }

@@ -14,11 +14,11 @@ public class CheckItemBuilder {
      */
     public com.mikepenz.iconics.IconicsDrawable buildCheckItem() {
         return new com.mikepenz.iconics.IconicsDrawable(context)
-                .p(IconFont.Icon.smm_check)
-                .g(theme.getShadowColor())
-                .F(R.dimen.iconSize)
-                .w(R.dimen.iconPadding)
-                .b(theme.getCornerRadius())
-                .y(R.dimen.iconCorner);
+                .icon(IconFont.Icon.smm_check)
+                .color(theme.getShadowColor())
+                .sizeRes(R.dimen.iconSize)
+                .paddingRes(R.dimen.iconPadding)
+                .backgroundColor(theme.getCornerRadius())
+                .roundedCornersRes(R.dimen.iconCorner);
     }
 }

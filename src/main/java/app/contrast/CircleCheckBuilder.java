@@ -78,12 +78,12 @@ public class CircleCheckBuilder {
     }
     public com.mikepenz.iconics.IconicsDrawable buildCheckCircleItem() {
         return new com.mikepenz.iconics.IconicsDrawable(context)
-                .p(IconFont.Icon.smm_check_circle)
-                .g(theme.getShadowColor())
-                .F(R.dimen.iconSize)
-                .w(R.dimen.iconPadding)
-                .b(theme.getCornerRadius())
-                .y(R.dimen.iconCorner);
+                .icon(IconFont.Icon.smm_check_circle)
+                .color(theme.getShadowColor())
+                .sizeRes(R.dimen.iconSize)
+                .paddingRes(R.dimen.iconPadding)
+                .backgroundColor(theme.getCornerRadius())
+                .roundedCornersRes(R.dimen.iconCorner);
     }
 
 

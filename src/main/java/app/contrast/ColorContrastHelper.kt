@@ -20,7 +20,7 @@ class ColorContrastHelper {
     private fun isTransparent(color: Int) =
         Color.alpha(color).let { it == 0 || it < 255 }
 
-    fun setAlpha(alpha: Int, color: Int) = ColorUtils.l(color, alpha)
+    fun setAlpha(alpha: Int, color: Int) = ColorUtils.setAlphaComponent(color, alpha)
 
     /** RGB color without an alpha channel. */
     class RgbColor(

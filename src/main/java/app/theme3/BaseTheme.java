@@ -184,13 +184,13 @@ abstract class BaseTheme implements ThemeProvider {
 
     /**
      * Returns null for a null style or a blank font family. Otherwise it needs layoutFactory
-     * injected and passes isUnderlined then isItalic.
+     * injected and passes isBold then isItalic.
      */
     @Override
     public TypefaceHolder getStyleFor(ThemeProvider.FontStyle style) {
         return style == null || StringUtils.isBlank(style.getFontFamily())
                 ? null
-                : layoutFactory.create(style.getFontFamily(), style.isUnderlined(), style.isItalic());
+                : layoutFactory.create(style.getFontFamily(), style.isBold(), style.isItalic());
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import icons.IconFactory;
-import icons.IconFont;
+import font.IconFont;
 import app.nre.injection.NreComponentHolder;
 
 /**
@@ -90,7 +90,7 @@ public class RatingIcon extends IconicsImageView {
 
         @Override
         public com.mikepenz.iconics.IconicsDrawable style(Context ctx, com.mikepenz.iconics.IconicsDrawable icon) {
-            return icon.g(index);
+            return icon.color(index);
         }
     }
 
