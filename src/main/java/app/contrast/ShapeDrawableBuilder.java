@@ -45,7 +45,7 @@ public class ShapeDrawableBuilder {
     // Returns a tinted icon drawable
     public Drawable createTintedDrawable() {
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.tintableIcon);
-        tintDrawable(drawable, theme.getSubtitleStyle().getColor());
+        tintDrawable(drawable, theme.getSubtitleStyle().getFontColor());
         return drawable;
     }
 

@@ -93,7 +93,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
             prevButtonContainer.background = uiTheme.getOptionDrawable()
             nextButton.setTextColor(uiTheme.getSpacing())
             prevButton.setTextColor(uiTheme.getSpacing())
-            setCountText.setTextColor(uiTheme.getFontStyle().getColor())
+            setCountText.setTextColor(uiTheme.getFontStyle().getFontColor())
             completeIndicator.setTextColor(uiTheme.getProgressColor())
             // Previous slides the current set right and brings the new one in from the left; next
             // does the reverse.
@@ -113,7 +113,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
         addView(panel.layoutInflater.inflate(R.layout.maxdiff_header, this, false).apply {
             completeIndicatorHeader = findViewById(R.id.max_diff_set_complete_icon)
             setCountTextHeader = findViewById(R.id.max_diff_set_current_position)
-            setCountTextHeader.setTextColor(uiTheme.getPrimaryStyle().getColor())
+            setCountTextHeader.setTextColor(uiTheme.getPrimaryStyle().getFontColor())
             completeIndicatorHeader.setTextColor(uiTheme.getProgressColor())
         })
     }
