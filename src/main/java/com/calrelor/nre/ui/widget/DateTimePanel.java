@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.calrelor.nre.data.Localizable;
 import com.calrelor.nre.data.constraint.ConstraintError;
@@ -26,7 +26,7 @@ import com.calrelor.nre.data.input.DateTimeFieldInput.DateTime;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.ui.activity.DocumentScreen;
 import com.tsongkha.spinnerdatepicker.DatePicker;
-import com.tsongkha.spinnerdatepicker.g_2;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
         updateDateButton(button, year, month, day);
     }
 
-    private static void showSpinnerDialog(b_2 dialog, View view) {
+    private static void showSpinnerDialog(AlertDialog dialog, View view) {
         dialog.show();
     }
 
@@ -222,15 +222,15 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
 
                     // The dialog is built once per row when binding, seeded with the stored or
                     // current date.
-                    final b_2 dateDialog = new g_2()
-                            .c(getContext())
-                            .b((spinnerDatePicker, pickedYear, pickedMonth, pickedDay) ->
+                    final AlertDialog dateDialog = new SpinnerDatePickerDialogBuilder()
+                            .context(getContext())
+                            .callback((spinnerDatePicker, pickedYear, pickedMonth, pickedDay) ->
                                     onSpinnerDateSet(host, index, dateButton, spinnerDatePicker, pickedYear, pickedMonth, pickedDay))
-                            .g(getDateDialogThemeId())
-                            .f(true)
-                            .e(true)
-                            .d(year, month, date)
-                            .a();
+                            .dialogTheme(getDateDialogThemeId())
+                            .showTitle(true)
+                            .showDaySpinner(true)
+                            .defaultDate(year, month, date)
+                            .build();
 
                     onDateDialogCreated(dateDialog);
                     dateButton.setOnClickListener(new OnClickListener() {
@@ -365,7 +365,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
 
     }
 
-    protected void onDateDialogCreated(p_2 dateDialog) {
+    protected void onDateDialogCreated(AppCompatDialog dateDialog) {
 
     }
 
