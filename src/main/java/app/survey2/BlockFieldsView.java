@@ -432,7 +432,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
 
     @Override
     public void inject(Context context) {
-        NreComponentHolder.Instance.getVisitor(context).inject(this);
+        NreComponentHolder.Instance.getVisitor(context).visitCardWidget(this);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
      * Panel for input fields. It fetches the field's input, normalizes it when supported, then
      * binds the widget, which must be a FieldWidget.
      */
-    protected class InputFieldPanel extends FieldPanel implements FieldWidget.FieldWidgetHost {
+    protected class InputFieldPanel extends FieldPanel implements com.calrelor.nre.ui.widget.FieldPanel.PanelCallback {
 
         ValidationWarning warning;
         FieldInput input;

@@ -45,7 +45,7 @@ public abstract class BlockScreen extends BaseBlockView {
 
     @Override
     public void inject(Context context) {
-        NreComponentHolder.Instance.getVisitor(context).inject(this);
+        NreComponentHolder.Instance.getVisitor(context).visitWidgetSection(this);
     }
 
     @Override

@@ -36,15 +36,15 @@ import app.render.ImageTags;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
 import com.calrelor.rewards.R;
-import richtext.PlaybackListener;
-import richtext.Region;
+import app.richtext.StateTracker;
+import app.richtext.LayoutHost;
 import app.richtext.RichWebView;
 import app.survey.ThemeProvider;
 
 /**
  * A Web view that plays an embedded video and falls back to a poster image
  */
-public class VideoWebView extends RichWebView implements PlaybackListener, BlockContainer.ScrollListener {
+public class VideoWebView extends RichWebView implements StateTracker, BlockContainer.ScrollListener {
 
     Context context;
     AppCompatActivity activity;
@@ -54,7 +54,7 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
     TextStyler layoutHelper;
     MediaTagMatcher embedDetector;
 
-    private Region controller;
+    private LayoutHost controller;
 
     String currentUrl = "";
     BlockQualityTracker player;
@@ -199,7 +199,7 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
         final String htmlBody = this.buildEmbedHtml(html, imgTags, fontStyle);
         final String posterHtml = this.buildPosterHtml(html, fontStyle);
         loadTask = () -> postRender(htmlBody, posterHtml);
-        controller.attach(this);
+        controller.track(this);
 
         player = BlockQualityTracker.getCurrentTracker();
         if (player != null) {
@@ -375,7 +375,7 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
      * Inject dependencies via the component injection mechanism
      */
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitVideoWebView(this);
     }
 
     private int displayWidth;

@@ -28,7 +28,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
     }
 
     protected fun inject() {
-        NreComponentHolder.Instance.getVisitor(context).inject(this)
+        NreComponentHolder.Instance.getVisitor(context).visitBestWorstPanel(this)
     }
 
     override fun bind(

@@ -25,7 +25,7 @@ public class CheckboxImageView extends SelectableButton {
     @Override
     protected void initialize() {
         // This is where `resources` gets filled, and both drawable getters below dereference it.
-        NreComponentHolder.Instance.getVisitor(getContext()).injectCheckboxImageView(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitCheckboxImageView(this);
     }
 
     @Override

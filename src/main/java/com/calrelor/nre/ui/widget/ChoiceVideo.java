@@ -41,7 +41,7 @@ public class ChoiceVideo extends RelativeLayout {
     }
 
     protected void inject() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectChoiceVideo(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitChoiceVideo(this);
     }
 
     protected boolean isSelectedState() {

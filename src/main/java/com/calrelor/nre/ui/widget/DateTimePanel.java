@@ -374,7 +374,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     protected void inject() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDateTimePanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDateTimePanel(this);
     }
 
 }

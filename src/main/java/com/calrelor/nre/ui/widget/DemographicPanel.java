@@ -231,7 +231,7 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
     }
 
     protected void inject() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDemographicPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDemographicPanel(this);
     }
 
     /**

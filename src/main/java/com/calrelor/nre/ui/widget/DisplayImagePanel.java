@@ -92,7 +92,7 @@ public class DisplayImagePanel extends LinearLayout implements FieldAttachable {
     }
 
     protected void inject() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDisplayImagePanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDisplayImagePanel(this);
     }
 
 }

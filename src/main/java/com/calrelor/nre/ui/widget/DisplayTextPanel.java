@@ -72,7 +72,7 @@ public class DisplayTextPanel extends LinearLayout implements FieldAttachable {
     }
 
     protected void inject() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDisplayTextPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDisplayTextPanel(this);
     }
 
 }

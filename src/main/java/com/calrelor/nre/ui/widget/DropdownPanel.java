@@ -29,7 +29,7 @@ import java.util.List;
  * Binds a DropdownField to a Spinner. Position 0 is a "-" placeholder, positions 1..n hold choices
  * 0..n-1, and an optional last position holds the other choice.
  */
-public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextCoordinator.EditTextListener {
+public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextCoordinator.Owner {
     ThemeProvider theme;
     HtmlTextFormatter textFormatter;
     EditTextCoordinator editTextCoordinator;
@@ -56,7 +56,7 @@ public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextC
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDropdownPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDropdownPanel(this);
     }
 
     protected int getOtherDropdownLayoutId() { return R.layout.other_dropdown_option; }
@@ -83,7 +83,7 @@ public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextC
 
     @Override public void showConstraintError(ConstraintError error) { editTextCoordinator.applyError(error); }
 
-    @Override public void bind(PanelCallback callback, Field field, FieldInput input) {
+    @Override public void bindField(PanelCallback callback, Field field, FieldInput input) {
         this.callback = callback;
         dropdownField = (DropdownField) field;
         dropdownInput = (DropdownFieldInput) input;

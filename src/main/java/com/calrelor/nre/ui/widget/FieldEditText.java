@@ -60,7 +60,7 @@ public class FieldEditText extends AppCompatEditText {
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectFieldEditText(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitFieldEditText(this);
     }
 
     public boolean hasErrorState() { return errorState; }

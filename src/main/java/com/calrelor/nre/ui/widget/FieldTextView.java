@@ -18,7 +18,7 @@ public class FieldTextView extends BaseTextView {
     public void setTitle(String title) {
         // Injection runs on every call rather than in the constructor, so textFormatter is null
         // before the first setTitle.
-        NreComponentHolder.Instance.getVisitor(getContext()).injectFieldTextView(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitFieldTextView(this);
         final CharSequence text = textFormatter.fromHtml(title);
         setText(text);
     }

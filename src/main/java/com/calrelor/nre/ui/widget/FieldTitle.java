@@ -45,7 +45,7 @@ public class FieldTitle extends RelativeLayout {
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectFieldTitle(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitFieldTitle(this);
     }
 
     private boolean shouldShowNumbers() {

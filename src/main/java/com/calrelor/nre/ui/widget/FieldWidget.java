@@ -20,13 +20,13 @@ public interface FieldWidget {
      * The host a widget draws into. onFieldChanged receives the field together with its updated
      * input.
      */
-    interface FieldWidgetHost<F extends Field, I extends FieldInput> {
+    interface FieldWidgetHost {
         LayoutInflater getInflater();
         ViewGroup getContainer();
         BlockContainer getFieldContext();
         void showConstraintError(ConstraintError err);
         void addView(View v, int i);
-        void onFieldChanged(F field, I input);
+        void onFieldChanged(Field field, FieldInput input);
     }
 
     void showConstraintError(ConstraintError err);

@@ -46,7 +46,7 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectInputTextPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitInputTextPanel(this);
     }
 
     public void styleEditText(FieldEditText editText) {
@@ -57,7 +57,7 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
     @Override public void showConstraintError(ConstraintError error) { editTextCoordinator.applyError(error); }
 
     @Override
-    public void bind(final PanelCallback callback, Field field, FieldInput input) {
+    public void bindField(final PanelCallback callback, Field field, FieldInput input) {
         // Clears the earlier edit text so the inflated one is the last child and rebinding doesn't
         // stack fields.
         removeAllViews();

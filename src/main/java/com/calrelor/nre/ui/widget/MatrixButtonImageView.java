@@ -33,7 +33,7 @@ public class MatrixButtonImageView extends SelectableButton {
      * Injection is done here; the constructors only delegate to super.
      */
     @Override protected void initialize() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectMatrixButtonImageView(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitMatrixButtonImageView(this);
     }
 
 

@@ -28,7 +28,7 @@ public class MatrixDropdown extends AppCompatSpinner {
     }
 
     private void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectMatrixDropdown(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitMatrixDropdown(this);
     }
 
     public int getRowIndex() { return rowIndex; }

@@ -288,7 +288,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     override fun getKeyboardFocusView(): View? = null
 
-    protected fun injectDependencies() = NreComponentHolder.Instance.getVisitor(context).inject(this)
+    protected fun injectDependencies() = NreComponentHolder.Instance.getVisitor(context).visitMaxDiffPanel(this)
 
     private enum class Direction {
         LEFT_DIRECTION, RIGHT_DIRECTION, NO_DIRECTION

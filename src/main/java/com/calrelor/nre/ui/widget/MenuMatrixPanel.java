@@ -36,7 +36,7 @@ import java.util.Map;
  * Matrix of dropdowns: a header row of column titles, then one table row per row choice with a
  * dropdown per column. Answers are stored as row index to (column index to choice index).
  */
-public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel, EditTextCoordinator.EditTextListener {
+public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel, EditTextCoordinator.Owner {
 
     ThemeProvider theme;
     HtmlTextFormatter textFormatter;
@@ -57,7 +57,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectMenuMatrixPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitMenuMatrixPanel(this);
     }
 
     protected int getMatrixDropdownLayoutId() { return R.layout.matrix_dropdown; }
@@ -89,7 +89,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
     }
 
     @Override
-    public void bind(PanelCallback callback, Field field, FieldInput input) {
+    public void bindField(PanelCallback callback, Field field, FieldInput input) {
         // HorizontalScrollView allows one direct child, so the previous table must go before the
         // new one is added.
         removeAllViews();

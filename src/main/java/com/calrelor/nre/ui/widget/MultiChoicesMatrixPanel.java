@@ -136,8 +136,8 @@ public class MultiChoicesMatrixPanel extends LinearLayout implements FieldPanel,
     }
 
     protected void initInjection() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultiChoicesMatrixPanel(this);
     }
 
     @Override

@@ -148,8 +148,8 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
     }
 
     protected void initInjection() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultiChoicesPanel(this);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class MultipleChoiceButton extends SingleChoiceButton {
 
     @Override
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultipleChoiceButton(this);
     }
 
 

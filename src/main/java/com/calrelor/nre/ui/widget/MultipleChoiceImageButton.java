@@ -25,8 +25,8 @@ public class MultipleChoiceImageButton extends SingleChoiceImageButton {
 
     @Override
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultipleChoiceImageButton(this);
     }
 
     @Override

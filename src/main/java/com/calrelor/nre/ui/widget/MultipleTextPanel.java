@@ -61,8 +61,8 @@ public class MultipleTextPanel extends LinearLayoutCompat implements FieldPanel 
     }
 
     protected void initInjection() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultipleTextPanel(this);
     }
 
     protected void applyTextStyle(FieldEditText choiceText) {

@@ -26,8 +26,8 @@ public class NPSOption extends AppCompatButton {
     }
 
     protected void initInjection() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitNPSOption(this);
 
         // Starts with the center background. The panel switches the two end buttons with setType.
         setType(ButtonType.CENTER);

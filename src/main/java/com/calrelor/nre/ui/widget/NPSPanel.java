@@ -71,8 +71,8 @@ public class NPSPanel extends LinearLayoutCompat implements FieldPanel {
     }
 
     protected void initInjection() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitNPSPanel(this);
     }
 
     @Override

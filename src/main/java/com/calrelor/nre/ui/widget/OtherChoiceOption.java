@@ -43,7 +43,7 @@ public class OtherChoiceOption extends OtherChoicePanel {
     protected void registerForInjection() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitOtherChoiceOption(this);
     }
 
     /**

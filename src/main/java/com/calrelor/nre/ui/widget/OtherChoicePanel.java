@@ -132,7 +132,7 @@ public abstract class OtherChoicePanel extends RelativeLayout {
     protected void registerForInjection() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRatingBarPanel(this);
     }
 
     protected void styleOtherText(final FieldEditText otherText) {

@@ -37,7 +37,7 @@ public class RankingPanel extends FrameLayout implements FieldWidget {
     protected void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRankingPanel(this);
     }
 
     /**

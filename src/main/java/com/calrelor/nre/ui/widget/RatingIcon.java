@@ -97,7 +97,7 @@ public class RatingIcon extends IconicsImageView {
     private void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRatingIcon(this);
     }
 
     /**

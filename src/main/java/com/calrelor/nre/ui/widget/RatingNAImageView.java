@@ -31,7 +31,7 @@ public class RatingNAImageView extends SelectableButton {
         // builds a drawable.
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRatingNAImageView(this);
     }
 
     public final void setColors(int theSelectedColor, int theUnselectedColor, int theSelectedBorderColor) {

@@ -32,7 +32,7 @@ import app.survey.ThemeProvider;
 /**
  * Widget for rating fields
  */
-public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCoordinator.EditTextListener {
+public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCoordinator.Owner {
 
     /**
      * Holds only RatingIcon views. The NA column is kept in naIcon instead.
@@ -306,7 +306,7 @@ public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCo
     protected void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRatingPanel(this);
     }
 
     public View getKeyboardFocusView() {

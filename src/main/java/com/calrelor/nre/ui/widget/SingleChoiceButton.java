@@ -33,7 +33,7 @@ public class SingleChoiceButton extends AppCompatButton {
     protected void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitSingleChoiceButton(this);
     }
 
     /**

@@ -50,7 +50,7 @@ public class SingleChoiceImageButton extends LinearLayout {
     protected void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitSingleChoiceImageButton(this);
     }
 
     protected void setIconVisible(final boolean isVisible) {

@@ -42,7 +42,7 @@ import com.calrelor.rewards.R;
  * selection. Otherwise each row is a stacked list of choice buttons. Either way the input maps row
  * index to chosen column index.
  */
-public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel, EditTextCoordinator.EditTextListener {
+public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel, EditTextCoordinator.Owner {
     private SingleChoiceMatrixField field;
     private FieldPanel.PanelCallback choiceContext;
     private SingleChoiceMatrixFieldInput fieldInput;
@@ -472,7 +472,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
     protected void initInjection() {
         NreComponentHolder
                 .Instance.getVisitor(this.getContext())
-                .injectSingleChoiceMatrixPanel(this);
+                .visitSingleChoiceMatrixPanel(this);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
     }
 
     @Override
-    public void bind(FieldPanel.PanelCallback callback,
+    public void bindField(FieldPanel.PanelCallback callback,
                      Field field,
                      FieldInput fieldInput) {
         // Clears views from any earlier bind so a rebind does not duplicate rows.

@@ -31,7 +31,7 @@ import com.calrelor.rewards.R;
  * index, or -1 when none is selected. A none-of-the-above choice and an other option are placed
  * after the regular choices.
  */
-public class SingleChoicePanel extends LinearLayout implements FieldPanel,  EditTextCoordinator.EditTextListener, View.OnClickListener {
+public class SingleChoicePanel extends LinearLayout implements FieldPanel,  EditTextCoordinator.Owner, View.OnClickListener {
     ThemeProvider styles;
     MediaTagMatcher mediaSource;
     private FieldPanel.PanelCallback choiceContext;
@@ -149,7 +149,7 @@ public class SingleChoicePanel extends LinearLayout implements FieldPanel,  Edit
     protected void initInjection() {
         NreComponentHolder
                 .Instance.getVisitor(this.getContext())
-                .injectSingleChoicePanel(this);
+                .visitSingleChoicePanel(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SingleChoicePanel extends LinearLayout implements FieldPanel,  Edit
     }
 
     @Override
-    public void bind(FieldPanel.PanelCallback callback,
+    public void bindField(FieldPanel.PanelCallback callback,
                      Field field,
                      FieldInput fieldInput) {
         removeAllViews();

@@ -65,7 +65,7 @@ public class SliderPanel extends LinearLayoutCompat implements FieldPanel, Field
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectSliderPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitSliderPanel(this);
     }
 
     /**

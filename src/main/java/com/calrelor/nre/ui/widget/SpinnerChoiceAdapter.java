@@ -45,7 +45,7 @@ public class SpinnerChoiceAdapter extends ArrayAdapter<String> {
     protected void inject() {
         // Fills renderer, theme and provider from the component for this context. A subclass may
         // override this.
-        NreComponentHolder.Instance.getVisitor(getContext()).inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitCheckboxPanel(this);
     }
 
     /**

@@ -53,7 +53,7 @@ public class TitleLogoBar extends RelativeLayout {
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectTitleLogoBar(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitTitleLogoBar(this);
     }
 
     /**

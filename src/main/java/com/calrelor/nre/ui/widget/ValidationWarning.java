@@ -33,7 +33,7 @@ public class ValidationWarning extends LinearLayoutCompat {
     }
 
     private void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectValidationWarning(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitValidationWarning(this);
     }
 
     /**

@@ -24,7 +24,7 @@ class MultiChoicesMatrixAccordionCard : AccordionCard {
 
     protected fun inject() {
         val component = NreComponentHolder.Instance.getVisitor(context)
-        component.inject(this)
+        component.visitMultiChoicesMatrixAccordionCard(this)
     }
 
     // Resolved lazily on first use

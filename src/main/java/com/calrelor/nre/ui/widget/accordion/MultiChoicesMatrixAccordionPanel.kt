@@ -24,7 +24,7 @@ import app.survey.ThemeProvider
 /**
  * A vertical stack of accordion cards, one per row choice, followed by an optional "Other" card.
  */
-open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditTextCoordinator.EditTextListener {
+open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditTextCoordinator.Owner {
 
     @Inject
     lateinit var uiTheme: ThemeProvider
@@ -55,7 +55,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
 
     protected fun inject() {
         val component = NreComponentHolder.Instance.getVisitor(context)
-        component.inject(this)
+        component.visitMultiChoicesMatrixAccordionPanel(this)
     }
 
     protected open val cardLayoutId: Int

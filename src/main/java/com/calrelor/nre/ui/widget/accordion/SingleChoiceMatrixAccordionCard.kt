@@ -107,7 +107,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
      * renderCard reads the lateinit uiTheme and htmlFormatter, so both must be set before bind.
      */
     protected fun inject() {
-        NreComponentHolder.getVisitor(context).injectAccordionCard(this)
+        NreComponentHolder.Instance.getVisitor(context).visitSingleChoiceMatrixAccordionCard(this)
     }
 
     private val singleChoiceAccordionCard: SingleChoiceMatrixAccordionCard by lazy {

@@ -24,7 +24,7 @@ import app.survey.ThemeProvider
  * Renders a single-choice matrix as one accordion card per row. The first card is expanded, and
  * the field's "Other" row is bound after the cards.
  */
-open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTextCoordinator.EditTextListener {
+open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTextCoordinator.Owner {
 
     lateinit var uiTheme: ThemeProvider
 
@@ -37,7 +37,7 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTex
     }
 
     protected fun inject() {
-        NreComponentHolder.getVisitor(context).injectAccordionPanel(this)
+        NreComponentHolder.Instance.getVisitor(context).visitSingleChoiceMatrixAccordionPanel(this)
     }
 
     private lateinit var orchestrator: AccordionCardManager
