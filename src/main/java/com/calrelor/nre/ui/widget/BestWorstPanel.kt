@@ -11,7 +11,7 @@ import com.calrelor.nre.data.field.Field
 import com.calrelor.nre.data.input.BestWorstFieldInput
 import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.ui.widget.FieldWidget.FieldWidgetHost
-import fn.a_2
+import javax.inject.Provider
 import javax.inject.Inject
 
 open class BestWorstPanel
@@ -28,7 +28,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
     }
 
     protected fun inject() {
-        NreComponentHolder.Instance.getVisitor(context).inject(this)
+        NreComponentHolder.Instance.getVisitor(context).visitBestWorstPanel(this)
     }
 
     override fun bind(

@@ -17,9 +17,8 @@ import com.calrelor.nre.data.input.DropdownFieldInput;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.OtherChoiceInput;
 import app.nre.injection.NreComponentHolder;
-import provider.Provider;
-import res.IdResources;
-import res.LayoutResources;
+import javax.inject.Provider;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Binds a DropdownField to a Spinner. Position 0 is a "-" placeholder, positions 1..n hold choices
  * 0..n-1, and an optional last position holds the other choice.
  */
-public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextCoordinator.EditTextListener {
+public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextCoordinator.Owner {
     ThemeProvider theme;
     HtmlTextFormatter textFormatter;
     EditTextCoordinator editTextCoordinator;
@@ -57,15 +56,15 @@ public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextC
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDropdownPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDropdownPanel(this);
     }
 
-    protected int getOtherDropdownLayoutId() { return LayoutResources.other_dropdown_option; }
-    protected int getSpinnerContainerId() { return IdResources.spinner_container; }
-    protected int getSpinnerId() { return IdResources.spinner; }
+    protected int getOtherDropdownLayoutId() { return R.layout.other_dropdown_option; }
+    protected int getSpinnerContainerId() { return R.id.spinner_container; }
+    protected int getSpinnerId() { return R.id.spinner; }
 
     protected SpinnerAdapter createAdapter(List choiceTags) {
-        return new SpinnerChoiceAdapter(getContext(), LayoutResources.dropdown_item, choiceTags, theme.getCheckedStyle());
+        return new SpinnerChoiceAdapter(getContext(), R.layout.dropdown_item, choiceTags, theme.getCheckedStyle());
     }
 
     private void inflateOtherOption() {
@@ -84,7 +83,7 @@ public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextC
 
     @Override public void showConstraintError(ConstraintError error) { editTextCoordinator.applyError(error); }
 
-    @Override public void bind(PanelCallback callback, Field field, FieldInput input) {
+    @Override public void bindField(PanelCallback callback, Field field, FieldInput input) {
         this.callback = callback;
         dropdownField = (DropdownField) field;
         dropdownInput = (DropdownFieldInput) input;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import javax.inject.Inject;
 
 import app.nre.injection.NreComponentHolder;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Multi-select variant of the choice button. Its selected drawable comes from the theme on first
@@ -24,8 +24,8 @@ public class MultipleChoiceButton extends SingleChoiceButton {
 
     @Override
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultipleChoiceButton(this);
     }
 
 

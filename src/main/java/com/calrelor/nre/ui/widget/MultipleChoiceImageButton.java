@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import javax.inject.Inject;
 
 import app.nre.injection.NreComponentHolder;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Multi-select variant of the image choice button. Its selected drawable is taken from the theme
@@ -25,8 +25,8 @@ public class MultipleChoiceImageButton extends SingleChoiceImageButton {
 
     @Override
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitMultipleChoiceImageButton(this);
     }
 
     @Override
