@@ -15,10 +15,12 @@ class SnapshotRecorder {
     private void onEvent (DocumentEvents.Event event) {
         switch (event.type) {
             case BlockBegin:
-                PageSnapshot.onBlockBegin((DocumentEvents.BlockBeginEvent) event);
+                final DocumentEvents.BlockBeginEvent begin = (DocumentEvents.BlockBeginEvent) event;
+                PageSnapshot.onBlockBegin(begin.documentInput, begin.block, begin.position, begin.timeStampMs);
                 break;
             case BlockEnd:
-                PageSnapshot.onBlockEnd((DocumentEvents.BlockEndEvent) event);
+                final DocumentEvents.BlockEndEvent end = (DocumentEvents.BlockEndEvent) event;
+                PageSnapshot.onBlockEnd(end.documentInput, end.block, end.position, end.timeStampMs, end.complete);
                 break;
             case FieldPanelCreated:
                 // This cast assumes that a FieldPanelCreated event's field is a Question.

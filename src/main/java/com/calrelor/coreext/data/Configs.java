@@ -65,13 +65,13 @@ public class Configs {
      */
     private static GsonBuilder camelGsonBuilder() {
         return new GsonBuilder()
-                    .g(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .c(Snapshot.class, new SnapshotTypeAdapter())
-                    .c(SmLanguages.class, new SmLanguages.Deserializer())
-                    .c(SmLanguages.class, new SmLanguages.Serializer())
-                    .c(SmSmartVisible.class, new SmSmartVisible.Deserializer())
-                    .c(SmSmartVisible.class, new SmSmartVisible.Serializer())
-                    .c(SmAdvancedLogics.SmAdvancedLogic.SmCondition.class, new SmAdvancedLogics.SmAdvancedLogic.SmCondition.Deserializer());
+                    .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .registerTypeAdapter(Snapshot.class, new SnapshotTypeAdapter())
+                    .registerTypeAdapter(SmLanguages.class, new SmLanguages.Deserializer())
+                    .registerTypeAdapter(SmLanguages.class, new SmLanguages.Serializer())
+                    .registerTypeAdapter(SmSmartVisible.class, new SmSmartVisible.Deserializer())
+                    .registerTypeAdapter(SmSmartVisible.class, new SmSmartVisible.Serializer())
+                    .registerTypeAdapter(SmAdvancedLogics.SmAdvancedLogic.SmCondition.class, new SmAdvancedLogics.SmAdvancedLogic.SmCondition.Deserializer());
     }
 
     /**
@@ -81,7 +81,7 @@ public class Configs {
         if (sCamelNullGson == null) {
             GsonBuilder builder = camelGsonBuilder();
             // This call is the only difference from camelGson's configuration.
-            builder.e();
+            builder.serializeNulls();
 
             sCamelNullGson = builder.create();
         }
@@ -97,14 +97,14 @@ public class Configs {
         if (sGson == null) {
             GsonBuilder builder = new GsonBuilder();
             builder
-                    .c(Answer.class, new AnswerTypeAdapter())
-                    .c(Snapshot.class, new SnapshotTypeAdapter())
-                    .c(QuestionConstraint.class, new QuestionConstraintTypeAdapter())
-                    .c(Question.class, new QuestionTypeAdapter())
-                    .c(QuestionLogic.class, new QuestionLogicTypeAdapter())
-                    .c(SmSmartVisible.class, new SmSmartVisible.Deserializer())
-                    .c(SmSmartVisible.class, new SmSmartVisible.Serializer())
-                    .c(PageLogic.class, new PageLogicTypeAdapter());
+                    .registerTypeAdapter(Answer.class, new AnswerTypeAdapter())
+                    .registerTypeAdapter(Snapshot.class, new SnapshotTypeAdapter())
+                    .registerTypeAdapter(QuestionConstraint.class, new QuestionConstraintTypeAdapter())
+                    .registerTypeAdapter(Question.class, new QuestionTypeAdapter())
+                    .registerTypeAdapter(QuestionLogic.class, new QuestionLogicTypeAdapter())
+                    .registerTypeAdapter(SmSmartVisible.class, new SmSmartVisible.Deserializer())
+                    .registerTypeAdapter(SmSmartVisible.class, new SmSmartVisible.Serializer())
+                    .registerTypeAdapter(PageLogic.class, new PageLogicTypeAdapter());
             sGson = builder.create();
         }
         return sGson;

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import app.render.CollectionUtils;
 
-import charities.Injector;
+import wg.ComponentHolder;
 
 /**
  * Orders pages or questions once per response and caches the result in SurveyResponse tags, so
@@ -35,7 +35,7 @@ public class Randomization {
         this.type = type;
         this.targetIds = targetIds;
         // sortHelper is null until this injection runs.
-        Injector.Instance.getComponent().inject(this);
+        ComponentHolder.Instance.getComponent().inject(this);
     }
 
     List<Page> shufflePages(Survey survey, Survey.Context sc, List<Page> pages) {

@@ -732,7 +732,7 @@ public class Survey implements Document, Document.Context.Aware, HtmlFormattable
 
     @Override
     public String toJson() {
-        return Configs.coreExtGson().t(this);
+        return Configs.coreExtGson().toJson(this);
     }
 
     public interface Context {

@@ -37,7 +37,7 @@ class TrapSurveyHelper(
     }
 
     fun onGetPages(pages: List<Page>, response: SurveyResponse): List<Page> {
-        val store = response.getStore() ?: response.getNewStore()
+        val store = response.store ?: response.newStore
         val existingPages = store.pages
         // Pages are built once per store. Later calls return the cached list even if a different
         // `pages` is passed.
@@ -71,7 +71,7 @@ class TrapSurveyHelper(
             }
             // `pagePosition` must be a valid index into `pages`, or this throws.
             val page = pages[index]
-            store.pageTrapEntries[getEntriesKey(page)] = entries
+            store.pageTrapEntries[page.entriesKey] = entries
 
             Logger2.debug("store page trap entries - survey-id: ${survey.id}, page-id: ${page.id}, entries:")
             entries.forEach {
@@ -101,15 +101,15 @@ class TrapSurveyHelper(
 
     fun onGetPageQuestions(page: Page, questions: List<Question>, response: SurveyResponse): List<Question> {
         // Trap pages already got their questions in makePage.
-        if (page.isTrap) {
+        if (page.isTrap()) {
             return questions
         }
 
         // Without a store, the questions come back unchanged and nothing is cached.
-        val store = response.getStore() ?: return questions
-        store.pageQuestions[getQuestionsKey(page)]?.let { return it }
+        val store = response.store ?: return questions
+        store.pageQuestions[page.questionsKey]?.let { return it }
 
-        val entries = store.pageTrapEntries[getEntriesKey(page)]
+        val entries = store.pageTrapEntries[page.entriesKey]
         var finalQuestions = questions
         entries?.let {
             val mutableQuestions = questions.toMutableList()
@@ -117,13 +117,13 @@ class TrapSurveyHelper(
             it.forEach { trapEntry ->
                 mutableQuestions.add(
                     trapEntry.placement.questionPosition,
-                    makeInputQuestion(trapEntry.question, store)
+                    trapEntry.question.makeInputQuestion(store)
                 )
                 Logger2.debug(trapEntry.toString())
             }
             finalQuestions = mutableQuestions
         }
-        store.pageQuestions[getQuestionsKey(page)] = finalQuestions
+        store.pageQuestions[page.questionsKey] = finalQuestions
 
         return finalQuestions
     }
@@ -131,13 +131,13 @@ class TrapSurveyHelper(
     private fun makePage(entries: List<TrapEntry>, store: Store): Page {
         val newPage = Page()
         newPage.asTrap()
-        newPage.id = "trap-page-${store.nextTrapPageIndex}"
+        newPage.id = "trap-page-${store.getNextTrapPageIndex()}"
         // Registered so removeTrapPagePath can drop this id from paths.
         store.answerHelper.addTrapPage(newPage.id)
 
         val newQuestions = mutableListOf<Question>()
         entries.forEach {
-            newQuestions.add(makeInputQuestion(it.question, store))
+            newQuestions.add(it.question.makeInputQuestion(store))
         }
         newPage.questions = newQuestions
 

@@ -12,7 +12,8 @@ class BestWorstAnswer(type: String) : Answer(type), BestWorstFieldInput, FunnelS
     InputChoiceCounter, MatrixAnswerFunnelHelper.InputGetter {
     private var selectedIndices: Map<Int, Int>? = null
 
-    override fun getInput(): Map<Int, Int>? {
+    override var input: Map<Int, Int>?
+    get() {
         if (selectedIndices.isNullOrEmpty()) {
             return null
         }
@@ -23,12 +24,12 @@ class BestWorstAnswer(type: String) : Answer(type), BestWorstFieldInput, FunnelS
         val valueSize = selectedIndices?.size ?: 0
         if (normalSize != valueSize) {
             Logger2.debug("normalize best-worst input - size: $valueSize, new: $normalSize")
-            setInput(normalizedInput)
+            input = normalizedInput
         }
         return normalizedInput
     }
 
-    override fun setInput(value: Map<Int, Int>?) {
+    set(value) {
         // The snapshot gets the value as passed, including null or empty, before any conversion.
         Snapshot.setInput(this, value)
 

@@ -6,7 +6,7 @@ import com.calrelor.coreext.data.question.IndexIdBiMap
 class MatrixAnswerFunnelHelper(private val answer: Answer) {
 
     interface InputGetter {
-        fun getInput(): Map<Int, Int>?
+        val input: Map<Int, Int>?
     }
 
     fun isFunnelOptionSelected(funnelRowId: String?, receiverFunnel: Funnel, inputGetter: InputGetter): Boolean {
@@ -24,7 +24,7 @@ class MatrixAnswerFunnelHelper(private val answer: Answer) {
             try {
                 val rowIdMap = IndexIdBiMap.getMatrixRowIndexIdBiMap(question) ?: return false
                 val colIdMap = IndexIdBiMap.getMatrixColumnIndexIdBiMap(question) ?: return false
-                val rowColumnIndices = inputGetter.getInput()
+                val rowColumnIndices = inputGetter.input
                 if (rowColumnIndices.isNullOrEmpty()) {
                     false
                 } else {

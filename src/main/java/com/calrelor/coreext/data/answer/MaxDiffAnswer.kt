@@ -10,9 +10,8 @@ class MaxDiffAnswer(type: String) : Answer(type), MaxDiffFieldInput,
     private var selectedIndices: Map<Int, Map<Int, Int>>? = null
     var variableIndex: Int? = null
 
-    override fun setInput(
-        selectedIndices: Map<Int, Map<Int, Int>>?
-    ) {
+    override var input: Map<Int, Map<Int, Int>>?
+    set(selectedIndices) {
         this.selectedIndices = selectedIndices
         Snapshot.setInput(this, selectedIndices)
 
@@ -28,7 +27,7 @@ class MaxDiffAnswer(type: String) : Answer(type), MaxDiffFieldInput,
         }
     }
 
-    override fun getInput(): Map<Int, Map<Int, Int>>? {
+    get() {
         return selectedIndices
     }
 

@@ -32,7 +32,7 @@ public class RankingAnswer extends Answer implements RankingFieldInput {
     public Map<Integer, Integer> getInput() {
         if (CollectionUtils.isEmptyMap(selectedIndices)) return new HashMap<>();
         Map<Integer,Integer> mixedIndices = IndexMixer.getMixedMap(this, selectedIndices);
-        Context context = getContext();
+        Answer.Context context = getContext();
         if (context != null && !CollectionUtils.isEmptyMap(mixedIndices)) {
             RankingQuestion.Choices rankingChoices = (RankingQuestion.Choices) ((RankingQuestion)context.getQuestion()).getChoices();
             Map<Integer, Integer> newMixedIndices = new HashMap<>();
@@ -73,7 +73,7 @@ public class RankingAnswer extends Answer implements RankingFieldInput {
         }
         // Without a context the row-count check is skipped. A partial ranking with no -1 entries
         // then counts as answered.
-        Context context = getContext();
+        Answer.Context context = getContext();
         if (context != null) {
             RankingQuestion.Choices rankingChoices = (RankingQuestion.Choices) ((RankingQuestion) context.getQuestion()).getChoices();
             if (selectedIndices.size() < rankingChoices.forRow.size()) {
@@ -92,7 +92,7 @@ public class RankingAnswer extends Answer implements RankingFieldInput {
             return;
         }
         Map<Integer,Integer> newSelectedIndices = IndexMixer.getDataMap(this, mixedIndices);
-        Context context = getContext();
+        Answer.Context context = getContext();
         if (context!=null && !CollectionUtils.isEmptyMap(newSelectedIndices)) {
             RankingQuestion.Choices rankingChoices = (RankingQuestion.Choices) ((RankingQuestion)context.getQuestion()).getChoices();
             Map<Integer,Integer> newMixedIndices = new HashMap<>();

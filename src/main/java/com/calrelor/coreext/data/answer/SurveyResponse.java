@@ -216,7 +216,7 @@ public class SurveyResponse implements
     }
     @Override
     public String toJson() {
-        return Configs.coreExtGson().t(this);
+        return Configs.coreExtGson().toJson(this);
     }
     public SurveyResponse init(Survey survey, String collectorId) {
         this.surveyId = survey.getId();

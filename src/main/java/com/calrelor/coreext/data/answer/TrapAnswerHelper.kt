@@ -1,7 +1,7 @@
 package com.calrelor.coreext.data.answer
 
 import com.calrelor.coreext.data.TrapAnswer
-import com.calrelor.coreext.data.getStore
+import com.calrelor.coreext.data.store
 import com.calrelor.coreext.data.question.Question
 import com.calrelor.coreext.data.question.QuestionConfig
 import app.logging.Logger2
@@ -11,7 +11,7 @@ class TrapAnswerHelper {
     companion object {
         @JvmStatic
         fun get(response: SurveyResponse): TrapAnswerHelper? {
-            val store = response.getStore()
+            val store = response.store
             if (store != null) {
                 // The helper belongs to the response's store, so there is none without a store.
                 return store.answerHelper
@@ -115,7 +115,7 @@ class TrapAnswerHelper {
 
     private fun makeTrapAnswer(answer: Answer): TrapAnswer? {
         // Non-trap answers never produce a trap answer.
-        if (!answer.isTrap) {
+        if (!answer.isTrap()) {
             return null
         }
 

@@ -242,7 +242,7 @@ public class AdvancedLogicEvaluator {
                 try {
                     builder.init(question);
                     logicOptionsJson = builder.getEntry().getJsonObj();
-                } catch (LogicQuestionBuilder.BuildException e) {
+                } catch (Exception e) { // BuildException, thrown undeclared by the builder
                     Logger2.logError(e);
                 }
             }

@@ -10,8 +10,8 @@ class BestWorstLogicQuestionBuilder : LogicQuestionBuilder() {
         val questionWrapper = (question as? BestWorstQuestion) ?: return
 
         // Rows go through the mixer entry and columns through a plain array entry.
-        entry["rows"] = makeMixerArrayEntry(questionWrapper.rowIndexIdBiMap, questionWrapper.rowChoicesList)
+        entry.put("rows", makeMixerArrayEntry(questionWrapper.rowIndexIdBiMap, questionWrapper.rowChoicesList))
 
-        entry["cols"] = makeArrayEntry(questionWrapper.columnIndexIdBiMap, questionWrapper.colChoicesList)
+        entry.put("cols", makeArrayEntry(questionWrapper.columnIndexIdBiMap, questionWrapper.colChoicesList))
     }
 }

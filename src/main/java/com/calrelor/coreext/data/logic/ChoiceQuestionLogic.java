@@ -7,7 +7,7 @@ import com.calrelor.coreext.data.question.Question;
 import com.calrelor.nre.data.field.OtherChoice;
 import com.calrelor.nre.data.input.OtherChoiceInput;
 
-import validation.Validator;
+import app.render.StringUtils;
 
 public abstract class ChoiceQuestionLogic extends QuestionLogic {
     protected ChoiceQuestionLogic(final String type) {
@@ -37,7 +37,7 @@ public abstract class ChoiceQuestionLogic extends QuestionLogic {
             }
 
             String choiceId = ((IndexIdBiMap.Getter)question).getIndexIdBiMap().getId(choiceAnswer.getInput());
-            if (Validator.isNullOrBlank(choiceId)) {
+            if (StringUtils.isBlank(choiceId)) {
                 return null;
             }
             return otherOptionId -> choiceId.equals(otherOptionId);

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.logging.Logger2;
 import app.render.CollectionUtils;
 import app.render.StringUtils;
-import app.viewmodel.EndPageViewModel;
+import wg.ComponentHolder;
 
 import com.calrelor.coreext.data.Page;
 import com.calrelor.coreext.data.model.SmLogic;
@@ -82,7 +82,7 @@ public abstract class PageLogic implements BlockLogic {
         if (!CollectionUtils.isEmptyCollection(advancedLogicRules)) {
             // Inject on first use only; later calls reuse the same evaluator.
             if (evaluator == null) {
-                EndPageViewModel.Instance.getComponent().injectPageLogic(this);
+                ComponentHolder.Instance.getComponent().injectPageLogic(this);
             }
 
             // 解析规则
@@ -157,7 +157,7 @@ public abstract class PageLogic implements BlockLogic {
 
         if (!CollectionUtils.isEmptyCollection(advancedLogicRules)) {
             if (evaluator == null) {
-                EndPageViewModel.Instance.getComponent().injectPageLogic(this);
+                ComponentHolder.Instance.getComponent().injectPageLogic(this);
             }
 
             // 解析规则

@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.render.CollectionUtils;
 import app.render.StringUtils;
 import app.text.ValueConverter;
-import app.viewmodel.EndPageViewModel;
+import wg.ComponentHolder;
 
 import com.calrelor.coreext.data.Survey;
 import com.calrelor.coreext.data.answer.SurveyResponse;
@@ -189,7 +189,7 @@ public class PipingHelper {
             data.pipingValues = new HashMap<>();
             data.pipingAppliedValues = new HashMap<>();
             if (evaluator == null) {
-                EndPageViewModel.Instance.getComponent().injectPipingHelper(this);
+                ComponentHolder.Instance.getComponent().injectPipingHelper(this);
             }
             // Merges the variables of all response ids, so a placeholder shared by several ids is
             // resolved once.

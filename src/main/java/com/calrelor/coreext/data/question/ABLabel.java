@@ -5,6 +5,8 @@ import java.util.List;
 public interface ABLabel {
     List<Data> getABLabelDataList();
 
+    LogicHandler getABLabelLogicHandler();
+
     interface Capable {
         ABLabel getABLabel();
     }

@@ -36,8 +36,8 @@ class BestWorstQuestion(type: String) : InputQuestion(type), BestWorstField, Ind
     /**
      * The larger of the row and column counts: 6 rows and 2 columns give 6.
      */
-    override val choiceCount
-        get() = max(rowChoices.size, colChoicesList.size)
+    override fun getChoiceCount() =
+        max(rowChoices.size, colChoicesList.size)
 
     override fun init(smQuestion: SmQuestion): Question {
         super.init(smQuestion)
@@ -97,10 +97,10 @@ class BestWorstQuestion(type: String) : InputQuestion(type), BestWorstField, Ind
     /**
      * Adds choices as parts for HTML parsing
      */
-    override val allHtmlFormattable: MutableList<HtmlFormattable>
-        get() {
+    override fun getAllHtmlFormattable(): MutableList<HtmlFormattable>
+        {
             // Columns are added before rows, and each part writes back to its list by index.
-            val parts = super.allHtmlFormattable
+            val parts = super.getAllHtmlFormattable()
             for (i in colChoicesList.indices) {
                 parts.add(ColumnChoiceHtmlFormattable(i))
             }

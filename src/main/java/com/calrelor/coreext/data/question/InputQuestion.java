@@ -15,8 +15,8 @@ import com.calrelor.nre.data.logic.FieldLogic;
 
 import java.util.List;
 
-import util.BooleanChecks;
-import util.TextChecks;
+import app.render.BooleanUtils;
+import app.render.StringUtils;
 
 /**
  * Question that requires answers
@@ -118,11 +118,11 @@ public abstract class InputQuestion extends Question implements InputCapable,
 
         // If answer_required is true then get the error text, but give it a default error message if
         // one is not available
-        if (q.required != null && BooleanChecks.toBoolean(q.required.enabled)) {
+        if (q.required != null && BooleanUtils.toBoolean(q.required.enabled)) {
             answerRequired = true;
 
             requiredErrorMessage = q.required.text;
-            if (TextChecks.isBlank(requiredErrorMessage)) {
+            if (StringUtils.isBlank(requiredErrorMessage)) {
                 requiredErrorMessage = "This question requires an answer.";
             }
 

@@ -106,19 +106,19 @@ class MaxDiffQuestion(type: String) : InputQuestion(type), MaxDiffField, IndexId
         it.randomAssignment?.percent
     })
 
-    override fun getRowIndexIdBiMap() = maxDiffData.rowIndexIdBiMap
+    override val rowIndexIdBiMap get() = maxDiffData.rowIndexIdBiMap
 
-    override fun getColumnIndexIdBiMap() = maxDiffData.columnIndexIdBiMap
+    override val columnIndexIdBiMap get() = maxDiffData.columnIndexIdBiMap
 
     /**
      * Taken from the first heading's first set only, so empty headings or sets throw.
      */
-    fun getRowCountPerSet(): Int = maxDiffData.headings.first().maxDiffSets.first().size
+    val rowCountPerSet: Int get() = maxDiffData.headings.first().maxDiffSets.first().size
 
-    fun getSetCount(): Int = maxDiffData.headings.first().maxDiffSets.size
+    val setCount: Int get() = maxDiffData.headings.first().maxDiffSets.size
     fun getMaxDiffSet(index: Int) = maxDiffData.headings[index].maxDiffSets
 
-    override fun getAllHtmlFormattable(): List<HtmlFormattable> {
+    override fun getAllHtmlFormattable(): MutableList<HtmlFormattable> {
         val list = mutableListOf<HtmlFormattable>()
         // Column formattables come before row ones. Each keeps only its index and reads the
         // current list when used.
@@ -128,7 +128,7 @@ class MaxDiffQuestion(type: String) : InputQuestion(type), MaxDiffField, IndexId
         maxDiffData.rowChoices.mapIndexed { index, _ ->
             list.add(RowChoiceHtmlFormattable(index))
         }
-        return super.getAllHtmlFormattable() + list
+        return (super.getAllHtmlFormattable() + list).toMutableList()
     }
 
     override fun getChoiceCount() = maxDiffData.choiceCount
@@ -136,11 +136,12 @@ class MaxDiffQuestion(type: String) : InputQuestion(type), MaxDiffField, IndexId
     override fun getColChoices() = maxDiffData.colChoices
 
     inner class ColumnChoiceHtmlFormattable(private val choiceIndex: Int) : HtmlFormattable {
-        override fun getString(): String = maxDiffData.colChoices[choiceIndex]
-        override fun setString(string: String) {
-            // getString() still returns the old text here, because the list is only replaced
+        override var string: String
+        get() = maxDiffData.colChoices[choiceIndex]
+        set(string) {
+            // The property still returns the old text here, because the list is only replaced
             // below.
-            addImageTag(string, getString())
+            addImageTag(string, this.string)
             // The stored list is read-only, so a copy is edited and reassigned.
             val list = maxDiffData.colChoices.toMutableList()
             list[choiceIndex] = string
@@ -149,9 +150,10 @@ class MaxDiffQuestion(type: String) : InputQuestion(type), MaxDiffField, IndexId
     }
 
     inner class RowChoiceHtmlFormattable(private val choiceIndex: Int) : HtmlFormattable {
-        override fun getString(): String = maxDiffData.rowChoices[choiceIndex]
-        override fun setString(string: String) {
-            addImageTag(string, getString())
+        override var string: String
+        get() = maxDiffData.rowChoices[choiceIndex]
+        set(string) {
+            addImageTag(string, this.string)
             val list = maxDiffData.rowChoices.toMutableList()
             list[choiceIndex] = string
             maxDiffData.rowChoices = list

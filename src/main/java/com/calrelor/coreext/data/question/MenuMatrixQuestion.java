@@ -10,8 +10,8 @@ import com.calrelor.nre.data.field.OtherChoice;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.BooleanChecks;
-import util.CollectionChecks;
+import app.render.BooleanUtils;
+import app.render.CollectionUtils;
 
 /**
  * A menu matrix question is a matrix question whose columns offer dropdown menus
@@ -156,12 +156,12 @@ public class MenuMatrixQuestion extends InputQuestion implements MenuMatrixField
         rowChoices = new ArrayList<>();
         if (q.answerRows != null) {
             List<SmAnswer> answerRowItems = q.answerRows.items;
-            if (!CollectionChecks.isEmptyCollection(answerRowItems)) {
+            if (!CollectionUtils.isEmptyCollection(answerRowItems)) {
                 // Only visible rows are counted, so indexes stay dense. For rows [A visible, B
                 // hidden, C visible], A maps to 0 and C to 1.
                 int rowIndex = 0;
                 for (SmAnswer answerRow : answerRowItems) {
-                    if (BooleanChecks.evaluate(answerRow.visible)) {
+                    if (BooleanUtils.evaluate(answerRow.visible)) {
                         rowChoices.add(answerRow.text);
                         extractPipingVariables(answerRow.optionId, answerRow.text);
                         rowIndexIdBiMap.put(rowIndex++, answerRow.optionId);
@@ -176,11 +176,11 @@ public class MenuMatrixQuestion extends InputQuestion implements MenuMatrixField
         dropdownIndexIdBiMaps = new ArrayList<>();
         if (q.answerCols != null) {
             List<SmAnswer> answerColItems = q.answerCols.items;
-            if (!CollectionChecks.isEmptyCollection(answerColItems)) {
+            if (!CollectionUtils.isEmptyCollection(answerColItems)) {
                 // Column indexes skip hidden columns in the same way as rows.
                 int colIndex = 0;
                 for (SmAnswer answerCol : answerColItems) {
-                    if (BooleanChecks.evaluate(answerCol.visible)) {
+                    if (BooleanUtils.evaluate(answerCol.visible)) {
                         colChoices.add(answerCol.text);
                         extractPipingVariables(answerCol.optionId, answerCol.text);
                         columnIndexIdBiMap.put(colIndex++, answerCol.optionId);
@@ -194,7 +194,7 @@ public class MenuMatrixQuestion extends InputQuestion implements MenuMatrixField
                             List<String> visibleChoices = new ArrayList<>();
                             IndexIdBiMap indexIdMap = new IndexIdBiMap();
                             for (SmAnswer answer : dropdownAnswerItems) {
-                                if (BooleanChecks.evaluate(answer.visible)) {
+                                if (BooleanUtils.evaluate(answer.visible)) {
                                     visibleChoices.add(answer.text);
                                     indexIdMap.put(dropdownIndex++, answer.optionId);
                                 }
@@ -211,7 +211,7 @@ public class MenuMatrixQuestion extends InputQuestion implements MenuMatrixField
 
         // The other choice is created only when it is present and visible, and it shares the
         // question's validation.
-        if (q.answerOther != null && BooleanChecks.evaluate(q.answerOther.visible)) {
+        if (q.answerOther != null && BooleanUtils.evaluate(q.answerOther.visible)) {
             otherChoice = new QuestionOtherChoice();
             otherChoice.init(q.answerOther, q.validation, this);
         }

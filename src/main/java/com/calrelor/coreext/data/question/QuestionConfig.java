@@ -95,7 +95,7 @@ import com.calrelor.nre.data.field.HtmlAware;
 
 import app.logging.Logger2;
 
-import vg.EndPageViewModel;
+import com.calrelor.rewards.R;
 
 /**
  * Each constant ties a question type string to the factories for its question, answer, logic,
@@ -113,7 +113,7 @@ public enum QuestionConfig {
             new ResponseMakers(MultiChoicesResponseBuilder::new, MultiChoicesResponseBuilder::new),
             new SnapshotMakers(MultiChoicesSnapshot::new, ()-> MultiChoicesSnapshot.class),
             MultiChoicesCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.multiChoicesWidget, 0)
+            new LayoutIds(R.layout.multi_choices_widget, 0)
     ),
     MultiTexts("Multi-Texts-Question",
             new QuestionMakers(MultiTextsQuestion::new, () -> MultiTextsQuestion.class, MultiTextsAnswer::new, () -> MultiTextsAnswer.class),
@@ -121,7 +121,7 @@ public enum QuestionConfig {
             new ResponseMakers(MultiTextsResponseBuilder::new, MultiTextsResponseBuilder::new),
             new SnapshotMakers(Snapshot.NumberOnly::new, ()-> Snapshot.NumberOnly.class),
             MultiTextsCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.multiTextsWidget)
+            new LayoutIds(R.layout.multi_texts_widget)
     ),
     SingleChoice("Single-Choice-Question",
             new QuestionMakers(SingleChoiceQuestion::new, () -> SingleChoiceQuestion.class, ChoiceAnswer::new, () -> ChoiceAnswer.class),
@@ -129,7 +129,7 @@ public enum QuestionConfig {
             new ResponseMakers(SingleChoiceResponseBuilder::new, SingleChoiceResponseBuilder::new),
             new SnapshotMakers(ChoiceSnapshot::new, () -> ChoiceSnapshot.class),
             SingleChoiceCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.singleChoiceWidget, 0)
+            new LayoutIds(R.layout.single_choice_widget, 0)
     ),
     SingleText("Single-Text-Question",
             new QuestionMakers(SingleTextQuestion::new, () -> SingleTextQuestion.class, TextAnswer::new, () -> TextAnswer.class),
@@ -137,7 +137,7 @@ public enum QuestionConfig {
             new ResponseMakers(SingleTextResponseBuilder::new, SingleTextResponseBuilder::new),
             new SnapshotMakers(TextSnapshot::new, () -> TextSnapshot.class),
             SingleTextCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.textWidget)
+            new LayoutIds(R.layout.text_widget)
     ),
     /**
      * Dropdown has its own question, answer and logic classes, but it shares the single choice
@@ -149,7 +149,7 @@ public enum QuestionConfig {
             new ResponseMakers(SingleChoiceResponseBuilder::new, SingleChoiceResponseBuilder::new),
             new SnapshotMakers(ChoiceSnapshot::new, ()-> ChoiceSnapshot.class),
             SingleChoiceCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.dropdownWidget, 0)
+            new LayoutIds(R.layout.dropdown_widget, 0)
     ),
     Slider("Slider-Question",
             new QuestionMakers(SliderQuestion::new, () -> SliderQuestion.class, SliderAnswer::new, () -> SliderAnswer.class),
@@ -157,7 +157,7 @@ public enum QuestionConfig {
             new ResponseMakers(SliderResponseBuilder::new, SliderResponseBuilder::new),
             new SnapshotMakers(Snapshot.NumberOnly::new, () -> Snapshot.NumberOnly.class),
             SliderCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.sliderWidget)
+            new LayoutIds(R.layout.slider_widget)
     ),
     SingleChoiceMatrix("Single-Choice-Matrix-Question",
             new QuestionMakers(SingleChoiceMatrixQuestion::new, () -> SingleChoiceMatrixQuestion.class, SingleChoiceMatrixAnswer::new, () -> SingleChoiceMatrixAnswer.class),
@@ -165,7 +165,7 @@ public enum QuestionConfig {
             new ResponseMakers(SingleChoiceMatrixResponseBuilder::new, SingleChoiceMatrixResponseBuilder::new),
             new SnapshotMakers(SingleChoiceMatrixSnapshot::new, () -> SingleChoiceMatrixSnapshot.class),
             SingleChoiceMatrixCsvBuilder::new,
-            new MatrixLayoutId(EndPageViewModel.singleChoiceMatrixGridWidget, EndPageViewModel.singleChoiceMatrixAccordionWidget)
+            new MatrixLayoutId(R.layout.single_choice_matrix_grid_widget, R.layout.single_choice_matrix_accordion_widget)
     ),
     MultiChoicesMatrix("Multi-Choices-Matrix-Question",
             new QuestionMakers(MultiChoicesMatrixQuestion::new, () -> MultiChoicesMatrixQuestion.class, MultiChoicesMatrixAnswer::new, () -> MultiChoicesMatrixAnswer.class),
@@ -173,7 +173,7 @@ public enum QuestionConfig {
             new ResponseMakers(MultiChoicesMatrixResponseBuilder::new, MultiChoicesMatrixResponseBuilder::new),
             new SnapshotMakers(MultiChoicesMatrixSnapshot::new, ()-> MultiChoicesMatrixSnapshot.class),
             MultiChoicesMatrixCsvBuilder::new,
-            new MatrixLayoutId(EndPageViewModel.multiChoicesMatrixGridWidget, EndPageViewModel.multiChoicesMatrixAccordionWidget)
+            new MatrixLayoutId(R.layout.multi_choices_matrix_grid_widget, R.layout.multi_choices_matrix_accordion_widget)
     ),
     NPS("NPS-Question",
             new QuestionMakers(NPSQuestion::new, () -> NPSQuestion.class, NPSAnswer::new, () -> NPSAnswer.class),
@@ -181,7 +181,7 @@ public enum QuestionConfig {
             new ResponseMakers(NPSResponseBuilder::new, NPSResponseBuilder::new),
             new SnapshotMakers(NPSSnapshot::new, () -> NPSSnapshot.class),
             NPSCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.npsWidget)
+            new LayoutIds(R.layout.nps_widget)
     ),
     /**
      * Comment boxes reuse the single text response and CSV builders and the text snapshot, so they
@@ -193,13 +193,13 @@ public enum QuestionConfig {
             new ResponseMakers(SingleTextResponseBuilder::new, SingleTextResponseBuilder::new),
             new SnapshotMakers(TextSnapshot::new, () -> TextSnapshot.class),
             SingleTextCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.textWidget)
+            new LayoutIds(R.layout.text_widget)
     ),
     //no response and answer class (static label questions)
     TextLabel("Text-Label-Question",
             new QuestionMakers(TextLabelQuestion::new, () -> TextLabelQuestion.class, null, null),
             new SnapshotMakers(Snapshot.NumberOnly::new, () -> Snapshot.NumberOnly.class),
-            EndPageViewModel.textLabelWidget
+            R.layout.text_label_widget
     ),
     /**
      * This constant uses the short constructor, like TextLabel. It has no answer, logic, response
@@ -208,7 +208,7 @@ public enum QuestionConfig {
     ImageLabel("Image-Label-Question",
             new QuestionMakers(ImageLabelQuestion::new, () -> ImageLabelQuestion.class, null, null),
             new SnapshotMakers(Snapshot.NumberOnly::new, () -> Snapshot.NumberOnly.class),
-            EndPageViewModel.imageLabelWidget
+            R.layout.image_label_widget
     ),
     Rating("Rating-Question",
             new QuestionMakers(RatingQuestion::new, () -> RatingQuestion.class, RatingAnswer::new, () -> RatingAnswer.class),
@@ -216,7 +216,7 @@ public enum QuestionConfig {
             new ResponseMakers(RatingResponseBuilder::new, RatingResponseBuilder::new),
             new SnapshotMakers(RatingSnapshot::new, () -> RatingSnapshot.class),
             RatingCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.ratingWidget)
+            new LayoutIds(R.layout.rating_widget)
     ),
     Demographic("Demographic-Question",
             new QuestionMakers(DemographicQuestion::new, () -> DemographicQuestion.class, DemographicAnswer::new, () -> DemographicAnswer.class),
@@ -224,7 +224,7 @@ public enum QuestionConfig {
             new ResponseMakers(DemographicResponseBuilder::new, DemographicResponseBuilder::new),
             new SnapshotMakers(Snapshot.NumberOnly::new, () -> Snapshot.NumberOnly.class),
             DemographicCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.demographicWidget)
+            new LayoutIds(R.layout.demographic_widget)
     ),
     MenuMatrix("Menu-Matrix-Question",
             new QuestionMakers(MenuMatrixQuestion::new, () -> MenuMatrixQuestion.class, MenuMatrixAnswer::new, () -> MenuMatrixAnswer.class),
@@ -232,7 +232,7 @@ public enum QuestionConfig {
             new ResponseMakers(MenuMatrixResponseBuilder::new, MenuMatrixResponseBuilder::new),
             new SnapshotMakers(MenuMatrixSnapshot::new, () -> MenuMatrixSnapshot.class),
             MenuMatrixCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.menuMatrixWidget)
+            new LayoutIds(R.layout.menu_matrix_widget)
     ),
     Ranking("Ranking-Question",
             new QuestionMakers(RankingQuestion::new, () -> RankingQuestion.class, RankingAnswer::new, () -> RankingAnswer.class),
@@ -240,7 +240,7 @@ public enum QuestionConfig {
             new ResponseMakers(RankingResponseBuilder::new, RankingResponseBuilder::new),
             new SnapshotMakers(Snapshot.NumberOnly::new, () -> Snapshot.NumberOnly.class),
             RankingCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.rankingWidget)
+            new LayoutIds(R.layout.ranking_widget)
     ),
     /**
      * This is registered under the bare "Ranking" type with the same factories as Ranking. Both
@@ -253,7 +253,7 @@ public enum QuestionConfig {
             new ResponseMakers(RankingResponseBuilder::new, RankingResponseBuilder::new),
             new SnapshotMakers(Snapshot.NumberOnly::new, () -> Snapshot.NumberOnly.class),
             RankingCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.rankingWidget)
+            new LayoutIds(R.layout.ranking_widget)
     ),
     DateTime("Date-Time-Question",
             new QuestionMakers(DateTimeQuestion::new, () -> DateTimeQuestion.class, DateTimeAnswer::new, () -> DateTimeAnswer.class),
@@ -261,7 +261,7 @@ public enum QuestionConfig {
             new ResponseMakers(DateTimeResponseBuilder::new, DateTimeResponseBuilder::new),
             new SnapshotMakers(Snapshot.NumberOnly::new, ()-> Snapshot.NumberOnly.class),
             DateTimeCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.dateTimeWidget)
+            new LayoutIds(R.layout.date_time_widget)
     ),
     BestWorst("Best-Worst-Question",
             new QuestionMakers(BestWorstQuestion::new, () -> BestWorstQuestion.class, BestWorstAnswer::new, () -> BestWorstAnswer.class),
@@ -269,7 +269,7 @@ public enum QuestionConfig {
             new ResponseMakers(BestWorstResponseBuilder::new, BestWorstResponseBuilder::new),
             new SnapshotMakers(BestWorstSnapshot::new, () -> BestWorstSnapshot.class),
             BestWorstCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.bestWorstWidget)
+            new LayoutIds(R.layout.best_worst_widget)
     ),
     /**
      * MaxDiff has no logic support. makeQuestionLogic(), makeLogicQuestionBuilder() and
@@ -281,7 +281,7 @@ public enum QuestionConfig {
             new ResponseMakers(MaxDiffResponseBuilder::new, MaxDiffResponseBuilder::new),
             new SnapshotMakers(MaxDiffSnapshot::new, () -> MaxDiffSnapshot.class),
             MaxDiffCsvBuilder::new,
-            new LayoutIds(EndPageViewModel.maxDiffWidget)
+            new LayoutIds(R.layout.max_diff_widget)
     );
 
     /**

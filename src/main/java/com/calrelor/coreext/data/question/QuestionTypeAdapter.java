@@ -19,8 +19,8 @@ public class QuestionTypeAdapter implements JsonSerializer<Question>, JsonDeseri
 
     @Override
     public Question deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        JsonElement typeJsonElement = json.i().A("type");
-        String type = typeJsonElement.n();
+        JsonElement typeJsonElement = json.getAsJsonObject().get("type");
+        String type = typeJsonElement.getAsString();
         // The type string picks the concrete Question subclass to build; an unregistered type
         // yields null rather than an exception.
         QuestionConfig questionConfig = QuestionConfig.get(type);

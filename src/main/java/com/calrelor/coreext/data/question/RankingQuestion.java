@@ -149,7 +149,7 @@ public class RankingQuestion extends InputQuestion implements RankingField, Inde
         // among all rows.
         rowIndexIdBiMap = new IndexIdBiMap();
         rowChoices = new ArrayList<>();
-        if (question.answerRows != null && !CollectionUtils.isEmpty(question.answerRows.items)) {
+        if (question.answerRows != null && !CollectionUtils.isEmptyCollection(question.answerRows.items)) {
             List<SmAnswer> rows = question.answerRows.items;
             int visibleRowsIndex = 0;
             for (SmAnswer row : rows) {
@@ -165,7 +165,7 @@ public class RankingQuestion extends InputQuestion implements RankingField, Inde
 
         columnIndexIdBiMap = new IndexIdBiMap();
         colChoices = new ArrayList<>();
-        if (question.answerCols != null && !CollectionUtils.isEmpty(question.answerCols.items)) {
+        if (question.answerCols != null && !CollectionUtils.isEmptyCollection(question.answerCols.items)) {
             List<SmAnswer> columns = question.answerCols.items;
             List<SmAnswer> nas = new ArrayList<>();
             int visibleColumnIndex = 0;

@@ -104,7 +104,7 @@ public class RatingQuestion extends InputQuestion implements RatingField, OtherC
         // text is kept.
         rowIndexIdBiMap = new IndexIdBiMap();
 
-        if (question.answerRows != null && !CollectionUtils.isEmpty(question.answerRows.items)) {
+        if (question.answerRows != null && !CollectionUtils.isEmptyCollection(question.answerRows.items)) {
             List<SmAnswer> rows = question.answerRows.items;
             int visibleRowsIndex = 0;
             for (SmAnswer row : rows) {
@@ -118,7 +118,7 @@ public class RatingQuestion extends InputQuestion implements RatingField, OtherC
 
         columnIndexIdBiMap = new IndexIdBiMap();
         labels = new ArrayList<>();
-        if (question.answerCols != null && !CollectionUtils.isEmpty(question.answerCols.items)) {
+        if (question.answerCols != null && !CollectionUtils.isEmptyCollection(question.answerCols.items)) {
             List<SmAnswer> columns = question.answerCols.items;
             List<SmAnswer> nas = new ArrayList<>();
             int visibleColumnIndex = 0;

@@ -21,8 +21,8 @@ class SingleChoiceMatrixQuestion(type: String) : InputQuestion(type),
     override val columnIndexIdBiMap: IndexIdBiMap
         get() = _columnIndexIdBiMap
 
-    override val otherChoice: OtherChoice
-        get() = OtherChoiceWrapper.get(_otherChoice, this)
+    override fun getOtherChoice(): OtherChoice =
+        OtherChoiceWrapper.get(_otherChoice, this)
 
     override fun isRankingForced() = rankingForced
 
@@ -112,7 +112,7 @@ class SingleChoiceMatrixQuestion(type: String) : InputQuestion(type),
         return result
     }
 
-    override fun getAllHtmlFormattable(): List<HtmlFormattable> {
+    override fun getAllHtmlFormattable(): MutableList<HtmlFormattable> {
         val result = super.getAllHtmlFormattable()
         // Uses the stored lists, not the piped or mixed ones, so each index points at the stored
         // choice.

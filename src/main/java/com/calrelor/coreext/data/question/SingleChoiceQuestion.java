@@ -115,7 +115,7 @@ public class SingleChoiceQuestion
     }
 
     @Override
-    public List<String> getChoices() {
+    public List<String> getChoiceTags() {
         return getMixerHelper().getStrings();
     }
 
@@ -126,7 +126,7 @@ public class SingleChoiceQuestion
 
     @Override
     public int getFunnelChoiceCount() {
-        return getChoices().size();
+        return getChoiceTags().size();
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.logging.Logger2;
 
-import wg.EndPageViewModel;
+import wg.ComponentHolder;
 
 /**
  * Orders options as SortingOptions asks. A tag on the survey response marks the sort as done for
@@ -29,7 +29,7 @@ public class SortMixerFunc
 
         this.lastChoiceNOTA = lastChoiceNOTA;
         this.question = question;
-        EndPageViewModel.Instance.getComponent().inject(this);
+        ComponentHolder.Instance.getComponent().inject(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class StringListMixer
     }
 
     StringListMixer(List<StringData> dataList, List<CacheMixerFunc> mixFuncList) {
-        super(dataList, mixFuncList);
+        super(dataList, (List) mixFuncList);
         this.mixFuncList = mixFuncList;
         for (CacheMixerFunc func : mixFuncList) {
             String key = getFuncKey(func);

@@ -3,8 +3,6 @@ package com.calrelor.nre.data.field;
 import java.util.List;
 
 public interface MaxDiffField extends Field {
-    List<String> getRowChoices();
-
     List<String> getColChoices();
     /**
      * The sets of row choices shown for the respondent's variant.

@@ -3,5 +3,5 @@ package com.calrelor.nre.data.field;
 import java.util.List;
 
 public interface SingleChoiceField extends Field {
-    List<String> getChoices();
+    List<String> getChoiceTags();
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 internal class BestWorstSnapshot(
         type: String)
-    : Snapshot(type), Snapshot.Answerable {
+    : Snapshot(type), Snapshot.Answerable<Any?> {
 
     /**
      * Stays -1 until onPanelCreated runs, so JSON built before that reports -1 dimensions.

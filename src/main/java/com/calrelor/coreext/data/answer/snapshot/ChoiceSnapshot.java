@@ -32,7 +32,7 @@ public class ChoiceSnapshot extends OtherChoiceSnapshot implements Snapshot.Answ
     protected void onPanelCreated(Question question, int position) {
         super.onPanelCreated(question, position);
 
-        choiceCount = ((SingleChoiceQuestion) question).getChoices().size();
+        choiceCount = ((SingleChoiceQuestion) question).getChoiceTags().size();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.calrelor.coreext.data.answer.snapshot
 import com.calrelor.coreext.data.answer.Answer
 import com.calrelor.coreext.data.question.MaxDiffQuestion
 import com.calrelor.coreext.data.question.Question
-import util.MapUtils
 import org.json.JSONObject
 
 /**
@@ -11,7 +10,7 @@ import org.json.JSONObject
  */
 internal class MaxDiffSnapshot(
         type: String)
-    : Snapshot(type), Snapshot.Answerable {
+    : Snapshot(type), Snapshot.Answerable<Any?> {
 
     private var setCount = -1
     private var rowCount = -1
@@ -50,7 +49,7 @@ internal class MaxDiffSnapshot(
         if (data == null || data.isEmpty()) {
             return
         }
-        val input = input?.let { MapUtils.copy(it) }
+        val input = input?.let { HashMap(it) }
         val responses = ArrayList<IntArray>()
         if (input != null) {
             for ((key, value) in input) {

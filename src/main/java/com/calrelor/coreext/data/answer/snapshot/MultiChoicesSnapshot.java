@@ -36,7 +36,7 @@ public class MultiChoicesSnapshot extends OtherChoiceSnapshot implements Snapsho
     protected void onPanelCreated(Question question, int position) {
         super.onPanelCreated(question, position);
 
-        choiceCount = ((MultiChoicesQuestion) question).getChoices().size();
+        choiceCount = ((MultiChoicesQuestion) question).getChoiceTags().size();
     }
 
     @Override

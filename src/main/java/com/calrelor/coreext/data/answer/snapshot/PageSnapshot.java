@@ -3,7 +3,8 @@ package com.calrelor.coreext.data.answer.snapshot;
 import com.calrelor.coreext.data.TrapCapable;
 import com.calrelor.coreext.data.answer.SurveyResponse;
 
-import app.survey.DocumentEvents;
+import com.calrelor.nre.data.Block;
+import com.calrelor.nre.data.input.DocumentInput;
 
 import app.logging.Logger2;
 
@@ -31,38 +32,38 @@ public class PageSnapshot {
         this.position = position;
     }
 
-    public static void onBlockBegin(DocumentEvents.BlockBeginEvent event) {
-        SurveyResponse sr = ((SurveyResponse) event.response);
-        if (!Snapshot.isEnabled(sr) || TrapCapable.isTrap(event.page)) return;
+    public static void onBlockBegin(DocumentInput response, Block page, int position, long timestampMs) {
+        SurveyResponse sr = ((SurveyResponse) response);
+        if (!Snapshot.isEnabled(sr) || TrapCapable.isTrap(page)) return;
 
         SnapshotStore store = sr.getSnapshotStore();
-        String pageId = event.page.getId();
+        String pageId = page.getId();
         // Re-entering a page replaces its snapshot with a new begin time and no end time. The
         // earlier previous_clicked flag is carried over, so once set it is never cleared.
         PageSnapshot old = store.getPage(pageId);
         boolean previousClicked = old != null ? old.previousClicked : false;
-        PageSnapshot newSnapshot = new PageSnapshot(event.position, event.timestampMs);
+        PageSnapshot newSnapshot = new PageSnapshot(position, timestampMs);
         store.putPage(pageId, newSnapshot);
         newSnapshot.setPreviousClicked(previousClicked);
     }
 
-    public static void onBlockEnd(DocumentEvents.BlockEndEvent event) {
-        SurveyResponse sr = ((SurveyResponse) event.response);
-        if (!Snapshot.isEnabled(sr) || TrapCapable.isTrap(event.page)) return;
+    public static void onBlockEnd(DocumentInput response, Block page, int position, long timestampMs, boolean complete) {
+        SurveyResponse sr = ((SurveyResponse) response);
+        if (!Snapshot.isEnabled(sr) || TrapCapable.isTrap(page)) return;
 
-        PageSnapshot old = sr.getSnapshotStore().getPage(event.page.getId());
+        PageSnapshot old = sr.getSnapshotStore().getPage(page.getId());
         // An end event must match a begun snapshot at the same position. Otherwise it is logged
         // and dropped, and the end time stays unset.
-        if (old == null || old.position != event.position) {
-            Logger2.error("bad end page snapshot: " + event.page.getId() + ", position: " + event.position +
+        if (old == null || old.position != position) {
+            Logger2.error("bad end page snapshot: " + page.getId() + ", position: " + position +
                     ", begin snapshot: " + old);
             return;
         }
-        old.setEndTimeStampMs(event.timestampMs);
+        old.setEndTimeStampMs(timestampMs);
 
         // Once the flag is true, later ends leave it true. Otherwise it takes the value of
-        // event.complete.
-        if (!old.previousClicked) old.setPreviousClicked(event.complete);
+        // complete.
+        if (!old.previousClicked) old.setPreviousClicked(complete);
     }
 
     public void populateJson(JSONObject json) throws JSONException {

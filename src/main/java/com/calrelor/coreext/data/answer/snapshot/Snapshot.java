@@ -129,7 +129,7 @@ public abstract class Snapshot {
     /**
      * Each int becomes one array entry, in order. {3, 4} is written as "dimensions": [3, 4].
      */
-    protected void populateDimensions(JSONObject json, int[] dimensions) throws JSONException {
+    protected void populateDimensions(JSONObject json, int... dimensions) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         for (int dimension : dimensions) {
             jsonArray.put(dimension);
