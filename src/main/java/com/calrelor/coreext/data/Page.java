@@ -60,7 +60,7 @@ public class Page implements Block, HtmlFormattable.Capable, BlockLogic.Capable,
         final List<SmLogic> pageLogics = new ArrayList<>();
         // Each list keeps the order in which its items appear in allLogic.items.
         final Map<String, List<SmLogic>> questionLogicMap = new HashMap<>();
-        for (SmLogic logic : allLogic.items) {
+        for (SmLogic logic : allLogic == null || allLogic.items == null ? new ArrayList<SmLogic>() : allLogic.items) {
             if (StringUtils.isBlank(logic.sourceQuestionId)) {
                 pageLogics.add(logic);
                 continue;

@@ -194,10 +194,16 @@ public class QuestionDetector {
      */
     private String _getQuestionConfigType() {
         String configType = null;
+        // An unknown family is unsupported; an unknown subtype takes its family's default branch
+        // (vertical is listed in none of the subtype switches).
+        if (mQuestionFamily == null) {
+            return null;
+        }
+        final QuestionSubtype subtype = mQuestionSubtype != null ? mQuestionSubtype : QuestionSubtype.QUESTION_SUBTYPE_VERTICAL;
 
         switch (mQuestionFamily) {
             case QUESTION_FAMILY_SINGLE_CHOICE:
-                switch (mQuestionSubtype) {
+                switch (subtype) {
                     case QUESTION_SUBTYPE_MENU:
                         configType = QuestionConfig.Dropdown.type;
                     break;
@@ -208,7 +214,7 @@ public class QuestionDetector {
             break;
 
             case QUESTION_FAMILY_MULTIPLE_CHOICE:
-                switch (mQuestionSubtype) {
+                switch (subtype) {
                     case QUESTION_SUBTYPE_MENU:
                         configType = QuestionConfig.Dropdown.type;
                     break;
@@ -219,7 +225,7 @@ public class QuestionDetector {
             break;
 
             case QUESTION_FAMILY_OPEN_ENDED:
-                switch (mQuestionSubtype) {
+                switch (subtype) {
                     case QUESTION_SUBTYPE_SINGLE_ANSWER:    //One Line Text
                         configType = QuestionConfig.SingleText.type;
                     break;
@@ -240,7 +246,7 @@ public class QuestionDetector {
             break;
 
             case QUESTION_FAMILY_MATRIX:
-                switch (mQuestionSubtype) {
+                switch (subtype) {
                     case QUESTION_SUBTYPE_MENU:
                         configType = QuestionConfig.MenuMatrix.type;
                     break;
