@@ -264,7 +264,7 @@ public class SurveyController implements FlowHost {
             return null;
         }
         ConstraintError err = null;
-        FieldValidationContext session = new FieldValidationContext(document, documentInput, field);
+        DocumentContext session = new DocumentContext(document, documentInput, field);
         for (FieldConstraint constraint : constraints) {
             err = constraint.validate(session, input);
             if (err != null) {
