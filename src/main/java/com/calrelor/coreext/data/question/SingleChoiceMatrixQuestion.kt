@@ -21,7 +21,7 @@ class SingleChoiceMatrixQuestion(type: String) : InputQuestion(type),
     override val columnIndexIdBiMap: IndexIdBiMap
         get() = _columnIndexIdBiMap
 
-    override fun getOtherChoice(): OtherChoice =
+    override fun getOtherChoice(): OtherChoice? =
         OtherChoiceWrapper.get(_otherChoice, this)
 
     override fun isRankingForced() = rankingForced

@@ -1,0 +1,71 @@
+package survey.flow;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calrelor.coreext.data.Configs;
+import com.calrelor.coreext.data.Survey;
+import com.calrelor.coreext.data.answer.ChoiceAnswer;
+import com.calrelor.coreext.data.answer.MultiChoicesAnswer;
+import com.calrelor.coreext.data.answer.SingleChoiceMatrixAnswer;
+import com.calrelor.coreext.data.answer.SurveyResponse;
+import com.calrelor.coreext.data.answer.TextAnswer;
+import com.calrelor.coreext.data.answer.response.SurveyResponseBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import survey.model.SurveyCompletedBody;
+
+/**
+ * J14: the response JSON that survey/end sends, built as InternalSurveyService builds it (from
+ * copies of the survey and response through the engine's Gson), and the end call's body.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ResponseTest {
+
+    @Test
+    public void buildsTheResponseAndTheEndBody() throws Exception {
+        EngineFixture f = new EngineFixture("engine/survey.json");
+        f.<ChoiceAnswer>answer("q1").setInput(1);
+        f.<MultiChoicesAnswer>answer("q2").setInput(Set.of(0, 2));
+        f.<TextAnswer>answer("q4").setInput("ann@example.com");
+        f.<SingleChoiceMatrixAnswer>answer("q9").setInput(Map.of(1, 0));
+        f.response.setStartModifyTimestamp(1_000);
+        f.response.setModifiedTimestamp(61_000);
+        f.response.setComplete(true);
+
+        Survey survey = Configs.coreExtGson().fromJson(f.survey.toJson(), Survey.class);
+        SurveyResponse response = Configs.coreExtGson().fromJson(f.response.toJson(), SurveyResponse.class);
+        JSONObject json = new SurveyResponseBuilder(survey, response).buildJson();
+
+        assertEquals(true, json.getBoolean("survey_completed"));
+        assertEquals(3, json.getInt("survey_version"));
+        List<String> answers = new ArrayList<>();
+        JSONArray array = json.getJSONArray("answers");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject a = array.getJSONObject(i);
+            answers.add(a.getString("page_id") + "/" + a.getString("question_id") + "/"
+                    + a.optString("answer_id") + "/" + a.optString("column_id") + "/" + a.optString("answer_text"));
+        }
+        assertEquals(List.of("p1/q1/a2//", "p1/q2/b1//", "p1/q2/b3//", "p1/q4///ann@example.com", "p2/q9/m2/k1/"), answers);
+
+        SurveyCompletedBody body = new SurveyCompletedBody(12, "token-1",
+                JsonParser.parseString(json.toString()).getAsJsonObject(), "complete", null, null);
+        JsonObject sent = Configs.camelNullGson().toJsonTree(body).getAsJsonObject();
+        assertEquals(Set.of("survey_task_id", "token", "response", "status", "traps", "quality"), sent.keySet());
+        assertEquals(12, sent.get("survey_task_id").getAsInt());
+        assertEquals("p1", sent.getAsJsonObject("response").getAsJsonArray("answers").get(0).getAsJsonObject().get("page_id").getAsString());
+    }
+}
