@@ -37,7 +37,10 @@ class EngineFixture {
 
     Page page(String id) {
         for (Page p : survey.getPages()) {
-            if (p.getId().equals(id)) return p;
+            if (p.getId().equals(id)) {
+                p.setContextProvider(new ContextProviderAdapter(new DocumentContext(survey, response, token.id), token));
+                return p;
+            }
         }
         throw new IllegalArgumentException(id);
     }
