@@ -38,7 +38,7 @@ public class StateStore {
         if (token == -1) {
             return null;
         }
-        tokens.remove(token);
+        tokens.remove(name);
         // Restoring removes the entry, so each saved state can be restored once and a second
         // restore returns null.
         StoredState state = (StoredState) states.remove(token);
