@@ -3,6 +3,9 @@ package survey.flow;
 import static org.junit.Assert.assertEquals;
 
 import com.calrelor.coreext.data.Configs;
+import com.calrelor.coreext.data.Page;
+import com.calrelor.coreext.data.answer.snapshot.PageSnapshot;
+import com.calrelor.coreext.data.answer.snapshot.Snapshot;
 import com.calrelor.coreext.data.Survey;
 import com.calrelor.coreext.data.answer.ChoiceAnswer;
 import com.calrelor.coreext.data.answer.MultiChoicesAnswer;
@@ -67,5 +70,26 @@ public class ResponseTest {
         assertEquals(Set.of("survey_task_id", "token", "response", "status", "traps", "quality"), sent.keySet());
         assertEquals(12, sent.get("survey_task_id").getAsInt());
         assertEquals("p1", sent.getAsJsonObject("response").getAsJsonArray("answers").get(0).getAsJsonObject().get("page_id").getAsString());
+    }
+
+    @Test
+    public void snapshotsOfVisitedPagesGoIntoResponseQuality() throws Exception {
+        EngineFixture f = new EngineFixture("engine/survey.json");
+        Page p1 = f.page("p1");
+        PageSnapshot.onBlockBegin(f.response, p1, 0, 1_000);
+        Snapshot.onQuestionPanelCreated(f.question("q1"), 1);
+        f.<ChoiceAnswer>answer("q1").setInput(1);
+        PageSnapshot.onBlockEnd(f.response, p1, 0, 9_000, false);
+        f.response.setBlockNavigationPath(List.of("p1"));
+
+        JSONObject quality = new SurveyResponseBuilder(f.survey, f.response).buildJson().getJSONObject("response_quality");
+        assertEquals(false, quality.getBoolean("has_backtracked"));
+        JSONObject page = quality.getJSONArray("page_info").getJSONObject(0);
+        assertEquals("p1", page.getString("page_id"));
+        assertEquals(1_000_000, page.getLong("date_started_utc"));
+        assertEquals(9_000_000, page.getLong("date_completed_utc"));
+        JSONObject q1 = page.getJSONObject("question_info").getJSONObject("q1");
+        assertEquals("[2,1]", q1.getJSONArray("dimensions").toString());
+        assertEquals("[[1,0]]", q1.getJSONArray("relative_position").toString());
     }
 }
