@@ -2,8 +2,21 @@ package app.ext
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as CompositeDisposable3
+import io.reactivex.rxjava3.disposables.Disposable as Disposable3
 
 /**
  * Lets a chain end with addToContainer, so the container's clear or dispose releases it.
  */
-fun Disposable.addToContainer(container: CompositeDisposable) { container.add(this) }
+infix fun Disposable.addToContainer(container: CompositeDisposable) { container.add(this) }
+
+infix fun Disposable3.addToContainer(container: CompositeDisposable3) { container.add(this) }
+
+/** Same as [addToContainer]: the bag's clear or dispose releases this subscription. */
+infix fun Disposable.disposeBy(bag: CompositeDisposable) = addToContainer(bag)
+
+infix fun Disposable3.disposeBy(bag: CompositeDisposable3) = addToContainer(bag)
+
+infix fun Disposable3.disposedBy(bag: CompositeDisposable3) = addToContainer(bag)
+
+infix fun Disposable.addToDisposeBag(bag: CompositeDisposable) = addToContainer(bag)

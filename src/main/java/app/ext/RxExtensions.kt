@@ -22,8 +22,12 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import app.logging.Logger2 as Logger
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable as Observable3
+import io.reactivex.rxjava3.disposables.Disposable as Disposable3
+import io.reactivex.rxjava3.subjects.BehaviorSubject as BehaviorSubject3
+import io.reactivex.rxjava3.subjects.Subject as Subject3
 
 infix fun <T> Observable<T>.bindConsumerObserveMain(consumer: Consumer<T>): Disposable =
     observeOn(AndroidSchedulers.mainThread()).bindConsumer(consumer)
@@ -76,7 +80,7 @@ fun Throwable.toMpaError(apiErrorParser: ErrorParser = RewardsErrorParser()): MP
                     // Blocks the calling thread until the availability check on the IO dispatcher
                     // finishes.
                     val isInternetAvailable: Boolean = runBlocking(Dispatchers.IO) {
-                        InternetAvailabilityCheck()
+                        InternetAvailabilityCheck.isOnline()
                     }
                     if (isInternetAvailable) {
                         MPAError.StringError(
@@ -107,7 +111,7 @@ fun Throwable.toMpaError(apiErrorParser: ErrorParser = RewardsErrorParser()): MP
 
         else -> {
             val isInternetAvailable: Boolean = runBlocking(Dispatchers.IO) {
-                InternetAvailabilityCheck()
+                InternetAvailabilityCheck.isOnline()
             }
             if (isInternetAvailable) {
                 MPAError.StringError(
@@ -173,8 +177,90 @@ infix fun Observable<ViewState>.bindInputBlocking(view: InputBlockingView) =
             view.unblock()
         }
 
-infix fun <T> Observable<T>.bindSubject(subject: Subject<T>) = subscribe(
+infix fun <T : Any> Observable<T>.bindSubject(subject: Subject<T>) = subscribe(
     { subject.onNext(it) }, { Logger.e(it, "Bind subject") }, {},
 )
 
 infix fun <T> Observable<T>.bindConsumer(consumer: Consumer<T>): Disposable = subscribe(consumer, { Logger.e(it, "Bind consumer") }, {})
+
+// Names the callers use for the helpers above; each does the same work.
+
+fun <T> Observable<T>.withLoadStatus(loadStatus: BehaviorSubject<ViewState>) = bindLoadStatus(loadStatus)
+
+fun <T> Observable<T>.trackLoadStatus(loadStatus: BehaviorSubject<ViewState>) = bindLoadStatus(loadStatus)
+
+/** With handleErrors false an error clears the status instead of showing it. */
+fun <T> Observable<T>.withLoading(loadStatus: BehaviorSubject<ViewState>, handleErrors: Boolean = true) =
+    bindLoadStatus(loadStatus, showError = handleErrors)
+
+fun <T> Observable<T>.observeIoMain(
+    loadStatus: BehaviorSubject<ViewState>,
+    showLoading: Boolean = true,
+    skipNextLoading: Boolean = false
+) = subscribeIoObserveMain().bindLoadStatus(loadStatus, showLoading, skipNextLoading)
+
+infix fun Observable<ViewState>.connectProgressable(view: View) = bindViewClickable(view)
+
+infix fun Observable<ViewState>.bindToButton(view: View) = bindViewClickable(view)
+
+fun <T> Observable<T>.subscribeWithCallbacks(onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
+    subscribeWithErrorMapping(onSuccess, onError)
+
+fun <T> subscribeWithCallbacks(observable: Observable<T>, onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
+    observable.subscribeWithErrorMapping(onSuccess, onError)
+
+fun <T> subscribeOrError(observable: Observable<T>, onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
+    observable.subscribeWithErrorMapping(onSuccess, onError)
+
+fun <T> Observable<T>.subscribeWithErrorHandler(onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
+    subscribeWithErrorMapping(onSuccess, onError)
+
+fun <T> Observable<T>.subscribeResult(onSuccess: (T) -> Unit, onFailed: (MPAError) -> Unit) =
+    subscribeWithErrorMapping(onSuccess, onFailed)
+
+fun <T> Observable<T>.subscribeSingle(onSuccess: (T) -> Unit, onFailure: (MPAError) -> Unit) =
+    subscribeWithErrorMapping(onSuccess, onFailure)
+
+fun <T> Observable<T>.handleResult(onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
+    subscribeWithErrorMapping(onSuccess, onError)
+
+/**
+ * Runs the call on io and delivers on main. Subscribing clears [errorSubject]; a failure, retried
+ * once first when [retry] is set, is published there as an Error unless [ignoreErrors] is set,
+ * and still reaches the subscriber.
+ */
+fun <T> Observable<T>.throttleClicks(errorSubject: Subject3<ViewState>, ignoreErrors: Boolean = false, retry: Boolean = true): Observable<T> =
+    (if (retry) retry(1) else this).subscribeIoObserveMain()
+        .doOnSubscribe { errorSubject.onNext(ViewState.Empty()) }
+        .doOnError { if (!ignoreErrors) errorSubject.onNext(ViewState.Error(it.toMpaError())) }
+
+// RxJava 3 forms, for the callers written against RxJava 3.
+
+fun <T : Any> Observable3<T>.bindLoadStatus(
+    loadStatus: BehaviorSubject3<ViewState>,
+    showLoading: Boolean = true,
+    skipNextLoading: Boolean = false,
+    showError: Boolean = true
+): Observable3<T> = doOnNext {
+    if (!skipNextLoading) loadStatus.onNext(ViewState.Empty())
+}.doOnSubscribe {
+    if (showLoading) loadStatus.onNext(ViewState.Loading())
+}.doOnError {
+    if (SmException.getErrorStatusCode(it) == 110001) loadStatus.onNext(ViewState.Empty())
+    else if (showError) {
+        loadStatus.onNext(ViewState.Error(it.toMpaError()))
+    } else {
+        loadStatus.onNext(ViewState.Empty())
+    }
+}
+
+fun <T : Any> Observable3<T>.subscribeWithErrorMapping(next: (T) -> Unit, onError: (MPAError) -> Unit, apiErrorParser: ErrorParser = RewardsErrorParser()): Disposable3 =
+    subscribe({ next(it) }, { onError(it.toMpaError(apiErrorParser)) }, {})
+
+fun <T : Any> Observable3<T>.subscribeWithErrors(next: (T) -> Unit, onError: (MPAError) -> Unit): Disposable3 =
+    subscribeWithErrorMapping(next, onError)
+
+fun <T : Any> Observable3<T>.throttleClicks(errorSubject: Subject3<ViewState>, ignoreErrors: Boolean = false, retry: Boolean = true): Observable3<T> =
+    (if (retry) retry(1) else this).subscribeIoObserveMain()
+        .doOnSubscribe { errorSubject.onNext(ViewState.Empty()) }
+        .doOnError { if (!ignoreErrors) errorSubject.onNext(ViewState.Error(it.toMpaError())) }

@@ -82,3 +82,8 @@ fun View.slideUpFromStandard(duration: Long = 500) {
     animate().translationY(-height.toFloat()).setDuration(duration)
         .withEndAction { visibility = View.GONE }.start()
 }
+
+fun View.slideOutUp(duration: Long = 500) = slideUpFromStandard(duration)
+
+/** Shows the view with a short fade; a view already visible stays as it is. */
+fun View.reveal(duration: Long = 300) = fadeIn(duration)

@@ -4,7 +4,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.squareup.moshi.Moshi
 import com.calrelor.mpa.data.models.MobileServiceApiException
 import com.calrelor.mpa.data.models.SMRewardsApiException
-import logging.Logger2
+import app.logging.Logger2
 
 class ApiExceptionMapper: ErrorParser {
 
@@ -12,7 +12,7 @@ class ApiExceptionMapper: ErrorParser {
      * Returns null when there is no error body or it is not valid MobileServiceApiException JSON.
      * status fills both code and description.
      */
-    override fun mapException(httpException: HttpException): SMRewardsApiException? {
+    override fun parse(httpException: HttpException): SMRewardsApiException? {
         var smRewardsApiException: SMRewardsApiException? = null
 
         // Any decoding exception is logged and treated the same as an absent body.
@@ -28,7 +28,7 @@ class ApiExceptionMapper: ErrorParser {
         }
 
         mobilePanelExceptionDTO?.run {
-            smRewardsApiException = SMRewardsApiException(code = status, description = status, errorCode = errorCode).apply {
+            smRewardsApiException = SMRewardsApiException(id = status, httpStatusCode = status, apiErrorCode = errorCode).apply {
                 this.httpException = httpException
             }
         }
