@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import app.log.Logger2
+import app.logging.Logger2
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 /**

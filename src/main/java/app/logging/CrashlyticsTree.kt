@@ -2,15 +2,15 @@ package app.logging
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logger.Logger2
+import timber.log.Timber
 
-class CrashlyticsTree : Logger2.Tree() {
+class CrashlyticsTree : Timber.Tree() {
     private val recorder = NonFatalRecorder()
     private val crashlytics by lazy { FirebaseCrashlytics.getInstance() }
 
     /**
      * Each line becomes a Crashlytics breadcrumb such as "W/Net: timeout", with a null tag written
-     * as "TAG". Any throwable is passed on, but only NonFatalException is recorded.
+     * as "TAG". Any throwable is passed on, but only NonFatalError is recorded.
      */
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         crashlytics.log(priorityLabel(priority) + "/" + (tag ?: "TAG") + ": " + message)

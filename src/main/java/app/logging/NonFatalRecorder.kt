@@ -1,6 +1,7 @@
 package app.logging
 
 import android.util.Log
+import com.calrelor.baselib.utils.NonFatalError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class NonFatalRecorder {
@@ -10,22 +11,22 @@ internal class NonFatalRecorder {
     fun recordNonFatal(e: Throwable?): Boolean {
         synchronized(this) {
             // Null or any other throwable type records nothing and returns false.
-            val e2 = e as? NonFatalException ?: return false
+            val e2 = e as? NonFatalError ?: return false
             // Keys set for the previous exception are blanked so they do not carry over to this
             // report.
             loggedKeys.forEach { key ->
                 crashlytics.setCustomKey(key, "")
             }
             loggedKeys.clear()
-            crashlytics.setCustomKey("non-fatal-tag", e2.tag())
+            crashlytics.setCustomKey("non-fatal-tag", e2.getClassName())
             loggedKeys += "non-fatal-tag"
-            for ((key, value) in e2.extra()) {
-                val crashKey = e2.keyPrefix() + key
+            for ((key, value) in e2.getInfo()) {
+                val crashKey = e2.getKeyPrefix() + key
                 crashlytics.setCustomKey(crashKey, "$value")
                 loggedKeys += crashKey
             }
             crashlytics.recordException(e2)
-            Log.d("NonFatalException", "record non-fatal exception - tag: " + e2.tag())
+            Log.d("NonFatalException", "record non-fatal exception - tag: " + e2.getClassName())
             return true
         }
     }

@@ -5,7 +5,7 @@ sealed class AuthStatus : AnalyticsEvent {
     /**
      * Every subtype reports the same "Authenticated" state.
      */
-    override val state: String get() = "Authenticated"
+    override val title: String get() = "Authenticated"
 
     object Authenticated : AuthStatus()
 
