@@ -10,5 +10,5 @@ public enum EventType {
     /**
      * Built from values(), so it depends on the declaration order of the constants above.
      */
-    private static final mn.a_2 typeLookup = mn.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<EventType> typeLookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

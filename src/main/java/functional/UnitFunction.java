@@ -1,13 +1,13 @@
 package functional;
 
-import gn.a0_2;
+import kotlin.Unit;
 
-import km.i_2;
+import io.reactivex.functions.Function;
 
 /**
- * Implementation of i_2 which ignores its input and returns a0_2.a.
+ * Implementation of Function which ignores its input and returns Unit.INSTANCE.
  */
-public final class UnitFunction implements i_2 {
+public final class UnitFunction implements Function<Object, Object> {
 
     /**
      * The shared instance. The private constructor prevents any other instance.
@@ -18,12 +18,12 @@ public final class UnitFunction implements i_2 {
     }
 
     /**
-     * The input is ignored and the result is always a0_2.a.
+     * The input is ignored and the result is always Unit.INSTANCE.
      */
     @Override
     public Object apply(Object object) {
         accept(object);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     private UnitFunction() {}

@@ -1,22 +1,22 @@
 package app.action;
 
-import em.g_2;
-import em.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
- * Subclasses supply prepare and getResult; k0 is final so that order cannot change.
+ * Subclasses supply prepare and getResult; subscribeActual is final so that order cannot change.
  */
-public abstract class ActionHandler extends g_2 {
+public abstract class ActionHandler extends Observable<Object> {
 
-    protected abstract void prepare(k_2 observer);
+    protected abstract void prepare(Observer<? super Object> observer);
 
     protected abstract Object getResult();
 
     @Override
-    protected final void k0(k_2 observer) {
+    protected final void subscribeActual(Observer<? super Object> observer) {
 
         // prepare must run first so that getResult sees its effects.
         prepare(observer);
-        observer.d(getResult());
+        observer.onNext(getResult());
     }
 }

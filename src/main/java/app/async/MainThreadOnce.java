@@ -2,8 +2,8 @@ package app.async;
 
 import android.os.Looper;
 
-import disposables.Disposable;
-import schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,7 +25,7 @@ public abstract class MainThreadOnce implements Disposable {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.onRun();
         } else {
-            Schedulers.mainThread().schedule(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 public void run() {
                     MainThreadOnce.this.onRun();
                 }
