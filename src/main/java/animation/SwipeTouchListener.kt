@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import logging.Logger2
+import app.logging.Logger2
 
 abstract class SwipeTouchListener(context: Context) : View.OnTouchListener, AnimationCallbacks {
 

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.calrelor.mpa.data.models.Charity
 import com.calrelor.rewards.R
-import ext.disposeBy
-import ext.inflate
-import logging.Logger2
+import app.ext.disposeBy
+import app.ext.inflate
+import app.logging.Logger2
 
 class CharityAdapter : RecyclerView.Adapter<CharityViewHolder>() {
 

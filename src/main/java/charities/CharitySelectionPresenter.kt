@@ -10,10 +10,10 @@ import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.ViewState
-import dn.BehaviorSubject
-import dn.EventSubject
-import em.Observable
-import im.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists charity categories as sections, shows the charities of the selected section, and saves a

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.mpa.data.models.Charity
 import com.calrelor.rewards.R
-import ext.bindSubject
-import ext.disposeBy
+import app.ext.bindSubject
+import app.ext.disposeBy
 import u8.h_2
 
 class CharityViewHolder(

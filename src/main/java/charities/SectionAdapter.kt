@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.calrelor.rewards.R
-import ext.disposeBy
-import ext.inflate
+import app.ext.disposeBy
+import app.ext.inflate
 
 class SectionAdapter : RecyclerView.Adapter<SectionViewHolder>() {
 

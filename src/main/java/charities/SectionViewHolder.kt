@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.clicks
-import ext.bindSubject
-import ext.disposeBy
+import app.ext.bindSubject
+import app.ext.disposeBy
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import app.logging.Logger2
 
 class SectionViewHolder(
     itemView: View,

@@ -7,9 +7,9 @@ import app.binding.AbstractCharityBinding
 import com.jakewharton.rxbinding2.view.visibility
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.rewards.R
-import ext.bindConsumer
-import ext.disposeBy
-import ext.subscribeNextOnly
+import app.ext.bindConsumer
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
 import app.survey3.PresentationState
 import app.ui.GridSpacingDecoration
 

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import app.help.AboutViewModel;
 import com.calrelor.rewards.R;
-import callback.BindingClickListener;
+import app.callback.BindingClickListener;
 
 /**
  * Binds the about screen and routes its five button clicks to the presenter through one
- * handleClick.
+ * onClick.
  */
-public class AboutScreenBinding extends SurveyActionsBinding implements BindingClickListener.ClickHandler {
+public class AboutScreenBinding extends SurveyActionsBinding implements BindingClickListener.Listener {
 
     public AboutScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 slots, 0 to 8. Only slots 6 to 8 are listed in VIEW_IDS.
@@ -41,7 +41,7 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         this.fourthButton.setTag(null);
         this.fifthButton.setTag(null);
         setRootTag(root);
-        // Each listener gets a distinct id matching a case in handleClick: 1 close, 2 submit, 3
+        // Each listener gets a distinct id matching a case in onClick: 1 close, 2 submit, 3
         // skip, 4 back, 5 next. They are assigned before markAllDirty raises the 0x2 bit that
         // installs them.
         backClickListener = new BindingClickListener(this, 4);
@@ -53,7 +53,7 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         boolean hasPresenter = false;
         switch(sourceId) {
             case 1:
@@ -99,14 +99,14 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
      * the next pass.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the all-dirty bit 0x2 installs listeners. setPresenter raises 0x1 alone, which
-        // needs no rebinding because handleClick reads presenter at click time.
+        // needs no rebinding because onClick reads presenter at click time.
         if ((dirtyFlags & 0x2) != 0) {
             // firstButton closes, secondButton goes back, thirdButton next, fourthButton skip,
             // fifthButton submit.
@@ -118,7 +118,7 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -127,7 +127,7 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         return false;
     }
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setPresenter((AboutViewModel) variable);
@@ -141,11 +141,11 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     /**
-     * Bit 0x1 makes n() report pending work. The installed listeners stay as they are, since they
+     * Bit 0x1 makes hasPendingBindings() report pending work. The installed listeners stay as they are, since they
      * read the field on each click.
      */
     public void setPresenter(AboutViewModel presenter) {
@@ -153,8 +153,8 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
 

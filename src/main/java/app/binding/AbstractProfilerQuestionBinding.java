@@ -13,7 +13,7 @@ import profiler.MonthYearViewModel;
  * them. Subclasses must pass arguments in that order.
  */
 public abstract class AbstractProfilerQuestionBinding extends ViewDataBinding {
-    public final ButtonsBinding buttonsBinding;
+    public final NavigationButtonsBinding buttonsBinding;
     public final InputBlockingBinding inputBlockingBinding;
     public final Spinner firstSpinner;
     public final TextView questionText;
@@ -23,7 +23,7 @@ public abstract class AbstractProfilerQuestionBinding extends ViewDataBinding {
      */
     protected MonthYearViewModel viewModel;
 
-    protected AbstractProfilerQuestionBinding(Object obj, View view, int i, ButtonsBinding buttonsBinding, InputBlockingBinding inputBlockingBinding, Spinner firstSpinner, TextView questionText, Spinner secondSpinner) {
+    protected AbstractProfilerQuestionBinding(Object obj, View view, int i, NavigationButtonsBinding buttonsBinding, InputBlockingBinding inputBlockingBinding, Spinner firstSpinner, TextView questionText, Spinner secondSpinner) {
         super(obj, view, i);
         this.buttonsBinding = buttonsBinding;
         this.inputBlockingBinding = inputBlockingBinding;

@@ -24,14 +24,14 @@ public abstract class AbstractQuestionListBinding extends ViewDataBinding {
   @NonNull
   public final ImageView scrollGradient;
 
-  public final IncludedLayoutBinding toolbar;
+  public final ToolbarBinding toolbar;
 
   @Bindable
   protected ProfilerViewModel mViewModel;
 
   protected AbstractQuestionListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline, RecyclerView questionList, ImageView scrollGradient,
-      IncludedLayoutBinding toolbar) {
+      ToolbarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.guideline = guideline;
     this.questionList = questionList;

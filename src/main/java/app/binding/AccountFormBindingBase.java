@@ -16,7 +16,7 @@ public abstract class AccountFormBindingBase extends androidx.databinding.ViewDa
     public final com.google.android.material.textfield.TextInputLayout passwordInputLayout;
     public final com.calrelor.mpa.shared.widgets.PrimaryButton submitButton;
     // include
-    public final binding.ToolbarBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
     // fields
     protected UpdateEmailViewModel viewModel;
@@ -31,7 +31,7 @@ public abstract class AccountFormBindingBase extends androidx.databinding.ViewDa
            , com.google.android.material.textfield.TextInputEditText passwordInput
            , com.google.android.material.textfield.TextInputLayout passwordInputLayout
            , com.calrelor.mpa.shared.widgets.PrimaryButton submitButton
-           , binding.ToolbarBinding toolbarBinding
+           , ToolbarBinding toolbarBinding
           ) {
         // localFieldCount is passed through unchanged to the superclass.
         super(bindingComponent, root, localFieldCount);

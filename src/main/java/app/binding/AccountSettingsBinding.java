@@ -12,7 +12,7 @@ import com.calrelor.mpa.flow.root.me.AccountDetailsViewModel;
 import com.calrelor.rewards.R;
 
 /**
- * Binds the account settings screen. The view model is only stored: no dirty bit is raised and i()
+ * Binds the account settings screen. The view model is only stored: no dirty bit is raised and executeBindings()
  * binds nothing, so row texts are not filled here.
  */
 public class AccountSettingsBinding extends AccountSettingsBaseBinding {
@@ -45,14 +45,14 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding {
     }
 
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 8 is accepted; any other returns false.
         if (8 == variableId) {
@@ -77,7 +77,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     public void setAccountViewModel(AccountDetailsViewModel accountViewModel) {

@@ -14,12 +14,12 @@ public abstract class BaseMobileNumberBinding extends ViewDataBinding {
 
     public final TextInputEditText mobileInput;
     public final PrimaryButton sendButton;
-    public final IncludedLayoutBinding includedBinding;
+    public final ToolbarBinding includedBinding;
 
     protected BaseMobileNumberBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextInputEditText mobileInput
         , PrimaryButton sendButton
-        , IncludedLayoutBinding includedBinding
+        , ToolbarBinding includedBinding
     ) {
         // Subclasses pass 0 for _localFieldCount, so no observable fields are tracked.
         super(_bindingComponent, _root, _localFieldCount);

@@ -28,24 +28,24 @@ public class CheckBoxBindingImpl extends BaseCheckBoxBinding {
         super(bindingComponent, view, 0);
         checkBox = (AppCompatCheckBox) bindings[0];
         checkBox.setTag(null);
-        v(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     /**
-     * Stores the bound tag value. It reaches the checkbox's own tag in i().
+     * Stores the bound tag value. It reaches the checkbox's own tag in executeBindings().
      */
     public void setTag(String tag) {
         this.tag = tag;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(7);
-        super.t();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,18 +68,18 @@ public class CheckBoxBindingImpl extends BaseCheckBoxBinding {
 
         // The checked state is applied before the tag and the text.
         if (checkedFlag != 0) {
-            t3.a_2.a(checkBox, checked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(checkBox, checked);
         }
         if (tagFlag != 0) {
             checkBox.setTag(tag);
         }
         if (textFlag != 0) {
-            t3.b_2.b(checkBox, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(checkBox, text);
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -106,10 +106,10 @@ public class CheckBoxBindingImpl extends BaseCheckBoxBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x8 alone satisfies all three masks in i().
+                // 0x8 alone satisfies all three masks in executeBindings().
                 dirtyFlags = 0x8L;
         }
-        t();
+        requestRebind();
     }
 
     public void setChecked(Boolean Checked) {
@@ -117,16 +117,16 @@ public class CheckBoxBindingImpl extends BaseCheckBoxBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(5);
-        super.t();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     public void setText(String Text) {
         this.text = Text;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        b(6);
-        super.t();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
 }

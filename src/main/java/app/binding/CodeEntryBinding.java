@@ -26,7 +26,7 @@ public class CodeEntryBinding extends BaseCodeEntryBinding   {
     }
     
     private final RelativeLayout rootLayout;
-    private final IncludedLayoutBinding includedBinding;
+    private final ToolbarBinding includedBinding;
 
     private long dirtyFlags = -1;
     
@@ -42,7 +42,7 @@ public class CodeEntryBinding extends BaseCodeEntryBinding   {
             , (TextView) bindings[2]
         );
         // Index 1 can be null, so includedBinding may stay null.
-        this.includedBinding = bindings[1] != null ? IncludedLayoutBinding.bind((View) bindings[1]) : null;
+        this.includedBinding = bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null;
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // The root is tagged with this binding so it can be looked up from the view. invalidateAll

@@ -36,25 +36,25 @@ public class ErrorPageBinding extends ErrorPageBindingBase {
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
-            , bindings[1] != null ? binding.ToolbarBinding.bind((View) bindings[1]) : null
+            , bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null
             , (com.calrelor.mpa.shared.widgets.PrimaryButton) bindings[3]
             );
         // Slot 0 is always the root layout. Its tag is cleared after binding.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
   markDirty();
   }
   @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
   @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Reports pending work while any dirty bit is set. i() clears all bits.
+            // Reports pending work while any dirty bit is set. executeBindings() clears all bits.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -71,6 +71,6 @@ public class ErrorPageBinding extends ErrorPageBindingBase {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-    t();
+    requestRebind();
     }
 }

@@ -14,7 +14,7 @@ public abstract class ErrorPageBindingBase extends androidx.databinding.ViewData
     public final android.widget.TextView errorMessageTitle;
     public final com.calrelor.mpa.shared.widgets.PrimaryButton tryAgainButton;
     // include
-    public final binding.ToolbarBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
     /**
      * toolbarBinding comes before tryAgainButton here, unlike the field order. Callers must match
@@ -25,7 +25,7 @@ public abstract class ErrorPageBindingBase extends androidx.databinding.ViewData
            , android.widget.ImageView errorIllustration
            , android.widget.TextView errorMessageBody
            , android.widget.TextView errorMessageTitle
-           , binding.ToolbarBinding toolbarBinding
+           , ToolbarBinding toolbarBinding
            , com.calrelor.mpa.shared.widgets.PrimaryButton tryAgainButton
           ) {
         super(bindingComponent, root, localFieldCount);

@@ -58,7 +58,7 @@ public final class ExpandableHeaderBinding {
         // first missing view in lookup order.
         missingId:
         {
-            ImageView arrowIcon = (ImageView) g5.a_2.a(rootView, id);
+            ImageView arrowIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;
             }
@@ -68,44 +68,44 @@ public final class ExpandableHeaderBinding {
             LinearLayout containerLayout = ((LinearLayout) rootView);
 
             id = R.id.dismissButton;
-            Button dismissButton = (Button) g5.a_2.a(rootView, id);
+            Button dismissButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) {
                 break missingId;
             }
 
             id = R.id.headerTitle;
-            TextView headerTitle = (TextView) g5.a_2.a(rootView, id);
+            TextView headerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
             id = R.id.headerView;
-            LinearLayout headerView = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout headerView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
             id = R.id.learnMoreButton;
-            Button learnMoreButton = (Button) g5.a_2.a(rootView, id);
+            Button learnMoreButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (learnMoreButton == null) {
                 break missingId;
             }
 
             // The field is messageText, but the view id is R.id.message.
             id = R.id.message;
-            TextView messageText = (TextView) g5.a_2.a(rootView, id);
+            TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.messageContainer;
-            LinearLayout messageContainer = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout messageContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageContainer == null) {
                 break missingId;
             }
 
             id = R.id.toggleIcon;
-            FrameLayout toggleIcon = (FrameLayout) g5.a_2.a(rootView, id);
+            FrameLayout toggleIcon = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toggleIcon == null) {
                 break missingId;
             }

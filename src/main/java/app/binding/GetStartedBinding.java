@@ -40,12 +40,12 @@ public class GetStartedBinding extends ExpandableRowBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         titleText.setTag(null);
-        v(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -66,13 +66,13 @@ public class GetStartedBinding extends ExpandableRowBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            t3.b_2.b(subtitleText, description);
-            t3.b_2.b(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -93,10 +93,10 @@ public class GetStartedBinding extends ExpandableRowBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x2 alone covers the 0x3 mask in i().
+                // 0x2 alone covers the 0x3 mask in executeBindings().
                 dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     /**
@@ -107,7 +107,7 @@ public class GetStartedBinding extends ExpandableRowBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 }

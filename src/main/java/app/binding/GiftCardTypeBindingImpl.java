@@ -23,7 +23,7 @@ public class GiftCardTypeBindingImpl extends AbstractGiftCardTypeBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @Nullable
-    private final app.binding.IncludedLayoutBinding mboundView1;
+    private final ToolbarBinding mboundView1;
 
     public GiftCardTypeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 3: index 0 is the root, index 1 is the include found by tag, and index 2 is
@@ -35,7 +35,7 @@ public class GiftCardTypeBindingImpl extends AbstractGiftCardTypeBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         // The include at index 1 may be absent, and then mboundView1 is null.
-        this.mboundView1 = bindings[1] != null ? app.binding.IncludedLayoutBinding.bind((android.view.View) bindings[1]) : null;
+        this.mboundView1 = bindings[1] != null ? ToolbarBinding.bind((android.view.View) bindings[1]) : null;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

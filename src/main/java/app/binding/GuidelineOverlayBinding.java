@@ -32,13 +32,13 @@ public final class GuidelineOverlayBinding {
         // guideline is checked before the overlay.
         missingId: {
             id = R.id.guideline;
-            Guideline guideline = (Guideline) g5.a_2.a(rootView, id);
+            Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.scrollGradientOverlay;
-            ImageView scrollGradientOverlay = (ImageView) g5.a_2.a(rootView, id);
+            ImageView scrollGradientOverlay = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollGradientOverlay == null) {
                 break missingId;
             }

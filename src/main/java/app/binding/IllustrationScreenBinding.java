@@ -13,7 +13,7 @@ import com.calrelor.mpa.shared.widgets.PrimaryButton;
 import com.calrelor.rewards.R;
 
 /**
- * Binds the mode-illustration screen. Setting the view model only stores it; i() binds nothing.
+ * Binds the mode-illustration screen. Setting the view model only stores it; executeBindings() binds nothing.
  */
 public class IllustrationScreenBinding extends IllustrationBinding  {
 
@@ -39,13 +39,13 @@ public class IllustrationScreenBinding extends IllustrationBinding  {
      * Nothing here reads the view model, so a pass only clears the flags.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public class IllustrationScreenBinding extends IllustrationBinding  {
         return false;
     }
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 8 is accepted; any other returns false.
         if (8 == variableId) {
@@ -69,7 +69,7 @@ public class IllustrationScreenBinding extends IllustrationBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     /**

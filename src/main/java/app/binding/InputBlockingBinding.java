@@ -23,7 +23,7 @@ public final class InputBlockingBinding {
     public static InputBlockingBinding bind(View rootView) {
         // The view is required, so a missing one fails here, naming its resource, instead of
         // failing later.
-        InputBlockingView inputBlockingView = (InputBlockingView) g5.a_2.a(rootView, R.id.inputBlockingView);
+        InputBlockingView inputBlockingView = (InputBlockingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.inputBlockingView);
         if (inputBlockingView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.inputBlockingView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import callback.BindingClickListener;
+import app.callback.BindingClickListener;
 import com.calrelor.mpa.flow.root.me.MeViewModel;
 import com.calrelor.mpa.shared.widgets.PrimaryButton;
 import com.calrelor.rewards.R;
@@ -73,7 +73,7 @@ public class MeHomeBindingImpl extends MeHomeBinding implements BindingClickList
         secondButton.setTag(null);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        v(view);
+        setRootTag(view);
         // Each listener's source id equals its view's slot. 1 opens terms, 2 privacy, 3 settings,
         // 4 help, 5 sends feedback.
         firstButtonListener = new BindingClickListener(this, 5);
@@ -131,7 +131,7 @@ public class MeHomeBindingImpl extends MeHomeBinding implements BindingClickList
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -149,7 +149,7 @@ public class MeHomeBindingImpl extends MeHomeBinding implements BindingClickList
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -172,19 +172,19 @@ public class MeHomeBindingImpl extends MeHomeBinding implements BindingClickList
                 // 0x2 attaches all listeners on the first pass.
                 dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     /**
-     * Marks bit 0x1. i() does nothing for that bit alone, because clicks read the field directly.
+     * Marks bit 0x1. executeBindings() does nothing for that bit alone, because clicks read the field directly.
      */
     public void setViewModel(com.calrelor.mpa.flow.root.me.MeViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
 }

@@ -18,7 +18,7 @@ public class MobileNumberBinding2 extends BaseMobileNumberBinding   {
 
     // view id -> index in the bindings array
     static {
-        // The toolbar at index 1 is the view that gets bound as IncludedLayoutBinding.
+        // The toolbar at index 1 is the view that gets bound as ToolbarBinding.
         viewIndexes.put(R.id.toolbar, 1);
         viewIndexes.put(R.id.mobileNumberInputPlaceholder, 2);
         viewIndexes.put(R.id.sendConfirmationCodeButton, 3);
@@ -35,7 +35,7 @@ public class MobileNumberBinding2 extends BaseMobileNumberBinding   {
         super(bindingComponent, root, 0
             , (TextInputEditText) bindings[2]
             , (PrimaryButton) bindings[3]
-            , bindings[1] != null ? IncludedLayoutBinding.bind((View) bindings[1]) : null
+            , bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         // This is cast as a RelativeLayout, so the root at index 0 must be one.

@@ -12,7 +12,7 @@ import com.calrelor.mpa.shared.widgets.NonEmojiEditText;
 import com.calrelor.mpa.shared.widgets.PrimaryButton;
 import com.calrelor.rewards.R;
 
-import callback.BindingClickListener;
+import app.callback.BindingClickListener;
 
 /**
  * Binds the first-name edit layout. Submit clicks call saveFirstName, and the input hint shows the
@@ -20,7 +20,7 @@ import callback.BindingClickListener;
  */
 public class NameEditBinding extends NameEditBaseBinding
         implements
-        BindingClickListener.ClickHandler {
+        BindingClickListener.Listener {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -54,7 +54,7 @@ public class NameEditBinding extends NameEditBaseBinding
     }
 
     @Override
-    public final void onBindingClick(int flag, View sourceView) {
+    public final void onClick(int flag, View sourceView) {
         // Clicks made before a view model is set do nothing.
         UpdateFirstNameViewModel viewModel1 = viewModel;
 

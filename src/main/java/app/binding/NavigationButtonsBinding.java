@@ -33,19 +33,19 @@ public final class NavigationButtonsBinding {
         // naming that view.
         missingId: {
             id = R.id.back;
-            PrimaryButton backButton = (PrimaryButton) g5.a_2.a(rootView, id);
+            PrimaryButton backButton = (PrimaryButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.next;
-            PrimaryButton nextButton = (PrimaryButton) g5.a_2.a(rootView, id);
+            PrimaryButton nextButton = (PrimaryButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.skip;
-            PrimaryButton skipButton = (PrimaryButton) g5.a_2.a(rootView, id);
+            PrimaryButton skipButton = (PrimaryButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (skipButton == null) {
                 break missingId;
             }

@@ -158,7 +158,7 @@ public class OptionsBindingImpl extends AbstractOptionsBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            t3.b_2.b(this.questionText, viewModelQuestionGetText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionText, viewModelQuestionGetText);
         }
     }
     // dirty flag

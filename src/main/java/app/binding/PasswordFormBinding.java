@@ -13,7 +13,7 @@ import com.calrelor.mpa.shared.widgets.PrimaryButton;
 import com.calrelor.rewards.R;
 
 /**
- * Binds the change-password form. The view model is only stored; no dirty bit is raised and i()
+ * Binds the change-password form. The view model is only stored; no dirty bit is raised and executeBindings()
  * binds nothing from it.
  */
 public class PasswordFormBinding extends FormBaseBinding  {
@@ -41,13 +41,13 @@ public class PasswordFormBinding extends FormBaseBinding  {
         markAllDirty();
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class PasswordFormBinding extends FormBaseBinding  {
         return false;
     }
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 8 is accepted; other ids return false.
         if (8 == variableId) {
@@ -71,7 +71,7 @@ public class PasswordFormBinding extends FormBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     public void setViewModel(ChangePasswordViewModel viewModel) {

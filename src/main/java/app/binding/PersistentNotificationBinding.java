@@ -37,7 +37,7 @@ public class PersistentNotificationBinding extends AbstractSurveyFooterBinding  
         viewIndexes.put(R.id.modify_permissions_button, 12);
     }
 
-    private final IncludedLayoutBinding includedBinding;
+    private final ToolbarBinding includedBinding;
 
     private long dirtyFlags = -1;
 
@@ -61,7 +61,7 @@ public class PersistentNotificationBinding extends AbstractSurveyFooterBinding  
                 , (LinearLayout) bindings[3]
         );
         // Index 1 can be null, so includedBinding may stay null and callers must check it.
-        this.includedBinding = bindings[1] != null ? IncludedLayoutBinding.bind((View) bindings[1]) : null;
+        this.includedBinding = bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null;
         // The root passed at index 0 has its tag cleared once mapping has read it.
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -50,26 +50,26 @@ public class PhoneNumberBinding extends PhoneNumberBindingBase {
             , (com.google.android.material.textfield.TextInputEditText) bindings[4]
             , (com.google.android.material.textfield.TextInputLayout) bindings[3]
             , (com.calrelor.mpa.shared.widgets.PrimaryButton) bindings[11]
-            , bindings[1] != null ? binding.ToolbarBinding.bind((View) bindings[1]) : null
+            , bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null
             , (android.widget.TextView) bindings[10]
             , (android.widget.LinearLayout) bindings[9]
             );
         // Slot 0 is always the root layout. Its tag is cleared after binding.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
   markDirty();
   }
   @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
   @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Reports pending work while any dirty bit is set. i() clears all bits.
+            // Reports pending work while any dirty bit is set. executeBindings() clears all bits.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -86,6 +86,6 @@ public class PhoneNumberBinding extends PhoneNumberBindingBase {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-    t();
+    requestRebind();
     }
 }

@@ -22,7 +22,7 @@ public abstract class PhoneNumberBindingBase extends androidx.databinding.ViewDa
     public final android.widget.TextView updateCellNumber;
     public final android.widget.LinearLayout updateCellNumberContainer;
     // include
-    public final binding.ToolbarBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
     /**
      * Subclasses pass views by position. toolbarBinding sits between sendVerificationCodeButton
@@ -38,7 +38,7 @@ public abstract class PhoneNumberBindingBase extends androidx.databinding.ViewDa
            , com.google.android.material.textfield.TextInputEditText phoneNumberToVerify
            , com.google.android.material.textfield.TextInputLayout phoneNumberToVerifyContainer
            , com.calrelor.mpa.shared.widgets.PrimaryButton sendVerificationCodeButton
-           , binding.ToolbarBinding toolbarBinding
+           , ToolbarBinding toolbarBinding
            , android.widget.TextView updateCellNumber
            , android.widget.LinearLayout updateCellNumberContainer
           ) {

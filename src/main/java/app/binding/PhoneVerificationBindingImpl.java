@@ -16,7 +16,7 @@ import com.calrelor.rewards.R;
 /**
  * Binds the phone verification screen and sends its two click callbacks to the view model.
  */
-public class PhoneVerificationBindingImpl extends PhoneVerificationBinding implements BindingClickListener.ClickHandler {
+public class PhoneVerificationBindingImpl extends PhoneVerificationBinding implements BindingClickListener.Listener {
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     private final RelativeLayout mboundView0;

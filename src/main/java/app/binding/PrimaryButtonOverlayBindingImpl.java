@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.BindingClickListener;
+import app.callback.BindingClickListener;
 
 import com.calrelor.rewards.R;
 
@@ -13,7 +13,7 @@ import com.calrelor.rewards.R;
  * Binds the header layout to a SignOutController. Its only binding is the action button's click,
  * which calls signOut.
  */
-public class PrimaryButtonOverlayBindingImpl extends AbstractHeaderBinding implements BindingClickListener.ClickHandler {
+public class PrimaryButtonOverlayBindingImpl extends AbstractHeaderBinding implements BindingClickListener.Listener {
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -37,7 +37,7 @@ public class PrimaryButtonOverlayBindingImpl extends AbstractHeaderBinding imple
         super(bindingComponent, root, 0
             , (com.calrelor.mpa.shared.widgets.PrimaryButton) bindings[1]
             , (android.widget.ImageView) bindings[3]
-            , bindings[2] != null ? app.binding.IncludedLayoutBinding.bind((android.view.View) bindings[2]) : null
+            , bindings[2] != null ? ToolbarBinding.bind((android.view.View) bindings[2]) : null
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -107,7 +107,7 @@ public class PrimaryButtonOverlayBindingImpl extends AbstractHeaderBinding imple
     // Listener Stub Implementations
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // ViewModel
         app.help.SignOutController viewModel = this.viewModel;
         // viewModel != null

@@ -45,12 +45,12 @@ public class PrivacyPolicyBinding extends BasePrivacyPolicyBinding {
                 (TextView) bindings[1]);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        v(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -59,7 +59,7 @@ public class PrivacyPolicyBinding extends BasePrivacyPolicyBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -77,7 +77,7 @@ public class PrivacyPolicyBinding extends BasePrivacyPolicyBinding {
                 // 0x1 is the only bit this class uses.
                 dirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
 }

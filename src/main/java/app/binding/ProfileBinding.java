@@ -16,7 +16,7 @@ public class ProfileBinding extends ProfileBindingBase {
     // views
     private final android.widget.RelativeLayout rootLayout;
     private final android.widget.LinearLayout container;
-    private final binding.ToolbarBinding toolbarBinding;
+    private final ToolbarBinding toolbarBinding;
 
   private long dirtyFlags = -1L;
 
@@ -32,18 +32,18 @@ public class ProfileBinding extends ProfileBindingBase {
         this.container = (android.widget.LinearLayout) bindings[1];
         this.container.setTag(null);
     // The toolbar include may be absent, in which case this field is null.
-    this.toolbarBinding = bindings[2] != null ? binding.ToolbarBinding.bind((View) bindings[2]) : null;
-        v(root);
+    this.toolbarBinding = bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null;
+        setRootTag(root);
   markDirty();
   }
   @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
   @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class ProfileBinding extends ProfileBindingBase {
             // This layout uses bit 0x2, whereas the variable-free bindings use 0x1.
             dirtyFlags = 0x2L;
         }
-    t();
+    requestRebind();
     }
 
     /**

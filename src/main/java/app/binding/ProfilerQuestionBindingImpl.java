@@ -45,7 +45,7 @@ public class ProfilerQuestionBindingImpl extends AbstractProfilerQuestionBinding
     private ProfilerQuestionBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Each include is null when its slot is empty. firstSpinner is slot 3 and gets the months
         // below; secondSpinner is slot 4 and gets the years.
-        super(bindingComponent, view, 0, bindings[5] != null ? ButtonsBinding.bind((View) bindings[5]) : null, bindings[6] != null ? InputBlockingBinding.bind((View) bindings[6]) : null, (Spinner) bindings[3], (TextView) bindings[2], (Spinner) bindings[4]);
+        super(bindingComponent, view, 0, bindings[5] != null ? NavigationButtonsBinding.bind((View) bindings[5]) : null, bindings[6] != null ? InputBlockingBinding.bind((View) bindings[6]) : null, (Spinner) bindings[3], (TextView) bindings[2], (Spinner) bindings[4]);
         this.dirtyFlags = -1;
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;

@@ -32,21 +32,21 @@ public class ProgressScreenBinding extends ProgressScreenBindingBase {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[3]
             , (com.calrelor.mpa.shared.StarProgressBar) bindings[2]
-            , bindings[1] != null ? app.binding.IncludedLayoutBinding.bind((View) bindings[1]) : null
+            , bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
   markDirty();
   }
   @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
   @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ProgressScreenBinding extends ProgressScreenBindingBase {
             // Uses bit 0x2, the same as ProfileBinding.
             dirtyFlags = 0x2L;
         }
-    t();
+    requestRebind();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calrelor.mpa.flow.root.profiler.ProfilerPresenter;
 
 /**
- * The toolbar include here is typed as IncludedLayoutBinding, not ToolbarBinding. profiler is set
+ * The toolbar include here is typed as ToolbarBinding. profiler is set
  * by the subclass setter.
  */
 public abstract class ProgressScreenBindingBase extends androidx.databinding.ViewDataBinding {
@@ -14,7 +14,7 @@ public abstract class ProgressScreenBindingBase extends androidx.databinding.Vie
     public final android.widget.FrameLayout container;
     public final com.calrelor.mpa.shared.StarProgressBar progressBar;
     // include
-    public final app.binding.IncludedLayoutBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
     // fields
     protected ProfilerPresenter profiler;
@@ -22,7 +22,7 @@ public abstract class ProgressScreenBindingBase extends androidx.databinding.Vie
     protected ProgressScreenBindingBase(Object bindingComponent, View root, int localFieldCount
            , android.widget.FrameLayout container
            , com.calrelor.mpa.shared.StarProgressBar progressBar
-           , app.binding.IncludedLayoutBinding toolbarBinding
+           , ToolbarBinding toolbarBinding
           ) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;

@@ -130,8 +130,8 @@ public class QuestionInputBindingImpl extends AbstractQuestionInputBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            t3.b_2.b(this.inputText, viewModelAnswerText);
-            t3.b_2.b(this.questionText, viewModelQuestionGetText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, viewModelAnswerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionText, viewModelQuestionGetText);
         }
     }
     // dirty flag

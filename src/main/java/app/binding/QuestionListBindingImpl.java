@@ -37,7 +37,7 @@ public class QuestionListBindingImpl extends AbstractQuestionListBinding {
             , (androidx.constraintlayout.widget.Guideline) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.ImageView) bindings[4]
-            , bindings[1] != null ? app.binding.IncludedLayoutBinding.bind((android.view.View) bindings[1]) : null
+            , bindings[1] != null ? ToolbarBinding.bind((android.view.View) bindings[1]) : null
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

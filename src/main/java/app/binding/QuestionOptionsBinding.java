@@ -62,8 +62,8 @@ public class QuestionOptionsBinding extends PagerBinding {
         guidelineBinding = bindings[4] != null ? GuidelineOverlayBinding.bind((View) bindings[4]) : null;
         pagerContainer.setTag(null);
         pageTitle.setTag(null);
-        v(view);
-        // Sets 0x8 so the first pass of i() refreshes every bound view.
+        setRootTag(view);
+        // Sets 0x8 so the first pass of executeBindings() refreshes every bound view.
         invalidateAll();
     }
 
@@ -72,12 +72,12 @@ public class QuestionOptionsBinding extends PagerBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        b(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the bits under the lock, so a setter running during the pass marks new
         // work instead of being lost.
@@ -106,12 +106,12 @@ public class QuestionOptionsBinding extends PagerBinding {
             ViewBinder.bindChecklistItemsAlt(pagerContainer, answers, questions, R.layout.option_checkbox);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            t3.b_2.b(pageTitle, question);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(pageTitle, question);
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -139,8 +139,8 @@ public class QuestionOptionsBinding extends PagerBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(2);
-        super.t();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -149,17 +149,17 @@ public class QuestionOptionsBinding extends PagerBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(3);
-        super.t();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // Replaces rather than ORs. 0x8 alone is enough because every mask in i() includes
+                // Replaces rather than ORs. 0x8 alone is enough because every mask in executeBindings() includes
                 // it.
                 dirtyFlags = 0x8L;
         }
-        t();
+        requestRebind();
     }
 
 }

@@ -15,7 +15,7 @@ import com.calrelor.mpa.shared.widgets.PrimaryButton;
  */
 public abstract class RewardConfirmationBinding extends ViewDataBinding {
     /**
-     * Set only through the subclass setViewModel. No view reads it in i().
+     * Set only through the subclass setViewModel. No view reads it in executeBindings().
      */
     protected CashOutViewModel cashOutViewModel;
 

@@ -48,12 +48,12 @@ public class RewardConfirmationBindingImpl extends RewardConfirmationBinding {
                 bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        v(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -62,7 +62,7 @@ public class RewardConfirmationBindingImpl extends RewardConfirmationBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -84,7 +84,7 @@ public class RewardConfirmationBindingImpl extends RewardConfirmationBinding {
             // 0x2 is the only bit ever set here.
             dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     /**

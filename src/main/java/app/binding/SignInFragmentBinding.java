@@ -13,14 +13,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.calrelor.mpa.shared.widgets.PrimaryButton;
 import com.calrelor.rewards.R;
 
-import callback.BindingClickListener;
+import app.callback.BindingClickListener;
 import app.help.UpdateEmailViewModel;
 
 /**
  * Binds the sign-in layout. The only bound behavior is routing submit-button clicks to the view
  * model.
  */
-public class SignInFragmentBinding extends AccountFormBindingBase implements BindingClickListener.ClickHandler {
+public class SignInFragmentBinding extends AccountFormBindingBase implements BindingClickListener.Listener {
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -62,14 +62,14 @@ public class SignInFragmentBinding extends AccountFormBindingBase implements Bin
         this.rootLayout.setTag(null);
         this.submitButton.setTag(null);
         setRootTag(root);
-        // The flag 1 comes back to onBindingClick, which ignores it because only one view is
+        // The flag 1 comes back to onClick, which ignores it because only one view is
         // clickable.
         clickListener = new BindingClickListener(this, 1);
         markAllDirty();
     }
 
     @Override
-    public final void onBindingClick(int flag, View sourceView) {
+    public final void onClick(int flag, View sourceView) {
         // The field is read once so the null check and the call see the same model. Clicks made
         // before a model is set are dropped.
         UpdateEmailViewModel viewModel1 = viewModel;

@@ -44,7 +44,7 @@ public abstract class SurveyActionsBinding extends ViewDataBinding {
     public final ToolbarBinding toolbarBinding;
     public final TextView subtitleText;
     /**
-     * Set through setPresenter; handleClick drops clicks while it is null.
+     * Set through setPresenter; onClick drops clicks while it is null.
      */
     protected AboutViewModel presenter;
 }

@@ -16,7 +16,7 @@ import com.calrelor.rewards.R;
 
 /**
  * Binds the survey intro layout. The view model is only stored. No dirty bit is raised for it and
- * i() binds nothing, so setting it changes no view.
+ * executeBindings() binds nothing, so setting it changes no view.
  */
 public class SurveyIntroBinding extends SurveyBaseBinding  {
 
@@ -46,18 +46,18 @@ public class SurveyIntroBinding extends SurveyBaseBinding  {
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
         setRootTag(root);
-        // Flags drop from the field's -1 to 0x2, so n() reports pending work until i() clears
+        // Flags drop from the field's -1 to 0x2, so hasPendingBindings() reports pending work until executeBindings() clears
         // them.
         markAllDirty();
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class SurveyIntroBinding extends SurveyBaseBinding  {
         return false;
     }
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 8 is accepted. Any other id returns false so the caller knows it was
         // not set.
@@ -82,7 +82,7 @@ public class SurveyIntroBinding extends SurveyBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     public void setViewModel(SurveyFlowPresenter viewModel) {

@@ -32,7 +32,7 @@ public class SurveyProgressBindingImpl extends AbstractSurveyProgressBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView1;
     @Nullable
-    private final app.binding.IncludedLayoutBinding mboundView2;
+    private final ToolbarBinding mboundView2;
 
     public SurveyProgressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 11: index 0 is the root, 1 the inner LinearLayout and 2 the include, found by
@@ -57,7 +57,7 @@ public class SurveyProgressBindingImpl extends AbstractSurveyProgressBinding {
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         // The include at index 2 may be absent, and then mboundView2 is null.
-        this.mboundView2 = bindings[2] != null ? app.binding.IncludedLayoutBinding.bind((android.view.View) bindings[2]) : null;
+        this.mboundView2 = bindings[2] != null ? ToolbarBinding.bind((android.view.View) bindings[2]) : null;
         setRootTag(root);
         invalidateAll();
     }

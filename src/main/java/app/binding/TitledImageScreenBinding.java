@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import app.rewards.congrats.CongratsViewModel;
 import com.calrelor.mpa.shared.widgets.PrimaryButton;
 import com.calrelor.rewards.R;
-import callback.BindingClickListener;
+import app.callback.BindingClickListener;
 
 /**
  * Binds the congrats screen: two texts from the view model and a done button.
  */
-public class TitledImageScreenBinding extends TitledImageBinding implements BindingClickListener.ClickHandler {
+public class TitledImageScreenBinding extends TitledImageBinding implements BindingClickListener.Listener {
 
     public TitledImageScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
@@ -38,13 +38,13 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Only one listener exists, so handleClick ignores sourceId and always calls onDone.
+        // Only one listener exists, so onClick ignores sourceId and always calls onDone.
         clickListener = new BindingClickListener(this, 1);
         markAllDirty();
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Read once into a local so the null check and the call see the same object.
         CongratsViewModel congratsViewModel = viewModel;
         boolean viewModelJavaLangObjectNull = (congratsViewModel) != null;
@@ -54,7 +54,7 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -73,8 +73,8 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
             viewModelFooterText = congratsViewModel.getFooterText();
         }
         if (viewModelDirtyFlags != 0) {
-            t3.b_2.b(this.descriptionText, viewModelFooterText);
-            t3.b_2.b(this.titleText, viewModelCongratsMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelFooterText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelCongratsMessage);
         }
         // Only the all-dirty pass installs the listener; a later setViewModel leaves it as is.
         if ((dirtyFlags & 0x2) != 0) {
@@ -82,7 +82,7 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         return false;
     }
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setViewModel((CongratsViewModel) variable);
@@ -105,7 +105,7 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     /**
@@ -117,8 +117,8 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(8);
-        super.t();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
 

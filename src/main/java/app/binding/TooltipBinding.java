@@ -66,13 +66,13 @@ public final class TooltipBinding {
     // the first view not found.
     missingId: {
       id = R.id.imageview_close;
-      ImageView imageClose = (ImageView) g5.a_2.a(rootView, id);
+      ImageView imageClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
       id = R.id.imageview_gift;
-      ImageView imageGift = (ImageView) g5.a_2.a(rootView, id);
+      ImageView imageGift = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageGift == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class TooltipBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.textview_title;
-      TextView titleText = (TextView) g5.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

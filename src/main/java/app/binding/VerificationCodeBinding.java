@@ -23,7 +23,7 @@ public class VerificationCodeBinding extends BaseCodeSendBinding {
     // views
     private final android.widget.RelativeLayout rootLayout;
     // include
-    private final binding.ToolbarBinding toolbarBinding;
+    private final ToolbarBinding toolbarBinding;
 
   /**
    * Starts with every bit set. The constructor's markDirty() then sets it to 0x1.
@@ -44,22 +44,22 @@ public class VerificationCodeBinding extends BaseCodeSendBinding {
             , (android.widget.TextView) bindings[2]
             );
     // The include may be absent, in which case this field is null.
-    this.toolbarBinding = bindings[1] != null ? binding.ToolbarBinding.bind((View) bindings[1]) : null;
+    this.toolbarBinding = bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null;
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
   markDirty();
   }
   @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
   @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Reports pending work while any dirty bit is set. i() clears all bits.
+            // Reports pending work while any dirty bit is set. executeBindings() clears all bits.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -76,6 +76,6 @@ public class VerificationCodeBinding extends BaseCodeSendBinding {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-    t();
+    requestRebind();
     }
 }

@@ -33,13 +33,13 @@ public class WebViewScreenBinding extends WebViewBinding  {
      * A pass only clears the flags; no view is updated from data.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,7 +48,7 @@ public class WebViewScreenBinding extends WebViewBinding  {
         return false;
     }
     @Override
-    public boolean w(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
@@ -59,7 +59,7 @@ public class WebViewScreenBinding extends WebViewBinding  {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
     private static final SparseIntArray VIEW_IDS;
     static {

@@ -1,7 +1,7 @@
 package app.callback
 
 import android.content.Context
-import lp.a_2
+import timber.log.Timber
 
 /**
  * Helper class for managing Google Play Services availability.

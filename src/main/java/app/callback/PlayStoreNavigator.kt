@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import lp.a_2
+import timber.log.Timber
 
 class PlayStoreNavigator(private val context: Context) {
 

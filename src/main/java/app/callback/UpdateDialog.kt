@@ -2,7 +2,7 @@ package app.callback
 
 import android.app.AlertDialog
 import android.content.Context
-import lp.a_2
+import timber.log.Timber
 
 class UpdateDialog(private val context: Context) {
 

@@ -1,6 +1,6 @@
 package app.debugdrawer
 
-import resources.ViewIds
+import com.calrelor.rewards.R
 import android.view.View
 import android.widget.Button
 import com.calrelor.foundation.debug.data.DebugButtonItem
@@ -15,7 +15,7 @@ internal class ButtonItemViewHolder(
      * Reads currentItem at tap time, so a recycled holder always invokes the item it was bound to
      * last.
      */
-    private val button: Button = view.findViewById(ViewIds.debugDrawerButton)
+    private val button: Button = view.findViewById(R.id.debugDrawerButton)
 
     fun bind(item: DebugButtonItem) {
         this.currentItem = item

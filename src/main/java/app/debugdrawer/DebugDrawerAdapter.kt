@@ -1,6 +1,6 @@
 package app.debugdrawer
 
-import resources.LayoutAndViewTypeIds
+import com.calrelor.rewards.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
@@ -43,11 +43,11 @@ class DebugDrawerAdapter constructor(private val fragmentManager: FragmentManage
         val v = LayoutInflater.from(parent.context).inflate(i, parent, false)
         return when(i) {
             // The toggle layout's root must be a SwitchCompat, or this cast throws.
-            LayoutAndViewTypeIds.toggleItemType -> ToggleItemViewHolder(v as SwitchCompat)
-            LayoutAndViewTypeIds.selectorItemType -> PlainSelectorItemViewHolder(v)
-            LayoutAndViewTypeIds.searchSelectorItemType -> SelectorItemViewHolder(v, fragmentManager)
-            LayoutAndViewTypeIds.buttonItemType -> ButtonItemViewHolder(v)
-            LayoutAndViewTypeIds.editTextItemType -> EditTextItemViewHolder(v)
+            R.layout.toggleItemType -> ToggleItemViewHolder(v as SwitchCompat)
+            R.layout.selectorItemType -> PlainSelectorItemViewHolder(v)
+            R.layout.searchSelectorItemType -> SelectorItemViewHolder(v, fragmentManager)
+            R.layout.buttonItemType -> ButtonItemViewHolder(v)
+            R.layout.editTextItemType -> EditTextItemViewHolder(v)
             else -> DebugItemViewHolder(v)
         }
     }
@@ -67,11 +67,11 @@ class DebugDrawerAdapter constructor(private val fragmentManager: FragmentManage
         // search dialog. Any type other than these four throws, so setItems must receive only
         // them.
         return when {
-            item is DebugToggleItem -> LayoutAndViewTypeIds.toggleItemType
-            (item is DebugSelectorItem) && item.searchEnabled -> LayoutAndViewTypeIds.searchSelectorItemType
-            (item is DebugSelectorItem) && !item.searchEnabled -> LayoutAndViewTypeIds.selectorItemType
-            item is DebugButtonItem -> LayoutAndViewTypeIds.buttonItemType
-            item is DebugEditTextItem -> LayoutAndViewTypeIds.editTextItemType
+            item is DebugToggleItem -> R.layout.toggleItemType
+            (item is DebugSelectorItem) && item.searchEnabled -> R.layout.searchSelectorItemType
+            (item is DebugSelectorItem) && !item.searchEnabled -> R.layout.selectorItemType
+            item is DebugButtonItem -> R.layout.buttonItemType
+            item is DebugEditTextItem -> R.layout.editTextItemType
             else -> throw RuntimeException("Unsupported debug drawer item type")
         }
     }

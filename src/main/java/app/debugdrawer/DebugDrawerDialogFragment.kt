@@ -1,6 +1,6 @@
 package app.debugdrawer
 
-import resources.LayoutAndViewTypeIds
+import com.calrelor.rewards.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -40,7 +40,7 @@ internal class DebugDrawerDialogFragment: DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        recyclerView = inflater.inflate(LayoutAndViewTypeIds.recyclerViewLayout, container, false) as RecyclerView
+        recyclerView = inflater.inflate(R.layout.recyclerViewLayout, container, false) as RecyclerView
         // Searchable selector rows show their dialog through this manager.
         adapter = DebugDrawerAdapter(parentFragmentManager)
         recyclerView.adapter = adapter

@@ -1,6 +1,6 @@
 package app.debugdrawer
 
-import resources.ViewIds
+import com.calrelor.rewards.R
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -17,8 +17,8 @@ internal class EditTextItemViewHolder(
      */
     lateinit var currentItem: DebugEditTextItem
 
-    private val titleView: TextView = view.findViewById(ViewIds.debugDrawerEditTextTitle)
-    private val editText: EditText = view.findViewById(ViewIds.debugDrawerEditText)
+    private val titleView: TextView = view.findViewById(R.id.debugDrawerEditTextTitle)
+    private val editText: EditText = view.findViewById(R.id.debugDrawerEditText)
 
     fun bind(item: DebugEditTextItem) {
         currentItem = item

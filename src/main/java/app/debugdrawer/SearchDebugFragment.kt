@@ -1,7 +1,6 @@
 package app.debugdrawer
 
-import resources.LayoutAndViewTypeIds
-import resources.ViewIds
+import com.calrelor.rewards.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -88,13 +87,13 @@ internal class SearchDebugFragment: DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutAndViewTypeIds.searchLayout, container, false)
+        val view = inflater.inflate(R.layout.searchLayout, container, false)
         searchAdapter = SearchAdapter(options, onItemClickListener)
-        view.findViewById<RecyclerView>(ViewIds.searchResults).also {
+        view.findViewById<RecyclerView>(R.id.searchResults).also {
             it.adapter = searchAdapter
             it.layoutManager = LinearLayoutManager(requireContext())
         }
-        val text = view.findViewById<EditText>(ViewIds.search_bar)
+        val text = view.findViewById<EditText>(R.id.search_bar)
         bindSearchInput(text, searchAdapter)
         return view
     }

@@ -1,6 +1,6 @@
 package app.debugdrawer
 
-import resources.ViewIds
+import com.calrelor.rewards.R
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -11,9 +11,9 @@ internal class SelectorItemViewHolder(
     private val view: View, private val fragmentManager: FragmentManager
 ): DebugItemViewHolder(view) {
 
-    private val titleView: TextView = view.findViewById(ViewIds.dropDownTitle)
-    private val dropDownSelector: RelativeLayout = view.findViewById(ViewIds.dropDownSelector)
-    val selectionView: TextView = view.findViewById(ViewIds.selection)
+    private val titleView: TextView = view.findViewById(R.id.dropDownTitle)
+    private val dropDownSelector: RelativeLayout = view.findViewById(R.id.dropDownSelector)
+    val selectionView: TextView = view.findViewById(R.id.selection)
 
     fun bind(item: DebugSelectorItem) {
         titleView.text = item.title

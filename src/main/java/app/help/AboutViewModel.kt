@@ -14,9 +14,9 @@ import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
-import dn.BehaviorSubject
-import dn.b_2
-import im.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Backs the About screen's links. Each open method records a tap, then sends an OpenLink with a

@@ -2,9 +2,9 @@ package app.help
 
 import android.view.View
 import android.widget.TextView
-import ext.bindSubject
-import ext.disposeBy
-import ext.throttleClicks
+import app.ext.bindSubject
+import app.ext.disposeBy
+import app.ext.throttleClicks
 import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.rewards.R
 

@@ -16,9 +16,9 @@ import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
-import dn.BehaviorSubject
-import dn.b_2
-import im.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the current and new password as subjects and submits them through client.changePassword.

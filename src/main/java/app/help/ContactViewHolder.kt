@@ -2,9 +2,9 @@ package app.help
 
 import android.view.View
 import android.widget.TextView
-import ext.disposeBy
-import ext.subscribeNextOnly
-import ext.throttleClicks
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
+import app.ext.throttleClicks
 import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.rewards.R
 

@@ -1,8 +1,8 @@
 package app.help
 
 import android.app.Application
-import ext.bindSubject
-import ext.disposeBy
+import app.ext.bindSubject
+import app.ext.disposeBy
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.tracking.AnalyticsScreen

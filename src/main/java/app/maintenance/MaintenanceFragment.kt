@@ -6,8 +6,8 @@ import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.mpa.shared.BaseSmartFragment
 import com.calrelor.rewards.R
 import app.binding.IllustrationBinding
-import extensions.bindViewClickable
-import extensions.disposeBy
+import app.ext.bindViewClickable
+import app.ext.disposeBy
 import app.survey3.PresentationState
 
 class MaintenanceFragment : BaseSmartFragment<MaintenanceViewModel, IllustrationBinding>() {

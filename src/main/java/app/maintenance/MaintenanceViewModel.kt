@@ -7,14 +7,14 @@ import com.calrelor.mpa.shared.BaseViewModel
 import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.rewards.R
-import extensions.bindLoadStatus
-import extensions.disposeBy
-import extensions.subscribeIoObserveMain
-import extensions.subscribeNextOnly
+import app.ext.bindLoadStatus
+import app.ext.disposeBy
+import app.ext.subscribeIoObserveMain
+import app.ext.subscribeNextOnly
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import java.util.concurrent.TimeUnit
 

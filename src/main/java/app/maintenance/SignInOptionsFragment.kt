@@ -14,7 +14,7 @@ import com.calrelor.mpa.shared.BaseSmartFragment
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.SignInEvent
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Screen offering sign-in and sign-up. It wires the two buttons to SignInViewModel and hands over

@@ -25,12 +25,12 @@ import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.SignInEvent
-import charities.Provider
+import javax.inject.Provider
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Drives sign-in and sign-up. It runs the authentication source, syncs the user profile, reports

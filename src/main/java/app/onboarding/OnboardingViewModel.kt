@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 
 class OnboardingViewModel(
     private val remoteConfig: FirebaseRemoteConfig,

@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.createMediumTextStyle

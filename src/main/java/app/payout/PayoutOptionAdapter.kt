@@ -7,7 +7,7 @@ import app.ext.disposeBy
 import app.ext.inflate
 import com.calrelor.mpa.data.models.PayoutOption
 import com.calrelor.rewards.R
-import logger.Logger2
+import app.logging.Logger2
 
 internal class PayoutOptionAdapter : RecyclerView.Adapter<PayoutOptionViewHolder>() {
     /**

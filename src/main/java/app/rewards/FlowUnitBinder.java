@@ -2,7 +2,7 @@ package app.rewards;
 
 import app.survey.ThemeProvider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Stores the given provider in uiTheme without checks; null is stored as is.

@@ -6,7 +6,7 @@ import com.calrelor.mpa.shared.widgets.nre.NpsBoxDrawableFactory;
 import com.calrelor.mpa.shared.widgets.nre.RankingDrawables;
 import com.calrelor.mpa.shared.widgets.nre.SliderStyler;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each setter writes a RewardsSmartUiTheme field directly without checks, so null is stored as

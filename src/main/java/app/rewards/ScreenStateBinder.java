@@ -1,6 +1,6 @@
 package app.rewards;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Overwrites the injector's theme field; null is stored unchecked.

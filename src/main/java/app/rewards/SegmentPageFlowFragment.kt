@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.injection2.AppInjector
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.render.CollectionUtils
 import app.survey.ThemeProvider
 import app.survey2.BlockFieldsView

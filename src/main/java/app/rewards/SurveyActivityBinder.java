@@ -5,7 +5,7 @@ import com.calrelor.mpa.flow.root.survey.SurveyErrorReporter;
 
 import app.config.JsonParser;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * setActivityModel fills sessionManager and setActivityCallback fills maker; neither checks its

@@ -6,7 +6,7 @@ import com.calrelor.mpa.flow.root.survey.SurveyLauncher;
 import app.render.TokenCache;
 import app.survey.DocumentEvents;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Setter names differ from the fields they write: setFlowState fills checkroom and setFlowListener

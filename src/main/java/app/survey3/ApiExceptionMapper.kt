@@ -4,7 +4,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.squareup.moshi.Moshi
 import com.calrelor.mpa.data.models.MobileServiceApiException
 import com.calrelor.mpa.data.models.SMRewardsApiException
-import logging.Logger2
+import app.logging.Logger2
 
 class ApiExceptionMapper: ErrorParser {
 

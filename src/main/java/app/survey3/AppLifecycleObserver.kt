@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import com.calrelor.mpa.core.MobilePanelBaseApplication
-import subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class AppLifecycleObserver(private val app: MobilePanelBaseApplication) {
 

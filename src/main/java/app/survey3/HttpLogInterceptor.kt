@@ -3,7 +3,7 @@ package app.survey3
 import java.nio.charset.Charset
 import java.nio.charset.UnsupportedCharsetException
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import app.logging.Logger2
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Protocol

@@ -1,7 +1,7 @@
 package app.survey3
 
 import android.content.Context
-import logging.Logger2
+import app.logging.Logger2
 import notification.NotificationType
 
 /**

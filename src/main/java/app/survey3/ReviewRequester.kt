@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import logging.Logger2
+import app.logging.Logger2
 
 object ReviewRequester {
 

@@ -3,7 +3,7 @@ package app.survey3
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.squareup.moshi.Moshi
 import com.calrelor.mpa.data.models.SMRewardsApiException
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Rewards implementation of [ErrorParser]. Used to decode rewards api errors.

@@ -4,8 +4,8 @@ import android.content.Context
 import app.ext.addToContainer
 import app.survey.DocumentEvents
 import com.calrelor.mpa.flow.root.survey.PreSurveyCardActivity
-import disposable.CompositeDisposable
-import logging.Logger2
+import io.reactivex.disposables.CompositeDisposable
+import app.logging.Logger2
 import scheduling.RxSchedulers
 
 class SurveyTestRunner {

@@ -12,9 +12,9 @@ import com.calrelor.mpa.data.models.SubmittableSurvey
 import com.calrelor.mpa.data.models.SurveyFinishedResponse
 import com.calrelor.mpa.data.models.SurveyFinishedStatus
 import com.calrelor.mpa.data.services.retrofitapi.SurveyStartResponse
-import em.g_2
+import io.reactivex.Observable
 import javax.inject.Inject
-import logging.Logger2
+import app.logging.Logger2
 import survey.debug.SurveyAssetLoader
 import survey.debug.SurveyDebugMenu
 import survey.model.SurveyDataBody

@@ -2,7 +2,7 @@ package app.verification
 
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import em.g_2
+import io.reactivex.Observable
 
 class ProfileRepository(val client: UserSessionService ) {
 

@@ -10,14 +10,14 @@ import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import im.a_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import lp.Logger2
+import app.logging.Logger2
 import prefs.VerificationPreferences
 
 class ReviewVerificationDetailsViewModel(

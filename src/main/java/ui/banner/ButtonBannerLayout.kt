@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.Button
 import com.usabilla.sdk.ubform.sdk.form.model.UbInternalTheme
 import presenter.BannerPresenter
-import resources.R
+import com.calrelor.rewards.R
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view cannot be inflated from XML.

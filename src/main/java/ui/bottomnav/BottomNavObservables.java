@@ -2,7 +2,7 @@ package ui.bottomnav;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import em.g_2;
+import io.reactivex.Observable;
 
 import functional.c_2;
 

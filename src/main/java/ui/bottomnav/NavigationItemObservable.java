@@ -5,8 +5,8 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import em.g_2;
-import em.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import functional.c_2;
 

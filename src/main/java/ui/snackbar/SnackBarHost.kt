@@ -13,7 +13,7 @@ import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
 import com.calrelor.mpa.shared.BaseSmartFragment
 import com.calrelor.mpa.shared.SingleFragmentActivity
-import logging.Logger2
+import app.logging.Logger2
 
 class SnackBarHost(parent: View,
                    val snackBarView: SnackBarView, onDismiss: (() -> Unit)? =null) {

@@ -9,7 +9,7 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.handlers.ProfilingRewardEvent
 import com.calrelor.mpa.shared.handlers.SurveyInteraction
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
 
 class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBinding>() {
 

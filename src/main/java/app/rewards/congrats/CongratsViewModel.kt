@@ -4,7 +4,7 @@ import app.survey3.PresentationState
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.BaseViewModel
 import com.calrelor.rewards.R
-import dn.b_2
+import io.reactivex.subjects.PublishSubject
 
 class CongratsViewModel(client: UserSessionService, private val progressBasisPoints: Int, private val rewardPerSegment: Int) : BaseViewModel(client) {
 

@@ -2,8 +2,8 @@ package app.ui.click;
 
 import android.view.View;
 
-import em.g_2;
-import em.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import functional.b_2;
 import functional.c_2;

@@ -3,9 +3,9 @@ package com.calrelor.mpa;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.calrelor.rewards.R;
 
@@ -61,7 +61,7 @@ import app.binding.SurveyMeterBinding;
  * Maps layout resource ids to binding classes, and checks that each root view's tag matches the
  * exact string expected for its layout.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * The capacity of 45 equals the number of entries. Values 1 to 45 are the case labels in b, so
@@ -121,15 +121,15 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The list holds a single delegate, the base adapters mapper from the data binding library.
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public g_2 b(e_2 component, View view, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int localizedLayoutId) {
   // An id that is not in the map yields 0, which skips straight to the null return.
   int localizedLayoutIdType = layoutIdMap.get(localizedLayoutId);
   if(localizedLayoutIdType > 0) {
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public g_2 c(e_2 component, View[] views, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int localizedLayoutId) {
   // A null or empty array returns before any lookup, so views[0] below is always present.
   if(views == null || views.length == 0) {
       return null;

@@ -13,7 +13,7 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.VerifyAccountVerifyCode.VerifyCodeAction
 import com.calrelor.mpa.shared.handlers.VerifyAccountVerifyCode.VerifyCodeStatus
 import com.calrelor.rewards.R
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 
 class PhoneVerificationViewModel(
     private val repository: VerifyPhoneViewModel, val arguments: Bundle?,

@@ -61,12 +61,12 @@ import app.theme.createInputTextStyle
 import app.theme.createLinkTextStyle
 import app.theme.createRegularTextStyle
 import app.theme.createRegularTextStyleAlt
-import app.util.dpToPx
+import app.onboarding.dpToPx
 import app.verification.phone.infoInlineErrorText
 import app.ext.showToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 
 @Composable
 fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel) {

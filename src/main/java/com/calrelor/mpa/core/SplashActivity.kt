@@ -13,9 +13,9 @@ import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFail
 import com.calrelor.mpa.shared.BaseActivity
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
 import notification.NotificationType
-import rx.disposeBy
+import app.ext.disposeBy
 import app.survey3.PresentationState
 import app.survey3.ProfileState
 

@@ -2,10 +2,10 @@ package com.calrelor.mpa.core
 
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.NullableStringSource
-import dn.b_2
-import em.g_2
-import im.a_2
-import lp.Logger2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import app.logging.Logger2
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.survey3.PushPreferences

@@ -19,7 +19,7 @@ import app.ext.bindSubject
 import app.ext.disposeBy
 import app.ext.fadeIn
 import app.ext.subscribeNextOnly
-import app.survey3.InputBlockingBinding
+import app.binding.InputBlockingBinding
 import app.survey3.LoadingBinding
 import app.tracking.TrackedEvent
 import com.calrelor.mpa.data.models.MPAError

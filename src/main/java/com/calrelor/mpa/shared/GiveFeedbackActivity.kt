@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.y0_2
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.calrelor.mpa.shared.handlers.ExitSurvey
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared
 
-import dn.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 interface NullableStringSource {
     fun reset()

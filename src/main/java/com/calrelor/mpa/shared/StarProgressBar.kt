@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.SegmentProgress
 import app.ui.DimensionUtils
 import com.calrelor.rewards.R

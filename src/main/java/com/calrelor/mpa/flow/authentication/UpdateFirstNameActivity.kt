@@ -8,7 +8,7 @@ import com.calrelor.mpa.shared.BackPressSupport.BackPressHost
 import com.calrelor.mpa.shared.BackPressSupport.BackPressHost.BackPressListener
 import com.calrelor.mpa.shared.BaseActivity
 import com.calrelor.mpa.shared.handlers.BackPressHandler
-import com.calrelor.mpa.shared.handlers.PermissionsFlow
+import app.tracking.PermissionsFlow
 import com.calrelor.mpa.shared.handlers.PermissionsFlowDelegate
 
 class UpdateFirstNameActivity : BaseActivity(), BackPressHost {

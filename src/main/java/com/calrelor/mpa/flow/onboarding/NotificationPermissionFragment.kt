@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.AbstractPermissionBinding
 import app.ext.ActivityListenerHost
-import app.ext.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ext.openAppSettings
 import app.ext.subscribeNextOnly
 import app.ext.throttleClicks

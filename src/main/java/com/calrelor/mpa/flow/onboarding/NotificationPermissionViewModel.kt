@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.onboarding
 
-import app.ext.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
 import app.ext.subscribeNextOnly
@@ -17,7 +17,7 @@ import com.calrelor.mpa.shared.handlers.PermissionsEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2
+import app.logging.Logger2
 
 class NotificationPermissionViewModel(
     val client: UserSessionService,

@@ -12,11 +12,11 @@ import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.shared.BaseSmartActivity
 import com.calrelor.mpa.shared.handlers.WelcomeScreenEvent
 import com.calrelor.rewards.R
-import dn.BehaviorSubject
-import dn.ReplaySubject
-import em.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.Observable
 import app.binding.ActivityWelcomeBinding
-import rx.viewpager.RxViewPager
+import rx.viewpager.ViewPagerObservables
 import app.host.ListenerHolder
 import app.host.OnBoardingPagerAdapter
 import app.host.OnBoardingStep

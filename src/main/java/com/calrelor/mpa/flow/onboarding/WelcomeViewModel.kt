@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.onboarding
 
-import app.ext.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
 import app.survey3.PresentationState

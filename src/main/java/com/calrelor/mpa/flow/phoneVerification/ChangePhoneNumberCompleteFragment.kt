@@ -16,13 +16,13 @@ import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.mpa.shared.handlers.ChangePhoneEvent
 import com.calrelor.rewards.R
 import app.binding.PhoneVerificationBinding
-import ext.bindConsumer
-import ext.disposeBy
+import app.ext.bindConsumer
+import app.ext.disposeBy
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.tracking.TrackedEvent
-import prefs.loadingConsumer
+import animation.loadingConsumer
 
 /**
  * Ends the phone-change flow: charity payouts open the reward confirmation screen, reward payouts

@@ -16,12 +16,12 @@ import com.calrelor.rewards.R
 import app.tracking.TrackedEvent
 import app.binding.PhoneNumberBindingBase
 import app.survey3.PresentationState
-import rxextensions.bindConsumer
-import rxextensions.bindSubject
-import rxextensions.bindViewClickable
-import rxextensions.disposeBy
-import rxextensions.subscribeNextOnly
-import viewextensions.loadingConsumer
+import app.ext.bindConsumer
+import app.ext.bindSubject
+import app.ext.bindViewClickable
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
+import animation.loadingConsumer
 
 class PhoneNumberManagementFragment()
     : BaseToolbarFragment<PhoneNumberManagementViewModel, PhoneNumberBindingBase>() {

@@ -27,7 +27,7 @@ import com.calrelor.mpa.shared.handlers.PhoneConfirmation
 import com.calrelor.mpa.shared.handlers.PhoneVerification
 import com.calrelor.rewards.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import logging.Logger2
+import app.logging.Logger2
 
 class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel3, VerificationCodeBindingBase>() {
 

@@ -8,14 +8,14 @@ import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.Verif
 import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
-import ext.disposeBy
-import ext.subscribeIoObserveMain
-import ext.toMpaError
+import app.ext.disposeBy
+import app.ext.subscribeIoObserveMain
+import app.ext.toMpaError
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.tracking.AnalyticsScreen

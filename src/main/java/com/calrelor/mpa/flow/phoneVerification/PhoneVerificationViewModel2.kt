@@ -7,9 +7,9 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.ChangePhoneEvent
 import com.calrelor.mpa.shared.handlers.PhoneConfirmation
 import com.calrelor.mpa.shared.handlers.PhoneVerification
-import dn.BehaviorSubject
-import dn.EventSubject
-import em.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
+import io.reactivex.Observable
 import app.validation.PhoneNumberValidator
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle

@@ -11,11 +11,11 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.ChangePhoneEvent
 import com.calrelor.mpa.shared.handlers.PhoneConfirmation
 import com.calrelor.mpa.shared.handlers.PhoneVerification
-import ext.addToContainer
-import ext.applySchedulers
-import ext.bindTo
-import ext.observeIoMain
-import ext.toMpaError
+import app.ext.addToContainer
+import app.ext.applySchedulers
+import app.ext.bindTo
+import app.ext.observeIoMain
+import app.ext.toMpaError
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject

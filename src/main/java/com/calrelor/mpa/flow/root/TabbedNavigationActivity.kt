@@ -22,7 +22,7 @@ import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.CalvaraToolTip
 import com.calrelor.rewards.R
 import app.binding.HomeBaseBinding
-import ext.disposeBy
+import app.ext.disposeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -9,16 +9,16 @@ import com.calrelor.mpa.data.models.SurveySubmissionError
 import com.calrelor.mpa.data.models.SurveyType
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PushPreferences
 import app.quality.BadQualityData
 import quality.CopyPasteState
 import app.quality.QualityAction
 import app.tracking.Analytics
-import app.tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.tracking.AnalyticsProperty
 import app.tracking.AnalyticsScreen
-import tracking.ErrorMessage
+import app.tracking.ErrorMessage
 import tracking.Payload
 import app.tracking.ProfileType
 import tracking.Status

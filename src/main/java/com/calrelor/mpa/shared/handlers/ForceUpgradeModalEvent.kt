@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Both actions are tracked by ForcedUpdateHandler, one on display and one on the update tap.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.calrelor.mpa.core.BaseApp
 import com.calrelor.mpa.data.models.Configuration
 import com.calrelor.rewards.R
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Shows a non-cancelable update dialog over whichever activity is in front. Once required, it

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * The action labels match PhoneVerification's exactly, so only this title tells the two flows

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.RenderMode
 import com.calrelor.rewards.R
 import kotlin.math.floor
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * Entrance and loop files come from currentIllustration. The meter views use fixed file names, so

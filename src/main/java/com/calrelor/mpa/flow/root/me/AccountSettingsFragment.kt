@@ -9,9 +9,9 @@ import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
 import app.binding.AccountSettingsBaseBinding
 import app.survey3.PresentationState
-import reactive.bindInputBlocking
-import reactive.disposeBy
-import reactive.subscribeNextOnly
+import app.ext.bindInputBlocking
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
 import ui.snackbar.ErrorSnackBar
 import ui.snackbar.SnackBarHost
 import app.tracking.TrackedEvent

@@ -3,8 +3,8 @@ package com.calrelor.mpa.flow.root.me
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import ext.subscribeIoObserveMain
-import ext.addToContainer
+import app.ext.subscribeIoObserveMain
+import app.ext.addToContainer
 import help.DeleteAccountConfirmationFragment
 import com.calrelor.mpa.shared.ProfileHomeStatusBar
 

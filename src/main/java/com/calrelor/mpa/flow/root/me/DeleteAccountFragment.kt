@@ -13,16 +13,16 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.rewards.R
 import app.binding.AbstractDeleteAccountBinding
-import extensions.addTo
-import extensions.bindConsumer
-import extensions.bindSubject
-import extensions.subscribeNextOnly
-import logging.Logger2
+import io.reactivex.rxkotlin.addTo
+import app.ext.bindConsumer
+import app.ext.bindSubject
+import app.ext.subscribeNextOnly
+import app.logging.Logger2
 import functional.AnyToUnit
 import app.survey3.PresentationState
 import app.ui.click.RxView
 import app.text.BulletMarginSpan
-import tf.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import prefs.DimensionUtils
 
 class DeleteAccountFragment :

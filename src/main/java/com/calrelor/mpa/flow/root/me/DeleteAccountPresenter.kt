@@ -5,11 +5,11 @@ import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import dn.BehaviorSubject
-import dn.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.validation.Validation
-import im.CompositeDisposable
-import lp.Logger
+import io.reactivex.disposables.CompositeDisposable
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.ext.addToContainer

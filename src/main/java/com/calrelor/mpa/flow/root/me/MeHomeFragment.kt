@@ -3,8 +3,8 @@ package com.calrelor.mpa.flow.root.me
 import android.os.Bundle
 import android.view.View
 import androidx.cardview.widget.CardView
-import bindings.loadingConsumer
-import bindings.primaryTextConsumer
+import animation.loadingConsumer
+import animation.primaryTextConsumer
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.view.visibility
 import com.calrelor.mpa.data.models.MPAError
@@ -15,14 +15,14 @@ import com.calrelor.mpa.shared.GiveFeedbackActivity
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
 import app.binding.MeHomeBinding
-import extensions.bindConsumer
-import extensions.bindViewClickable
-import extensions.bounceIn
-import extensions.disposeBy
-import extensions.slideInFromRight
+import app.ext.bindConsumer
+import app.ext.bindViewClickable
+import app.ext.bounceIn
+import app.ext.disposeBy
+import app.ext.slideInFromRight
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import profiler.ProfilerSetup
 import ui.snackbar.SnackBarHost

@@ -13,11 +13,11 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.mpa.shared.handlers.MeEvent.MeAction
 import com.calrelor.rewards.R
-import dn.BehaviorSubject
-import dn.PublishSubject
-import em.Observable
-import im.CompositeDisposable
-import lp.Logger
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.ext.addToContainer

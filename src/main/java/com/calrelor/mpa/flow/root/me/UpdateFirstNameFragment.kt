@@ -8,9 +8,9 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.rewards.R
 import app.binding.NameEditBaseBinding
-import ext.addToContainer
-import ext.bindConsumer
-import ext.bindSubject
+import app.ext.addToContainer
+import app.ext.bindConsumer
+import app.ext.bindSubject
 import app.survey3.PresentationState
 import app.tracking.PermissionsFlow
 import tracking.navigateToStep

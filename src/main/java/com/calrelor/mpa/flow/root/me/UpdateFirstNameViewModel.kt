@@ -6,9 +6,9 @@ import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
-import ext.addToContainer
-import ext.subscribeNextOnly
-import ext.withLoadStatus
+import app.ext.addToContainer
+import app.ext.subscribeNextOnly
+import app.ext.withLoadStatus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

@@ -10,10 +10,10 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.rewards.R
 import app.binding.FormBaseBinding
-import ext.addToContainer
-import ext.bindConsumer
-import ext.bindInputBlocking
-import ext.bindSubject
+import app.ext.addToContainer
+import app.ext.bindConsumer
+import app.ext.bindInputBlocking
+import app.ext.bindSubject
 import app.help.ChangePasswordViewModel
 import app.survey3.PresentationState
 

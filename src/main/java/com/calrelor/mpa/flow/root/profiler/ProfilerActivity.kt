@@ -14,9 +14,9 @@ import com.calrelor.mpa.flow.root.survey.EndPageActivity
 import com.calrelor.mpa.shared.BaseSmartActivity
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import logging.Logger2
-import extensions.disposeBy
-import extensions.subscribeNextOnly
+import app.logging.Logger2
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
 import app.survey3.PresentationState
 import app.survey3.SegmentProgress
 import ui.snackbar.SnackBarHost

@@ -4,7 +4,7 @@ import ac.BaseFragmentActivity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import vb.SelectCharityFragment
+import charities.SelectCharityFragment
 
 class SelectCharityActivity : BaseFragmentActivity() {
 

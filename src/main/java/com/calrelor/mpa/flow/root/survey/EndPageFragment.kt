@@ -30,15 +30,15 @@ import app.survey3.ReviewRequester
 import app.survey3.StoreLinkMessageBuilder
 import common.toOptional
 import databinding.EndPageBinding
-import extensions.bindTo
-import extensions.disposeBy
-import extensions.drive
-import extensions.fadeIn
-import extensions.listen
-import extensions.observeOnMain
-import extensions.toCurrency
+import app.ext.bindTo
+import app.ext.disposeBy
+import app.ext.drive
+import app.ext.fadeIn
+import app.ext.listen
+import app.ext.observeOnMain
+import app.ext.toCurrency
 import io.reactivex.Observable
-import logging.Logger
+import app.logging.Logger2 as Logger
 import java.util.concurrent.TimeUnit
 
 /**

@@ -2,7 +2,7 @@ package com.calrelor.mpa.flow.root.survey
 
 import com.calrelor.mpa.data.models.MPAError
 import app.survey3.PresentationState
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Tracks the failure only when the load came from a profile notification; always logs the error.

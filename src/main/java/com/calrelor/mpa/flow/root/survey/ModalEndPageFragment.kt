@@ -10,7 +10,7 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.handlers.ModalEndEvent
 import com.calrelor.mpa.shared.widgets.MeterAnimationView
 import com.calrelor.rewards.R
-import ext.disposeBy
+import app.ext.disposeBy
 import app.survey3.PresentationState
 import app.rewards.MeterViewModel
 import app.tracking.TrackedEvent

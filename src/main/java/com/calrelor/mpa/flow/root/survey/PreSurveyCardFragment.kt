@@ -17,19 +17,19 @@ import com.calrelor.mpa.flow.root.survey.SurveyFlowPresenter.SurveyState
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.LoadStatus
 import com.calrelor.rewards.R
-import common.InputBlockingBinding
+import app.binding.InputBlockingBinding
 import app.survey3.PresentationState
 import app.survey3.SurveyDialogFactory
 import app.binding.SurveyBaseBinding
-import ext.connectProgressable
-import ext.disposeBy
-import ext.formatCurrency
-import ext.subscribeNextOnly
-import ext.subscribeTo
-import logging.Logger
+import app.ext.connectProgressable
+import app.ext.disposeBy
+import app.ext.formatCurrency
+import app.ext.subscribeNextOnly
+import app.ext.subscribeTo
+import app.logging.Logger2 as Logger
 import rewards.BadPanelistFragment
 import rewards.InstructionsAdapter
-import widgets.loadingConsumer
+import animation.loadingConsumer
 
 class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBaseBinding>(), InputBlockingBinding {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bindings.loadingConsumer
+import animation.loadingConsumer
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.jakewharton.rxbinding2.view.clicks
@@ -21,14 +21,14 @@ import com.calrelor.mpa.shared.handlers.SurveyTakingEvent
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.nre.ui.activity.DocumentScreen
 import com.calrelor.rewards.R
-import ext.addTo
-import ext.bindConsumer
-import ext.bindViewClickable
-import ext.subscribeNextOnly
+import io.reactivex.rxkotlin.addTo
+import app.ext.bindConsumer
+import app.ext.bindViewClickable
+import app.ext.subscribeNextOnly
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey2.SimpleBlockView
 import app.survey3.PresentationState
 import ui.snackbar.SnackBarHost

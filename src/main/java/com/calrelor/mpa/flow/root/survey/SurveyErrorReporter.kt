@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.root.survey
 
-import cn.a_2
+import io.reactivex.schedulers.Schedulers
 import com.calrelor.coreext.data.Configs
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.coreext.utils.ApiErrorReporter
@@ -9,7 +9,7 @@ import com.calrelor.mpa.data.models.SmRewardsSurvey
 import app.config.JsonParser
 import app.injection2.AppInjector
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * API error reporting service

@@ -17,17 +17,17 @@ import com.calrelor.rewards.R
 import common.Optional
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
-import common.isTestSurvey
-import dn.BehaviorSubject
-import em.Observable
-import im.CompositeDisposable
-import logging.Logger
+import app.survey3.isTestSurvey
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import app.logging.Logger2 as Logger
 import app.rewards.PreSurveyInstructionsLoader
 import app.rewards.SurveyHomePageLoader
-import rx.addToContainer
-import rx.applySchedulers
-import rx.bindLoadStatus
-import rx.subscribeBy
+import app.ext.addToContainer
+import app.ext.applySchedulers
+import app.ext.bindLoadStatus
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
 /**

@@ -21,7 +21,7 @@ import com.calrelor.mpa.shared.handlers.HomeScreen
 import com.calrelor.mpa.shared.widgets.MeterAnimationView
 import com.calrelor.rewards.R
 import io.reactivex.rxkotlin.withLatestFrom
-import lp.Logger
+import app.logging.Logger2 as Logger
 import app.analytics.BannerActionEvent
 import app.analytics.BannerEvent
 import app.analytics.BannerProperty

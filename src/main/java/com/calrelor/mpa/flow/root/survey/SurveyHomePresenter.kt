@@ -20,11 +20,11 @@ import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import common.toOutcome
 import ext.Formatter
-import ext.bindLoadStatus
-import ext.bindSubject
-import ext.disposedBy
-import ext.subscribeIoObserveMain
-import ext.subscribeWithErrorMapping
+import app.ext.bindLoadStatus
+import app.ext.bindSubject
+import app.ext.disposedBy
+import app.ext.subscribeIoObserveMain
+import app.ext.subscribeWithErrorMapping
 import app.rewards.SurveyHomePageLoader
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

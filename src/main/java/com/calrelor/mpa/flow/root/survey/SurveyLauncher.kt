@@ -34,7 +34,7 @@ import app.survey.DocumentEvents
 import app.theme3.SurveyThemeAdapter
 import survey.flow.IntentTicketReader
 
-import lp.Logger2
+import app.logging.Logger2
 
 import javax.inject.Inject
 

@@ -18,11 +18,11 @@ import com.calrelor.mpa.shared.handlers.ResubmitSurvey
 import com.calrelor.mpa.shared.handlers.SurveyStateMismatchEvent
 import com.calrelor.mpa.shared.handlers.SurveyTakingEvent
 import com.calrelor.rewards.R
-import ext.addToContainer
-import ext.bindSubject
-import ext.subscribeBy
-import ext.subscribeIoObserveMain
-import logging.Logger
+import app.ext.addToContainer
+import app.ext.bindSubject
+import io.reactivex.rxkotlin.subscribeBy
+import app.ext.subscribeIoObserveMain
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import presentation.isTestSurveyId

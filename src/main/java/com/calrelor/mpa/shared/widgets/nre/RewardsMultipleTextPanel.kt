@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
-import am.ValueProvider
+import dagger.Lazy as ValueProvider
 import app.survey.ThemeProvider
 import app.injection2.AppInjector
 import com.calrelor.nre.ui.widget.FieldEditText

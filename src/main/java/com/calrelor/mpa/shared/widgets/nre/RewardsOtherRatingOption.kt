@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre
 
 import android.content.Context
 import android.util.AttributeSet
-import am.ValueProvider
+import dagger.Lazy as ValueProvider
 import app.survey.ThemeProvider
 import app.injection2.AppInjector
 import com.calrelor.nre.ui.widget.OtherChoicePanel

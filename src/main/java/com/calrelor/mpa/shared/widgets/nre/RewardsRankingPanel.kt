@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre
 
 import android.content.Context
 import android.util.AttributeSet
-import fn.Provider
+import javax.inject.Provider
 import app.injection2.AppInjector
 import com.calrelor.nre.ui.widget.RankingFieldView
 import com.calrelor.nre.ui.widget.RankingPanel

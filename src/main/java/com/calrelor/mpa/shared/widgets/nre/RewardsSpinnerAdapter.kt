@@ -11,7 +11,7 @@ import app.render.AnswerBinder
 import app.richtext.HtmlTextFormatter
 import theme.ThemeProvider
 import com.calrelor.rewards.R
-import charities.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 
 /**

@@ -18,10 +18,10 @@ import app.binding.RewardConfirmationBinding
 import io.reactivex.Observable
 import app.survey3.Outcome
 import app.survey3.PresentationState
-import rx.bindConsumer
-import rx.disposeBy
-import rx.subscribeNextOnly
-import rx.throttleClicks
+import app.ext.bindConsumer
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
+import app.ext.throttleClicks
 import app.tracking.TrackedEvent
 
 /**

@@ -20,7 +20,7 @@ import com.calrelor.mpa.core.MobilePanelApp
 import com.calrelor.mpa.shared.BaseActivity
 import com.calrelor.mpa.shared.handlers.ShareBroadcastReceiver
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
 import calvara.CalvaraResultViewModel
 
 class CalvaraTransactionCompleteActivity : BaseActivity() {

@@ -17,7 +17,7 @@ import animation.BaseFragment
 import com.calrelor.mpa.core.ApiKeyStore
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
 
 class CalvaraWebViewFragment : BaseFragment() {
 
