@@ -43,11 +43,11 @@ class DebugDrawerAdapter constructor(private val fragmentManager: FragmentManage
         val v = LayoutInflater.from(parent.context).inflate(i, parent, false)
         return when(i) {
             // The toggle layout's root must be a SwitchCompat, or this cast throws.
-            R.layout.toggleItemType -> ToggleItemViewHolder(v as SwitchCompat)
-            R.layout.selectorItemType -> PlainSelectorItemViewHolder(v)
-            R.layout.searchSelectorItemType -> SelectorItemViewHolder(v, fragmentManager)
-            R.layout.buttonItemType -> ButtonItemViewHolder(v)
-            R.layout.editTextItemType -> EditTextItemViewHolder(v)
+            R.layout.toggle_item_type -> ToggleItemViewHolder(v as SwitchCompat)
+            R.layout.selector_item_type -> PlainSelectorItemViewHolder(v)
+            R.layout.search_selector_item_type -> SelectorItemViewHolder(v, fragmentManager)
+            R.layout.button_item_type -> ButtonItemViewHolder(v)
+            R.layout.edit_text_item_type -> EditTextItemViewHolder(v)
             else -> DebugItemViewHolder(v)
         }
     }
@@ -67,11 +67,11 @@ class DebugDrawerAdapter constructor(private val fragmentManager: FragmentManage
         // search dialog. Any type other than these four throws, so setItems must receive only
         // them.
         return when {
-            item is DebugToggleItem -> R.layout.toggleItemType
-            (item is DebugSelectorItem) && item.searchEnabled -> R.layout.searchSelectorItemType
-            (item is DebugSelectorItem) && !item.searchEnabled -> R.layout.selectorItemType
-            item is DebugButtonItem -> R.layout.buttonItemType
-            item is DebugEditTextItem -> R.layout.editTextItemType
+            item is DebugToggleItem -> R.layout.toggle_item_type
+            (item is DebugSelectorItem) && item.searchEnabled -> R.layout.search_selector_item_type
+            (item is DebugSelectorItem) && !item.searchEnabled -> R.layout.selector_item_type
+            item is DebugButtonItem -> R.layout.button_item_type
+            item is DebugEditTextItem -> R.layout.edit_text_item_type
             else -> throw RuntimeException("Unsupported debug drawer item type")
         }
     }

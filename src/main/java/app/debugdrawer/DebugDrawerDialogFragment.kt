@@ -40,7 +40,7 @@ internal class DebugDrawerDialogFragment: DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        recyclerView = inflater.inflate(R.layout.recyclerViewLayout, container, false) as RecyclerView
+        recyclerView = inflater.inflate(R.layout.recycler_view_layout, container, false) as RecyclerView
         // Searchable selector rows show their dialog through this manager.
         adapter = DebugDrawerAdapter(parentFragmentManager)
         recyclerView.adapter = adapter

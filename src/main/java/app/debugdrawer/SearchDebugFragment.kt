@@ -87,7 +87,7 @@ internal class SearchDebugFragment: DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.searchLayout, container, false)
+        val view = inflater.inflate(R.layout.search_layout, container, false)
         searchAdapter = SearchAdapter(options, onItemClickListener)
         view.findViewById<RecyclerView>(R.id.searchResults).also {
             it.adapter = searchAdapter
