@@ -15,7 +15,7 @@ import app.quality.BadQualityData
 import quality.CopyPasteState
 import app.quality.QualityAction
 import app.tracking.Analytics
-import app.analytics.AnalyticsEvent
+import app.tracking.AnalyticsEvent
 import app.tracking.AnalyticsProperty
 import app.tracking.AnalyticsScreen
 import app.tracking.ErrorMessage

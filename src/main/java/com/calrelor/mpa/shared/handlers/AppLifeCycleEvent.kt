@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.analytics.AnalyticsEvent
+import app.tracking.AnalyticsEvent
 
 /**
  * Unlike its siblings, the title comes from each subclass's label rather than a fixed string.

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.analytics.AnalyticsEvent
+import app.tracking.AnalyticsEvent
 
 sealed class BadPanelistModalEvent : AnalyticsEvent {
     override val title = "Bad Panelist Modal"

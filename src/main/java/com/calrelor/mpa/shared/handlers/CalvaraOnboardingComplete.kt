@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.analytics.AnalyticsEvent
+import app.tracking.AnalyticsEvent
 
 sealed class CalvaraOnboardingComplete : AnalyticsEvent {
     override val title: String

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.analytics.AnalyticsEvent
+import app.tracking.AnalyticsEvent
 
 /**
  * Both actions are tracked by ForcedUpdateHandler, one on display and one on the update tap.

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.shared.handlers
 
-import app.analytics.AnalyticsEvent
+import app.tracking.AnalyticsEvent
 
 /**
  * Shares all four action labels with PhoneConfirmation, so changing this title merges or splits
