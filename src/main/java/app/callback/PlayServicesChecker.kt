@@ -2,7 +2,7 @@ package app.callback
 
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
-import ja.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 class PlayServicesChecker(private val context: Context) {
 
@@ -15,7 +15,7 @@ class PlayServicesChecker(private val context: Context) {
      * This is a pure utility method that only checks availability without any callbacks.
      */
     fun getAvailability(): UpdateResult {
-        val apiAvailability = e_2.getInstance()
+        val apiAvailability = GoogleApiAvailability.getInstance()
         val resultCode = apiAvailability.isGooglePlayServicesAvailable(context)
         
         // Only missing, outdated or disabled services map to UpdateRequired. Any other non-success

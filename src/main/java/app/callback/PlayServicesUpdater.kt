@@ -35,7 +35,7 @@ class PlayServicesUpdater(private val context: Context) {
     fun showUpdatePrompt(errorCode: String, handleCancelClick: () -> Unit) {
         // Codes other than the update-required one return without showing a dialog.
         if (!requiresUpdate(errorCode)) {
-            a_2.i("%s%s", TAG, " Error code $errorCode does not require update popup")
+            Timber.w("%s%s", TAG, " Error code $errorCode does not require update popup")
             return
         }
 
@@ -54,12 +54,12 @@ class PlayServicesUpdater(private val context: Context) {
     private fun openPlayStore() {
         val callback = object : Callback {
             override fun onDone() {
-                a_2.a("%s%s", TAG, " Successfully opened Play Store for update")
+                Timber.d("%s%s", TAG, " Successfully opened Play Store for update")
                 dialog.dismiss()
             }
 
             override fun onFailed(error: String) {
-                a_2.c("%s%s", TAG, " Failed to open Play Store: $error")
+                Timber.e("%s%s", TAG, " Failed to open Play Store: $error")
                 // showError dismisses the update prompt first, since UpdateDialog tracks only one
                 // dialog.
                 dialog.showError(error)

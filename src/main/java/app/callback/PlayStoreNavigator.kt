@@ -26,7 +26,7 @@ class PlayStoreNavigator(private val context: Context) {
             // No app handles market links, so fall back to the web page.
             openWebStore(callback)
         } catch (e: Exception) {
-            a_2.e(e, "PlayServicesNavigation: Failed to open Play Store app via intent")
+            Timber.e(e, "PlayServicesNavigation: Failed to open Play Store app via intent")
             openWebStore(callback)
         }
     }
@@ -37,7 +37,7 @@ class PlayStoreNavigator(private val context: Context) {
             context.startActivity(intent)
             callback?.onDone()
         } catch (e: Exception) {
-            a_2.d(e)
+            Timber.e(e)
             // onFailed fires only when both intents fail. onDone fires as soon as startActivity
             // returns.
             callback?.onFailed("Unable to open Play Store. Please update Google Play Services manually.")

@@ -26,9 +26,9 @@ class UpdateDialog(private val context: Context) {
                 .create()
             dialog?.show()
         } catch (e: Exception) {
-            // A failure while building or showing is caught and passed to a_2.d instead of
+            // A failure while building or showing is caught and passed to Timber.e instead of
             // propagating.
-            a_2.d(e)
+            Timber.e(e)
         }
     }
 
@@ -44,7 +44,7 @@ class UpdateDialog(private val context: Context) {
             try {
                 current.dismiss()
             } catch (e: Exception) {
-                a_2.d(e)
+                Timber.e(e)
             }
         }
         dialog = null
@@ -79,7 +79,7 @@ class UpdateDialog(private val context: Context) {
 
             dialog?.show()
         } catch (e: Exception) {
-            a_2.d(e)
+            Timber.e(e)
         }
     }
 }

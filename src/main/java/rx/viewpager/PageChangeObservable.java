@@ -2,9 +2,11 @@ package rx.viewpager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import em.k_2;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import com.jakewharton.rxbinding2.InitialValueObservable;
 
-final class PageChangeObservable extends of.a_2 {
+final class PageChangeObservable extends InitialValueObservable<Integer> {
 
   private final ViewPager pager;
 
@@ -12,47 +14,47 @@ final class PageChangeObservable extends of.a_2 {
     this.pager = pager;
   }
 
-  @Override protected void x0(k_2 observer) {
+  @Override protected void subscribeListener(Observer<? super Integer> observer) {
     // Each subscription gets its own listener, tied to that observer alone.
     final PageChangeListener listener = new PageChangeListener(pager, observer);
-    observer.c(listener);
-    pager.b(listener);
+    observer.onSubscribe(listener);
+    pager.addOnPageChangeListener(listener);
   }
 
-  @Override protected Integer w0() {
+  @Override protected Integer getInitialValue() {
     // Read when called, so it gives the pager's position at that moment, not at construction.
     return pager.getCurrentItem();
   }
 
-  static final class PageChangeListener extends fm.a_2 implements ViewPager.OnPageChangeListener {
+  static final class PageChangeListener extends MainThreadDisposable implements ViewPager.OnPageChangeListener {
     private final ViewPager pager;
-    private final k_2 observer;
+    private final Observer<? super Integer> observer;
 
-    PageChangeListener(ViewPager pager, k_2 observer) {
+    PageChangeListener(ViewPager pager, Observer<? super Integer> observer) {
       this.pager = pager;
       this.observer = observer;
     }
 
-    @Override public void d(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Left empty, so scrolling emits nothing; positions are sent only from e.
+     * Left empty, so scrolling emits nothing; positions are sent only from onPageSelected.
      */
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // 页面选中时，若监听尚未释放则发送新位置
-    @Override public void e(int position) {
-      if (!f()) {
-        observer.d(position);
+    @Override public void onPageSelected(int position) {
+      if (!isDisposed()) {
+        observer.onNext(position);
       }
     }
 
     // 释放时从 ViewPager 移除监听
-    @Override protected void g() {
-      pager.K(this);
+    @Override protected void onDispose() {
+      pager.removeOnPageChangeListener(this);
     }
   }
 }

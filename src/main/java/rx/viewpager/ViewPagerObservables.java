@@ -2,7 +2,8 @@ package rx.viewpager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import functional.c_2;
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 /**
  * rx.viewpager.ViewPagerObservables 用于生成可响应 ViewPager 页面选中变化的可观察对象。
@@ -14,8 +15,8 @@ public abstract class ViewPagerObservables {
      * @param view 目标 ViewPager
      * @return 可观察对象，初始值为当前选中位置
      */
-    public static of.a_2 create(ViewPager view) {
-        c_2.b(view, "view == null");
+    public static InitialValueObservable<Integer> create(ViewPager view) {
+        Preconditions.checkNotNull(view, "view == null");
         // Each call builds a new observable bound to this one pager.
         return new PageChangeObservable(view);
     }

@@ -50,7 +50,7 @@ class WebViewActivity : SingleFragmentActivity() {
     /**
      * Including the title gives pages with different titles different fragment tags.
      */
-    override fun getFragmentTag(): String = "WebViewFragment${getPageTitle()}"
+    override val fragmentTag: String get() = "WebViewFragment${getPageTitle()}"
 
     fun getPageTitle(): String {
         // A missing title or url becomes an empty string.

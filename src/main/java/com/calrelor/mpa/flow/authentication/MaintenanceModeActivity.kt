@@ -28,7 +28,7 @@ class MaintenanceModeActivity : SurveyHomeStatusBar() {
     /**
      * This tag identifies the hosted fragment, so it must stay unique per activity.
      */
-    override fun getFragmentTag(): String = "MaintenanceModeFragment"
+    override val fragmentTag: String get() = "MaintenanceModeFragment"
 
     override fun createFragment(): Fragment {
         return MaintenanceFragment()

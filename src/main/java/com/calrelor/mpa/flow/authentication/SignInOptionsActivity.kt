@@ -27,7 +27,7 @@ class SignInOptionsActivity : ProfileHomeStatusBar() {
         }
     }
 
-    override fun getFragmentTag(): String = "SignInOptionsFragment"
+    override val fragmentTag: String get() = "SignInOptionsFragment"
 
     override fun createFragment(): Fragment = SignInOptionsFragment()
 }

@@ -27,7 +27,7 @@ class NotificationPermissionActivity : ProfileHomeStatusBar(), ActivityListenerH
 
     override fun createFragment(): Fragment = NotificationPermissionFragment.newInstance(permissionsFlowStep)
 
-    override fun getFragmentTag(): String = "NotificationPermissionFragment"
+    override val fragmentTag: String get() = "NotificationPermissionFragment"
 
     companion object NotificationPermissionLauncher {
         /**

@@ -40,7 +40,7 @@ class ChangePhoneNumberCompleteActivity : SingleFragmentActivity() {
                 intent.getParcelableExtra<UserData>("ARG_PROFILE")
         )
 
-    override fun getFragmentTag(): String = "ChangePhoneNumberCompleteFragment"
+    override val fragmentTag: String get() = "ChangePhoneNumberCompleteFragment"
 
     companion object {
         /**

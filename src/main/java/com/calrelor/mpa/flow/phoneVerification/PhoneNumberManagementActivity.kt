@@ -43,7 +43,7 @@ class PhoneNumberManagementActivity : SingleFragmentActivity() {
                     intent.getParcelableExtra<UserData>("ARG_PROFILE")!!
             )
 
-    override fun getFragmentTag(): String = "PhoneNumberManagementActivity"
+    override val fragmentTag: String get() = "PhoneNumberManagementActivity"
 
     companion object {
         /**

@@ -41,7 +41,7 @@ class PhoneNumberVerificationActivity : SingleFragmentActivity() {
         )
     }
 
-    override fun getFragmentTag(): String = "PhoneNumberVerificationFragment"
+    override val fragmentTag: String get() = "PhoneNumberVerificationFragment"
 
     companion object {
 

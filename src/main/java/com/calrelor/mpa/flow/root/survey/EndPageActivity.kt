@@ -69,5 +69,5 @@ class EndPageActivity : RewardsHomeStatusBar() {
         }
     }
 
-    override fun getFragmentTag() = "EndPageFragment"
+    override val fragmentTag: String get() = "EndPageFragment"
 }

@@ -30,7 +30,7 @@ class PreSurveyCardActivity : SingleFragmentActivity() {
         }
     }
 
-    private var backgroundColor = R.color.white
+    override var backgroundColor = R.color.white
 
     override fun createFragment(): Fragment {
         // Each read here throws if this activity was started without the matching extra from
@@ -41,6 +41,6 @@ class PreSurveyCardActivity : SingleFragmentActivity() {
         return PreSurveyCardFragment.newInstance(surveyMetaData, surveyOrigin, email)
     }
 
-    override fun getFragmentTag() = "PreSurveyCardFragment"
+    override val fragmentTag: String get() = "PreSurveyCardFragment"
     override fun getStatusBarColor() = backgroundColor
 }

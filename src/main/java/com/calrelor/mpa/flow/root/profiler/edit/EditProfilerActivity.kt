@@ -22,7 +22,7 @@ class EditProfilerActivity : ProfileHomeStatusBar() {
         return ProfilerEditFragment()
     }
 
-    override fun getFragmentTag(): String {
+    override val fragmentTag: String get() {
         return "EditProfilerFragment"
     }
 

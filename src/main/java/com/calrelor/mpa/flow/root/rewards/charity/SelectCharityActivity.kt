@@ -21,5 +21,5 @@ class SelectCharityActivity : RewardsHomeStatusBar() {
 
     override fun createFragment(): Fragment = SelectCharityFragment()
 
-    override fun getFragmentTag() = "SelectCharityFragment"
+    override val fragmentTag: String get() = "SelectCharityFragment"
 }

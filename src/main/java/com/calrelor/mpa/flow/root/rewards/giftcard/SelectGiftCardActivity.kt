@@ -21,5 +21,5 @@ class SelectGiftCardActivity : RewardsHomeStatusBar() {
 
     override fun createFragment(): Fragment = SelectGiftCardFragment()
 
-    override fun getFragmentTag() = "SelectGiftCardFragment"
+    override val fragmentTag: String get() = "SelectGiftCardFragment"
 }

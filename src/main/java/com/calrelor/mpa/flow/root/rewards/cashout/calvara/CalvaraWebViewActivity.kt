@@ -28,7 +28,7 @@ class CalvaraWebViewActivity : SingleFragmentActivity() {
         return result
     }
 
-    override fun getFragmentTag(): String {
+    override val fragmentTag: String get() {
         return "CalvaraWebViewFragment"
     }
 
