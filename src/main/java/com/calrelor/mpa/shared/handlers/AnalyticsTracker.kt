@@ -9,7 +9,7 @@ import com.calrelor.mpa.data.models.SurveySubmissionError
 import com.calrelor.mpa.data.models.SurveyType
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PushPreferences
 import app.quality.BadQualityData
 import quality.CopyPasteState
@@ -18,7 +18,7 @@ import app.tracking.Analytics
 import app.tracking.AnalyticsEvent
 import app.tracking.AnalyticsProperty
 import app.tracking.AnalyticsScreen
-import tracking.ErrorMessage
+import app.tracking.ErrorMessage
 import tracking.Payload
 import app.tracking.ProfileType
 import tracking.Status
