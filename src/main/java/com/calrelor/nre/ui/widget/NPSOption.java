@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import deferred.DeferredValue;
 import app.nre.injection.NreComponentHolder;
-import theme.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Button for one score. Its text color and background come from the theme, which is resolved on
@@ -26,8 +26,8 @@ public class NPSOption extends AppCompatButton {
     }
 
     protected void initInjection() {
-        NreComponentHolder.Instance.getComponent(getContext())
-                .inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext())
+                .visitNPSOption(this);
 
         // Starts with the center background. The panel switches the two end buttons with setType.
         setType(ButtonType.CENTER);
