@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.calrelor.nre.data.Localizable;
 import com.calrelor.nre.data.constraint.ConstraintError;
@@ -26,7 +26,7 @@ import com.calrelor.nre.data.input.DateTimeFieldInput.DateTime;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.ui.activity.DocumentScreen;
 import com.tsongkha.spinnerdatepicker.DatePicker;
-import com.tsongkha.spinnerdatepicker.g_2;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,11 +44,9 @@ import app.richtext.HtmlTextFormatter;
 
 import app.render.CollectionUtils;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import res.IdResources;
-import res.LayoutResources;
-import res.StyleResources;
+import com.calrelor.rewards.R;
 
 /**
  * One row per field choice. Each row can have a date button and a time button that open picker
@@ -84,7 +82,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
         updateDateButton(button, year, month, day);
     }
 
-    private static void showSpinnerDialog(b_2 dialog, View view) {
+    private static void showSpinnerDialog(AlertDialog dialog, View view) {
         dialog.show();
     }
 
@@ -175,10 +173,10 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
             String choiceHtml = choices.get(rowIndex);
             host.getInflater().inflate(getDateTimeContainerLayoutId(), this, true);
             View rowView = getChildAt(getChildCount() - 1);
-            TextView choiceView = (TextView) rowView.findViewById(IdResources.choice_text);
+            TextView choiceView = (TextView) rowView.findViewById(R.id.choice_text);
             textFormatter.setHtml(choiceView, choiceHtml, resources.getDisabledStyle());
-            Button dateButton = (Button) rowView.findViewById(IdResources.date_button);
-            Button timeButton = (Button) rowView.findViewById(IdResources.time_button);
+            Button dateButton = (Button) rowView.findViewById(R.id.date_button);
+            Button timeButton = (Button) rowView.findViewById(R.id.time_button);
 
             // Rows without stored parts open the pickers on the current date and time.
             Calendar calendar = Calendar.getInstance();
@@ -224,15 +222,15 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
 
                     // The dialog is built once per row when binding, seeded with the stored or
                     // current date.
-                    final b_2 dateDialog = new g_2()
-                            .c(getContext())
-                            .b((spinnerDatePicker, pickedYear, pickedMonth, pickedDay) ->
+                    final AlertDialog dateDialog = new SpinnerDatePickerDialogBuilder()
+                            .context(getContext())
+                            .callback((spinnerDatePicker, pickedYear, pickedMonth, pickedDay) ->
                                     onSpinnerDateSet(host, index, dateButton, spinnerDatePicker, pickedYear, pickedMonth, pickedDay))
-                            .g(getDateDialogThemeId())
-                            .f(true)
-                            .e(true)
-                            .d(year, month, date)
-                            .a();
+                            .dialogTheme(getDateDialogThemeId())
+                            .showTitle(true)
+                            .showDaySpinner(true)
+                            .defaultDate(year, month, date)
+                            .build();
 
                     onDateDialogCreated(dateDialog);
                     dateButton.setOnClickListener(new OnClickListener() {
@@ -341,7 +339,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     protected int getDateDialogThemeId() {
-        return useSpinnerDatePicker() ? StyleResources.date_picker_dialog_theme : 0;
+        return useSpinnerDatePicker() ? R.style.date_picker_dialog_theme : 0;
     }
 
     protected int getTimeDialogThemeId() {
@@ -349,7 +347,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     protected int getDateTimeContainerLayoutId() {
-        return LayoutResources.date_time_container;
+        return R.layout.date_time_container;
     }
 
     protected void onDateButtonCreated(Button dateButton) {
@@ -367,7 +365,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
 
     }
 
-    protected void onDateDialogCreated(p_2 dateDialog) {
+    protected void onDateDialogCreated(AppCompatDialog dateDialog) {
 
     }
 
@@ -376,7 +374,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     protected void inject() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectDateTimePanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitDateTimePanel(this);
     }
 
 }

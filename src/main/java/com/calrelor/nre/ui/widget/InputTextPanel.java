@@ -16,9 +16,9 @@ import com.calrelor.nre.data.field.SingleTextField;
 import com.calrelor.nre.data.input.FieldInput;
 import com.calrelor.nre.data.input.TextFieldInput;
 import app.nre.injection.NreComponentHolder;
-import provider.Provider;
+import javax.inject.Provider;
 import app.render.TextStyler;
-import res.LayoutResources;
+import com.calrelor.rewards.R;
 import app.survey.ThemeProvider;
 
 /**
@@ -35,8 +35,8 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
     private InputTextField inputTextField;
     private TextFieldInput textInput;
 
-    public int getWidgetLayoutBig() { return LayoutResources.input_text_big; }
-    public int getWidgetLayoutSmall() { return LayoutResources.input_text_small; }
+    public int getWidgetLayoutBig() { return R.layout.input_text_big; }
+    public int getWidgetLayoutSmall() { return R.layout.input_text_small; }
 
     public View getKeyboardFocusView() { return editText; }
 
@@ -46,7 +46,7 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
     }
 
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).injectInputTextPanel(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitInputTextPanel(this);
     }
 
     public void styleEditText(FieldEditText editText) {
@@ -57,7 +57,7 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
     @Override public void showConstraintError(ConstraintError error) { editTextCoordinator.applyError(error); }
 
     @Override
-    public void bind(final PanelCallback callback, Field field, FieldInput input) {
+    public void bindField(final PanelCallback callback, Field field, FieldInput input) {
         // Clears the earlier edit text so the inflated one is the last child and rebinding doesn't
         // stack fields.
         removeAllViews();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.mikepenz.iconics.view.IconicsTextView
-import com.calrelor.nre.R
+import com.calrelor.rewards.R
 import com.calrelor.nre.data.constraint.ConstraintError
 import com.calrelor.nre.data.field.Field
 import com.calrelor.nre.data.field.MaxDiffField
@@ -49,10 +49,10 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
     lateinit var uiTheme: ThemeProvider
 
     @Inject
-    lateinit var tableViewBuilder: fn.a_2<MatrixRowBuilder>
+    lateinit var tableViewBuilder: javax.inject.Provider<MatrixRowBuilder>
 
     @Inject
-    lateinit var headerViewBuilder: fn.a_2<HeaderViewBuilder>
+    lateinit var headerViewBuilder: javax.inject.Provider<HeaderViewBuilder>
 
     private lateinit var maxDiffFieldInput: MaxDiffFieldInput
     private lateinit var maxDiffField: MaxDiffField
@@ -93,7 +93,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
             prevButtonContainer.background = uiTheme.getOptionDrawable()
             nextButton.setTextColor(uiTheme.getSpacing())
             prevButton.setTextColor(uiTheme.getSpacing())
-            setCountText.setTextColor(uiTheme.getFontStyle().getColor())
+            setCountText.setTextColor(uiTheme.getFontStyle().getFontColor())
             completeIndicator.setTextColor(uiTheme.getProgressColor())
             // Previous slides the current set right and brings the new one in from the left; next
             // does the reverse.
@@ -113,7 +113,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
         addView(panel.layoutInflater.inflate(R.layout.maxdiff_header, this, false).apply {
             completeIndicatorHeader = findViewById(R.id.max_diff_set_complete_icon)
             setCountTextHeader = findViewById(R.id.max_diff_set_current_position)
-            setCountTextHeader.setTextColor(uiTheme.getPrimaryStyle().getColor())
+            setCountTextHeader.setTextColor(uiTheme.getPrimaryStyle().getFontColor())
             completeIndicatorHeader.setTextColor(uiTheme.getProgressColor())
         })
     }
@@ -288,7 +288,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     override fun getKeyboardFocusView(): View? = null
 
-    protected fun injectDependencies() = NreComponentHolder.Instance.getVisitor(context).inject(this)
+    protected fun injectDependencies() = NreComponentHolder.Instance.getVisitor(context).visitMaxDiffPanel(this)
 
     private enum class Direction {
         LEFT_DIRECTION, RIGHT_DIRECTION, NO_DIRECTION

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.nre.injection.NreComponentHolder;
-import res.R;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
@@ -50,7 +50,7 @@ public class SingleChoiceImageButton extends LinearLayout {
     protected void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitSingleChoiceImageButton(this);
     }
 
     protected void setIconVisible(final boolean isVisible) {
