@@ -24,12 +24,12 @@ class NotificationScheduler {
             description = descriptionText
         }
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager!!.createNotificationChannel(channel)
     }
 
     private fun Context.enqueueNotificationWorker() {
         val workRequest = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
-            .i(1, TimeUnit.HOURS)
+            .setInitialDelay(1, TimeUnit.HOURS)
             .build()
         // REPLACE cancels any unfinished work queued under WORK_NAME before enqueuing this
         // request, so repeated scheduling leaves at most one pending worker.

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.notification
 
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.calrelor.mpa.core.MobilePanelApp
@@ -20,6 +20,7 @@ class SMFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Logger.debug("Firebase: Refreshed token")
-        (application as MobilePanelApp).userRepository.updatePushToken(token)
+        (application as MobilePanelApp).client.updatePushToken(token)
+            .subscribe({ }, { Logger.error(it, "Firebase: push token update failed") })
     }
 }

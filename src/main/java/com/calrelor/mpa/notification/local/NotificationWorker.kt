@@ -48,19 +48,19 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
         // The channel id must match a channel that already exists. Otherwise the notification is
         // not shown on Android 8.0 and later.
         val builder = NotificationCompat.Builder(context, "notification_channel_id")
-            .t(R.drawable.ic_launcher)
-            .j(spannableBuilder)
-            .i(context.getString(R.string.calvara_local_notification_msg))
-            .r(1)
-            .h(pendingIntent)
-            .e(true)
+            .setSmallIcon(R.drawable.ic_launcher)
+            .setContentTitle(spannableBuilder)
+            .setContentText(context.getString(R.string.calvara_local_notification_msg))
+            .setPriority(1)
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
 
-        notification = builder.b()
+        notification = builder.build()
         val notificationManager = context.getSystemService(NotificationManager::class.java)
 
         // The fixed id 1001 makes a later run replace this notification rather than add a second
         // one.
-        notificationManager.notify(1001, notification)
+        notificationManager!!.notify(1001, notification)
     }
 
     override fun doWork(): ListenableWorker.Result {
