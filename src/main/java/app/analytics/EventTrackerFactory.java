@@ -1,9 +1,11 @@
 package app.analytics;
 
+import javax.inject.Provider;
+
 /**
  * Singleton factory whose get() returns a new AnalyticsTracker on every call.
  */
-public final class EventTrackerFactory implements fn.a_2 {
+public final class EventTrackerFactory implements Provider<AnalyticsTracker> {
     public static EventTrackerFactory getInstance() {
         return SingletonHolder.getInstance();
     }

@@ -2,20 +2,22 @@ package app.analytics;
 
 import com.calrelor.baselib.common.system.ServiceStatus;
 
+import javax.inject.Provider;
+
 /**
  * Every get() builds a new AnalyticsEvent, then sets its tracker and status observable. Both
  * providers are queried again on each call.
  */
-public final class TrackerFactory implements fn.a_2 {
-    private final fn.a_2 authProvider;
-    private final fn.a_2 statusProvider;
+public final class TrackerFactory implements Provider<AnalyticsEvent> {
+    private final Provider<?> authProvider;
+    private final Provider<?> statusProvider;
 
-    public TrackerFactory(fn.a_2 authProvider, fn.a_2 statusProvider) {
+    public TrackerFactory(Provider<?> authProvider, Provider<?> statusProvider) {
         this.authProvider = authProvider;
         this.statusProvider = statusProvider;
     }
 
-    public static TrackerFactory create(fn.a_2 authProvider, fn.a_2 statusProvider) {
+    public static TrackerFactory create(Provider<?> authProvider, Provider<?> statusProvider) {
         return new TrackerFactory(authProvider, statusProvider);
     }
 
