@@ -1,8 +1,8 @@
 package remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import configsettings.FirebaseRemoteConfigSettings
-import firebase.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 fun Firebase.getRemoteConfig() = FirebaseRemoteConfig.getInstance()
 
