@@ -7,10 +7,10 @@ import androidx.work.impl.utils.futures.SettableFuture
 /** Log tag of the constraint tracking worker. */
 val tag: String get() = TAG
 
-/** Sets the result of the future to [ListenableWorker.Result.a]. */
+/** Sets the result of the future to [ListenableWorker.Result.failure]. */
 fun isNetworkNotRoaming(constraints: SettableFuture<ListenableWorker.Result>) = constraints.checkNotRoaming()
 
-/** Sets the result of the future to [ListenableWorker.Result.b]. */
+/** Sets the result of the future to [ListenableWorker.Result.retry]. */
 fun isNetworkUnmetered(constraints: SettableFuture<ListenableWorker.Result>): Boolean = constraints.checkUnmetered()
 
 // Private Extension Functions
@@ -20,9 +20,9 @@ private val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
  * Returns false if the future was already completed or cancelled, so only the first result set on
  * it takes effect.
  */
-private fun SettableFuture<ListenableWorker.Result>.checkNotRoaming(): Boolean = set(ListenableWorker.Result.a())
+private fun SettableFuture<ListenableWorker.Result>.checkNotRoaming(): Boolean = set(ListenableWorker.Result.failure())
 
 /**
- * Same contract as the roaming check, but completes with Result.b().
+ * Same contract as the roaming check, but completes with Result.retry().
  */
-private fun SettableFuture<ListenableWorker.Result>.checkUnmetered(): Boolean = set(ListenableWorker.Result.b())
+private fun SettableFuture<ListenableWorker.Result>.checkUnmetered(): Boolean = set(ListenableWorker.Result.retry())

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Buffers input from an {@link InputStream} for reading lines.
@@ -47,7 +48,7 @@ class LineReader implements Closeable {
      *
      * @param stream the {@code InputStream} to read data from.
      * @param capacity the capacity of the buffer.
-     * @param charset the charset used to decode data. Only {@link Encodings#ASCII} is supported.
+     * @param charset the charset used to decode data. Only {@link StandardCharsets#US_ASCII} is supported.
      * @throws NullPointerException if {@code stream == null} or {@code charset == null}.
      * @throws IllegalArgumentException if {@code capacity < 0} or the encoding is not supported.
      */
@@ -60,7 +61,7 @@ class LineReader implements Closeable {
         }
         // Only ASCII is accepted. Each character is then one byte, so scanning raw bytes for '\n'
         // and '\r' finds line ends exactly, and charset.name() always resolves.
-        if (!(charset.equals(Encodings.ASCII))) {
+        if (!(charset.equals(StandardCharsets.US_ASCII))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

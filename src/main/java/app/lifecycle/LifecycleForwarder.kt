@@ -9,23 +9,23 @@ import androidx.lifecycle.LifecycleOwner
  */
 class LifecycleForwarder(private val observer: LifecycleAware) : DefaultLifecycleObserver {
 
-    override fun Z(owner: LifecycleOwner) {
-        super.Z(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         observer.onCreate(owner)
     }
 
-    override fun g0(owner: LifecycleOwner) {
-        super.g0(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         observer.onStart(owner)
     }
 
-    override fun l(owner: LifecycleOwner) {
-        super.l(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         observer.onStop(owner)
     }
 
-    override fun w0(owner: LifecycleOwner) {
-        super.w0(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         observer.onDestroy(owner)
     }
 }
