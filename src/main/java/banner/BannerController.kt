@@ -13,7 +13,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.Button
 import com.calrelor.rewards.R
-import lp.Logger
+import app.logging.Logger2 as Logger
 import org.json.JSONObject
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -76,7 +76,7 @@ class BannerController(
 
     private fun isWithinDateRange(startDateStr: String, endDateStr: String): Boolean {
         try {
-            val sdf = SimpleDateFormat("yyyy-dd-MM'T'HH:mm:ss'Z'", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
             sdf.timeZone = TimeZone.getTimeZone("UTC")
 
             val currentDate: Date = Calendar.getInstance(TimeZone.getTimeZone("UTC")).time

@@ -7,7 +7,7 @@ import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.ViewState
-import ko.w_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object ProfileUpdater {
 
@@ -32,7 +32,7 @@ object ProfileUpdater {
     fun updateProfile(
         client: UserSessionService,
         bundle: Bundle?,
-        loadStatus: w_2<ViewState>,
+        loadStatus: MutableStateFlow<ViewState>,
         onApiError: (MPAError) -> Unit,
         onVerificationSuccess: () -> Unit,
         onVerificationFailure: () -> Unit,
