@@ -11,7 +11,8 @@ import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import logging.Logger2
+import app.logging.Logger2
+import io.reactivex.subjects.BehaviorSubject
 
 internal fun Step.describe() = "step[name: $name, origin: ${getOrigin().name}]"
 
@@ -40,7 +41,7 @@ internal fun Step.navigateToStep(fragment: BaseFragment): Boolean {
  * Reports an error through [loadStatus] if that is not possible.
  */
 internal fun StepProvider.navigateNext(
-    userData: UserData, loadStatus: dn.a_2<ViewState>, origin: Origin?) {
+    userData: UserData, loadStatus: BehaviorSubject<ViewState>, origin: Origin?) {
     val provider = this@navigateNext
     // Throws ClassCastException if the provider is not a BaseFragment.
     val fragment = provider as BaseFragment
@@ -54,12 +55,12 @@ internal fun StepProvider.navigateNext(
 
 private fun Step?.navigateOrFail(
     fragment: BaseFragment,
-    loadStatus: dn.a_2<ViewState>
+    loadStatus: BehaviorSubject<ViewState>
 ) {
     // The error state is posted both when there is no step and when navigate returns false, e.g.
     // no Activity context.
     if (!(this != null && this.navigateToStep(fragment))) {
-        loadStatus.d(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
+        loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
         Logger2.error("failed to navigate to the next-step of ${this?.describe()} in $fragment")
     }
 }

@@ -9,6 +9,9 @@ import app.ext.addToContainer
 import app.ext.subscribeIoObserveMain
 import app.ext.subscribeNextOnly
 import app.ext.subscribeWithCallbacks
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -16,8 +19,8 @@ abstract class PhoneVerificationPresenter {
 
     lateinit var client: UserSessionService
 
-    val disposables = im.a_2()
-    val loadStatus = dn.a_2.y0<ViewState>(ViewState.Empty())
+    val disposables = CompositeDisposable()
+    val loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
 
     /**
      * Set on every non-retry request; scheduleRetry reads it and is only reached after such a
@@ -55,7 +58,7 @@ abstract class PhoneVerificationPresenter {
                 Logger2.i("User wants to verify phone number $phoneNumberToVerify at $initialAttemptTimestamp")
         }
 
-        loadStatus.d(ViewState.Loading())
+        loadStatus.onNext(ViewState.Loading())
         client.requestVerificationCodeText(phoneNumberToVerify, phoneNumberOnFile)
                 .subscribeIoObserveMain()
                 .subscribeWithCallbacks({ result ->
@@ -64,16 +67,16 @@ abstract class PhoneVerificationPresenter {
                     // not checked.
                     if (retryAfterMs != null) {
                         Logger2.i("SMS response still pending. Retrying in $retryAfterMs milliseconds.")
-                        loadStatus.d(ViewState.Loading())
+                        loadStatus.onNext(ViewState.Loading())
                         scheduleRetry(retryAfterMs, phoneNumberToVerify, phoneNumberOnFile)
                     } else {
                         if (result.success) {
                             Logger2.i("SMS response complete and success")
-                            loadStatus.d(ViewState.Empty())
+                            loadStatus.onNext(ViewState.Empty())
                             onVerificationSucceeded()
                         } else {
                             Logger2.i("Request to send verification code failed. Showing error")
-                            loadStatus.d(ViewState.Error(MPAError.IntError(R.string.verificationFailedTryAgainLaterPhoneVerification)))
+                            loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.verificationFailedTryAgainLaterPhoneVerification)))
                         }
                     }
                 }, { error ->
@@ -88,9 +91,9 @@ abstract class PhoneVerificationPresenter {
                             error.apiException.httpStatusCode in NETWORK_ERROR_CODE_RANGE_MIN until NETWORK_ERROR_CODE_RANGE_MAX
                     if (isRecoverable) {
                         // recoverable error status code
-                        loadStatus.d(ViewState.Error(error))
+                        loadStatus.onNext(ViewState.Error(error))
                     } else {
-                        loadStatus.d(ViewState.Error(MPAError.IntError(R.string.verificationFailedTryAgainLaterPhoneVerification)))
+                        loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.verificationFailedTryAgainLaterPhoneVerification)))
                     }
                 }).addToContainer(disposables)
     }
@@ -103,7 +106,7 @@ abstract class PhoneVerificationPresenter {
         val currentTimestamp = Date()
 
         if (currentTimestamp.before(maximumRetryTimestamp)) {
-            em.g_2.W(Any()).x(retryAfterMs.toLong(), TimeUnit.MILLISECONDS)
+            Observable.just(Any()).delay(retryAfterMs.toLong(), TimeUnit.MILLISECONDS)
                     .subscribeIoObserveMain()
                     .subscribeNextOnly {
                         // Passing isRetry = true keeps initialAttemptTimestamp, so repeated
@@ -112,7 +115,7 @@ abstract class PhoneVerificationPresenter {
                     }.addToContainer(disposables)
         } else {
             Logger2.i("Maximum retry threshold exceeded. Showing error")
-            loadStatus.d(ViewState.Error(MPAError.IntError(R.string.verificationFailedTryAgainLaterPhoneVerification)))
+            loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.verificationFailedTryAgainLaterPhoneVerification)))
         }
     }
 
