@@ -63,7 +63,7 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
 import app.galrilor.DateFormatter
-import logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -46,12 +46,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import util.dpToPx
+import app.onboarding.dpToPx
 import app.theme.AppColors
 import app.theme.AppDimens
-import theme.bodyTextStyle
-import theme.createMediumTextStyleColored
-import theme.headingTextStyle
+import app.theme.bodyTextStyle
+import app.theme.createMediumTextStyleColored
+import app.theme.headingTextStyle
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.enterPhone.EnterPhoneNumberActivity
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker

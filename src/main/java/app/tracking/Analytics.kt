@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.injection2.AppInjector
 import com.calrelor.mpa.core.ApiKeyStore
 import javax.inject.Inject
-import metrics.MixpanelClient
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 enum class Analytics {
     Instance;
@@ -15,14 +15,14 @@ enum class Analytics {
      * read it.
      */
     init {
-        AppInjector.Instance.getAppComponent().inject(this)
+        AppInjector.Instance.getAppComponent().injectScreen(this)
     }
 
     @Inject lateinit var tracker: AnalyticsTracker
-    private var client: MixpanelClient? = null
+    private var client: MixpanelAPI? = null
 
-    @Synchronized fun getClient(context: Context): MixpanelClient {
-        return client ?: tracker.initMixpanelApi(context, ApiKeyStore.ApiKeyName.MixpanelApiKey.get()).also {
+    @Synchronized fun getClient(context: Context): MixpanelAPI {
+        return client ?: tracker.initMixpanelApi(context, ApiKeyStore.ApiKeyName.MixpanelApiKey.token).also {
             client = it
         }
     }
