@@ -1,6 +1,6 @@
 package app.core
 
-import app.response.FieldDescriptor
+import com.apollographql.apollo.api.ResponseField as FieldDescriptor
 
 interface ResponseReader {
     fun readString(field: FieldDescriptor): String?
