@@ -33,9 +33,9 @@ class Auth0Authenticator {
             Logger2.debug("Auth0 - auth successful ${ThreadInfo.describeCurrentThread()}")
             // Argument order matters: the first value is the ID token, which is the one authType
             // is read from.
-            val cc = AuthenticationToken(credentials.b(), credentials.a())
-            emitter.d(cc)
-            emitter.b()
+            val cc = AuthenticationToken(credentials.idToken, credentials.accessToken)
+            emitter.onNext(cc)
+            emitter.onComplete()
         }
 
         override fun onFailure(exception: AuthenticationException) {
@@ -46,9 +46,9 @@ class Auth0Authenticator {
     private class ProfileCallback(private val emitter: ObservableEmitter<AuthenticationProfile>, private val authenticator: Auth0Authenticator) : Callback<UserProfile, AuthenticationException> {
         override fun onSuccess(credentials: UserProfile) {
             Logger2.debug("Auth0 - profile retrieved, ${ThreadInfo.describeCurrentThread()}")
-            val cc = AuthenticationProfile(credentials.b(), credentials.a())
-            emitter.d(cc)
-            emitter.b()
+            val cc = AuthenticationProfile(credentials.givenName, credentials.email)
+            emitter.onNext(cc)
+            emitter.onComplete()
         }
 
         override fun onFailure(exception: AuthenticationException) {
@@ -71,22 +71,22 @@ class Auth0Authenticator {
     }
 
     private fun createAuthObservable(activity: Activity, builder: WebAuthProvider.Builder): Observable<AuthenticationToken> =
-        Observable.t { emitter: ObservableEmitter<AuthenticationToken> ->
+        Observable.create { emitter: ObservableEmitter<AuthenticationToken> ->
             Logger2.debug("Auth0 - authenticate request ${ThreadInfo.describeCurrentThread()}")
             builder.start(activity, LoginCallback(emitter, this@Auth0Authenticator))
         }
 
     private fun buildWebAuth(action: AuthAction, input: AuthInput): WebAuthProvider.Builder {
         val account = createAuth0Client(input.authOrigin)
-        val builder = WebAuthProvider.d(account)
-            .f("openid profile email")
-            .e(configuration.scheme)
+        val builder = WebAuthProvider.login(account)
+            .withScope("openid profile email")
+            .withScheme(configuration.scheme)
             .withCustomTabsOptions(buildAuthOptions())
         val authConnection = input.authConnection
         // A connection is set only when the input names one; otherwise the builder keeps its
         // default.
         if (authConnection != null) {
-            builder.b(authConnection)
+            builder.withConnection(authConnection)
         }
 
         // A fresh nonce is generated for every built request.
@@ -112,14 +112,14 @@ class Auth0Authenticator {
         // Throws if locale was never assigned.
         params["sm.locale"] = locale
         Logger2.debug("Auth0 - buildWebAuth, action: $action, params: $params ${ThreadInfo.describeCurrentThread()}")
-        builder.d(params)
+        builder.withParameters(params)
         return builder
     }
 
     private fun buildAuthOptions(): CustomTabsOptions {
         return CustomTabsOptions
             .newBuilder()
-            .b(true)
+            .showTitle(true)
             .build()
     }
 
@@ -131,33 +131,33 @@ class Auth0Authenticator {
         val friendlyDescription: Boolean
         // Maps Auth0 codes to app status codes: 110001 cancel, 110004 denied, 110003 no browser,
         // 110000 anything else. AuthTracker checks 110001 to spot cancels.
-        when (ex.a()) {
+        when (ex.getCode()) {
             "a0.authentication_canceled" -> {
                 statusCode = 110001
-                Logger2.debug("Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
-                errorDescription = context.getString(app.theme2.R.string.auth0_user_canceled_err)
-                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                Logger2.debug("Auth0 - error during auth, code: ${ex.getCode()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(com.calrelor.rewards.R.string.auth0_user_canceled_err)
+                errorCode = "${ex.getDescription()} :: errorCode - ${ex.getCode()}"
                 friendlyDescription = false
             }
             "access_denied" -> {
                 statusCode = 110004
-                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
-                errorDescription = context.getString(app.theme2.R.string.auth0_access_denied_err)
-                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.getCode()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(com.calrelor.rewards.R.string.auth0_access_denied_err)
+                errorCode = "${ex.getDescription()} :: errorCode - ${ex.getCode()}"
                 friendlyDescription = true
             }
             "a0.browser_not_available" -> {
                 statusCode = 110003
-                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
-                errorDescription = context.getString(app.theme2.R.string.auth0_browser_err)
-                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.getCode()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(com.calrelor.rewards.R.string.auth0_browser_err)
+                errorCode = "${ex.getDescription()} :: errorCode - ${ex.getCode()}"
                 friendlyDescription = true
             }
             else -> {
                 statusCode = 110000
-                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.a()} ${ThreadInfo.describeCurrentThread()}")
-                errorDescription = context.getString(app.theme2.R.string.auth0_err)
-                errorCode = "${ex.b()} :: errorCode - ${ex.a()}"
+                Logger2.error(ex, "Auth0 - error during auth, code: ${ex.getCode()} ${ThreadInfo.describeCurrentThread()}")
+                errorDescription = context.getString(com.calrelor.rewards.R.string.auth0_err)
+                errorCode = "${ex.getDescription()} :: errorCode - ${ex.getCode()}"
                 friendlyDescription = true
             }
         }
@@ -176,10 +176,10 @@ class Auth0Authenticator {
      */
     private fun createAuth0Client(region: Region): Auth0 {
         val accounts = Auth0(region.getClientId(), getDomain(region))
-        if (EnvironmentConfig.getInstance().isTestBuild) {
+        if (EnvironmentConfig.instance.isTestBuild) {
             // log network traffic in test builds
             accounts.networkingClient = DefaultClient(enableLogging = true)
-            Logger2.debug("Auth0 - client id: ${accounts.d()}, domain: ${accounts.e()}")
+            Logger2.debug("Auth0 - client id: ${accounts.clientId}, domain: ${accounts.getDomainUrl()}")
         }
         return accounts
     }
@@ -198,10 +198,10 @@ class Auth0Authenticator {
      * Builds a new Auth0 client on each call, using the same region lookups as sign-in.
      */
     fun fetchProfile(accessToken: String, authOrigin: Region): Observable<AuthenticationProfile> =
-    Observable.t { emitter: ObservableEmitter<AuthenticationProfile> ->
+    Observable.create { emitter: ObservableEmitter<AuthenticationProfile> ->
         Logger2.debug("Auth0 - retrieve profile, authOrigin: $authOrigin, ${ThreadInfo.describeCurrentThread()}")
         AuthenticationAPIClient(createAuth0Client(authOrigin))
-            .f(accessToken)
+            .userInfo(accessToken)
             .start(ProfileCallback(emitter, this@Auth0Authenticator))
     }
 

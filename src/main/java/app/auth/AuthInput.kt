@@ -1,7 +1,7 @@
 package app.auth
 
 import android.app.Activity
-import app.handlers.ClickHandler
+import io.reactivex.Observable
 
 /**
  * Equality and hash use only the activity, so two inputs for the same activity are equal whatever
@@ -21,13 +21,13 @@ class AuthInput(val activity: Activity) {
     var authOrigin = Region.US
         private set
 
-    var profileObservableProvider: ClickHandler? = null
+    var profileObservableProvider: ((AuthenticationProfile) -> Observable<AuthenticationProfile>)? = null
         private set
 
-    var errorFilter: ClickHandler? = null
+    var errorFilter: ((Throwable) -> Boolean)? = null
         private set
 
-    private var authType = AuthType.None
+    private var authType = IdentityProvider.None
 
     var email: String? = null
         private set
@@ -51,12 +51,12 @@ class AuthInput(val activity: Activity) {
         return this
     }
 
-    fun withProfileObservableProvider(profileObservableProvider: ClickHandler): AuthInput {
+    fun withProfileObservableProvider(profileObservableProvider: (AuthenticationProfile) -> Observable<AuthenticationProfile>): AuthInput {
         this.profileObservableProvider = profileObservableProvider
         return this
     }
 
-    fun withErrorFilter(errorFilter: ClickHandler): AuthInput {
+    fun withErrorFilter(errorFilter: (Throwable) -> Boolean): AuthInput {
         this.errorFilter = errorFilter
         return this
     }

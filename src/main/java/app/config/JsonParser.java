@@ -17,15 +17,15 @@ public class JsonParser {
     private synchronized Gson getGson() {
         if (gson == null) {
             gson = new GsonBuilder()
-                    .g(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .c(EnabledSetting.class, new EnabledSetting.Deserializer())
-                    .c(EnabledSetting.class, new EnabledSetting.Serializer())
-                    .b();
+                    .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .registerTypeAdapter(EnabledSetting.class, new EnabledSetting.Deserializer())
+                    .registerTypeAdapter(EnabledSetting.class, new EnabledSetting.Serializer())
+                    .create();
         }
         return gson;
     }
 
     public Object fromJson(String json, Class type) {
-        return getGson().j(json, type);
+        return getGson().fromJson(json, type);
     }
 }

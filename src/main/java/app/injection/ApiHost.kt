@@ -22,9 +22,9 @@ enum class ApiHost(
     fun resolveHost(context:Context):String
     {
         var resolvedHost = defaultHost
-        if (EnvironmentConfig.getInstance().isTestBuild) {
+        if (EnvironmentConfig.instance.isTestBuild) {
             val id = context.resources.getIdentifier(
-                prefix + EnvironmentConfig.getInstance().environment,
+                prefix + EnvironmentConfig.instance.environment,
                 "string",
                 context.packageName
             )

@@ -188,7 +188,7 @@ public class NetworkModule {
     }
 
     public Interceptor contextInterceptor(Context context) {
-        return InterceptorProvider.Companion.createInterceptor(context);
+        return InterceptorProvider.INSTANCE.createInterceptor(context);
     }
 
     public BaseApiRequest modelAdapter(DefaultApiRequest adapter) {
@@ -228,31 +228,31 @@ public class NetworkModule {
      * Each flag is read from featureFlags.flags on every call and is not cached here.
      */
     public Boolean assetPermsEnabled() {
-        return featureFlags.flags.includeAssetPerms();
+        return featureFlags.includes.includeAssetPerms();
     }
 
     public Boolean dataFeaturesBwaiEnabled() {
-        return featureFlags.flags.includeDataFeaturesBWAI();
+        return featureFlags.includes.includeDataFeaturesBWAI();
     }
 
     public Boolean responseBaseAccessControlEnabled() {
-        return featureFlags.flags.includeResponseBaseAccessControl();
+        return featureFlags.includes.includeResponseBaseAccessControl();
     }
 
     public Boolean responseBasedPricingEnabled() {
-        return featureFlags.flags.includeResponseBasedPricing();
+        return featureFlags.includes.includeResponseBasedPricing();
     }
 
     public Boolean seatRequestStatusEnabled() {
-        return featureFlags.flags.includeSeatRequestStatus();
+        return featureFlags.includes.includeSeatRequestStatus();
     }
 
     public Boolean groupOwnerEnabled() {
-        return featureFlags.flags.includeGroupOwner();
+        return featureFlags.includes.includeGroupOwner();
     }
 
     public Boolean permissionsEnabled() {
-        return featureFlags.flags.includePermissions();
+        return featureFlags.includes.includePermissions();
     }
 
     public static OkHttpClient createMinimalHttpClient(
@@ -287,7 +287,7 @@ public class NetworkModule {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         for (Interceptor interceptor : params) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         return builder.build();
     }
@@ -324,7 +324,7 @@ public class NetworkModule {
             builder.sslSocketFactory(sslSocketFactory, trustManager);
 
             for (Interceptor interceptor : params) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
 
             return builder.build();

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import com.calrelor.baselib.common.system.ServiceStatus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 
-import io.DiskStore;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 abstract public class BaseDiskCache {
 
@@ -22,15 +23,15 @@ abstract public class BaseDiskCache {
 
     protected HashMap entries = new HashMap();
 
-    protected void clearCache(String path) {
+    protected void clearCache(String path) throws IOException {
         File cacheDirectory = getCacheFile(path);
         int digitNumber = getValueCount(path);
         int appVersion = getAppVersion();
 
         int totalCacheLevelUnlimited = Integer.MAX_VALUE; // No Limit
 
-        DiskStore diskStore = DiskStore.open(cacheDirectory, appVersion, digitNumber, totalCacheLevelUnlimited);
-        diskStore.clear();
+        DiskLruCache diskStore = DiskLruCache.open(cacheDirectory, appVersion, digitNumber, totalCacheLevelUnlimited);
+        diskStore.delete();
     }
 
     protected int getAppVersion() {

@@ -12,8 +12,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.DiskStore;
-import schedulers.ThreadSchedulers;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserCache extends BaseDiskCache {
 
@@ -36,8 +36,8 @@ public class UserCache extends BaseDiskCache {
 
         // Session events are handled on the io scheduler, so cache clearing runs off the emitting
         // thread.
-        sessionObservable.get().observeOn(ThreadSchedulers.io()).subscribe(sessionEvent -> {
-            onSessionEvent(sessionEvent);
+        sessionObservable.get().observeOn(Schedulers.io()).subscribe(sessionEvent -> {
+            onSessionEvent((SessionObservable.Event) sessionEvent);
         });
     }
 
@@ -66,7 +66,7 @@ public class UserCache extends BaseDiskCache {
         return keyBuilder.toString();
     }
 
-    private void onSessionEvent(SessionObservable.Event sessionEvent) {
+    private void onSessionEvent(SessionObservable.Event sessionEvent) throws IOException {
         if (sessionEvent.type == SessionObservable.Type.SIGNED_OUT ||
             sessionEvent.type == SessionObservable.Type.SWITCHED_ACCOUNT ||
             sessionEvent.type == SessionObservable.Type.DEVICE_REVOKED) {
@@ -77,14 +77,14 @@ public class UserCache extends BaseDiskCache {
     /**
      * Observers are notified after clearing, so a reload finds an empty cache.
      */
-    void invalidateCache() {
+    void invalidateCache() throws IOException {
         clearCache(userPath);
 
         // send the observers a data updated event
         userObservable.emitUpdated();
     }
 
-    public void clearUserCache() {
+    public void clearUserCache() throws IOException {
         clearCache(userPath);
 
         // send the observers a data updated event
@@ -105,14 +105,14 @@ public class UserCache extends BaseDiskCache {
         if (cacheDirectory.exists()) {
             int appVersion = getAppVersion();
             int totalCacheLevelUnlimited = Integer.MAX_VALUE; // No Limit
-            DiskStore cache = DiskStore.open(cacheDirectory, appVersion, digitNumber, totalCacheLevelUnlimited);
-            DiskStore.Snapshot snapshot = cache.get(buildKey(includeFields));
+            DiskLruCache cache = DiskLruCache.open(cacheDirectory, appVersion, digitNumber, totalCacheLevelUnlimited);
+            DiskLruCache.Value snapshot = cache.get(buildKey(includeFields));
             if (snapshot != null) {
                 if (isFresh(maxAge, snapshot.getString(1))) {
                     String userStr = snapshot.getString(0);
                     userJson = new JSONObject(userStr);
                 }
-                snapshot.close();
+                // a Value holds no open streams, so there is nothing to close
                 cache.close();
             }
         }
@@ -134,8 +134,8 @@ public class UserCache extends BaseDiskCache {
             int appVersion = getAppVersion();
             int totalCacheLevelUnlimited = Integer.MAX_VALUE; // No Limit
 
-            DiskStore cache = DiskStore.open(cacheDirectory, appVersion, digitNumber, totalCacheLevelUnlimited);
-            DiskStore.Editor editor = cache.edit(buildKey(includeFields));
+            DiskLruCache cache = DiskLruCache.open(cacheDirectory, appVersion, digitNumber, totalCacheLevelUnlimited);
+            DiskLruCache.Editor editor = cache.edit(buildKey(includeFields));
 
             // Indexes must match what loadCachedUser reads: 0 is the user JSON, 1 the timestamp.
             editor.set(0, userJson.toString());

@@ -33,7 +33,7 @@ class Auth0StatusApiService : ApiService<String, String> {
      */
     override fun fromCache(email: String): Observable<String> = Observable.empty()
 
-    override fun parseResponse(apiResponse: String) = errorHandler.verifyApiResponse(apiResponse)
+    override fun parseResponse(apiResponse: String) = errorHandler.parseJsonOrThrow(apiResponse)
     .run {
         try {
             val connection = optString("auth0_connection_name", "")

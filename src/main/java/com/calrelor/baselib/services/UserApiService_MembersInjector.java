@@ -8,7 +8,7 @@ import com.calrelor.baselib.common.system.PersistentStore;
 import com.calrelor.baselib.utils.ApiErrorHandler;
 
 import javax.inject.Provider;
-import charities.MembersInjector;
+import dagger.MembersInjector;
 
 import app.network.request.BaseApiRequest;
 

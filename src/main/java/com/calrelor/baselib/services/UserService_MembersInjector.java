@@ -5,7 +5,7 @@ import app.config.UserSession;
 import com.calrelor.baselib.common.system.ServiceStatus;
 
 import javax.inject.Provider;
-import charities.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes package-private fields of an existing UserService, so this class must stay in the same

@@ -3,7 +3,7 @@ package com.calrelor.baselib.common.authentication
 import app.auth.AuthenticationProfile
 import app.auth.AuthenticationToken
 import app.auth.IdentityProvider
-import auth.Region
+import app.auth.Region
 import app.plan.Credential
 import com.calrelor.baselib.common.system.PersistentStore
 

@@ -13,7 +13,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
     override fun maintenanceHeaderEnabled(): Boolean {
         // Every flag here is gated on a test build, so non-test builds get false or null whatever
         // HttpHeaderConfig holds.
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
+        return if (EnvironmentConfig.instance.isTestBuild) {
             HttpHeaderConfig.getInstance().maintenanceEnabled
         } else {
             false
@@ -21,7 +21,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
     }
 
     override fun dataCenterHeader(): String? {
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
+        return if (EnvironmentConfig.instance.isTestBuild) {
             HttpHeaderConfig.getInstance().dataCenterHeader.let {
                 // "NONE" marks no data center and becomes null, the same result a non-test build
                 // gives.
@@ -37,7 +37,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
     }
 
     override fun simulateResponse(): Boolean {
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
+        return if (EnvironmentConfig.instance.isTestBuild) {
             HttpHeaderConfig.getInstance().isMaintenanceMode
         } else {
             false
@@ -45,7 +45,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
     }
 
     override fun bypassMaintenanceHeaderEnabled(): Boolean {
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
+        return if (EnvironmentConfig.instance.isTestBuild) {
             HttpHeaderConfig.getInstance().bypassMaintenanceEnabled
         } else {
             false
