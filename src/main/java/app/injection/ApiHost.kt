@@ -24,7 +24,7 @@ enum class ApiHost(
         var resolvedHost = defaultHost
         if (EnvironmentConfig.instance.isTestBuild) {
             val id = context.resources.getIdentifier(
-                prefix + EnvironmentConfig.instance.environment,
+                prefix + EnvironmentConfig.instance.getEnvironment(),
                 "string",
                 context.packageName
             )

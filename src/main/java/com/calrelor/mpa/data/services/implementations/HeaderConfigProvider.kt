@@ -14,7 +14,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
         // Every flag here is gated on a test build, so non-test builds get false or null whatever
         // HttpHeaderConfig holds.
         return if (EnvironmentConfig.instance.isTestBuild) {
-            HttpHeaderConfig.getInstance().maintenanceEnabled
+            HttpHeaderConfig.instance.maintenanceEnabled
         } else {
             false
         }
@@ -22,7 +22,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
 
     override fun dataCenterHeader(): String? {
         return if (EnvironmentConfig.instance.isTestBuild) {
-            HttpHeaderConfig.getInstance().dataCenterHeader.let {
+            HttpHeaderConfig.instance.getDataCenterHeader().let {
                 // "NONE" marks no data center and becomes null, the same result a non-test build
                 // gives.
                 if (it != "NONE") {
@@ -38,7 +38,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
 
     override fun simulateResponse(): Boolean {
         return if (EnvironmentConfig.instance.isTestBuild) {
-            HttpHeaderConfig.getInstance().isMaintenanceMode
+            HttpHeaderConfig.instance.isMaintenanceMode
         } else {
             false
         }
@@ -46,7 +46,7 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
 
     override fun bypassMaintenanceHeaderEnabled(): Boolean {
         return if (EnvironmentConfig.instance.isTestBuild) {
-            HttpHeaderConfig.getInstance().bypassMaintenanceEnabled
+            HttpHeaderConfig.instance.bypassMaintenanceEnabled
         } else {
             false
         }
