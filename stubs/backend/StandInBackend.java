@@ -204,6 +204,17 @@ public final class StandInBackend {
         synchronized (lock) { return credentialJson(newCredential(accounts.get(email.toLowerCase()), deviceId)); }
     }
 
+    /** An id token for the email, as the sign-in server's /oauth/token gives after a web login. */
+    public String idTokenFor(String email) throws Exception {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("iss", "https://auth.app-host.test/");
+        claims.addProperty("sub", "auth0|" + Integer.toHexString(email.hashCode()));
+        claims.addProperty("email", email);
+        claims.addProperty("iat", System.currentTimeMillis() / 1000);
+        claims.addProperty("exp", System.currentTimeMillis() / 1000 + 36000);
+        return signJwt(claims);
+    }
+
     public boolean tokenValid(String token) {
         synchronized (lock) { return credentials.containsKey(token); }
     }
