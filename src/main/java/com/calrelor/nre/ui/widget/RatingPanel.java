@@ -23,16 +23,16 @@ import com.calrelor.nre.data.input.RatingFieldInput;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.nre.injection.NreComponentHolder;
-import res.R;
+import com.calrelor.rewards.R;
 import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
 /**
  * Widget for rating fields
  */
-public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCoordinator.EditTextListener {
+public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCoordinator.Owner {
 
     /**
      * Holds only RatingIcon views. The NA column is kept in naIcon instead.
@@ -306,7 +306,7 @@ public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCo
     protected void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRatingPanel(this);
     }
 
     public View getKeyboardFocusView() {

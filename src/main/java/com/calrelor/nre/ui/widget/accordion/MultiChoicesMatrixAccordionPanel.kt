@@ -17,14 +17,14 @@ import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.nre.ui.widget.OtherChoiceRowOption
 import app.nre.injection.NreComponentHolder
 import javax.inject.Inject
-import res.LayoutResources
+import com.calrelor.rewards.R
 import app.richtext.HtmlTextFormatter
 import app.survey.ThemeProvider
 
 /**
  * A vertical stack of accordion cards, one per row choice, followed by an optional "Other" card.
  */
-open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditTextCoordinator.EditTextListener {
+open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditTextCoordinator.Owner {
 
     @Inject
     lateinit var uiTheme: ThemeProvider
@@ -55,17 +55,17 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
 
     protected fun inject() {
         val component = NreComponentHolder.Instance.getVisitor(context)
-        component.inject(this)
+        component.visitMultiChoicesMatrixAccordionPanel(this)
     }
 
     protected open val cardLayoutId: Int
-        get() = LayoutResources.multi_choices_matrix_accordion_card
+        get() = R.layout.multi_choices_matrix_accordion_card
 
     protected open val multiChoiceButtonLayoutId: Int
-        get() = LayoutResources.multiple_choice_button
+        get() = R.layout.multiple_choice_button
 
     protected open val otherChoiceCardLayoutId: Int
-        get() = LayoutResources.other_choice_row_option
+        get() = R.layout.other_choice_row_option
 
     /**
      * The orchestrator is only set in bindField. Calling this earlier throws

@@ -13,8 +13,7 @@ import com.calrelor.nre.ui.widget.OtherChoiceRowOption
 import com.calrelor.nre.ui.widget.SingleChoiceButton
 import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel
 import app.nre.injection.NreComponentHolder
-import resources.IdResources
-
+import com.calrelor.rewards.R
 /**
  * One card per matrix row, given by index, with one button per column.
  */
@@ -108,10 +107,10 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
      * renderCard reads the lateinit uiTheme and htmlFormatter, so both must be set before bind.
      */
     protected fun inject() {
-        NreComponentHolder.getVisitor(context).injectAccordionCard(this)
+        NreComponentHolder.Instance.getVisitor(context).visitSingleChoiceMatrixAccordionCard(this)
     }
 
     private val singleChoiceAccordionCard: SingleChoiceMatrixAccordionCard by lazy {
-        findViewById(IdResources.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
+        findViewById(R.id.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
     }
 }
