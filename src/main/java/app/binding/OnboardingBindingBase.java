@@ -12,7 +12,7 @@ public abstract class OnboardingBindingBase extends androidx.databinding.ViewDat
 
     // views
     public final android.widget.RelativeLayout rootLayout;
-    public final androidx.viewpager.widget.ViewPager pager;
+    public final androidx.viewpager.widget.ViewPager contentViewPager;
     public final CutoutViewIndicator indicator;
     public final com.airbnb.lottie.LottieAnimationView firstAnimation;
     public final com.airbnb.lottie.LottieAnimationView thirdAnimation;
@@ -25,7 +25,7 @@ public abstract class OnboardingBindingBase extends androidx.databinding.ViewDat
      * must follow these positions.
      */
     protected OnboardingBindingBase(Object bindingComponent, View root, int localFieldCount
-           , androidx.viewpager.widget.ViewPager pager
+           , androidx.viewpager.widget.ViewPager contentViewPager
            , com.airbnb.lottie.LottieAnimationView firstAnimation
            , com.airbnb.lottie.LottieAnimationView secondAnimation
            , com.airbnb.lottie.LottieAnimationView thirdAnimation
@@ -33,7 +33,7 @@ public abstract class OnboardingBindingBase extends androidx.databinding.ViewDat
            , CutoutViewIndicator indicator
           ) {
         super(bindingComponent, root, localFieldCount);
-        this.pager = pager;
+        this.contentViewPager = contentViewPager;
         this.firstAnimation = firstAnimation;
         this.secondAnimation = secondAnimation;
         this.thirdAnimation = thirdAnimation;

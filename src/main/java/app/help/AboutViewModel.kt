@@ -9,7 +9,7 @@ import app.survey3.StringResolver
 import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.Configuration
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -32,13 +32,13 @@ class AboutViewModel(
 
     private val disposables = CompositeDisposable()
     val navigationEvents: b_2<PresentationState>
-    val loadStatus: BehaviorSubject<LoadStatus>
+    val loadStatus: BehaviorSubject<ViewState>
     private val configuration: BehaviorSubject<Configuration>
 
     init
     {
         navigationEvents = b_2.x0()
-        loadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+        loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         // There is no initial value, so configuration.value stays null until getConfiguration
         // delivers. Every open method checks for that.
         configuration = BehaviorSubject.create<Configuration>()

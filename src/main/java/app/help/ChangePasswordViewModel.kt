@@ -11,7 +11,7 @@ import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the current and new password as subjects and submits them through client.changePassword.
- * Failures are reported as LoadStatus.Error on loadStatus.
+ * Failures are reported as ViewState.Error on loadStatus.
  */
 class ChangePasswordViewModel(
     private val client: UserSessionService,
@@ -35,12 +35,12 @@ class ChangePasswordViewModel(
     val currentPassword: BehaviorSubject<String?>
     val newPassword: BehaviorSubject<String?>
     private val disposables = CompositeDisposable()
-    val loadStatus: BehaviorSubject<LoadStatus>
+    val loadStatus: BehaviorSubject<ViewState>
     val navigationEvents: b_2<PresentationState>
 
     init
     {
-        loadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+        loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         navigationEvents = b_2.x0()
         // Both fields start as empty strings rather than null.
         this@ChangePasswordViewModel.currentPassword = BehaviorSubject.createDefault("")
@@ -83,7 +83,7 @@ class ChangePasswordViewModel(
                             if (error.errorCode() == 400 && error.apiException.apiErrorCode == Integer.parseInt("4689828"))
                             {
                                 loadStatus.onNext(
-                                    LoadStatus.Error(
+                                    ViewState.Error(
                                         MPAError.IntError(
                                             R.string.passwordTooWeakErrorUpdatePassword,
                                             error
@@ -93,7 +93,7 @@ class ChangePasswordViewModel(
                             } else if (error.errorCode() == 400 && error.apiException.apiErrorCode == Integer.parseInt("4689826"))
                             {
                                 loadStatus.onNext(
-                                    LoadStatus.Error(
+                                    ViewState.Error(
                                         MPAError.IntError(
                                             R.string.password_blocled_words,
                                             error
@@ -103,7 +103,7 @@ class ChangePasswordViewModel(
                             } else if (error.errorCode() == 400 && error.apiException.apiErrorCode == Integer.parseInt("4689827"))
                             {
                                 loadStatus.onNext(
-                                    LoadStatus.Error(
+                                    ViewState.Error(
                                         MPAError.IntError(
                                             R.string.password_contains_user_info,
                                             error
@@ -113,7 +113,7 @@ class ChangePasswordViewModel(
                             } else if (error.errorCode() == 401)
                             {
                                 loadStatus.onNext(
-                                    LoadStatus.Error(
+                                    ViewState.Error(
                                         MPAError.IntError(
                                             R.string.failedToUpdate403UpdatePassword,
                                             error
@@ -123,7 +123,7 @@ class ChangePasswordViewModel(
                             } else
                             {
                                 loadStatus.onNext(
-                                    LoadStatus.Error(
+                                    ViewState.Error(
                                         MPAError.IntError(
                                             R.string.defaultErrorPresenter,
                                             error
@@ -134,7 +134,7 @@ class ChangePasswordViewModel(
                         } else
                         {
                             // Errors that are not NetworkError are passed to loadStatus unchanged.
-                            loadStatus.onNext(LoadStatus.Error(error))
+                            loadStatus.onNext(ViewState.Error(error))
                         }
                     },
                     ApiExceptionMapper()

@@ -9,7 +9,7 @@ import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.HelpCenterArticle
 import com.calrelor.mpa.data.models.HelpCenterTopic
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -31,7 +31,7 @@ class HelpCenterViewModel(
 
     val disposeBag = CompositeDisposable()
 
-    val loadStatus: BehaviorSubject<LoadStatus> = BehaviorSubject.createDefault(LoadStatus.None())
+    val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
     val actions: PublishSubject<PresentationState> = PublishSubject.create()
     /**
      * A BehaviorSubject, so a screen that subscribes after init still receives the topic list.

@@ -3,7 +3,7 @@ package app.help
 import android.view.inputmethod.EditorInfo
 import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.UpdateEmailViewBinding
 import app.ext.addToContainer
@@ -54,7 +54,7 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmai
         activity?.title = resources.getString(R.string.navBarTitleUpdateEmail)
         observeAndEmitStatus(viewModel.loadStatus)
         // The save button shows its loading state exactly while a change request is Loading.
-        viewModel.loadStatus.map({ it is LoadStatus.Loading }).bindConsumer(binding.saveChanges.loadingConsumer())
+        viewModel.loadStatus.map({ it is ViewState.Loading }).bindConsumer(binding.saveChanges.loadingConsumer())
         viewModel.loadStatus
                 .bindViewClickable(binding.email)
                 .bindViewClickable(binding.password)

@@ -2,7 +2,7 @@ package app.help
 
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -54,7 +54,7 @@ class UpdateEmailViewModel(
      * BehaviorSubject defaults give late subscribers a current value: no load in progress, saving
      * disabled, empty text.
      */
-    val loadStatus: BehaviorSubject<LoadStatus> = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val isSaving: BehaviorSubject<Boolean> = BehaviorSubject.createDefault<Boolean>(false)
     val navigationEvents = PublishSubject.create<PresentationState<NavigationEvent>>()
     val emailSubject: BehaviorSubject<String> = BehaviorSubject.createDefault<String>("")
@@ -75,7 +75,7 @@ class UpdateEmailViewModel(
         } else {
             Logger2.log("Email Validation failed")
             val defaultError: MPAError = MPAError.StringError(localizer.getString(R.string.errorForInvalidEmailLogin))
-            loadStatus.onNext(LoadStatus.Error(validEmail.error ?: defaultError))
+            loadStatus.onNext(ViewState.Error(validEmail.error ?: defaultError))
         }
     }
 

@@ -4,7 +4,7 @@ import com.calrelor.mpa.core.BaseApp
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.BaseViewModel
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.rewards.R
 import app.ext.bindLoadStatus
@@ -24,7 +24,7 @@ class MaintenanceViewModel(client: UserSessionService) : BaseViewModel(client), 
     /**
      * Starts at None, so a new subscriber immediately receives a status.
      */
-    private val statusSubject: BehaviorSubject<LoadStatus> = BehaviorSubject.createDefault(LoadStatus.None())
+    private val statusSubject: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
     /**
      * A PublishSubject does not replay, so an event emitted before observeNavigation subscribes is
      * lost.
@@ -35,7 +35,7 @@ class MaintenanceViewModel(client: UserSessionService) : BaseViewModel(client), 
         reset()
     }
 
-    fun getStatus(): BehaviorSubject<LoadStatus> {
+    fun getStatus(): BehaviorSubject<ViewState> {
         return statusSubject
     }
 
@@ -103,7 +103,7 @@ class MaintenanceViewModel(client: UserSessionService) : BaseViewModel(client), 
                 .bindLoadStatus(statusSubject)
                 .subscribeNextOnly {
                     val error = MPAError.IntError(R.string.stillUnavailableMessageMaintenance)
-                    statusSubject.onNext(LoadStatus.Error(error))
+                    statusSubject.onNext(ViewState.Error(error))
                 }
                 .disposeBy(disposeBag)
     }

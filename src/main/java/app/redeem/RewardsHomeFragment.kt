@@ -42,7 +42,7 @@ import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.flow.root.rewards.charity.SelectCharityActivity
 import com.calrelor.mpa.flow.root.rewards.giftcard.SelectGiftCardActivity
 import com.calrelor.mpa.shared.BackgroundFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.Rewards
 import com.calrelor.rewards.R
 import io.reactivex.Observable
@@ -222,7 +222,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // The button shows its loading state only while the donate/redeem status is Loading.
         viewModel.donateRedeemLoadStatus
-            .map { it is LoadStatus.Loading }
+            .map { it is ViewState.Loading }
             .bind(PrimaryButtonBindings.loading(binding.redeemNowDonateButton))
             .disposeBy(disposeBag)
 

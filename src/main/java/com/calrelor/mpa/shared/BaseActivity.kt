@@ -3,7 +3,7 @@ package com.calrelor.mpa.shared
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.debugdrawer.DebugDrawerDialogFragment
-import app.inject.ThemeProvider
+import dagger.Lazy as ThemeProvider
 import app.injection2.AppInjector
 import app.injection2.SharedInjector
 import app.survey3.SurveyTestRunner
@@ -56,8 +56,8 @@ abstract class BaseActivity : AppCompatActivity() {
             // fresh every time.
             debugDelegate.get().installOverlay {
                 val debugDrawerDialogFragment = DebugDrawerDialogFragment()
-                debugDrawerDialogFragment.setItems(collectDebugItems())
-                debugDrawerDialogFragment.M2(supportFragmentManager, "DebugFragment")
+                debugDrawerDialogFragment.items = collectDebugItems()
+                debugDrawerDialogFragment.show(supportFragmentManager, "DebugFragment")
             }
         }
     }

@@ -8,41 +8,55 @@ import androidx.lifecycle.Lifecycle
 import app.survey3.LoadingBinding
 import app.survey3.ProgressDialogFragment
 import com.calrelor.mpa.data.models.MPAError
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import ui.snackbar.SnackBarHost
 
-abstract class BaseSmartActivity
+abstract class BaseSmartActivity<T : ViewDataBinding>
     : BaseActivity(), NullableStringSource, LoadingBinding {
 
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: T
     private var progressDialog: ProgressDialogFragment? = null
     protected var errorView: SnackBarHost? = null
-    val disposeBag = im.a_2()
+    val disposeBag = CompositeDisposable()
 
-    abstract val viewModel: Any
+    /**
+     * Builds the screen's view model; called once, in onCreate.
+     */
+    abstract fun getViewModel(): Any
 
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    abstract val layoutRes: Int
+
+    open fun setupViews() {}
+
+    open fun setupBindings() {}
+
+    open fun setupNavigation() {}
+
+    override fun reset() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must exist before setupViews and setupBindings run, since both come after
         // it.
-        binding = DataBindingUtil.setContentView(this, getLayoutRes())
+        binding = DataBindingUtil.setContentView(this, layoutRes)
         // binding variable id of the view model
-        binding.setVariable(8, viewModel)
+        binding.setVariable(8, getViewModel())
         setupViews()
         setupBindings()
+        setupNavigation()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposeBag.e()
+        disposeBag.clear()
     }
 
-    protected fun getHandlers() = mobilePanelApp.getAnalyticsTracker()
+    protected val handlers get() = mobilePanelApp.analyticsHandler
 
-    fun showLoadStatus(loadStatus: ViewState) {
-        lp.a_2.a("BaseSmartActivity loadStatus: $loadStatus")
+    override fun showLoadStatus(loadStatus: ViewState) {
+        Timber.d("BaseSmartActivity loadStatus: $loadStatus")
         // States that arrive before STARTED are dropped, and this method does not show them later.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return

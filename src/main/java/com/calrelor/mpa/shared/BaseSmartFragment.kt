@@ -19,9 +19,13 @@ import app.ext.bindSubject
 import app.ext.disposeBy
 import app.ext.fadeIn
 import app.ext.subscribeNextOnly
-import app.binding.InputBlockingBinding
+import app.survey3.InputBlockingBinding
 import app.survey3.LoadingBinding
 import app.tracking.TrackedEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import com.calrelor.mpa.data.models.MPAError
 import ui.snackbar.SnackBarHost
 import java.util.concurrent.TimeUnit
@@ -30,11 +34,11 @@ import java.util.concurrent.TimeUnit
  * Shows a loading overlay tagged "BANANA" and error snackbars from a ViewState stream, and sends
  * pageConfig to analytics on each resume.
  */
-abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), NullableStringSource, LoadingBinding {
+abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), NullableStringSource, LoadingBinding {
 
-    lateinit var binding: ViewDataBinding
-    val disposeBag = im.a_2()
-    private val timerSubject = dn.a_2.x0<Long>()
+    lateinit var binding: T
+    val disposeBag = CompositeDisposable()
+    private val timerSubject = BehaviorSubject.create<Long>()
     private lateinit var loadingHandler: Handler
     var errorView: SnackBarHost? = null
     @ColorRes
@@ -47,16 +51,33 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
 
     @LayoutRes
     abstract fun getLayoutRes(): Int
-    abstract val viewModel: Any
-    open val pageConfig: TrackedEvent?
-        get() = null
+
+    /**
+     * Builds the screen's view model; called once, when the view is created.
+     */
+    abstract fun getViewModel(): V
+
+    open fun getPageConfig(): TrackedEvent? = null
+
+    open fun setupViews() {}
+
+    open fun setupBindings() {}
+
+    open fun setupNavigation() {}
+
+    override fun reset() {}
+
+    /**
+     * Shows each error of the stream as a snackbar; other states are ignored.
+     */
+    fun bindErrors(errors: Observable<ViewState>, autoDismiss: Boolean = false) = bindAuxiliaryLoadStatus(errors, autoDismiss)
 
     /**
      * Only Error states are handled here; Loading and Empty never touch the overlay.
      */
-    fun bindAuxiliaryLoadStatus(loadStatus: em.g_2<ViewState>, autoDismiss: Boolean = false) {
+    fun bindAuxiliaryLoadStatus(loadStatus: Observable<ViewState>, autoDismiss: Boolean = false) {
         loadStatus
-                .Y(hm.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeNextOnly {
                     when(it) {
                         is ViewState.Error -> showErrorView(it, autoDismiss)
@@ -68,11 +89,11 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
     /**
      * Binds the Bananimation loading view with an optional error handler
      */
-    fun bindLoadStatus(loadStatus: em.g_2<ViewState>, autoDismiss: Boolean = false, @DrawableRes backgroundColor: Int = com.calrelor.rewards.R.drawable.transparent_bg) {
+    fun bindLoadStatus(loadStatus: Observable<ViewState>, autoDismiss: Boolean = false, @DrawableRes backgroundColor: Int = com.calrelor.rewards.R.drawable.transparent_bg) {
         // Stored before subscribing, because showLoadingFragment reads it when building the
         // overlay.
         backgroundColorRes = backgroundColor
-        loadStatus.g0 { handleLoadStatus(it, autoDismiss) }.disposeBy(disposeBag)
+        loadStatus.subscribe { handleLoadStatus(it, autoDismiss) }.disposeBy(disposeBag)
     }
 
     open fun fadeInView(animTime: Long) {
@@ -103,9 +124,9 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
                     .add(fragmentManager.second, fragment, "BANANA")
                     .commit()
 
-            em.g_2
-                    .V(10L, TimeUnit.MILLISECONDS)
-                    .m0(101L)
+            Observable
+                    .interval(10L, TimeUnit.MILLISECONDS)
+                    .take(101L)
                     .bindSubject(timerSubject)
                     .disposeBy(disposeBag)
         }
@@ -133,7 +154,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
             val fragment = fragmentManager.findFragmentByTag("BANANA")
             if (fragment != null) {
                 // The overlay is removed only once timerSubject carries a value of at least 100.
-                timerSubject.Y(hm.a_2.a()).subscribeNextOnly { timer ->
+                timerSubject.observeOn(AndroidSchedulers.mainThread()).subscribeNextOnly { timer ->
                     if (timer >= 100) {
                         // The fallback is 300 when there is no context.
                         val animTime = context?.resources?.getInteger(com.calrelor.rewards.R.integer.defaultAnimTime)?.toLong() ?: 300L
@@ -178,6 +199,8 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
      * Statuses that arrive before STARTED are dropped. Empty and Error share the delayed hide, but
      * the error snackbar is shown at once.
      */
+    override fun showLoadStatus(loadStatus: ViewState) = handleLoadStatus(loadStatus, false)
+
     private fun handleLoadStatus(status: ViewState, autoDismiss: Boolean) {
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
@@ -228,7 +251,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding variable id of the view model
-        binding.setVariable(8, viewModel)
+        binding.setVariable(8, getViewModel())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,6 +263,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
     open fun setupContent() {
         setupViews()
         setupBindings()
+        setupNavigation()
         // Views and bindings are set up on every resume, but input blocking only on the first.
         if (isFirstResume) {
             (this as? InputBlockingBinding)?.setupInputBlocking()
@@ -250,9 +274,9 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
         super.onPause()
         // Passes 100L to timerSubject and posts a hide, so the overlay does not stay up through a
         // pause.
-        timerSubject.d(100L)
+        timerSubject.onNext(100L)
         postShowError()
-        disposeBag.e()
+        disposeBag.clear()
     }
 
     private var isFirstResume = true
@@ -260,7 +284,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding?> : BaseFragment(), Null
     override fun onResume() {
         super.onResume()
         setupContent()
-        pageConfig?.let { mobilePanelApp.getAnalyticsTracker().sendEvent(it.event, it.screenName, *it.properties) }
+        pageConfig?.let { mobilePanelApp.analyticsHandler.sendEvent(it.event, it.screenName, *it.properties) }
         // Cleared after setupContent, so the first call still sees true.
         isFirstResume = false
     }

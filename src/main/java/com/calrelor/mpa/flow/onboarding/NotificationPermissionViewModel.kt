@@ -10,7 +10,7 @@ import app.survey3.PresentationStyle
 import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.PermissionsEvent
@@ -28,8 +28,8 @@ class NotificationPermissionViewModel(
 
     private var disposeBag = CompositeDisposable()
     val userDataSubject = PublishSubject.create<PresentationState>()
-    val enableStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
-    private val skipStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val enableStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
+    private val skipStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
 
     init {
         reset()
@@ -57,7 +57,7 @@ class NotificationPermissionViewModel(
 
     // Load the user profile and update the hasSeenNotifications flag
     private fun loadUserProfile(
-        subject: BehaviorSubject<LoadStatus>
+        subject: BehaviorSubject<ViewState>
     ){
         // hasSeenNotifications is set on the fetched profile before it is sent back, and the
         // update's result becomes the next step. Both calls report into the same status subject.

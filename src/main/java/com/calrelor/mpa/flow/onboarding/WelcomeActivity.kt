@@ -15,7 +15,8 @@ import com.calrelor.rewards.R
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.ReplaySubject
 import io.reactivex.Observable
-import app.binding.ActivityWelcomeBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.binding.OnboardingBinding
 import rx.viewpager.ViewPagerObservables
 import app.host.ListenerHolder
 import app.host.OnBoardingPagerAdapter
@@ -25,7 +26,7 @@ import app.survey3.StringResolver
 import app.ext.bindSubject
 import app.ext.disposeBy
 
-class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHolder {
+class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
 
     /**
      * Reads the lateinit viewModel on each access, so it is only valid once getViewModel has run.
@@ -53,16 +54,16 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
     private val firstAnimationEndListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            binding.thirdAnimation.i(object : AnimatorListenerAdapter() {
+            binding.thirdAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     binding.firstAnimation.visibility = View.GONE
-                    binding.thirdAnimation.x(this)
+                    binding.thirdAnimation.removeAnimatorListener(this)
                 }
             })
-            binding.thirdAnimation.x(secondAnimationEndListener)
-            binding.thirdAnimation.i(secondAnimationEndListener)
+            binding.thirdAnimation.removeAnimatorListener(secondAnimationEndListener)
+            binding.thirdAnimation.addAnimatorListener(secondAnimationEndListener)
             binding.thirdAnimation.visibility = View.VISIBLE
-            binding.thirdAnimation.w()
+            binding.thirdAnimation.playAnimation()
         }
     }
 
@@ -73,15 +74,15 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
     private val secondAnimationEndListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            binding.thirdAnimation.x(this)
+            binding.thirdAnimation.removeAnimatorListener(this)
             binding.secondAnimation.repeatCount = LottieDrawable.INFINITE
-            binding.secondAnimation.i(object : AnimatorListenerAdapter() {
+            binding.secondAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     binding.thirdAnimation.visibility = View.GONE
                 }
             })
             binding.secondAnimation.visibility = View.VISIBLE
-            binding.secondAnimation.w()
+            binding.secondAnimation.playAnimation()
         }
     }
 
@@ -115,7 +116,7 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
 
     override fun setupNavigation() {
         viewModel.stepSubject
-                .g0 {
+                .subscribe {
                     // The Styled value must be a FlowStep, or the cast throws ClassCastException;
                     // Empty closes the screen with no navigation.
                     when (it) {
@@ -132,73 +133,73 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
     }
 
     override fun setupBindings() {
-        binding.firstAnimation.n(true)
+        binding.firstAnimation.enableMergePathsForKitKatAndAbove(true)
         binding.firstAnimation.setRenderMode(RenderMode.SOFTWARE)
-        binding.thirdAnimation.n(true)
+        binding.thirdAnimation.enableMergePathsForKitKatAndAbove(true)
         binding.thirdAnimation.setRenderMode(RenderMode.SOFTWARE)
-        binding.secondAnimation.n(true)
+        binding.secondAnimation.enableMergePathsForKitKatAndAbove(true)
         binding.secondAnimation.setRenderMode(RenderMode.SOFTWARE)
         binding.contentViewPager.adapter = pagesAdapter
         binding.indicator.setViewPager(binding.contentViewPager)
         binding.indicator.setOffsetHints(4)
         binding.root.setOnTouchListener(SwipeTouchListener())
 
-        viewModel.greetingPage.g0 { list ->
+        viewModel.greetingPage.subscribe { list ->
             pagesAdapter.setSteps(list)
             pagesAdapter.notifyDataSetChanged()
         }.disposeBy(disposeBag)
 
         // pageSubject carries the hashCode of the step at the selected index, not the index
         // itself, and null while greetingPage holds no list.
-        RxViewPager.pageSelections(binding.contentViewPager)
-                .l0(hm.a_2.a())
-                .X {
-                    viewModel.greetingPage.z0()?.get(it)?.hashCode()
+        ViewPagerObservables.create(binding.contentViewPager)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map {
+                    viewModel.greetingPage.value?.get(it)?.hashCode()
                 }
                 .bindSubject(pageSubject)
                 .disposeBy(disposeBag)
 
         Observable
-                .l(RxViewPager.pageSelections(binding.contentViewPager), viewModel.greetingPage, ::pickPage)
-                .g0 {
+                .combineLatest(ViewPagerObservables.create(binding.contentViewPager), viewModel.greetingPage, ::pickPage)
+                .subscribe {
                     when(it) {
-                        // Page 1 acts only while the first animation is visible: when r() holds it
+                        // Page 1 acts only while the first animation is visible: when isAnimating holds it
                         // defers to firstAnimationEndListener, otherwise it starts the third
                         // animation at once with the same hand-off.
                         1 -> {
-                            if (binding.firstAnimation.visibility == View.VISIBLE && binding.firstAnimation.r()) {
-                                binding.firstAnimation.x(firstAnimationEndListener)
-                                binding.firstAnimation.i(firstAnimationEndListener)
+                            if (binding.firstAnimation.visibility == View.VISIBLE && binding.firstAnimation.isAnimating) {
+                                binding.firstAnimation.removeAnimatorListener(firstAnimationEndListener)
+                                binding.firstAnimation.addAnimatorListener(firstAnimationEndListener)
                             } else if (binding.firstAnimation.visibility == View.VISIBLE) {
-                                binding.thirdAnimation.i(object : AnimatorListenerAdapter() {
+                                binding.thirdAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationStart(animation: Animator) {
                                         binding.firstAnimation.visibility = View.GONE
-                                        binding.thirdAnimation.x(this)
+                                        binding.thirdAnimation.removeAnimatorListener(this)
                                     }
                                 })
-                                binding.thirdAnimation.x(secondAnimationEndListener)
-                                binding.thirdAnimation.i(secondAnimationEndListener)
+                                binding.thirdAnimation.removeAnimatorListener(secondAnimationEndListener)
+                                binding.thirdAnimation.addAnimatorListener(secondAnimationEndListener)
                                 binding.thirdAnimation.visibility = View.VISIBLE
-                                binding.thirdAnimation.w()
+                                binding.thirdAnimation.playAnimation()
                             }
                         }
                         // Page 0 does nothing while the first animation is visible. From the
                         // initial state, with both others gone, the first restarts directly;
                         // otherwise whichever of third or second is visible fades out first.
                         0 -> {
-                            binding.firstAnimation.x(firstAnimationEndListener)
+                            binding.firstAnimation.removeAnimatorListener(firstAnimationEndListener)
                             if (binding.firstAnimation.visibility != View.VISIBLE) {
                                 if (binding.secondAnimation.visibility == View.GONE && binding.thirdAnimation.visibility == View.GONE) {
-                                    binding.firstAnimation.k()
+                                    binding.firstAnimation.cancelAnimation()
                                     binding.firstAnimation.visibility = View.VISIBLE
-                                    binding.firstAnimation.w()
+                                    binding.firstAnimation.playAnimation()
                                 } else if (binding.thirdAnimation.visibility == View.VISIBLE) {
                                     // Clears the previous fade listener before cancel, since
                                     // ViewPropertyAnimator.cancel reports onAnimationEnd to it and
                                     // would run a stale hand-off.
                                     binding.thirdAnimation.animate().setListener(null)
-                                    binding.thirdAnimation.x(secondAnimationEndListener)
-                                    binding.thirdAnimation.v()
+                                    binding.thirdAnimation.removeAnimatorListener(secondAnimationEndListener)
+                                    binding.thirdAnimation.pauseAnimation()
                                     binding.thirdAnimation.animate().cancel()
                                     // Fades over 500 ms, then hides the view and brings in the
                                     // first animation.
@@ -207,32 +208,32 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
                                                 override fun onAnimationEnd(animation: Animator) {
                                                     animation.removeListener(this)
                                                     binding.thirdAnimation.animate().setListener(null)
-                                                    binding.firstAnimation.k()
+                                                    binding.firstAnimation.cancelAnimation()
                                                     binding.thirdAnimation.visibility = View.GONE
                                                     // Restores full opacity because the same view is
                                                     // shown again on a later page change.
                                                     binding.thirdAnimation.alpha = 1f
                                                     binding.firstAnimation.setVisibility(View.VISIBLE)
-                                                    binding.firstAnimation.w()
+                                                    binding.firstAnimation.playAnimation()
                                                 }
                                             }).setDuration(500).start()
                                 } else if (binding.secondAnimation.visibility == View.VISIBLE) {
                                     binding.secondAnimation.animate().setListener(null)
-                                    binding.secondAnimation.v()
+                                    binding.secondAnimation.pauseAnimation()
                                     binding.secondAnimation.animate().cancel()
                                     binding.secondAnimation.animate().alpha(0f)
                                             .setListener(object : AnimatorListenerAdapter() {
                                                 override fun onAnimationEnd(animation: Animator) {
                                                     binding.secondAnimation.animate().setListener(null)
                                                     animation.removeListener(this)
-                                                    binding.firstAnimation.k()
+                                                    binding.firstAnimation.cancelAnimation()
                                                     // Only this branch rewinds the first animation to
                                                     // progress 0 before showing it.
                                                     binding.firstAnimation.setProgress(0f)
                                                     binding.secondAnimation.visibility = View.GONE
                                                     binding.secondAnimation.alpha = 1f
                                                     binding.firstAnimation.setVisibility(View.VISIBLE)
-                                                    binding.firstAnimation.w()
+                                                    binding.firstAnimation.playAnimation()
                                                 }
                                             }).setDuration(500).start()
                                 }
@@ -243,8 +244,8 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
                 .disposeBy(disposeBag)
 
         // Only pages 0 and 1 set a flow step and log a view event; other indices are ignored.
-        RxViewPager.pageSelections(binding.contentViewPager)
-                .g0 { page ->
+        ViewPagerObservables.create(binding.contentViewPager)
+                .subscribe { page ->
                     if (page == 0) {
                         viewModel.setFlow(WelcomeScreenEvent.WelcomeStep.WelcomeStepOne())
                         mobilePanelApp.analyticsHandler.trackEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepOne(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
@@ -257,10 +258,10 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
                 }
                 .disposeBy(disposeBag)
 
-        RxViewPager.pageSelections(binding.contentViewPager).bindSubject(swipeSubject).disposeBy(disposeBag)
+        ViewPagerObservables.create(binding.contentViewPager).bindSubject(swipeSubject).disposeBy(disposeBag)
 
         viewModel
-                .configStatus.g0(this::showLoadStatus)
+                .configStatus.subscribe(this::showLoadStatus)
                 .disposeBy(disposeBag)
 
         binding.contentViewPager.currentItem = 0
@@ -288,7 +289,7 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
             return when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
                     this.down = MotionEvent.obtain(event!!)
-                    binding.contentViewPager.d()
+                    binding.contentViewPager.beginFakeDrag()
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -298,7 +299,7 @@ class WelcomeActivity : BaseSmartActivity<ActivityWelcomeBinding>(), ListenerHol
                     true
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    binding.contentViewPager.p()
+                    binding.contentViewPager.endFakeDrag()
                     true
                 }
                 else -> true

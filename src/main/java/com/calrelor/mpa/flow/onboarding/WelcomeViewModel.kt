@@ -11,7 +11,7 @@ import app.host.OnBoardingStep
 import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.Configuration
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.ForcedUpdateHandler
@@ -43,7 +43,7 @@ class WelcomeViewModel(
 
     val continueTrigger = PublishSubject.create<Boolean>()
 
-    val configStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val configStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
 
     private val configurationSubject=BehaviorSubject.create<Configuration>()
 
@@ -100,7 +100,7 @@ class WelcomeViewModel(
         accessor.markWelcomeSeen()
 
         // Only proceed while the configuration load status is None.
-        if (configStatus.value !is LoadStatus.None)
+        if (configStatus.value !is ViewState.Empty)
             return
 
         // The tap event and the step are sent only while the configuration status is still None; a

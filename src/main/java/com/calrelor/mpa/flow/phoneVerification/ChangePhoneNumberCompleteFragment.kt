@@ -12,7 +12,7 @@ import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.Verif
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.ChangePhoneEvent
 import com.calrelor.rewards.R
 import app.binding.PhoneVerificationBinding
@@ -103,7 +103,7 @@ class ChangePhoneNumberCompleteFragment :
 
         // The continue button shows its loading state while a Calvara fetch is running.
         viewModel.loadStatus
-            .map { it is LoadStatus.Loading }
+            .map { it is ViewState.Loading }
             .bindConsumer(binding.continueRedemptionButton.loadingConsumer())
             .disposeBy(disposeBag)
 

@@ -5,7 +5,7 @@ import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.models.calvara.CalvaraSessionStart
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import app.ext.disposeBy
@@ -39,7 +39,7 @@ class PhoneVerificationViewModel(
     /**
      * Starts at None, so the first subscriber gets a value at once.
      */
-    val loadStatus: BehaviorSubject<LoadStatus> = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val sessionBalanceSubject: BehaviorSubject<Pair<CalvaraSessionStart, UserBalance>> = BehaviorSubject.create()
     val errorSubject = BehaviorSubject.create<Throwable>()
 
@@ -71,18 +71,18 @@ class PhoneVerificationViewModel(
         Observable.zip(calvaraSessionStart, balance) { pzSessionStart: CalvaraSessionStart, balance: UserBalance ->
             pzSessionStart to balance
         }
-            .doOnSubscribe { loadStatus.onNext(LoadStatus.Loading()) }
-            .doFinally { loadStatus.onNext(LoadStatus.None()) }
+            .doOnSubscribe { loadStatus.onNext(ViewState.Loading()) }
+            .doFinally { loadStatus.onNext(ViewState.Empty()) }
             .subscribeIoObserveMain()
             .subscribe(
                 {
                     sessionBalanceSubject.onNext(it)
-                    loadStatus.onNext(LoadStatus.None())
+                    loadStatus.onNext(ViewState.Empty())
                 },
                 { error ->
                     Logger.error(error, "Failed to load Calvara session token or balance")
                     val mpaError = error.toMpaError()
-                    loadStatus.onNext(LoadStatus.Error(mpaError))
+                    loadStatus.onNext(ViewState.Error(mpaError))
                     // Errors are kept in a BehaviorSubject, so a later subscriber still receives
                     // the last error.
                     errorSubject.onNext(error)

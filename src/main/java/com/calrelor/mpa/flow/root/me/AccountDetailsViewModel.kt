@@ -4,7 +4,7 @@ import android.app.Activity
 import app.auth.IdentityProvider
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -27,7 +27,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
 
     private var disposables = CompositeDisposable()
 
-    var loadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    var loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
 
     var navigationEvents = dn.b_2.x0<PresentationState<AccountEvent>>()

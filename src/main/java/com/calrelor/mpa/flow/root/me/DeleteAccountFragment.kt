@@ -10,7 +10,7 @@ import android.widget.TextView
 import animation.PrimaryButtonBindings
 import com.calrelor.mpa.flow.root.me.DeleteAccountPresenter.DeleteAccountNavigation
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.AbstractDeleteAccountBinding
 import io.reactivex.rxkotlin.addTo
@@ -106,7 +106,7 @@ class DeleteAccountFragment :
         showLoadStatus(viewModel.loadStatus)
 
         // Step 1: Show the button's loading state while loading
-        viewModel.loadStatus.map { it is LoadStatus.Loading } bindConsumer
+        viewModel.loadStatus.map { it is ViewState.Loading } bindConsumer
                 PrimaryButtonBindings.loadingConsumer(binding.deleteAccountButton)
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email

@@ -5,7 +5,7 @@ import animation.PrimaryButtonBindings
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.NameEditBaseBinding
 import app.ext.addToContainer
@@ -73,7 +73,7 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
 
         // The continue button shows its loading state only while the status is Loading.
         viewModel.loadStatus
-                .map { status -> status is LoadStatus.Loading }
+                .map { status -> status is ViewState.Loading }
                 .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.continueButton))
 
         // RxBinding emits the field's current text on subscribe, so the subject is seeded before

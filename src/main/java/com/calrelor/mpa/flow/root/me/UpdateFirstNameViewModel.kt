@@ -2,7 +2,7 @@ package com.calrelor.mpa.flow.root.me
 
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -31,7 +31,7 @@ class UpdateFirstNameViewModel(private val client: UserSessionService, private v
 
     private var userData : UserData = userData
 
-    val loadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val navigationSubject = PublishSubject.create<PresentationState>()
     /**
      * Starts as "", so saving before any text arrives validates an empty name.
@@ -51,7 +51,7 @@ class UpdateFirstNameViewModel(private val client: UserSessionService, private v
         if (!validationResult.isValid) {
             val error = validationResult.error
             if (error != null) {
-                loadStatus.onNext(LoadStatus.Error(error))
+                loadStatus.onNext(ViewState.Error(error))
             }
             return
         }

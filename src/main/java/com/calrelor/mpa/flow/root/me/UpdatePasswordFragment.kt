@@ -7,7 +7,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.FormBaseBinding
 import app.ext.addToContainer
@@ -57,7 +57,7 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
         bindLoadStatus(viewModel.loadStatus)
 
         viewModel.loadStatus
-                .map { status -> status is LoadStatus.Loading }
+                .map { status -> status is ViewState.Loading }
                 .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.saveChangesButton))
                 .addToContainer(disposeBag)
 

@@ -7,7 +7,7 @@ import com.calrelor.mpa.data.models.ProfileAnswerWrapper
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.rewards.R
@@ -38,8 +38,8 @@ internal class ProfilerPresenter(
 
     private val disposeBag = im.a_2()
 
-    val loadStatus: dn.a_2<LoadStatus> = dn.a_2.y0(LoadStatus.None())
-    val saveStatus: dn.a_2<LoadStatus> = dn.a_2.y0(LoadStatus.None())
+    val loadStatus: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
+    val saveStatus: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
 
     val effects: dn.b_2<PresentationState<Effect>> = dn.b_2.x0()
 
@@ -424,19 +424,19 @@ internal class ProfilerPresenter(
                 defaultErrorMap = { error ->
                     if (error is MPAError.NoInternetError) {
                         // no internet
-                        statusView.d(LoadStatus.Error(error))
+                        statusView.d(ViewState.Error(error))
                     } else {
                         when {
                             // Client errors (400..499) keep their own error; every other failure
                             // is reported with the default error string.
                             error is MPAError.NetworkError && error.apiException.httpStatusCode in 400..499 -> {
-                                statusView.d(LoadStatus.Error(error))
+                                statusView.d(ViewState.Error(error))
                             }
                             else -> {
                                 MPAError.IntError(
                                     R.string.defaultErrorPresenter,
                                     error
-                                ).let { LoadStatus.Error(it) }
+                                ).let { ViewState.Error(it) }
                                     .run(statusView::d)
                             }
                         }

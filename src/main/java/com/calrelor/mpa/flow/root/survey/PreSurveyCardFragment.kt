@@ -15,9 +15,9 @@ import com.calrelor.mpa.data.models.SurveyMetaData
 import com.calrelor.mpa.flow.root.survey.SurveyFlowPresenter.SurveyEvent
 import com.calrelor.mpa.flow.root.survey.SurveyFlowPresenter.SurveyState
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import app.binding.InputBlockingBinding
+import app.survey3.InputBlockingBinding
 import app.survey3.PresentationState
 import app.survey3.SurveyDialogFactory
 import app.binding.SurveyBaseBinding
@@ -90,7 +90,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
         binding.noThanksButton.clicks().subscribe { handleAbortRequest(false) }.disposeBy(disposeBag)
 
         // Drives the start button's spinner whenever the button load status is Loading.
-        viewModel.buttonLoadStatus.map { it is LoadStatus.Loading }
+        viewModel.buttonLoadStatus.map { it is ViewState.Loading }
             .subscribeTo(binding.startSurveyButton.loadingConsumer())
             .disposeBy(disposeBag)
 

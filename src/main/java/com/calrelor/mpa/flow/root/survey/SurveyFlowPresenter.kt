@@ -6,7 +6,7 @@ import com.calrelor.mpa.data.models.StartableStatus
 import com.calrelor.mpa.data.models.SurveyMetaData
 import com.calrelor.mpa.data.models.SurveyType
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.CopyPasteBlockEvent
@@ -54,12 +54,12 @@ internal class SurveyFlowPresenter(
      * Starts as Loading, which onStart clears to None. Refresh and rejection bind to it, and
      * postError writes here, including for start failures from handleStatusError.
      */
-    val metaLoadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.Loading())
+    val metaLoadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Loading())
 
     /**
      * Starts as None and is bound only by startWithRecaptcha.
      */
-    val startLoadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val startLoadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
 
     /**
      * Survey meta data for this flow.
@@ -178,7 +178,7 @@ internal class SurveyFlowPresenter(
 
             // Clears the initial Loading status before any branch, so test surveys also end with
             // None.
-            metaLoadStatus.onNext(LoadStatus.None())
+            metaLoadStatus.onNext(ViewState.Empty())
             // Test surveys are not checked against data from server
             if (it.isTestSurvey()) {
                 // Test surveys skip the startable check and the Viewed event.
@@ -231,7 +231,7 @@ internal class SurveyFlowPresenter(
         // Test surveys are not checked against data from server
         if ( metaMeta.isTestSurvey() ) {
             // Mirrors onStart for test surveys: no server request, and the load status is reset.
-            metaLoadStatus.onNext(LoadStatus.None())
+            metaLoadStatus.onNext(ViewState.Empty())
             navigationState.onNext(SurveyState.Done)
             return
         }
@@ -392,7 +392,7 @@ internal class SurveyFlowPresenter(
     /**
      * Helper function to bind errors to the current load status
      */
-    private fun postError(subject: BehaviorSubject<LoadStatus>, e: MPAError) {
+    private fun postError(subject: BehaviorSubject<ViewState>, e: MPAError) {
 
         // Example: a 404 or 422 is posted unchanged. A 503 posts nothing, so the subject keeps its
         // previous value. A 500 or a non-network error is wrapped as IntError with the default
@@ -400,7 +400,7 @@ internal class SurveyFlowPresenter(
         when {
             // Client errors are posted as they are
             (e is MPAError.NetworkError && (e.apiException.httpStatusCode in 400..499) ) -> {
-                subject.onNext(LoadStatus.Error(e))
+                subject.onNext(ViewState.Error(e))
             }
 
             // Service is in maintenance mode
@@ -409,7 +409,7 @@ internal class SurveyFlowPresenter(
             }
 
             // Any other error is posted as a generic error
-            else -> { subject.onNext(LoadStatus.Error(MPAError.IntError(R.string.defaultErrorPresenter, e))) }
+            else -> { subject.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter, e))) }
         }
     }
 

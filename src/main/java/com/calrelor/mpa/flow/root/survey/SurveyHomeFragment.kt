@@ -16,7 +16,7 @@ import com.calrelor.mpa.data.models.HomeMainWidget
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
 import com.calrelor.mpa.shared.BackgroundFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.HomeScreen
 import com.calrelor.mpa.shared.widgets.MeterAnimationView
 import com.calrelor.rewards.R
@@ -213,7 +213,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         // The button shows loading only while the status is Loading and clears on every other
         // status.
         viewModel.loadStatus
-                .map { it is LoadStatus.Loading }
+                .map { it is ViewState.Loading }
                 .bindConsumer(binding.primaryCTA.loading())
                 .disposeBy(disposeBag)
 
@@ -397,8 +397,8 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
     override fun setupContent() {
         // Clears an error status left over from an earlier load before the content is set up.
-        if (viewModel.loadStatus.hasValue() && viewModel.loadStatus.value is LoadStatus.Error) {
-            viewModel.loadStatus.accept(LoadStatus.Idle())
+        if (viewModel.loadStatus.hasValue() && viewModel.loadStatus.value is ViewState.Error) {
+            viewModel.loadStatus.accept(ViewState.Empty())
         }
         super.setupContent()
     }

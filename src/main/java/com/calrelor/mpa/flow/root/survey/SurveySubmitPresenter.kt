@@ -11,7 +11,7 @@ import com.calrelor.mpa.data.models.SurveySubmissionError
 import com.calrelor.mpa.data.models.SurveyType
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.data.services.implementations.RewardsSurveyCache
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.ResubmitSurvey
@@ -45,9 +45,9 @@ class SurveySubmitPresenter(
         FAILURE
     }
 
-    var submitStatus: dn.a_2<LoadStatus> = dn.a_2.y0<LoadStatus>(LoadStatus.None())
+    var submitStatus: dn.a_2<ViewState> = dn.a_2.y0<ViewState>(ViewState.Empty())
         private set
-    var resubmitStatus: dn.a_2<LoadStatus> = dn.a_2.y0<LoadStatus>(LoadStatus.None())
+    var resubmitStatus: dn.a_2<ViewState> = dn.a_2.y0<ViewState>(ViewState.Empty())
         private set
     var navigationEvents: dn.b_2<PresentationState> = dn.b_2.x0<PresentationState>()
         private set
@@ -107,7 +107,7 @@ class SurveySubmitPresenter(
 
     private fun handleSubmitError(
             error: MPAError,
-            subject: dn.a_2<LoadStatus>
+            subject: dn.a_2<ViewState>
     ) {
         // Computed before the branches because notifyResubmissionError also reads it, and the
         // retry path reports it next time.
@@ -129,10 +129,10 @@ class SurveySubmitPresenter(
                     MPAError.IntError(R.string.somethingWentWrongToastWhenSubmittingNre, error)
                 }
 
-                subject.d(LoadStatus.Error(viewStateError))
+                subject.d(ViewState.Error(viewStateError))
             } else {
                 Logger.error("resubmit - error: $error")
-                subject.d(LoadStatus.None())
+                subject.d(ViewState.Empty())
 
                 notifyResubmissionError(ResubmitSurvey.ResubmitAction.ResubmitViewed())
             }
@@ -215,7 +215,7 @@ class SurveySubmitPresenter(
     }
 
     private fun submitSurveyResponses(
-            statusSubject: dn.a_2<LoadStatus>
+            statusSubject: dn.a_2<ViewState>
     ) {
         // Set before the request so each attempt goes IN_PROGRESS, then SUCCESS or FAILURE.
         submissionState.d(SubmissionState.IN_PROGRESS)

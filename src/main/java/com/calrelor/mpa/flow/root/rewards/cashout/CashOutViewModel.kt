@@ -16,7 +16,7 @@ import com.calrelor.mpa.data.models.PayoutOption
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.rewards.R
@@ -46,13 +46,13 @@ class CashOutViewModel(
      * A PublishSubject does not replay, so a late subscriber never sees an earlier payout result.
      */
     val cashOutResult = PublishSubject.create<PresentationState<CashOutState>>()
-    val balanceStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val balanceStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val balanceText = BehaviorSubject.createDefault("")
     val doubleBalanceText = BehaviorSubject.create<String>()
     val email = BehaviorSubject.create<String>()
     val imageUrl = BehaviorSubject.create<String>()
 
-    var loadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    var loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
     val payoutMethod = BehaviorSubject.createDefault<UserData.PayoutMethodValue>(UserData.PayoutMethodValue.Unknown)
     val charity = BehaviorSubject.create<Charity>()
@@ -99,7 +99,7 @@ class CashOutViewModel(
                 err(it)
                 // Load failures are wrapped in the default error presenter string, keeping the
                 // original throwable.
-                loadStatus.onNext(LoadStatus.Error(MPAError.IntError(R.string.defaultErrorPresenter, MPAError.ThrowableError(it))))
+                loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter, MPAError.ThrowableError(it))))
             })
             .disposeBy(disposeBag)
 
@@ -127,7 +127,7 @@ class CashOutViewModel(
         when (val value = payoutMethod.value) {
             is UserData.PayoutMethodValue.Payment ->
                 client.submitCashOutForPayment()
-                    .doOnError { loadStatus.onNext(LoadStatus.Error(it.toMpaError())) }
+                    .doOnError { loadStatus.onNext(ViewState.Error(it.toMpaError())) }
                     .bindLoadStatus(balanceStatus)
                     .map { CashOutState.Payout((balance.value?.currentBalance?: 0 )).styledWith(PresentationStyle.Alternate()) }
                     .doOnNext {

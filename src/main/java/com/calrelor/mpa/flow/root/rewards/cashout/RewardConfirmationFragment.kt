@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.flow.root.survey.EndPageActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.RedeemCreditsEvent
 import com.calrelor.rewards.R
 import app.binding.RewardConfirmationBinding
@@ -122,7 +122,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
 
         // The button shows its spinner only while the status is Loading.
         viewModel.buttonLoadStatus
-            .map { it is LoadStatus.Loading }
+            .map { it is ViewState.Loading }
             .bindConsumer(loadConsumer)
             .disposeBy(disposeBag)
 
