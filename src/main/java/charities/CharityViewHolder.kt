@@ -35,7 +35,7 @@ class CharityViewHolder(
             com.bumptech.glide.b_2.t(context).w(charity.imageUrl)
                 .a(
                     h_2()
-                        .X(R.drawable.charity_placeholder)
+                        .map(R.drawable.charity_placeholder)
                         .j(R.drawable.charity_placeholder)
                 )
                 .x0(findViewById<ImageView>(R.id.charityIcon))

@@ -21,7 +21,7 @@ class SectionViewHolder(
         // Clicks push the most recently bound title into the presenter's selectedSection. The
         // subscription is disposed with the presenter's disposeBag, not with this holder.
         itemView.clicks()
-            .n0(500, TimeUnit.MILLISECONDS)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map {
                 Logger2.log(title)
                 title

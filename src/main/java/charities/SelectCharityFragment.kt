@@ -39,7 +39,7 @@ class SelectCharityFragment :
 
         // viewModel is lateinit, so getViewModel must have run before reset.
         viewModel.selectedSection.subscribeNextOnly {
-            val positionSelected = viewModel.sections.z0()?.indexOf(it)
+            val positionSelected = viewModel.sections.value?.indexOf(it)
             if (positionSelected != null) {
                 binding.sectionRV.A1(positionSelected)
             }

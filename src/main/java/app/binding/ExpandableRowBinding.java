@@ -16,18 +16,18 @@ import app.host.OnBoardingStep;
 public abstract class ExpandableRowBinding extends ViewDataBinding {
     protected ExpandableRowBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView titleText
-            , Button actionButton
+            , Button getStartedButton
             , LinearLayout container
             , TextView subtitleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.actionButton = actionButton;
+        this.getStartedButton = getStartedButton;
         this.container = container;
         this.subtitleText = subtitleText;
     }
     public final TextView titleText;
-    public final Button actionButton;
+    public final Button getStartedButton;
     public final LinearLayout container;
     public final TextView subtitleText;
     protected OnBoardingStep listPresenter;

@@ -1,5 +1,8 @@
 package app.debugdrawer
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.calrelor.rewards.R
 import android.app.Dialog
 import android.content.DialogInterface
@@ -27,7 +30,7 @@ internal class SearchDebugFragment: DialogFragment() {
      * Empty until configure runs. onCreateView builds the adapter from it.
      */
     private var options: List<DebugSelectorOption> = listOf()
-    private val searchSubject: dn.b_2<String> = dn.b_2.x0()
+    private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
     /**
      * Set only by configure. If configure has not run, onCreateView throws on reading it.
@@ -38,7 +41,7 @@ internal class SearchDebugFragment: DialogFragment() {
         text.addTextChangedListener(object: TextWatcher {
             // Every edit pushes the whole current text, not just the changed range.
             override fun afterTextChanged(p0: Editable) {
-                searchSubject.d(p0.toString())
+                searchSubject.onNext(p0.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -55,10 +58,10 @@ internal class SearchDebugFragment: DialogFragment() {
         searchSubject
             .u(debounceMillis, TimeUnit.MILLISECONDS)
             .z()
-            .X { search(it) }
-            .l0(cn.a_2.c())
-            .Y(hm.a_2.a())
-            .g0 { adapter.setOptions(it) }
+            .map { search(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { adapter.setOptions(it) }
     }
 
     /**

@@ -31,13 +31,13 @@ class AboutViewModel(
 {
 
     private val disposables = CompositeDisposable()
-    val navigationEvents: b_2<PresentationState>
+    val navigationEvents: PublishSubject<PresentationState>
     val loadStatus: BehaviorSubject<ViewState>
     private val configuration: BehaviorSubject<Configuration>
 
     init
     {
-        navigationEvents = b_2.x0()
+        navigationEvents = PublishSubject.create()
         loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         // There is no initial value, so configuration.value stays null until getConfiguration
         // delivers. Every open method checks for that.
@@ -77,7 +77,7 @@ class AboutViewModel(
         // Until configuration has loaded, a tap opens nothing, and nothing is queued or retried.
         if (config != null)
         {
-            navigationEvents.d(
+            navigationEvents.onNext(
                 PresentationState.StyledEvent(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(config.urlAbout, localizer.getString(R.string.aboutSMButtonTextAbout))
@@ -98,7 +98,7 @@ class AboutViewModel(
 
         if (config != null)
         {
-            navigationEvents.d(
+            navigationEvents.onNext(
                 PresentationState.StyledEvent(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(
@@ -122,7 +122,7 @@ class AboutViewModel(
 
         if (config != null)
         {
-            navigationEvents.d(
+            navigationEvents.onNext(
                 PresentationState.StyledEvent(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(
@@ -146,7 +146,7 @@ class AboutViewModel(
 
         if (config != null)
         {
-            navigationEvents.d(
+            navigationEvents.onNext(
                 PresentationState.StyledEvent(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(config.urlPp, localizer.getString(R.string.privacyPolicyButtonTextAbout))
@@ -163,7 +163,7 @@ class AboutViewModel(
 
         if (config != null)
         {
-            navigationEvents.d(
+            navigationEvents.onNext(
                 PresentationState.StyledEvent(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(config.urlTos, localizer.getString(R.string.termsOfUseButtonTextAbout))

@@ -36,12 +36,12 @@ class ChangePasswordViewModel(
     val newPassword: BehaviorSubject<String?>
     private val disposables = CompositeDisposable()
     val loadStatus: BehaviorSubject<ViewState>
-    val navigationEvents: b_2<PresentationState>
+    val navigationEvents: PublishSubject<PresentationState>
 
     init
     {
         loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
-        navigationEvents = b_2.x0()
+        navigationEvents = PublishSubject.create()
         // Both fields start as empty strings rather than null.
         this@ChangePasswordViewModel.currentPassword = BehaviorSubject.createDefault("")
         this@ChangePasswordViewModel.newPassword = BehaviorSubject.createDefault("")
@@ -72,7 +72,7 @@ class ChangePasswordViewModel(
                             screen,
                             MeEvent.MeAction.MeChangedPassword()
                         )
-                        navigationEvents.d(PresentationState.Empty())
+                        navigationEvents.onNext(PresentationState.Empty())
                     },
                     { error ->
                         if (error is MPAError.NetworkError)

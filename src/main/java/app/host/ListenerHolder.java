@@ -1,10 +1,10 @@
 package app.host;
 
-import events.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
- * Exposes the EventSubject this host uses for listener events.
+ * Exposes the subject this host uses for listener events.
  */
 public interface ListenerHolder {
-    EventSubject getListener();
+    PublishSubject<Boolean> getListener();
 }

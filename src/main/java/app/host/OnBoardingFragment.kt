@@ -11,12 +11,13 @@ import app.ext.addToContainer
 import app.ext.throttleClicks
 import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.rewards.R
+import io.reactivex.disposables.CompositeDisposable
 
 internal class OnBoardingFragment : BaseFragment() {
 
     lateinit var binding: ExpandableRowBinding
-    private val disposables = im.a_2()
-    private lateinit var onBoardingStepChannel: OnBoardingStepChannel
+    private val disposables = CompositeDisposable()
+    private lateinit var onBoardingStepChannel: ListenerHolder
 
     companion object {
         // Data binding variable id that receives the step
@@ -28,19 +29,19 @@ internal class OnBoardingFragment : BaseFragment() {
             // null.
             args.putParcelable("arg_onbaording_step", step)
             val fragment = OnBoardingFragment()
-            fragment.h2(args)
+            fragment.arguments = args
             return fragment
         }
     }
 
 
     private val stepArgument: OnBoardingStep?
-        get() = R()?.getParcelable("arg_onbaording_step")
+        get() = arguments?.getParcelable("arg_onbaording_step")
 
-    override fun X0(savedInstanceState: Bundle?) {
-        super.X0(savedInstanceState)
-        // The cast throws ClassCastException unless this object implements OnBoardingStepChannel.
-        onBoardingStepChannel = N() as OnBoardingStepChannel
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The cast throws ClassCastException unless the host activity implements ListenerHolder.
+        onBoardingStepChannel = activity as ListenerHolder
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -53,17 +54,17 @@ internal class OnBoardingFragment : BaseFragment() {
                 .clicks()
                 .throttleClicks()
                 .subscribe {
-                    onBoardingStepChannel.getListener().d(true)
+                    onBoardingStepChannel.listener.onNext(true)
                 }
                 .addToContainer(disposables)
         return binding.root
     }
 
-    override fun c1() {
-        super.c1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Disposes the click subscriptions added in onCreateView so they are not kept past this
         // point.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,15 +2,15 @@ package app.host
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-internal class OnBoardingPagerAdapter(fragmentManager: FragmentManager) : v_2(fragmentManager, 1) {
+internal class OnBoardingPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager, 1) {
 
     private var steps: List<OnBoardingStep> = ArrayList()
 
-    override fun d() = steps.size
+    override fun getCount() = steps.size
 
-    override fun s(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return OnBoardingFragment.newInstance(steps[position])
     }
 

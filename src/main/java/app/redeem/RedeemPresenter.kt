@@ -1,5 +1,9 @@
 package app.redeem
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import app.tracking.AnalyticsProperty
 import app.tracking.AnalyticsScreen
 import app.ext.ValueFormatter
@@ -37,37 +41,37 @@ class RedeemPresenter(val client: UserSessionService,
 
 
 
-    private val disposeBag: im.a_2 = im.a_2()
-    private val loadStatus: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
-    private val refreshStatus: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
-    private val navigationEvents: dn.b_2<PresentationState> = dn.b_2.x0()
-    private val balance: dn.a_2<UserBalance> = dn.a_2.x0()
-    private val redeemEnabled: dn.a_2<Boolean> = dn.a_2.y0(false)
-    private val methodUnknown: dn.a_2<Boolean> = dn.a_2.y0(false)
-    private val profile: dn.a_2<UserData> = dn.a_2.x0()
-    private val charity: dn.a_2<Charity> = dn.a_2.x0()
-    private val email: dn.a_2<String> = dn.a_2.x0()
-    private val charityImage: dn.a_2<String> = dn.a_2.x0()
-    private val phoneVerified: dn.a_2<Boolean> = dn.a_2.y0(false)
-    private val phoneConfirmed: dn.a_2<Boolean> = dn.a_2.y0(false)
+    private val disposeBag: CompositeDisposable = CompositeDisposable()
+    private val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
+    private val refreshStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
+    private val navigationEvents: PublishSubject<PresentationState> = PublishSubject.create()
+    private val balance: BehaviorSubject<UserBalance> = BehaviorSubject.create()
+    private val redeemEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val methodUnknown: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val profile: BehaviorSubject<UserData> = BehaviorSubject.create()
+    private val charity: BehaviorSubject<Charity> = BehaviorSubject.create()
+    private val email: BehaviorSubject<String> = BehaviorSubject.create()
+    private val charityImage: BehaviorSubject<String> = BehaviorSubject.create()
+    private val phoneVerified: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val phoneConfirmed: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private var balanceInfo: Rewards.CreditBalance? = null
-    private val events: dn.a_2<ScreenEvent> = dn.a_2.y0(ScreenEvent.ShowRedeemEvent)
-    private val pzSessionToken: dn.a_2<String> = dn.a_2.x0()
-    private val onboardingContent: dn.a_2<String> = dn.a_2.x0()
+    private val events: BehaviorSubject<ScreenEvent> = BehaviorSubject.createDefault(ScreenEvent.ShowRedeemEvent)
+    private val pzSessionToken: BehaviorSubject<String> = BehaviorSubject.create()
+    private val onboardingContent: BehaviorSubject<String> = BehaviorSubject.create()
     private var rewardSelected = false
     /**
      * This starts true. validateRedemption and submitSelectedMethod set it false, and allowRetry
      * sets it back to true.
      */
     private var idle = true
-    private val dataLoaded: dn.a_2<Boolean> = dn.a_2.x0()
-    private val rewardOption: dn.a_2<PayoutOption> = dn.a_2.x0()
+    private val dataLoaded: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val rewardOption: BehaviorSubject<PayoutOption> = BehaviorSubject.create()
 
     /**
      * This starts as Unknown and follows the profile's payoutMethod through reset.
      * selectPaymentMethod and selectCharityMethod overwrite it until the next profile arrives.
      */
-    val selectedMethod: dn.a_2<PayoutMethodValue> = dn.a_2.y0(PayoutMethodValue.Unknown)
+    val selectedMethod: BehaviorSubject<PayoutMethodValue> = BehaviorSubject.createDefault(PayoutMethodValue.Unknown)
 
     init{
         // The derived streams are wired once, at construction.
@@ -78,55 +82,55 @@ class RedeemPresenter(val client: UserSessionService,
     /**
      * The redeemable balance data
      */
-    fun getBalanceSubject(): dn.a_2<UserBalance> {
+    fun getBalanceSubject(): BehaviorSubject<UserBalance> {
         return balance
     }
 
     /**
      * The data loading status
      */
-    fun getLoadStatus(): dn.a_2<ViewState> {
+    fun getLoadStatus(): BehaviorSubject<ViewState> {
         return loadStatus
     }
 
     /**
      * The profile refresh loading status
      */
-    fun getRefreshStatus(): dn.a_2<ViewState> {
+    fun getRefreshStatus(): BehaviorSubject<ViewState> {
         return refreshStatus
     }
 
     /**
      * The redeem enabled
      */
-    fun getRedeemEnabled(): dn.a_2<Boolean> {
+    fun getRedeemEnabled(): BehaviorSubject<Boolean> {
         return redeemEnabled
     }
 
     /**
      * User payout method status
      */
-    fun getSelectedMethodValue(): dn.a_2<Boolean> {
+    fun getSelectedMethodValue(): BehaviorSubject<Boolean> {
         return methodUnknown
     }
 
     /**
      * User profile data
      */
-    fun getProfile(): dn.a_2<UserData> {
+    fun getProfile(): BehaviorSubject<UserData> {
         return profile
     }
     /**
      * The charity image
      */
-    fun getCharityImage(): dn.a_2<String> {
+    fun getCharityImage(): BehaviorSubject<String> {
         return charityImage
     }
 
     /**
      * The navigation events related to redeem view
      */
-    fun getNavigationEvents(): dn.b_2<PresentationState> {
+    fun getNavigationEvents(): PublishSubject<PresentationState> {
         return navigationEvents
     }
 
@@ -158,16 +162,16 @@ class RedeemPresenter(val client: UserSessionService,
         }
     }
 
-    internal fun getEvents(): dn.a_2<ScreenEvent> {
+    internal fun getEvents(): BehaviorSubject<ScreenEvent> {
         return this.events
     }
 
     private fun onSelectionChanged(rewardID: Int?) {
         // A null reward id clears loadStatus instead of loading a payout option.
-        events.d(ScreenEvent.ShowErrorEvent)
+        events.onNext(ScreenEvent.ShowErrorEvent)
         rewardID?.apply{
             loadPayoutOption(rewardID)
-        } ?: loadStatus.d(ViewState.Empty())
+        } ?: loadStatus.onNext(ViewState.Empty())
 
     }
 
@@ -177,42 +181,42 @@ class RedeemPresenter(val client: UserSessionService,
      */
     private fun validateRedemption() {
         idle = false
-        balance.z0()?.apply {
+        balance.value?.apply {
             if (currentBalance < payoutThreshold) {
                 val formatted = ValueFormatter.format(payoutThreshold)
                 val message = localizer.getFormattedString(R.string.invalidFundsErrorMessageRedeemCredits,
                         if (formatted != null) formatted else payoutThreshold.toString())
-                loadStatus.d(ViewState.Error(MPAError.StringError(message)))
+                loadStatus.onNext(ViewState.Error(MPAError.StringError(message)))
                 return
             }
         }
 
-        profile.z0()?.apply {
+        profile.value?.apply {
 
             if (payoutMethod is UserData.PayoutMethodValue.Unknown) {
                 val message = localizer.getString(R.string.unknownPayoutMethodErrorMessageRedeemCredits)
-                loadStatus.d(ViewState.Error(MPAError.StringError(message)))
+                loadStatus.onNext(ViewState.Error(MPAError.StringError(message)))
                 return
             }
 
             if (payoutMethod is UserData.PayoutMethodValue.Charity && null == selectedCharity) {
                 val message = localizer.getString(R.string.unknownCharityErrorMessageRedeemCredits)
-                loadStatus.d(ViewState.Error(MPAError.StringError(message)))
+                loadStatus.onNext(ViewState.Error(MPAError.StringError(message)))
                 return
             }
         }
 
         // The cashout check runs last. It is reached only when the earlier checks did not return.
-        profile.z0()?.takeIf { !it.cashoutAllowed }?.apply {
+        profile.value?.takeIf { !it.cashoutAllowed }?.apply {
 
             val message = localizer.getString(R.string.redemptionTemporarilyDisabledRewardsHome)
-            loadStatus.d(ViewState.Error(MPAError.StringError(message)))
+            loadStatus.onNext(ViewState.Error(MPAError.StringError(message)))
         }
     }
 
 
     private fun redeemPayout() {
-        val data = profile.z0()
+        val data = profile.value
         // A Payment method with selectedReward 1 counts as the calvara redeem and clears
         // rewardSelected. Any other Payment reward counts as Amazon. Every non-Payment method, and
         // a missing profile, is reported as a donation.
@@ -235,9 +239,9 @@ class RedeemPresenter(val client: UserSessionService,
         // ProfileMethod. If it is verified but not confirmed, it goes to ProfileSelection. If it
         // is both, it goes to ProfileRedeem, or to ProfilePaymentRedeem for a Payment method with
         // reward 1.
-        if (phoneVerified.z0() == true) {
-            if (profile.A0()){
-                if (phoneConfirmed.z0() == true) {
+        if (phoneVerified.value == true) {
+            if (profile.hasValue()){
+                if (phoneConfirmed.value == true) {
                     data?.apply {
                         var action: PayoutAction = PayoutAction.ProfileRedeem(this)
                         if (payoutMethod == UserData.PayoutMethodValue.Payment) {
@@ -246,37 +250,37 @@ class RedeemPresenter(val client: UserSessionService,
                             }
                         }
 
-                        navigationEvents.d(PresentationState.Styled(
+                        navigationEvents.onNext(PresentationState.Styled(
                                 PresentationStyle.Alternate(),
                                 action))
                     }
                 } else {
-                    navigationEvents.d(PresentationState.Styled(
+                    navigationEvents.onNext(PresentationState.Styled(
                             PresentationStyle.Alternate(),
-                            PayoutAction.ProfileSelection(profile.z0()!!)))
+                            PayoutAction.ProfileSelection(profile.value!!)))
                 }
             } else {
                 Logger2.error("null profile was encountered")
-                loadStatus.d(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
+                loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
             }
         } else {
-            navigationEvents.d(PresentationState.Styled(
+            navigationEvents.onNext(PresentationState.Styled(
                     PresentationStyle.Alternate(),
-                    PayoutAction.ProfileMethod(profile.z0()!!)))
+                    PayoutAction.ProfileMethod(profile.value!!)))
         }
     }
 
     /**
      * Retrieves the stream for onboarding content
      */
-    fun getOnboardingContent(): dn.a_2<String> {
+    fun getOnboardingContent(): BehaviorSubject<String> {
         return onboardingContent
     }
 
     /**
      * Retrieves the email state stream
      */
-    fun getEmail(): dn.a_2<String> {
+    fun getEmail(): BehaviorSubject<String> {
         return email
     }
 
@@ -308,13 +312,13 @@ class RedeemPresenter(val client: UserSessionService,
     fun loadData2() {
 
         // The status is cleared before the balance and profile requests start.
-        loadStatus.d(ViewState.Empty())
+        loadStatus.onNext(ViewState.Empty())
 
         val getBalance = client.getBalance(true)
         val getProfile = client.getUserProfile(true)
         // alwaysAllowRedeem ignores both values and returns true, so this combined stream only
         // drives loadStatus. Its subscriber does nothing.
-        val refreshAvailable = em.g_2.l(getProfile, getBalance, this::alwaysAllowRedeem)
+        val refreshAvailable = Observable.combineLatest(getProfile, getBalance, this::alwaysAllowRedeem)
 
         getBalance.bindSubject(balance)
                 .addToContainer(disposeBag)
@@ -322,7 +326,7 @@ class RedeemPresenter(val client: UserSessionService,
 
         // The profile is stored before dataLoaded is set, because the dataLoaded handler in reset
         // reads the profile back and picks the screen event from its payout method.
-        getProfile.g0{
+        getProfile.subscribe{
             profile.d(it)
             dataLoaded.d(true)
         }.addToContainer(disposeBag)
@@ -334,19 +338,19 @@ class RedeemPresenter(val client: UserSessionService,
     }
 
 
-    internal fun getPzSessionTokenStream(): em.g_2<String> {
+    internal fun getPzSessionTokenStream(): Observable<String> {
         return pzSessionToken.S()
     }
 
 
     internal fun startCalvaraSession(){
         client.getCalvaraSessionStart()
-                .D {throwable ->
+                .doOnError {throwable ->
                     Logger2.error("Error fetching calvara session token -> " + throwable.message)
-                    loadStatus.d(ViewState.Error(throwable.toMpaError()))
+                    loadStatus.onNext(ViewState.Error(throwable.toMpaError()))
 
                 }
-                .g0 {
+                .subscribe {
                     // A response without data or a session token leaves pzSessionToken unchanged.
                     it.data?.sessionToken?.apply {
                         pzSessionToken.d(this)
@@ -372,11 +376,11 @@ class RedeemPresenter(val client: UserSessionService,
     }
 
     internal fun submitSelectedMethod() {
-        if (!selectedMethod.A0()) return
+        if (!selectedMethod.hasValue()) return
 
         // An Unknown method sends no analytics and makes no network call.
-        if (selectedMethod.z0() !is UserData.PayoutMethodValue.Unknown){
-            val payoutEvent = if (selectedMethod.z0() is UserData.PayoutMethodValue.Payment) {
+        if (selectedMethod.value !is UserData.PayoutMethodValue.Unknown){
+            val payoutEvent = if (selectedMethod.value is UserData.PayoutMethodValue.Payment) {
                 Rewards.RewardsAction.ChoseGiftCard()
             } else {
                 Rewards.RewardsAction.ChoseDonation()
@@ -384,27 +388,27 @@ class RedeemPresenter(val client: UserSessionService,
 
             analyticsHandler.sendEvent(Rewards.RewardsHome, tracker, payoutEvent)
 
-            events.d(ScreenEvent.ShowRedeemEvent)
+            events.onNext(ScreenEvent.ShowRedeemEvent)
             idle = false
             client.getUserProfile()
                     .bindLoadStatus(loadStatus, true, true)
-                    .s0(selectedMethod, this::createPayoutPair)
-                    .M { (first, second) ->
+                    .withLatestFrom(selectedMethod, this::createPayoutPair)
+                    .flatMap { (first, second) ->
                         first.payoutMethod = second
-                        em.g_2.W(first)
+                        Observable.just(first)
                     }
-                    .M {
+                    .flatMap {
                         client.updateUserProfile(it)
                                 .bindLoadStatus(loadStatus, false, false)
-                                .X { _ -> it }
+                                .map { _ -> it }
                     }
-                    .g0 {
+                    .subscribe {
                         if (it.payoutMethod is UserData.PayoutMethodValue.Charity) {
-                            navigationEvents.d(PresentationState.Styled(
+                            navigationEvents.onNext(PresentationState.Styled(
                                     PresentationStyle.Alternate(),
                                     PayoutAction.CharityRedeem))
                         } else {
-                            navigationEvents.d(PresentationState.Styled(
+                            navigationEvents.onNext(PresentationState.Styled(
                                     PresentationStyle.Alternate(),
                                     PayoutAction.PaymentRedeem))
                         }
@@ -423,13 +427,13 @@ class RedeemPresenter(val client: UserSessionService,
         // filterNotNull drops balanceInfo while it is still null, so this event can be sent before
         // any balance is known, unlike redeemPayout.
         analyticsHandler.sendEvent(Rewards.RewardsHome, tracker, *arrayOf<AnalyticsProperty?>(Rewards.RewardsAction.TapChangeMethod(), balanceInfo, Rewards.Source(source)).filterNotNull().toTypedArray())
-        events.d(ScreenEvent.LoadingEvent)
+        events.onNext(ScreenEvent.LoadingEvent)
     }
 
 
     internal fun dispatchGiftSelected(){
         analyticsHandler.sendEvent(Rewards.RewardsHome, tracker, *arrayOf<AnalyticsProperty?>(Rewards.RewardsAction.TapAmazonTerms(), balanceInfo).filterNotNull().toTypedArray())
-        navigationEvents.d(PresentationState.Styled(
+        navigationEvents.onNext(PresentationState.Styled(
                 PresentationStyle.Alternate(),
                 PayoutAction.GiftCardRedeem))
     }
@@ -442,7 +446,7 @@ class RedeemPresenter(val client: UserSessionService,
 
     internal fun dispatchCharitySelected(){
         analyticsHandler.sendEvent(Rewards.RewardsHome, tracker, *arrayOf<AnalyticsProperty?>(Rewards.RewardsAction.TapCalvaraTerms(), balanceInfo).filterNotNull().toTypedArray())
-        navigationEvents.d(PresentationState.Styled(
+        navigationEvents.onNext(PresentationState.Styled(
                 PresentationStyle.Alternate(),
                 PayoutAction.ChangeMethodRedeem))
     }
@@ -452,9 +456,9 @@ class RedeemPresenter(val client: UserSessionService,
         // validateRedemption to surface the reason redeem is disabled.
         client.getUserProfile(true)
                 .bindLoadStatus(refreshStatus, true)
-                .g0 {
+                .subscribe {
                     profile.d(it)
-                    if (redeemEnabled.z0() == true) {
+                    if (redeemEnabled.value == true) {
                         redeemPayout()
                     } else {
                         validateRedemption()
@@ -470,68 +474,68 @@ class RedeemPresenter(val client: UserSessionService,
         }
 
         // Both the charity and the reward option write their image URL into charityImage.
-        charity.X{
+        charity.map{
             it.imageUrl
         }.bindSubject(charityImage).addToContainer(disposeBag)
 
-        rewardOption.X{
+        rewardOption.map{
             it.imageUrl
         }.bindSubject(charityImage).addToContainer(disposeBag)
 
-        profile.X{
+        profile.map{
             it.phoneNumberVerified
         }.bindSubject(phoneVerified).addToContainer(disposeBag)
 
-        profile .X{
+        profile .map{
             it.phoneNumberConfirmed
         }.bindSubject(phoneConfirmed).addToContainer(disposeBag)
 
-        dataLoaded.g0{
-            profile.z0()?.apply{
+        dataLoaded.subscribe{
+            profile.value?.apply{
                 // A Charity profile without a selectedCharity clears the status. A Payment profile
                 // reloads its reward only after the payout screen has been shown once (isPoShown);
                 // otherwise it shows the payout screen.
                 when(payoutMethod){
                     is UserData.PayoutMethodValue.Charity ->{
-                        events.d(ScreenEvent.ShowErrorEvent)
+                        events.onNext(ScreenEvent.ShowErrorEvent)
                         selectedCharity?.apply{
                             loadCharity(this)
-                        } ?: loadStatus.d(ViewState.Empty())
+                        } ?: loadStatus.onNext(ViewState.Empty())
                     }
 
                     is UserData.PayoutMethodValue.Payment ->{
                         if (calvaraPreference.isPoShown) {
                             onSelectionChanged(selectedReward)
                         } else {
-                            events.d(ScreenEvent.ShowPayoutEvent)
-                            loadStatus.d(ViewState.Empty())
+                            events.onNext(ScreenEvent.ShowPayoutEvent)
+                            loadStatus.onNext(ViewState.Empty())
                         }
                     }
 
                     else -> {
-                        events.d(ScreenEvent.ShowPayoutEvent)
-                        loadStatus.d(ViewState.Empty())
+                        events.onNext(ScreenEvent.ShowPayoutEvent)
+                        loadStatus.onNext(ViewState.Empty())
                     }
                 }
             } ?: {
                 Logger2.error("Unable to load payout as profile was empty ")
-                loadStatus.d(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
+                loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
             }()
         }.addToContainer(disposeBag)
 
-        em.g_2.l(profile, balance, this::isRedeemable).bindSubject(redeemEnabled).addToContainer(disposeBag)
+        Observable.combineLatest(profile, balance, this::isRedeemable).bindSubject(redeemEnabled).addToContainer(disposeBag)
 
-        profile.X{
+        profile.map{
             it.payoutMethod
         }.bindSubject(selectedMethod).addToContainer(disposeBag)
 
         // This holds true when the method is anything other than Unknown, and
         // getSelectedMethodValue exposes it under that meaning.
-        selectedMethod.X {
+        selectedMethod.map {
             it !is PayoutMethodValue.Unknown
         }.bindSubject(methodUnknown).addToContainer(disposeBag)
 
-        profile.X{
+        profile.map{
             it.email
         }.bindSubject(email).addToContainer(disposeBag)
 

@@ -76,10 +76,10 @@ class TestSurveySimulator private constructor() {
     /**
      * The metadata values are fixed, and only the task id varies.
      */
-    fun getSurveyMetaData(surveyTaskId: Int): g_2<InternalSurveyMetaData>? {
+    fun getSurveyMetaData(surveyTaskId: Int): Observable<InternalSurveyMetaData>? {
         if (!isActiveTestSurvey(surveyTaskId)) return null
         Logger2.debug("Simulate getSurveyMetaData() call for test survey $surveyTaskId")
-        return g_2.W(
+        return Observable.just(
             InternalSurveyMetaData(
                 true,
                 99,
@@ -94,7 +94,7 @@ class TestSurveySimulator private constructor() {
     /**
      * Assets are reread on every call, and offset and limit are echoed back unchanged.
      */
-    fun submitStartSurvey(surveyTaskId: Int, offset: Int = 0, limit: Int = 10): g_2<SurveyStartResponse>? {
+    fun submitStartSurvey(surveyTaskId: Int, offset: Int = 0, limit: Int = 10): Observable<SurveyStartResponse>? {
         if (!isActiveTestSurvey(surveyTaskId)) return null
         // The local copy is smart-cast to non-null and cannot change partway through the call.
         val testRun = testRun ?: return null
@@ -105,7 +105,7 @@ class TestSurveySimulator private constructor() {
         val smTheme = testRun.surveyTheme?.let { loadTheme(it) }
         val surveyDataBody = SurveyDataBody(surveyData.survey, smTheme, advancedLogics)
 
-        return g_2.W(
+        return Observable.just(
             SurveyStartResponse(
                 surveyTaskId,
                 "",
@@ -118,7 +118,7 @@ class TestSurveySimulator private constructor() {
     }
 
     @Suppress("UnusedPrivateMember")
-    fun submitFinishedSurvey(survey: SmRewardsSurvey): g_2<SurveyFinishedResponse>? {
+    fun submitFinishedSurvey(survey: SmRewardsSurvey): Observable<SurveyFinishedResponse>? {
         if (!isActiveTestSurvey(survey.surveyTaskId)) return null
         Logger2.debug("Simulate submitFinishedSurvey() call for test survey ${survey.surveyTaskId}")
         // Every status except Disqualified is reported as a rewarded completion.
@@ -127,7 +127,7 @@ class TestSurveySimulator private constructor() {
             SubmittableSurvey.StatusValue.Disqualified -> SurveyFinishedStatus.Disqualified
             else -> SurveyFinishedStatus.CompleteReward
         }
-        return g_2.W(SurveyFinishedResponse(status, survey.reward))
+        return Observable.just(SurveyFinishedResponse(status, survey.reward))
     }
 
     fun startTestRun(surveyTaskId: Int): Boolean {

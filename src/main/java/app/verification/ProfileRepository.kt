@@ -9,7 +9,7 @@ class ProfileRepository(val client: UserSessionService ) {
     /**
      * The refresh flag is passed through unchanged to the session service.
      */
-    fun fetchUserProfile(refresh: Boolean): g_2<UserData> =
+    fun fetchUserProfile(refresh: Boolean): Observable<UserData> =
         client.getUserProfile(refresh)
 
 }

@@ -47,7 +47,7 @@ class ReviewVerificationDetailsViewModel(
     private val nextChannel = MutableSharedFlow<Boolean>()
     val nextState = nextChannel.asSharedFlow()
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun showError(e: MPAError, messageId: Int) {
         when (e) {
@@ -65,7 +65,7 @@ class ReviewVerificationDetailsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     fun loadUserProfile() {

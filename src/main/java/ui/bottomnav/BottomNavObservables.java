@@ -17,7 +17,7 @@ public abstract class BottomNavObservables {
      * <em>Warning:</em> The created observable keeps a strong reference to {@code view}. Unsubscribe
      * from this observable to have this reference released.
      */
-    public static g_2 itemSelections(BottomNavigationView view) {
+    public static Observable itemSelections(BottomNavigationView view) {
         // The view is checked here, and nothing is attached to it until subscription.
         c_2.b(view, "view == null");
         return new NavigationItemObservable(view);

@@ -14,7 +14,7 @@ import functional.c_2;
  * Emits MenuItems selected on one BottomNavigationView, starting with the item already checked
  * when a subscriber arrives.
  */
-final class NavigationItemObservable extends g_2 {
+final class NavigationItemObservable extends Observable {
 
     private final BottomNavigationView view;
 

@@ -58,7 +58,7 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
     }
 
     override fun observeNavigation() {
-        viewModel.navigationSubject.g0 {
+        viewModel.navigationSubject.subscribe {
             when (it) {
                 is PresentationState.Empty -> {
                     // Empty closes the whole host activity, not just this fragment.

@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
 
 class CongratsViewModel(client: UserSessionService, private val progressBasisPoints: Int, private val rewardPerSegment: Int) : BaseViewModel(client) {
 
-    val navigationSubject: b_2<PresentationState> = b_2.x0()
+    val navigationSubject: PublishSubject<PresentationState> = PublishSubject.create()
 
     val footerText: String
         get() = String.format(client.application.resources.getString(R.string.profile_congrates_footer), rewardPerSegment)
@@ -25,6 +25,6 @@ class CongratsViewModel(client: UserSessionService, private val progressBasisPoi
         }
 
     fun onDone() {
-        navigationSubject.d(PresentationState.Empty())
+        navigationSubject.onNext(PresentationState.Empty())
     }
 }

@@ -9,7 +9,7 @@ import functional.b_2;
 import functional.c_2;
 
 // Emits an item on every click of the view until the subscription is disposed.
-final class ViewClickObservable extends g_2 {
+final class ViewClickObservable extends Observable {
 
     /**
      * Held so the listener can be attached on subscribe and cleared on dispose.

@@ -1,5 +1,9 @@
 package com.calrelor.mpa.core
 
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Provider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -118,15 +122,15 @@ abstract class MobilePanelBaseApplication : Application() {
     lateinit var calvaraPreference: CalvaRaPrefs
     lateinit var verificationPreference: VerificationPreferences
     lateinit var localStore: DocumentEvents
-    lateinit var trackEvent: fn.a_2<Any>
-    lateinit var authErrorEvent: fn.a_2<Any>
-    lateinit var integrityManager: fn.a_2<Any>
+    lateinit var trackEvent: Provider<Any>
+    lateinit var authErrorEvent: Provider<Any>
+    lateinit var integrityManager: Provider<Any>
 
     private val tag = "MobilePanelApplication"
 
-    val eventSubject: dn.a_2<AppLifecycleState> = dn.a_2.create<AppLifecycleState>()
+    val eventSubject: BehaviorSubject<AppLifecycleState> = BehaviorSubject.create<AppLifecycleState>()
 
-    private val disposables = im.a_2()
+    private val disposables = CompositeDisposable()
     private val sessionInterceptor = SessionInterceptor()
 
     /**
@@ -185,7 +189,7 @@ abstract class MobilePanelBaseApplication : Application() {
     }
 
     private fun observeSession() {
-        sessionMonitor.get().observeOn(cn.a_2.c()).subscribe { event ->
+        sessionMonitor.get().observeOn(Schedulers.io()).subscribe { event ->
             when (event.type) {
                 SessionObservable.Type.ENVIRONMENT_CHANGED -> {
                     Logger2.warn("Environment has changed. User will be logged out and app stopped")

@@ -1,5 +1,6 @@
 package com.calrelor.mpa.core
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +22,7 @@ import app.survey3.ProfileState
 
 class SplashActivity : BaseActivity(), NullableStringSource {
     lateinit var viewModel: StartupRouter
-    private val disposeBag = im.a_2()
+    private val disposeBag = CompositeDisposable()
 
     private fun applyDeviceQuirks() {
         try {
@@ -108,7 +109,7 @@ class SplashActivity : BaseActivity(), NullableStringSource {
         // Every destination starts its screen and finishes the splash, so Back does not return
         // here.
         val disposable = viewModel.getLifecycle()
-            .h0(
+            .subscribe(
                 { newState ->
                     if(newState is PresentationState.Styled) {
                         val navDestination = newState.value
@@ -165,7 +166,7 @@ class SplashActivity : BaseActivity(), NullableStringSource {
         super.onPause()
         // setupBindings subscribes again on the next onResume, so this keeps subscriptions from
         // stacking.
-        disposeBag.e()
+        disposeBag.clear()
     }
 
     override fun onResume() {

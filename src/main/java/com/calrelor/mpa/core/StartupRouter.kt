@@ -21,8 +21,8 @@ class StartupRouter(
     private val client: UserSessionService,
     private val preferenceAccessor: PushPreferences
 ) : NullableStringSource {
-    private val disposables = a_2()
-    val lifecycle: b_2<PresentationState> = b_2.x0()
+    private val disposables = CompositeDisposable()
+    val lifecycle: PublishSubject<PresentationState> = PublishSubject.create()
 
     sealed class StartupDestination {
         object HomeDestination : StartupDestination()
@@ -55,7 +55,7 @@ class StartupRouter(
         }
         // Any non-empty token leads here, so an expired token lands on the error path below.
         val userDataObservable = client.getUserProfile(true)
-        val dispose = userDataObservable.h0({ userData ->
+        val dispose = userDataObservable.subscribe({ userData ->
             var pendingState: PresentationState? = null
             // Branch order matters: a verified user goes Home even when consent is also confirmed.
             // Consent with a non-blank last name counts as a failed attempt. Consent with a blank
@@ -113,8 +113,8 @@ class StartupRouter(
      */
     private fun navigateAfterDelay(pendingState: PresentationState?, delay: Long = 0) {
         val dispose =
-            g_2.W(pendingState)
-                .x(delay, TimeUnit.MILLISECONDS).subscribeIoObserveMain()
+            Observable.just(pendingState)
+                .delay(delay, TimeUnit.MILLISECONDS).subscribeIoObserveMain()
                 .bindSubject(lifecycle)
         dispose.addToContainer(disposables)
     }

@@ -11,7 +11,7 @@ import app.ext.crossFadeBackground
  * Gives the fragment's view a background taken from the "background" argument, cross-faded to
  * getBackgroundDrawableRes(), and animates the status bar colour over 200 ms.
  */
-abstract class BackgroundFragment<V, T : ViewDataBinding?> : BaseSmartFragment<V, T>() {
+abstract class BackgroundFragment<V, T : ViewDataBinding> : BaseSmartFragment<V, T>() {
 
     /**
      * Runs only while attached; with no context, neither the animator nor the colour lookup is
@@ -49,10 +49,9 @@ abstract class BackgroundFragment<V, T : ViewDataBinding?> : BaseSmartFragment<V
             // background begins.
             view.background = ContextCompat.getDrawable(it, backgroundRes)
 
-            crossFadeBackground(
-                    view,
+            view.crossFadeBackground(
                     ContextCompat.getDrawable(it, this.backgroundRes),
-                    ContextCompat.getDrawable(it, getBackgroundDrawableRes())!!,
+                    ContextCompat.getDrawable(it, backgroundDrawableRes)!!,
                     200
             )
         }

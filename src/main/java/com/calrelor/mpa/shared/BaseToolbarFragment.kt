@@ -5,7 +5,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 
-abstract class BaseToolbarFragment<V, T : ViewDataBinding?> : BaseSmartFragment<V, T>() {
+abstract class BaseToolbarFragment<V, T : ViewDataBinding> : BaseSmartFragment<V, T>() {
 
     protected lateinit var toolbar: Toolbar
 

@@ -1,5 +1,7 @@
 package com.calrelor.mpa.shared
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.services.UserSessionService
@@ -7,24 +9,24 @@ import com.calrelor.rewards.R
 
 abstract class BaseViewModel(val client: UserSessionService) : ViewModel() {
 
-    val disposeBag = im.a_2()
+    val disposeBag = CompositeDisposable()
 
-    private val loadStatusSubject: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
+    private val loadStatusSubject: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
 
-    fun disposeAll() = disposeBag.e()
+    fun disposeAll() = disposeBag.clear()
 
     fun handleError(throwable: Throwable) {
         lp.a_2.j(throwable)
         // When the maintenance-mode value is null, nothing is emitted.
-        UserSessionService.inMaintenanceMode.z0()?.let {
+        UserSessionService.inMaintenanceMode.value?.let {
             if (!it) {
                 // Every throwable maps to the same generic message, defaultErrorPresenter.
-                loadStatusSubject.d(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
+                loadStatusSubject.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
             } else {
                 lp.a_2.a("In maintenance mode. Not showing an error to the user")
             }
         }
     }
 
-    fun getLoadStatusSubject(): dn.a_2<ViewState> = loadStatusSubject
+    fun getLoadStatusSubject(): BehaviorSubject<ViewState> = loadStatusSubject
 }

@@ -6,10 +6,10 @@ interface NullableStringSource {
     fun reset()
 
     fun getNullableStringValue(
-        subject: a_2<out String?>,
+        subject: BehaviorSubject<out String?>,
         optionalDefaultValue: String = ""
     ): String {
         // A null result falls back to optionalDefaultValue, which is empty unless passed.
-        return subject.z0() ?: optionalDefaultValue
+        return subject.value ?: optionalDefaultValue
     }
 }

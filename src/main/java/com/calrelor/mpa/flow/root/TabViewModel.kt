@@ -1,5 +1,7 @@
 package com.calrelor.mpa.flow.root
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.calrelor.mpa.data.services.UserSessionService
 import security.DeviceTrust
 import state.CheckboxPanel
@@ -23,19 +25,19 @@ class TabViewModel(private val client: UserSessionService) {
     class Surveys : Tab()
   }
 
-  var actionSubject: dn.b_2<PresentationState<Tab>> = dn.b_2.x0()
+  var actionSubject: PublishSubject<PresentationState<Tab>> = PublishSubject.create()
     private set
-  val stateSubject: dn.a_2<Outcome<DeviceTrust.Result>> = dn.a_2.x0()
+  val stateSubject: BehaviorSubject<Outcome<DeviceTrust.Result>> = BehaviorSubject.create()
   fun selectProfile() {
-    actionSubject.d(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Profile()))
+    actionSubject.onNext(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Profile()))
   }
 
   fun selectRewards() {
-    actionSubject.d(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Rewards()))
+    actionSubject.onNext(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Rewards()))
   }
 
   fun selectSurveys() {
-    actionSubject.d(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Surveys()))
+    actionSubject.onNext(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Surveys()))
   }
 
   /**
@@ -43,8 +45,8 @@ class TabViewModel(private val client: UserSessionService) {
    */
   fun trackAnalytics() {
     client.analyticsMeta
-      .g0 {
-        stateSubject.d(CheckboxPanel.wrap(it))
+      .subscribe {
+        stateSubject.onNext(CheckboxPanel.wrap(it))
       }
   }
 }

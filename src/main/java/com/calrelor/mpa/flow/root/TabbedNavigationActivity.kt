@@ -1,5 +1,6 @@
 package com.calrelor.mpa.flow.root
 
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics.AuthProperty
 import app.analytics.PermissionPopupEvent
 import app.analytics.ScreenName
@@ -70,7 +71,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
   /**
    * Holds the navigation and menu subscriptions passed to disposeBy below.
    */
-  private val disposeBag = im.a_2()
+  private val disposeBag = CompositeDisposable()
   private var launchSource: String = "app_launch"
 
   /**
@@ -164,7 +165,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
 
   override fun onDestroy() {
     super.onDestroy()
-    disposeBag.e()
+    disposeBag.clear()
   }
 
   override fun onResume() {
@@ -187,7 +188,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
 
     viewModel.trackAnalytics()
     viewModel.stateSubject
-      .g0 { status ->
+      .subscribe { status ->
         status.valueOrNull?.let { deviceTrust ->
           val finalReason = StringBuilder("")
           // Reasons are appended in the order checked below.
@@ -219,7 +220,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
   }
 
   override fun setupNavigation() {
-    viewModel.actionSubject.g0 {
+    viewModel.actionSubject.subscribe {
       // The outgoing fragment's background is read before onPostFinish. The first tab shown falls
       // back to transparent_bg.
       val backgroundResOld = currentFragment?.backgroundDrawableRes
@@ -254,7 +255,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
   }
 
   override fun setupBinding() {
-    qf.b_2.a(binding.homeNavigation).g0 {
+    qf.b_2.a(binding.homeNavigation).subscribe {
       // Menu IDs other than these three are ignored.
       when (it.itemId) {
         R.id.navigation_item_surveys -> viewModel.selectSurveys()

@@ -1,5 +1,6 @@
 package com.calrelor.mpa.flow.root.me
 
+import io.reactivex.subjects.PublishSubject
 import android.app.Activity
 import app.auth.IdentityProvider
 import com.calrelor.mpa.data.models.UserData
@@ -30,10 +31,10 @@ class AccountDetailsViewModel(val client: UserSessionService,
     var loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
 
-    var navigationEvents = dn.b_2.x0<PresentationState<AccountEvent>>()
+    var navigationEvents = PublishSubject.x0<PresentationState<AccountEvent>>()
         private set
 
-    val errorMessages = dn.b_2.x0<Int>()
+    val errorMessages = PublishSubject.create<Int>()
 
     val profile = BehaviorSubject.create<UserData>()
 
@@ -75,12 +76,12 @@ class AccountDetailsViewModel(val client: UserSessionService,
     fun onEditProfileClicked() {
         // Before the first profile arrives, profile.value is null and the click does nothing.
         profile.value?.let {
-            navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditProfile(it)))
+            navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditProfile(it)))
         }
     }
 
     fun openDeleteAccount() {
-        navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.OpenDeleteAccount))
+        navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.OpenDeleteAccount))
     }
 
     fun refreshProfile() {
@@ -104,7 +105,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
 
     fun onChangePasswordClicked() {
         if (canEditCredentials()) {
-            navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.ChangePassword))
+            navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.ChangePassword))
         } else {
             // This sends a string resource id, not the text itself.
             errorMessages.d(R.string.blockEditAccountDetailsMessage)
@@ -116,14 +117,14 @@ class AccountDetailsViewModel(val client: UserSessionService,
      */
     fun onEditNameClicked() {
        profile.value?.let {
-           navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditName(it)))
+           navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditName(it)))
        }
     }
 
     fun onEditEmailClicked() {
         if (canEditCredentials()) {
             profile.value?.let {
-                navigationEvents.d(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditEmail(it)))
+                navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditEmail(it)))
             }
         } else {
             errorMessages.d(R.string.blockEditAccountDetailsMessage)

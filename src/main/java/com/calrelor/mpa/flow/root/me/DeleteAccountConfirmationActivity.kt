@@ -1,5 +1,6 @@
 package com.calrelor.mpa.flow.root.me
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -10,7 +11,7 @@ import com.calrelor.mpa.shared.ProfileHomeStatusBar
 
 class DeleteAccountConfirmationActivity : ProfileHomeStatusBar() {
 
-    private var disposables = im.a_2()
+    private var disposables = CompositeDisposable()
 
     // The account is gone at this point, so going back signs the user out.
     override fun onBackPressed() {
@@ -18,7 +19,7 @@ class DeleteAccountConfirmationActivity : ProfileHomeStatusBar() {
         // subscription is added to disposables.
         mobilePanelApp.client.signOut()
             .subscribeIoObserveMain()
-            .f0()
+            .subscribe()
             .addToContainer(disposables)
     }
 

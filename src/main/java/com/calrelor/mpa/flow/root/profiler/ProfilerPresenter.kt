@@ -1,5 +1,9 @@
 package com.calrelor.mpa.flow.root.profiler
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.app.Application
 import com.calrelor.mpa.data.models.AdvancedProfileProgress
 import com.calrelor.mpa.data.models.MPAError
@@ -36,17 +40,17 @@ internal class ProfilerPresenter(
     private val application: Application,
 ) : NullableStringSource {
 
-    private val disposeBag = im.a_2()
+    private val disposeBag = CompositeDisposable()
 
-    val loadStatus: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
-    val saveStatus: dn.a_2<ViewState> = dn.a_2.y0(ViewState.Empty())
+    val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
+    val saveStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
 
-    val effects: dn.b_2<PresentationState<Effect>> = dn.b_2.x0()
+    val effects: PublishSubject<PresentationState<Effect>> = PublishSubject.create()
 
-    val answerEvents: dn.a_2<ProfileAnswerWrapper> = dn.a_2.x0()
+    val answerEvents: BehaviorSubject<ProfileAnswerWrapper> = BehaviorSubject.create()
 
-    val progressSubject: dn.a_2<SegmentProgress> =
-        dn.a_2.x0<SegmentProgress>().apply {
+    val progressSubject: BehaviorSubject<SegmentProgress> =
+        BehaviorSubject.create<SegmentProgress>().apply {
             d(
                 profilerSetup.progress?.let {
                     SegmentProgress(
@@ -59,12 +63,12 @@ internal class ProfilerPresenter(
 
     val tracker = ProfilerTracker(profilerSetup, analyticsHandler)
 
-    private val currentIndex = dn.a_2.x0<Int>()
-    private val questionsSubject = dn.a_2.x0<List<ProfilerQuestion>>()
-    private val groupedQuestions = dn.a_2.x0<List<MutableList<ProfilerQuestion>>>()
-    private val flatQuestions = dn.a_2.x0<List<ProfilerQuestion>>()
-    private val followUpIdSubject = dn.a_2.x0<String>()
-    private val answerEditSubject = dn.a_2.x0<String>()
+    private val currentIndex = BehaviorSubject.create<Int>()
+    private val questionsSubject = BehaviorSubject.x0<List<ProfilerQuestion>>()
+    private val groupedQuestions = BehaviorSubject.x0<List<MutableList<ProfilerQuestion>>>()
+    private val flatQuestions = BehaviorSubject.x0<List<ProfilerQuestion>>()
+    private val followUpIdSubject = BehaviorSubject.create<String>()
+    private val answerEditSubject = BehaviorSubject.create<String>()
     private var savingQuestionName: String? = null
 
     init {
@@ -128,8 +132,8 @@ internal class ProfilerPresenter(
     }
 
     private fun showNextQuestion() {
-        currentIndex.z0()?.let {
-            flatQuestions.z0()?.let { questions ->
+        currentIndex.value?.let {
+            flatQuestions.value?.let { questions ->
                 if (it + 1 < questions.size) {
                     val newQuestionIndex = min(it + 1, questions.size - 1)
                     Logger2.log("Displaying the next question of index $newQuestionIndex")
@@ -141,8 +145,8 @@ internal class ProfilerPresenter(
 
     private fun onAnswerSaved(questionId: String, isQuestionSkipped: Boolean) {
         tracker.trackAnswerSaved(questionId, isQuestionSkipped)
-        val qIndex = currentIndex.z0()
-        val questionsSize = flatQuestions.z0()?.size ?: 0
+        val qIndex = currentIndex.value
+        val questionsSize = flatQuestions.value?.size ?: 0
         // With no questions loaded this compares against -1, which a non-null index does not match
         // in normal flow.
         val isLastQuestion = qIndex == questionsSize - 1
@@ -182,7 +186,7 @@ internal class ProfilerPresenter(
 
     private fun processQuestions() {
         questionsSubject
-            .X {
+            .map {
                 // Each question starts as its own group; a group is a parent followed by its
                 // generated follow-ups.
                 it.map { question -> mutableListOf(question) }
@@ -191,7 +195,7 @@ internal class ProfilerPresenter(
             .addToContainer(disposeBag)
 
         groupedQuestions
-            .X { it.flatten() }
+            .map { it.flatten() }
             .bindSubject(flatQuestions)
             .addToContainer(disposeBag)
 
@@ -199,16 +203,16 @@ internal class ProfilerPresenter(
         // are regenerated, a parent that now has follow-ups is no longer last in its group and
         // moves on to the next question; a parent with none is last and gets submitted. On first
         // load the index starts at 0, and only if there are questions.
-        flatQuestions.g0 { questions ->
-            if (currentIndex.z0() == null) {
-                if (flatQuestions.z0()?.isNotEmpty() == true) {
+        flatQuestions.subscribe { questions ->
+            if (currentIndex.value == null) {
+                if (flatQuestions.value?.isNotEmpty() == true) {
                     currentIndex.d(0)
                 }
             } else {
-                answerEditSubject.d(questions.get(getCurrentIndex()).name)
+                answerEditSubject.onNext(questions.get(getCurrentIndex()).name)
             }
-            val qIndex = (flatQuestions.z0()?.size ?: 0) - 1
-            val currentIndex = currentIndex.z0()
+            val qIndex = (flatQuestions.value?.size ?: 0) - 1
+            val currentIndex = currentIndex.value
             if (currentIndex != null && qIndex == currentIndex) {
                 Logger2.log("All questions answered")
             }
@@ -228,11 +232,11 @@ internal class ProfilerPresenter(
     }
 
     private fun setUpAnswerListeners() {
-        answerEvents.g0 { answerWrapper ->
+        answerEvents.subscribe { answerWrapper ->
             onAnswerEdited(getCurrentIndex(), answerWrapper)
         }.addToContainer(disposeBag)
 
-        answerEditSubject.g0 { questionId ->
+        answerEditSubject.subscribe { questionId ->
             when {
                 containsQuestion(questionId) -> {
                     Logger2.log("Submitting question: $questionId")
@@ -245,8 +249,8 @@ internal class ProfilerPresenter(
 
     private fun setUpFollowUpQuestions() {
         followUpIdSubject
-            .X { id ->
-                val orderedSet = groupedQuestions.z0()?.toMutableList() ?: mutableListOf()
+            .map { id ->
+                val orderedSet = groupedQuestions.value?.toMutableList() ?: mutableListOf()
                 for (questions in orderedSet) {
                     // Group whose parent question matches the provided id
                     if (questions[0].name == id) {
@@ -330,14 +334,14 @@ internal class ProfilerPresenter(
 
     private fun setUpNextQuestion() {
         currentIndex
-            .L {
+            .filter {
                 // Indices at or past the question count are dropped; a negative index passes and
                 // closes the flow.
-                if (flatQuestions.A0()) it < flatQuestions.z0()!!.size else false
+                if (flatQuestions.hasValue()) it < flatQuestions.value!!.size else false
             }
-            .X {
+            .map {
                 if (it >= 0) {
-                    val question = flatQuestions.z0()!![it]
+                    val question = flatQuestions.value!![it]
                     PresentationState.Styled(
                         presentationStyle = PresentationStyle.Alternate(),
                         Effect.QuestionEffect(createQuestionData(question, it))
@@ -353,7 +357,7 @@ internal class ProfilerPresenter(
     private fun submitAnswer(questionId: String) {
         // Groups are looked up by their last question, so a group is submitted only once its final
         // follow-up is answered. An id that no group ends with yields an empty group.
-        val questionGroup = groupedQuestions.z0()?.lastOrNull { it.last().name == questionId }
+        val questionGroup = groupedQuestions.value?.lastOrNull { it.last().name == questionId }
             ?: emptyList()
         val mainQuestion = questionGroup[0]
         val selectedAnswers = mainQuestion.answer
@@ -414,7 +418,7 @@ internal class ProfilerPresenter(
             .bindLoadStatus(statusView)
             .subscribeWithErrorMapping(
                 onNext = {
-                    val question = flatQuestions.z0()?.get(getCurrentIndex())?.name
+                    val question = flatQuestions.value?.get(getCurrentIndex())?.name
                     Logger2.log("Question $question Saved successfully. Answers : $answersToSubmit")
                     onAnswerSaved(questionId, isSkipped)
                     if (profilerSetup.state !is ProfilerState.Submitting) {
@@ -465,7 +469,7 @@ internal class ProfilerPresenter(
     }
 
     private fun getCurrentIndex(): Int {
-        return currentIndex.z0() ?: 0
+        return currentIndex.value ?: 0
     }
 
 
@@ -486,7 +490,7 @@ internal class ProfilerPresenter(
             else -> {
                 // Cleared on every edit so only the current save-and-exit request is remembered.
                 savingQuestionName = null
-                flatQuestions.z0()?.get(index)?.let { question ->
+                flatQuestions.value?.get(index)?.let { question ->
                     if (answerWrapper.toSave) {
                         savingQuestionName = question.name
                     }
@@ -519,7 +523,7 @@ internal class ProfilerPresenter(
                             // regeneration then drives submission through the flattened-list
                             // listener.
                             if (!answerWrapper.toSkip) {
-                                followUpIdSubject.d(question.name)
+                                followUpIdSubject.onNext(question.name)
                             }
                         }
                         ProfilerQuestion.TypeValues.ChildrenFollowUp() -> {
@@ -527,12 +531,12 @@ internal class ProfilerPresenter(
                             if (question.name.lowercase() == "first_child_followup" && answerWrapper.toSkip) {
                                 trimFollowUps(question, 1)
                             } else {
-                                answerEditSubject.d(question.name)
+                                answerEditSubject.onNext(question.name)
                             }
                         }
                         else -> {
                             // Fire off this answer
-                            answerEditSubject.d(question.name)
+                            answerEditSubject.onNext(question.name)
                         }
                     }
                 }
@@ -547,7 +551,7 @@ internal class ProfilerPresenter(
 
     private fun updateProgress(progress: AdvancedProfileProgress?) {
         progress?.let {
-            val cachedProgress = progressSubject.z0()
+            val cachedProgress = progressSubject.value
             // Int.MAX_VALUE as the previous count means no reward effect fires when nothing was
             // cached.
             val prevSegments = cachedProgress?.completedSegments ?: Int.MAX_VALUE
@@ -555,7 +559,7 @@ internal class ProfilerPresenter(
                 totalSegmentedQuestionCount = it.segmentQuestionCount,
                 answeredQuestionCount = progress.questionCompleted,
             )
-            progressSubject.d(newProgress)
+            progressSubject.onNext(newProgress)
             val completedSegments = newProgress.completedSegments
             // Reward effects fire only when the completed segment count goes up.
             if (completedSegments > prevSegments) {
@@ -578,8 +582,8 @@ internal class ProfilerPresenter(
      */
 
     private fun loadQuestions() {
-        em.g_2.W(profilerSetup.questions)
-            .x(100, TimeUnit.MILLISECONDS)
+        Observable.just(profilerSetup.questions)
+            .delay(100, TimeUnit.MILLISECONDS)
             .bindSubject(questionsSubject)
             .addToContainer(disposeBag)
     }
@@ -595,7 +599,7 @@ internal class ProfilerPresenter(
      * questions are no longer accessible.
      */
     private fun trimFollowUps(question: ProfilerQuestion, index: Int) {
-        val orderedSet = groupedQuestions.z0()?.toMutableList() ?: mutableListOf()
+        val orderedSet = groupedQuestions.value?.toMutableList() ?: mutableListOf()
 
         for (set in orderedSet) {
             if (set.size > index) {
@@ -615,7 +619,7 @@ internal class ProfilerPresenter(
     }
 
     private fun containsQuestion(questionId: String): Boolean {
-        return groupedQuestions.z0()?.any { it.last().name == questionId } ?: false
+        return groupedQuestions.value?.any { it.last().name == questionId } ?: false
     }
 
     private fun createChildrenFollowUpQuestion(

@@ -622,14 +622,14 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             .disposeBy(disposeBag)
         // Button clicks go only to the view model; navigation follows from navigationSubject.
         binding.mainButton.clicks()
-            .n0(500L, TimeUnit.MILLISECONDS)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe { viewModel.onMainButtonClicked() }
             .disposeBy(disposeBag)
         // Runs once for FinishedStage and uses the same balance branches as bindStrings, with one
         // Pause fewer before Complete.
         viewModel.stageSetting
             .filter { it is SurveyStage.FinishedStage }
-            .s0(viewModel.userBalance) { _, userBalance -> Pair(viewModel.balance, userBalance) }
+            .withLatestFrom(viewModel.userBalance) { _, userBalance -> Pair(viewModel.balance, userBalance) }
             .take(1)
             .listen { pair ->
                 val userBalance = pair.second
@@ -671,7 +671,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         // ignored.
         viewModel.stageSetting
             .filter { it is SurveyStage.PendingStage }
-            .s0(viewModel.userBalance) { _, _ -> true }
+            .withLatestFrom(viewModel.userBalance) { _, _ -> true }
             .take(1)
             .listen {
                 binding.animationView.playSteps(

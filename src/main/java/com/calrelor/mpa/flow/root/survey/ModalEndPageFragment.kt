@@ -65,14 +65,14 @@ class ModalEndPageFragment : BaseToolbarFragment<MeterViewModel, ProgressMeterBi
     override fun setupBindings() {
         bindModalContent()
         binding.mainButton.clicks()
-            .n0(500L, TimeUnit.MILLISECONDS)
-            .g0 { viewModel.onMainButtonClick() }
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe { viewModel.onMainButtonClick() }
             .disposeBy(disposeBag)
     }
 
     override fun setupNavigation() {
         viewModel.presentationState()
-            .g0 { state ->
+            .subscribe { state ->
                 if (state is PresentationState.Empty) {
                     // The Empty state closes the whole host activity, not just this fragment.
                     activity?.finish()

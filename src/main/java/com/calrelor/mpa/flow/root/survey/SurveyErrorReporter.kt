@@ -54,8 +54,8 @@ class SurveyErrorReporter private constructor() {
             .skipErrorCode("collector_closed")
             .skipErrorCode("invalid_survey_version")
                 .report(errors, responseData, collectorId)
-                .Y(a_2.c())
-                .h0(
+                .observeOn(a_2.c())
+                .subscribe(
                         { /* Do nothing */ },
                         { Logger.exception(it, "failed to report reportApiError, $errors") }
                 )

@@ -213,7 +213,7 @@ internal class SurveyFlowPresenter(
      * This will purge all RxJava subscriptions.
      */
     fun dispose() {
-        disposeBag.e()
+        disposeBag.clear()
     }
 
 
@@ -243,7 +243,7 @@ internal class SurveyFlowPresenter(
         Logger.debug("Loading latest meta data for survey ${metaMeta.surveyTaskId()}")
         // combineLatest emits only after both sources have emitted once, so the response is held
         // until check2s has emitted.
-        val check2s = Observable.just(Any()).x(2, TimeUnit.SECONDS)
+        val check2s = Observable.just(Any()).delay(2, TimeUnit.SECONDS)
         val request = apiClient.getInternalSurveyMetaData(metaMeta.surveyTaskId())
 
         // Each response replaces surveyMetaData before its status is checked, so later starts and
@@ -342,7 +342,7 @@ internal class SurveyFlowPresenter(
         navigationState.onNext(SurveyState.Loading)
 
         // Same pairing as refresh: the rejection reply passes on only after check2s has emitted.
-        val check2s = Observable.just(Any()).x(2, TimeUnit.SECONDS)
+        val check2s = Observable.just(Any()).delay(2, TimeUnit.SECONDS)
         val delay = apiClient.rejectSurvey(taskId)
 
         Observable.combineLatest(delay, check2s, { response, _ -> response })
@@ -435,7 +435,7 @@ internal class SurveyFlowPresenter(
 
         // The started survey gets lengthOfInterview copied from the meta data (0 if none) before
         // it is handed off with the email.
-        delay.M { apiClient.startInternalSurvey(surveyTaskId, it) }
+        delay.flatMap { apiClient.startInternalSurvey(surveyTaskId, it) }
                 .applySchedulers()
                 .bindLoadStatus(startLoadStatus)
                 .subscribeBy(

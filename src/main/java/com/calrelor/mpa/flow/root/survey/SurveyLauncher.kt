@@ -1,5 +1,7 @@
 package com.calrelor.mpa.flow.root.survey
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -151,7 +153,7 @@ internal class SurveyLauncher private constructor() {
         return null
     }
 
-    private fun addProfanityConstraints(survey: SmRewardsSurvey, disposeBag: im.a_2) {
+    private fun addProfanityConstraints(survey: SmRewardsSurvey, disposeBag: CompositeDisposable) {
         // When profanity checking is off, no constraints are added and no subscription is made.
         if (!survey.checkProfanity)
             return
@@ -190,9 +192,9 @@ internal class SurveyLauncher private constructor() {
         }
     }
 
-    private fun subscribeToFlowEvents(disposeBag: im.a_2) {
-        val flowEvents = flowSessionMonitor.get().Y(cn.a_2.c())
-        val flowSubscription = flowEvents.g0 { e: DocumentEvents.Event ->
+    private fun subscribeToFlowEvents(disposeBag: CompositeDisposable) {
+        val flowEvents = flowSessionMonitor.get().observeOn(Schedulers.io())
+        val flowSubscription = flowEvents.subscribe { e: DocumentEvents.Event ->
             if (e is DocumentEvents.BlockConstraintErrorsEvent) {
                 if (hasOnlyProfanityErrors(e)) {
                     showSpeedingWarning(e)

@@ -1,5 +1,8 @@
 package com.calrelor.mpa.flow.root.survey
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.SmRewardsSurvey
@@ -45,19 +48,19 @@ class SurveySubmitPresenter(
         FAILURE
     }
 
-    var submitStatus: dn.a_2<ViewState> = dn.a_2.y0<ViewState>(ViewState.Empty())
+    var submitStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
-    var resubmitStatus: dn.a_2<ViewState> = dn.a_2.y0<ViewState>(ViewState.Empty())
+    var resubmitStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
-    var navigationEvents: dn.b_2<PresentationState> = dn.b_2.x0<PresentationState>()
+    var navigationEvents: PublishSubject<PresentationState> = PublishSubject.create<PresentationState>()
         private set
-    var submissionState: dn.b_2<SubmissionState> = dn.b_2.x0<SubmissionState>()
+    var submissionState: PublishSubject<SubmissionState> = PublishSubject.create<SubmissionState>()
         private set
 
     private var resubmitCount = 0
     var submissionError: SurveySubmissionError? = null
         private set
-    private var disposables = im.a_2()
+    private var disposables = CompositeDisposable()
 
     init {
         reset()
@@ -107,7 +110,7 @@ class SurveySubmitPresenter(
 
     private fun handleSubmitError(
             error: MPAError,
-            subject: dn.a_2<ViewState>
+            subject: BehaviorSubject<ViewState>
     ) {
         // Computed before the branches because notifyResubmissionError also reads it, and the
         // retry path reports it next time.
@@ -129,10 +132,10 @@ class SurveySubmitPresenter(
                     MPAError.IntError(R.string.somethingWentWrongToastWhenSubmittingNre, error)
                 }
 
-                subject.d(ViewState.Error(viewStateError))
+                subject.onNext(ViewState.Error(viewStateError))
             } else {
                 Logger.error("resubmit - error: $error")
-                subject.d(ViewState.Empty())
+                subject.onNext(ViewState.Empty())
 
                 notifyResubmissionError(ResubmitSurvey.ResubmitAction.ResubmitViewed())
             }
@@ -176,7 +179,7 @@ class SurveySubmitPresenter(
             state = SurveyFinishedState.FinishedSurvey(survey, response.surveyResult == SurveyFinishedStatus.Disqualified)
         }
 
-        navigationEvents.d(PresentationState.Styled(PresentationStyle.Compact(), state))
+        navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Compact(), state))
     }
 
     private fun notifyResubmissionError(action: ResubmitSurvey.ResubmitAction) {
@@ -215,7 +218,7 @@ class SurveySubmitPresenter(
     }
 
     private fun submitSurveyResponses(
-            statusSubject: dn.a_2<ViewState>
+            statusSubject: BehaviorSubject<ViewState>
     ) {
         // Set before the request so each attempt goes IN_PROGRESS, then SUCCESS or FAILURE.
         submissionState.d(SubmissionState.IN_PROGRESS)

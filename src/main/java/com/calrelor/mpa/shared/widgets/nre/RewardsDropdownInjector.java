@@ -1,5 +1,6 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
+import javax.inject.Provider;
 import app.richtext.HtmlTextFormatter;
 import survey.ThemeProvider;
 
@@ -9,7 +10,7 @@ public abstract class RewardsDropdownInjector implements am.b_2 {
         instance.htmlFormatter = htmlFormatter;
     }
 
-    public static void injectImageProvider(RewardsSpinnerAdapter instance, fn.a_2 testingIdentifierProvider) {
+    public static void injectImageProvider(RewardsSpinnerAdapter instance, Provider testingIdentifierProvider) {
         // Stores the provider itself, not a value taken from it.
         instance.testingIdentifierProvider = testingIdentifierProvider;
     }

@@ -1,5 +1,6 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
+import javax.inject.Provider;
 import android.content.Context;
 import android.os.Handler;
 
@@ -12,22 +13,22 @@ import survey.ThemeProvider;
  * Builds a RankingAdapter and fills it through RankingFieldView_MembersInjector first, then
  * RewardsPanelContextInjectorE.
  */
-public final class RewardsPanelFactoryD implements fn.a_2 {
-    private final fn.a_2 themeProvider;
+public final class RewardsPanelFactoryD implements Provider {
+    private final Provider themeProvider;
 
-    private final fn.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    private final fn.a_2 handlerProvider;
+    private final Provider handlerProvider;
 
-    private final fn.a_2 formatterProvider;
+    private final Provider formatterProvider;
 
-    private final fn.a_2 helperProvider;
+    private final Provider helperProvider;
 
-    private final fn.a_2 context2Provider;
+    private final Provider context2Provider;
 
-    private final fn.a_2 panelThemeProvider;
+    private final Provider panelThemeProvider;
 
-    public RewardsPanelFactoryD(fn.a_2 themeProvider, fn.a_2 contextProvider, fn.a_2 handlerProvider, fn.a_2 formatterProvider, fn.a_2 helperProvider, fn.a_2 context2Provider, fn.a_2 panelThemeProvider) {
+    public RewardsPanelFactoryD(Provider themeProvider, Provider contextProvider, Provider handlerProvider, Provider formatterProvider, Provider helperProvider, Provider context2Provider, Provider panelThemeProvider) {
         this.themeProvider = themeProvider;
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;
@@ -52,7 +53,7 @@ public final class RewardsPanelFactoryD implements fn.a_2 {
         return instance;
     }
 
-    public static RewardsPanelFactoryD create(fn.a_2 themeProvider, fn.a_2 contextProvider, fn.a_2 handlerProvider, fn.a_2 formatterProvider, fn.a_2 helperProvider, fn.a_2 context2Provider, fn.a_2 panelThemeProvider) {
+    public static RewardsPanelFactoryD create(Provider themeProvider, Provider contextProvider, Provider handlerProvider, Provider formatterProvider, Provider helperProvider, Provider context2Provider, Provider panelThemeProvider) {
       return new RewardsPanelFactoryD(themeProvider, contextProvider, handlerProvider, formatterProvider, helperProvider, context2Provider, panelThemeProvider);
     }
 

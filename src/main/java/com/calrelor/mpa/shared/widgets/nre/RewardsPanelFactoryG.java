@@ -1,13 +1,14 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class RewardsPanelFactoryG implements fn.a_2 {
-    private final fn.a_2 contextProvider;
+public final class RewardsPanelFactoryG implements Provider {
+    private final Provider contextProvider;
 
-    private final fn.a_2 binderProvider;
+    private final Provider binderProvider;
 
-    public RewardsPanelFactoryG(fn.a_2 contextProvider, fn.a_2 binderProvider) {
+    public RewardsPanelFactoryG(Provider contextProvider, Provider binderProvider) {
         this.contextProvider = contextProvider;
         this.binderProvider = binderProvider;
     }
@@ -20,7 +21,7 @@ public final class RewardsPanelFactoryG implements fn.a_2 {
         return instance;
     }
 
-    public static RewardsPanelFactoryG create(fn.a_2 contextProvider, fn.a_2 binderProvider) {
+    public static RewardsPanelFactoryG create(Provider contextProvider, Provider binderProvider) {
       return new RewardsPanelFactoryG(contextProvider, binderProvider);
     }
 

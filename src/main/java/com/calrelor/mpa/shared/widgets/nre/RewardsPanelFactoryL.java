@@ -1,13 +1,14 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class RewardsPanelFactoryL implements fn.a_2 {
-    private final fn.a_2 contextProvider;
+public final class RewardsPanelFactoryL implements Provider {
+    private final Provider contextProvider;
 
-    private final fn.a_2 binderProvider;
+    private final Provider binderProvider;
 
-    public RewardsPanelFactoryL(fn.a_2 contextProvider, fn.a_2 binderProvider) {
+    public RewardsPanelFactoryL(Provider contextProvider, Provider binderProvider) {
         this.contextProvider = contextProvider;
         this.binderProvider = binderProvider;
     }
@@ -20,7 +21,7 @@ public final class RewardsPanelFactoryL implements fn.a_2 {
         return instance;
     }
 
-    public static RewardsPanelFactoryL create(fn.a_2 contextProvider, fn.a_2 binderProvider) {
+    public static RewardsPanelFactoryL create(Provider contextProvider, Provider binderProvider) {
       return new RewardsPanelFactoryL(contextProvider, binderProvider);
     }
 

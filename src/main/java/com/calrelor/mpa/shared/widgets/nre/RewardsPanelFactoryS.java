@@ -1,19 +1,20 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.contrast.ContextDelegateHolderInjector;
 
-public final class RewardsPanelFactoryS implements fn.a_2 {
-    private final fn.a_2 contextProvider;
+public final class RewardsPanelFactoryS implements Provider {
+    private final Provider contextProvider;
 
-    private final fn.a_2 delegateProvider;
+    private final Provider delegateProvider;
 
-    private final fn.a_2 context3Provider;
+    private final Provider context3Provider;
 
-    private final fn.a_2 uiThemeProvider;
+    private final Provider uiThemeProvider;
 
-    public RewardsPanelFactoryS(fn.a_2 contextProvider, fn.a_2 delegateProvider, fn.a_2 context3Provider, fn.a_2 uiThemeProvider) {
+    public RewardsPanelFactoryS(Provider contextProvider, Provider delegateProvider, Provider context3Provider, Provider uiThemeProvider) {
         this.contextProvider = contextProvider;
         this.delegateProvider = delegateProvider;
         this.context3Provider = context3Provider;
@@ -30,7 +31,7 @@ public final class RewardsPanelFactoryS implements fn.a_2 {
         return instance;
     }
 
-    public static RewardsPanelFactoryS create(fn.a_2 contextProvider, fn.a_2 delegateProvider, fn.a_2 context3Provider, fn.a_2 uiThemeProvider) {
+    public static RewardsPanelFactoryS create(Provider contextProvider, Provider delegateProvider, Provider context3Provider, Provider uiThemeProvider) {
       return new RewardsPanelFactoryS(contextProvider, delegateProvider, context3Provider, uiThemeProvider);
     }
 
