@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /*
  * Shared preference storage for CalvaRa related values.
  */
-internal class CalvaRaPrefs(
+class CalvaRaPrefs(
     context: Context,
 ) {
     /**

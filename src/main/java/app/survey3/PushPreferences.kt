@@ -45,15 +45,15 @@ class PushPreferences(context: Context) {
      * either class makes stored data read back as null. Other subtypes write nothing, but apply()
      * still runs.
      */
-    fun savePushedSurveyData(data: PushNotificationData) {
+    fun savePushedSurveyData(data: ProfileState) {
         val editor = prefs.edit()
         when (data) {
-            is PushNotificationData.ProfileIdState -> {
+            is ProfileState.ProfileIdState -> {
                 editor.putString(KEY_PUSHED_SURVEY_DATA, data::class.java.simpleName)
                 editor.putInt(KEY_PUSHED_SURVEY_ID, data.profileId)
                 editor.putInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, data.code)
             }
-            is PushNotificationData.ProfileTypeState -> {
+            is ProfileState.ProfileTypeState -> {
                 editor.putString(KEY_PUSHED_SURVEY_DATA, data::class.java.simpleName)
                 editor.putInt(KEY_PUSH_PROFILE_TYPE, data.profileType.id)
                 editor.putInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, data.code)
@@ -63,18 +63,18 @@ class PushPreferences(context: Context) {
         editor.apply()
     }
 
-    fun getPushedSurveyData(): PushNotificationData? {
+    fun getPushedSurveyData(): ProfileState? {
         // A missing key reads as "", which matches no tag, so the result is null.
         val surveyNotificationDataType: String = readString(KEY_PUSHED_SURVEY_DATA)
-        var notificationData: PushNotificationData? = null
-        if (surveyNotificationDataType == PushNotificationData.ProfileIdState::class.java.simpleName) {
+        var notificationData: ProfileState? = null
+        if (surveyNotificationDataType == ProfileState.ProfileIdState::class.java.simpleName) {
             // Missing ints fall back to 0.
-            notificationData = PushNotificationData.ProfileIdState(prefs.getInt(KEY_PUSHED_SURVEY_ID, 0), prefs.getInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, 0))
-        } else if (surveyNotificationDataType == PushNotificationData.ProfileTypeState::class.java.simpleName) {
+            notificationData = ProfileState.ProfileIdState(prefs.getInt(KEY_PUSHED_SURVEY_ID, 0), prefs.getInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, 0))
+        } else if (surveyNotificationDataType == ProfileState.ProfileTypeState::class.java.simpleName) {
            // If fromId throws IllegalStateException for the stored id, the error is logged and
            // null is returned.
            try {
-               notificationData = PushNotificationData.ProfileTypeState(NotificationType.fromId(prefs.getInt(KEY_PUSH_PROFILE_TYPE, 0)), prefs.getInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, 0))
+               notificationData = ProfileState.ProfileTypeState(NotificationType.fromId(prefs.getInt(KEY_PUSH_PROFILE_TYPE, 0)), prefs.getInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, 0))
            }catch (illegalStateException: IllegalStateException) {
                Logger2.error(illegalStateException)
            }

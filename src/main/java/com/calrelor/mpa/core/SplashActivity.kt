@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity(), NullableStringSource {
            "new_survey_available" -> {
                // A missing id becomes 0. A non-numeric id throws and leaves state null.
                val state = try{
-                   ProfileState.InternalSurvey(
+                   ProfileState.ProfileIdState(
                            profileId = intent.getStringExtra("sm.survey_task_id")?.toInt() ?: 0,
                            code = intent.getStringExtra("sm.notification_id")?.toInt() ?: 0
                    )
@@ -55,12 +55,12 @@ class SplashActivity : BaseActivity(), NullableStringSource {
                }
                if(state != null){
                    Logger2.debug("Notification:: Saving Pushed survey")
-                   mobilePanelApp.preferenceAccessor.saveProfileState(state)
+                   mobilePanelApp.preferenceAccessor.savePushedSurveyData(state)
                }else{
                    Logger2.error("Notification:: Unable to save the survey as parsed data is null")
                }
                // Tracked even when parsing failed, with 0 for missing values.
-               mobilePanelApp.analyticsHandler.trackR0Event(pushSubtype, SurveyType.CalreLor(), state?.profileId ?: 0, state?.code ?: 0)
+               mobilePanelApp.analyticsHandler.trackSurveyNotificationOpened(pushSubtype, SurveyType.CalreLor(), state?.profileId ?: 0, state?.code ?: 0)
            }
            "update_profile" -> {
                // Either caught exception leaves profileTypeState null.
@@ -76,16 +76,16 @@ class SplashActivity : BaseActivity(), NullableStringSource {
                    Logger2.logException(ise, "Exception is parsing ProfileSurvey pushNotification data")
                    null
                }
-               val mp4Survey = mobilePanelApp.preferenceAccessor.getProfileState()
+               val mp4Survey = mobilePanelApp.preferenceAccessor.getPushedSurveyData()
                // A saved InternalSurvey takes precedence, so an update_profile push never
                // overwrites it.
-               if (mp4Survey is ProfileState.InternalSurvey) {
+               if (mp4Survey is ProfileState.ProfileIdState) {
                    Logger2.debug("Notification:: Discarding the push Notification as there is a saved survey")
                } else {
                    Logger2.debug("Notification:: Saving Update Profile ")
                    if(profileTypeState != null) {
                        Logger2.debug("Notification:: Saving UpdateProfile notification")
-                       mobilePanelApp.preferenceAccessor.saveProfileState(profileTypeState)
+                       mobilePanelApp.preferenceAccessor.savePushedSurveyData(profileTypeState)
                    } else{
                        Logger2.error("Notification:: Unable to save the UpdateProfile Notification as parsed data is null")
                    }
@@ -102,20 +102,20 @@ class SplashActivity : BaseActivity(), NullableStringSource {
     }
 
     private fun handleLocalCalvaRa(pushSubtype: String) {
-        mobilePanelApp.calvaraPreference.handlePush(pushSubtype)
+        mobilePanelApp.calvaraPreference.setLocalNotificationData(pushSubtype)
     }
 
     override fun setupBindings() {
         // Every destination starts its screen and finishes the splash, so Back does not return
         // here.
-        val disposable = viewModel.getLifecycle()
+        val disposable = viewModel.lifecycle
             .subscribe(
                 { newState ->
                     if(newState is PresentationState.Styled) {
                         val navDestination = newState.value
                         if(navDestination is StartupDestination.WelcomeDestination) {
                             Logger2.debug("Navigating to welcome screen")
-                            startActivity(WelcomeActivity.createIntent(context = this))
+                            startActivity(WelcomeActivity.newIntent(context = this))
                             finish()
                         }else if(navDestination is StartupDestination.HomeDestination) {
                             Logger2.debug("Navigating to home screen")
@@ -136,7 +136,7 @@ class SplashActivity : BaseActivity(), NullableStringSource {
                         } else{
                             Logger2.error("Unknown navigation endpoint")
                         }
-                    }else if(newState is PresentationState.Empty<*>){
+                    }else if(newState is PresentationState.Empty){
                         // No navigation for an empty state
                     }
                 },

@@ -42,11 +42,11 @@ class StartupRouter(
             // Not signed in: pick sign in or welcome screen after a short delay
             val pendingState: PresentationState
             if (preferenceAccessor.hasSeenWelcome()) {
-                Logger2.a("User has seen welcome screen. Showing sign in screen")
+                Logger2.debug("User has seen welcome screen. Showing sign in screen")
                 pendingState =
                     PresentationState.Styled(PresentationStyle.Compact(), StartupDestination.SignInDestination)
             } else {
-                Logger2.a("User has NOT seen welcome screen.")
+                Logger2.debug("User has NOT seen welcome screen.")
                 pendingState =
                     PresentationState.Styled(PresentationStyle.Compact(), StartupDestination.WelcomeDestination)
             }
@@ -62,17 +62,17 @@ class StartupRouter(
             // one means verification has not started.
             when {
                 userData == null -> {
-                    Logger2.a("No user profile returned. Sending to sign in screen")
+                    Logger2.debug("No user profile returned. Sending to sign in screen")
                     pendingState =
                         PresentationState.Styled(PresentationStyle.Compact(), StartupDestination.SignInDestination)
                 }
                 userData.kycVerified -> {
-                    Logger2.a("User is verified. Continuing to Home Screen")
+                    Logger2.debug("User is verified. Continuing to Home Screen")
                     pendingState =
                         PresentationState.Styled(PresentationStyle.Compact(), StartupDestination.HomeDestination)
                 }
                 userData.kycConsentConfirmed && !userData.lastName.isNullOrBlank() -> {
-                    Logger2.a("User verification failed last time. Sending to Verification Failed Screen")
+                    Logger2.debug("User verification failed last time. Sending to Verification Failed Screen")
                     pendingState =
                         PresentationState.Styled(
                             PresentationStyle.Compact(),
@@ -80,7 +80,7 @@ class StartupRouter(
                         )
                 }
                 userData.kycConsentConfirmed && userData.lastName.isNullOrBlank() -> {
-                    Logger2.a("User verification is empty. Sending to Verification Init Screen")
+                    Logger2.debug("User verification is empty. Sending to Verification Init Screen")
                     pendingState =
                         PresentationState.Styled(
                             PresentationStyle.Compact(),
@@ -89,7 +89,7 @@ class StartupRouter(
                 }
                 else -> {
                     // Unverified users without confirmed consent also go Home.
-                    Logger2.a("Default case. Sending to Home Screen")
+                    Logger2.debug("Default case. Sending to Home Screen")
                     pendingState =
                         PresentationState.Styled(PresentationStyle.Compact(), StartupDestination.HomeDestination)
                 }
@@ -98,7 +98,7 @@ class StartupRouter(
             // so the default of 0 ms applies.
             navigateAfterDelay(pendingState)
         }, { error ->
-            Logger2.c("Error fetching user profile: $error")
+            Logger2.error("Error fetching user profile: $error")
             val pendingState =
                 PresentationState.Styled(PresentationStyle.Compact(), StartupDestination.SignInDestination)
             navigateAfterDelay(pendingState)
