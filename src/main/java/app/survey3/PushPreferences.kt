@@ -55,7 +55,7 @@ class PushPreferences(context: Context) {
             }
             is ProfileState.ProfileTypeState -> {
                 editor.putString(KEY_PUSHED_SURVEY_DATA, data::class.java.simpleName)
-                editor.putInt(KEY_PUSH_PROFILE_TYPE, data.profileType.id)
+                editor.putInt(KEY_PUSH_PROFILE_TYPE, data.profileType.getId())
                 editor.putInt(KEY_PUSHED_SURVEY_NOTIFICATION_ID, data.code)
             }
             else -> Logger2.warn("Unknown Push Notification Data type : ${data::class.java.simpleName}")
