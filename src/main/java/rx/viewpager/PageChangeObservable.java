@@ -2,9 +2,9 @@ package rx.viewpager;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
-import com.jakewharton.rxbinding2.InitialValueObservable;
 
 final class PageChangeObservable extends InitialValueObservable<Integer> {
 

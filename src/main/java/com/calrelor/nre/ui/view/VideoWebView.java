@@ -30,21 +30,21 @@ import java.util.List;
 
 import app.survey2.BlockContainer;
 import app.nre.injection.NreComponentHolder;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.quality.BlockQualityTracker;
 import app.render.ImageTags;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
-import res.Styleable;
-import richtext.PlaybackListener;
-import richtext.Region;
+import com.calrelor.rewards.R;
+import app.richtext.StateTracker;
+import app.richtext.LayoutHost;
 import app.richtext.RichWebView;
 import app.survey.ThemeProvider;
 
 /**
  * A Web view that plays an embedded video and falls back to a poster image
  */
-public class VideoWebView extends RichWebView implements PlaybackListener, BlockContainer.ScrollListener {
+public class VideoWebView extends RichWebView implements StateTracker, BlockContainer.ScrollListener {
 
     Context context;
     AppCompatActivity activity;
@@ -54,7 +54,7 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
     TextStyler layoutHelper;
     MediaTagMatcher embedDetector;
 
-    private Region controller;
+    private LayoutHost controller;
 
     String currentUrl = "";
     BlockQualityTracker player;
@@ -66,9 +66,9 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
 
     public VideoWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray customVars = context.obtainStyledAttributes(attrs, Styleable.VideoWebView, 0, 0);
+        TypedArray customVars = context.obtainStyledAttributes(attrs, R.styleable.VideoWebView, 0, 0);
         try {
-            padding = customVars.getDimensionPixelSize(Styleable.VideoWebView_padding, 0);
+            padding = customVars.getDimensionPixelSize(R.styleable.VideoWebView_padding, 0);
         } finally {
             customVars.recycle();
         }
@@ -199,7 +199,7 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
         final String htmlBody = this.buildEmbedHtml(html, imgTags, fontStyle);
         final String posterHtml = this.buildPosterHtml(html, fontStyle);
         loadTask = () -> postRender(htmlBody, posterHtml);
-        controller.attach(this);
+        controller.track(this);
 
         player = BlockQualityTracker.getCurrentTracker();
         if (player != null) {
@@ -375,7 +375,7 @@ public class VideoWebView extends RichWebView implements PlaybackListener, Block
      * Inject dependencies via the component injection mechanism
      */
     protected void injectDependencies() {
-        NreComponentHolder.Instance.getVisitor(getContext()).inject(this);
+        NreComponentHolder.Instance.getVisitor(getContext()).visitVideoWebView(this);
     }
 
     private int displayWidth;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import icons.IconFactory;
-import icons.IconFont;
+import font.IconFont;
 import app.nre.injection.NreComponentHolder;
 
 /**
@@ -89,15 +89,15 @@ public class RatingIcon extends IconicsImageView {
         }
 
         @Override
-        public uf.c_2 style(Context ctx, uf.c_2 icon) {
-            return icon.g(index);
+        public com.mikepenz.iconics.IconicsDrawable style(Context ctx, com.mikepenz.iconics.IconicsDrawable icon) {
+            return icon.color(index);
         }
     }
 
     private void injectComponent() {
         NreComponentHolder.Instance
                 .getVisitor(getContext())
-                .inject(this);
+                .visitRatingIcon(this);
     }
 
     /**
