@@ -68,6 +68,7 @@ import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
@@ -100,7 +101,7 @@ abstract class MobilePanelBaseApplication : Application() {
 
     private lateinit var moshiConverterFactory: MoshiConverterFactory
 
-    private lateinit var rxConverterFactory: nf.f_2
+    private lateinit var rxConverterFactory: RxJava2CallAdapterFactory
     private lateinit var gsonConverterFactory: GsonConverterFactory
     lateinit var baseLibBootstrap: BaseLibBootstrap
     lateinit var coreExtBootstrap: DebugMenuImpl
@@ -152,7 +153,7 @@ abstract class MobilePanelBaseApplication : Application() {
      * ends.
      */
     private fun forceLogout() {
-        client.isLoggedIn().onNext(false)
+        client.isLoggedIn.onNext(false)
         handler.postDelayed({
             handler.post { exitProcess(0) }
         }, 2000)
@@ -199,7 +200,7 @@ abstract class MobilePanelBaseApplication : Application() {
                     Logger2.info("Forced logout request detected")
                     // The home page cache is cleared before signing out so the next user cannot
                     // see the cached page.
-                    SurveyHomePageLoader.instance.clearCache()
+                    SurveyHomePageLoader.clearCache()
                     signOutClient()
                 }
                 SessionObservable.Type.SESSION_EXPIRED -> {
@@ -214,7 +215,7 @@ abstract class MobilePanelBaseApplication : Application() {
                     Logger2.info("Unhandled sign in event")
                 }
                 SessionObservable.Type.SIGNED_OUT -> {
-                    SurveyHomePageLoader.instance.clearCache()
+                    SurveyHomePageLoader.clearCache()
                     Logger2.info("Unhandled sign out event")
                 }
                 SessionObservable.Type.SESSION_REFRESHED -> {
@@ -233,14 +234,14 @@ abstract class MobilePanelBaseApplication : Application() {
                 if (it) {
                     currentActivity?.let { activity ->
                         Logger2.info("Maintenance mode detected. Launching maintenance screen")
-                        startActivity(MaintenanceModeActivity.newIntent(activity))
+                        startActivity(MaintenanceModeActivity.createIntent(activity))
                     }
                 }
             }
     }
 
     protected open fun observeLoginState() {
-        val loggedInReplay = client.isLoggedIn()
+        val loggedInReplay = client.isLoggedIn
 
         // Only the first value is acted on. Later sign-outs do not reach this code.
         loggedInReplay
@@ -252,7 +253,7 @@ abstract class MobilePanelBaseApplication : Application() {
                 } else {
                     Logger2.debug("User is logged out. Starting sign in activity")
                     // Started from the application context, not from an activity.
-                    startActivity(SignInOptionsActivity.newIntent(this))
+                    startActivity(SignInOptionsActivity.createIntent(this))
                 }
             }
     }
@@ -271,7 +272,7 @@ abstract class MobilePanelBaseApplication : Application() {
                     .addInterceptor(httpConfigInterceptor)
                     .addInterceptor(HttpLogInterceptor())
                     .addInterceptor(chuckerInterceptor)
-                    .addInterceptor(CacheInterceptor(isNetworkInterceptor = false))
+                    .addInterceptor(CacheInterceptor(cacheEnabled = false))
                     .addNetworkInterceptor(CacheInterceptor())
                     .cache(Cache(cacheDir, 10L * 1024 * 1024))
                     .build()
@@ -282,8 +283,8 @@ abstract class MobilePanelBaseApplication : Application() {
     }
 
     protected open fun initServices() {
-        val appComponent = AppInjector.Instance.getAppComponent()
-        val apiConstants = appComponent.apiConstants()
+        val appComponent = AppInjector.Instance.appComponent
+        val apiConstants = appComponent.settings
         val surveyService = InternalSurveyService(surveyTakingRetrofit)
         val userService2 = UserService2(rewardsV1Retrofit, rewardsV2Retrofit)
         val surveyHomeService = SurveyHomeServiceImpl(rewardsRetrofit)
@@ -294,8 +295,8 @@ abstract class MobilePanelBaseApplication : Application() {
         )
         val verificationService = VerificationServiceImpl(rewardsV2Retrofit)
         val payoutService = PayoutServiceImpl(rewardsV1Retrofit)
-        val signInService = appComponent.signInService()
-        val signOutService = appComponent.signOutService()
+        val signInService = appComponent.signInService
+        val signOutService = appComponent.signOutService
         val pushTokenService = PushTokenServiceImpl(mobileRetrofit)
         val changePasswordService = ChangePasswordImpl(mobileRetrofit)
 
@@ -319,9 +320,9 @@ abstract class MobilePanelBaseApplication : Application() {
             analyticsHandler
         )
         // Must follow the assignment of client, because the interceptor is handed that instance.
-        sessionInterceptor.initialize(client, appComponent.apiConstants())
+        sessionInterceptor.initialize(client, appComponent.settings)
 
-        // Called last, because it reads client.isLoggedIn().
+        // Called last, because it reads client.isLoggedIn.
         observeLoginState()
     }
 
@@ -356,7 +357,7 @@ abstract class MobilePanelBaseApplication : Application() {
             .addInterceptor(sessionInterceptor)
             .addInterceptor(HttpLogInterceptor())
             .addInterceptor(chuckerInterceptor)
-            .addInterceptor(CacheInterceptor(isNetworkInterceptor = false))
+            .addInterceptor(CacheInterceptor(cacheEnabled = false))
             .addNetworkInterceptor(CacheInterceptor())
             .cache(Cache(cacheDir, 10L * 1024 * 1024))
             .build()
@@ -397,7 +398,7 @@ abstract class MobilePanelBaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        ApiKeyStore.warmUp()
+        ApiKeyStore.init()
 
         Hawk.init(applicationContext).build()
         // The no-argument Handler binds to the current thread's looper. onCreate runs on the main
@@ -438,7 +439,7 @@ abstract class MobilePanelBaseApplication : Application() {
             .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
             .build()
 
-        rxConverterFactory = nf.f_2.create()
+        rxConverterFactory = RxJava2CallAdapterFactory.create()
         moshiConverterFactory = MoshiConverterFactory.create(moshi)
         gson = Configs.camelNullGson()
         gsonConverterFactory = GsonConverterFactory.create(gson)
