@@ -33,8 +33,8 @@ sealed class EndPage : AnalyticsEvent {
      * The animation string is reported unchanged under the key "Animation".
      */
     class Animation(private val v: String) : AnalyticsProperty {
-        override fun getKey() = "Animation"
-        override fun getValue() = v
+        override val key get() = "Animation"
+        override val value get() = v
     }
 
     /**

@@ -27,20 +27,20 @@ sealed class ExitSurvey : AnalyticsEvent {
      * The survey id is sent unchanged under the key "Survey ID".
      */
     data class SurveyId(private val v: String) : AnalyticsProperty {
-        override fun getKey() = "Survey ID"
-        override fun getValue(): Any = v
+        override val key get() = "Survey ID"
+        override val value: Any get() = v
     }
 
     data class Reason(private val v: String) : AnalyticsProperty {
-        override fun getKey() = "Reason"
-        override fun getValue(): Any = v
+        override val key get() = "Reason"
+        override val value: Any get() = v
     }
 
     /**
      * The key is "Action Type", not the class name, so reports show this property as Action Type.
      */
     data class CTAActionType(private val v : String) : AnalyticsProperty {
-        override fun getKey() = "Action Type"
-        override fun getValue(): Any = v
+        override val key get() = "Action Type"
+        override val value: Any get() = v
     }
 }

@@ -19,5 +19,5 @@ sealed class ForceUpgradeModalEvent : AnalyticsEvent {
         override fun getTitle(): String = label
     }
 
-    override fun getEventName(): String = "Force Upgrade Modal"
+    override val title: String get() = "Force Upgrade Modal"
 }

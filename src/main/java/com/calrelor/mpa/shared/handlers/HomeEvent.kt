@@ -16,7 +16,7 @@ sealed class HomeEvent : AnalyticsEvent {
     sealed class SurveyHomeAction(private val label: String) : ScreenName(label) {
         class SurveyHomeView : SurveyHomeAction("Survey Home")
 
-        override fun getTitle(): String = label
+        override val name: String get() = label
     }
 
     /**
@@ -46,5 +46,5 @@ sealed class HomeEvent : AnalyticsEvent {
             get() = v
     }
 
-    override fun getEventName(): String = "Home"
+    override val title: String get() = "Home"
 }

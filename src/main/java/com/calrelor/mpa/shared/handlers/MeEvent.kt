@@ -51,7 +51,7 @@ sealed class MeEvent : AnalyticsEvent {
         class GiveFeedbackDestination : MeDestination("Give Feedback")
         class HelpDestination : MeDestination("Help")
 
-        override fun getTitle(): String = label
+        override val name: String get() = label
     }
 
     /**
@@ -70,7 +70,7 @@ sealed class MeEvent : AnalyticsEvent {
     /**
      * Every MeEvent, whatever its action or destination, is reported under the event name "Me".
      */
-    override fun getEventName(): String {
+    override val name: String get() {
         return "Me"
     }
 

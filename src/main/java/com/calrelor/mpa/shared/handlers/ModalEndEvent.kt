@@ -18,7 +18,7 @@ sealed class ModalEndEvent : AnalyticsEvent {
     // Nested Property
     class PoorResponseQualityEvent(private val value: String) :
         KeyedProperty("Poor Response Quality", value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
     }
 
     object ModalEndPageEvent : ModalEndEvent()

@@ -14,7 +14,7 @@ sealed class NotificationFailedEvent : AnalyticsEvent {
 
     // Nested Properties
     data class SurveyTypeFailedProperty(private val value: String) : SurveyTypeBase(value = value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyType(v=$value)"
     }

@@ -24,7 +24,7 @@ sealed class PermissionsEvent : AnalyticsEvent {
      * Screen subclasses are classes, not objects, so each instance compares by identity.
      */
     sealed class NotificationsCustomBase(private val label: String) : ScreenName(label) {
-        override fun getTitle() = label
+        override val title get() = label
 
         class NotificationsCustomEvent : NotificationsCustomBase("Notifications Custom")
     }

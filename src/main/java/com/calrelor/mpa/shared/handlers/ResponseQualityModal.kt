@@ -19,28 +19,28 @@ sealed class ResponseQualityModal : AnalyticsEvent {
      * reports receive.
      */
     data class SMUserID(private val v : String) : KeyedProperty<String>("SM UserID", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
     data class VideosOnPage(private val v : Int) : KeyedProperty<Int>("Videos On Page", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
     data class VideoViewedCount(private val v : Int) : KeyedProperty<Int>("Video Viewed Count", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
     data class TimeSpent(private val v : Long) : KeyedProperty<Long>("Time Spent", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
     data class NumberOfWords(private val v : Int) : KeyedProperty<Int>("Number of Words", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
     data class RequiredTimeSpent(private val v : Long) : KeyedProperty<Long>("Required Time Spent", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
     /**
      * The whole list of violation types is sent as one value under a single key.
      */
     data class ViolationTypes(private val v : List<String>) : KeyedProperty<List<String>>("Violation Types", v) {
-        override fun getTypedValue() = v
+        override val title get() = v
     }
 
     /**

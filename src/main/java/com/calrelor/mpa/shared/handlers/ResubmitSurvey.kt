@@ -34,9 +34,9 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * string alone.
      */
     sealed class ResubmitReason(private val value : String) : AnalyticsProperty {
-        override fun getValue() = value
+        override val title get() = value
 
-        override fun getKey() = "Resubmit Reason"
+        override val title get() = "Resubmit Reason"
 
         class ServicesDown: ResubmitReason("Services down")
         class ClientIssue: ResubmitReason("Client issue")
@@ -47,18 +47,18 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * The retry count goes out unchanged as the value under "Retry Attempt".
      */
     data class RetryAttempt(private val v: Int) : AnalyticsProperty {
-        override fun getKey() = "Retry Attempt"
-        override fun getValue(): Any = v
+        override val key get() = "Retry Attempt"
+        override val value: Any get() = v
     }
 
     data class ErrorCode(private val v: Int) : AnalyticsProperty {
-        override fun getKey() = "Error Code"
-        override fun getValue(): Any = v
+        override val key get() = "Error Code"
+        override val value: Any get() = v
     }
 
     data class ErrorMessage(private val v: String) : AnalyticsProperty {
-        override fun getKey() = "Error Message"
-        override fun getValue(): Any = v
+        override val key get() = "Error Message"
+        override val value: Any get() = v
     }
 
     /**

@@ -36,12 +36,12 @@ sealed class Rewards : AnalyticsEvent {
     }
 
     data class CreditBalance(private val v : Int) : AnalyticsProperty {
-        override fun getKey() = "Credit Balance"
+        override val key get() = "Credit Balance"
         /**
          * The balance is divided by 100 as a Float, so 1250 is reported as 12.5. Without the f
          * suffix, integer division would report 12.
          */
-        override fun getValue(): Any = v / 100f
+        override val value: Any get() = v / 100f
     }
 
     /**

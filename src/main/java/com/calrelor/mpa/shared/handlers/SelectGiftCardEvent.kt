@@ -18,7 +18,7 @@ sealed class SelectGiftCardEvent : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return screenName
         }
 

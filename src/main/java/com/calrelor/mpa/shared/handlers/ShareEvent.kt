@@ -9,7 +9,7 @@ import app.tracking.AnalyticsProperty
 sealed class ShareEvent : AnalyticsEvent {
     object ShareComplete : ShareEvent()
 
-    override fun getEventName(): String {
+    override val title: String get() {
         return "Share Complete"
     }
 

@@ -25,8 +25,8 @@ sealed class SignInEvent : AnalyticsEvent {
         /**
          * The screen name is the label, e.g. "Sign in Choice".
          */
-        override fun getName(): String = getTitle()
-        override fun getTitle(): String = label
+        override val name: String get() = getTitle()
+        override val title: String get() = label
     }
 
     override fun getEventName(): String = "Sign In"

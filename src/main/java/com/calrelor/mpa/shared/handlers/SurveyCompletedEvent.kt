@@ -49,7 +49,7 @@ sealed class SurveyCompletedEvent : AnalyticsEvent {
         /**
          * The event name is the given type string itself, not a fixed name.
          */
-        override fun getEventName(): String = v
+        override val title: String get() = v
     }
 
     data class SurveyLength(private val v: Int) : AnalyticsProperty {
@@ -60,5 +60,5 @@ sealed class SurveyCompletedEvent : AnalyticsEvent {
             get() = v
     }
 
-    override fun getEventName(): String = "Survey Completed"
+    override val title: String get() = "Survey Completed"
 }

@@ -6,5 +6,5 @@ package com.calrelor.mpa.shared.handlers
 open class SurveyIdEvent(private val surveyId: String) :
     KeyedProperty(key = "Survey ID", value = surveyId) {
 
-    override fun getLabel(): String = surveyId
+    override val title: String get() = surveyId
 }

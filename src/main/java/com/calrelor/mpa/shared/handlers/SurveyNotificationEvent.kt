@@ -18,7 +18,7 @@ sealed class SurveyNotificationEvent : AnalyticsEvent {
         /**
          * equals and hashCode come from this class's own value, not from SurveyTypeBase.
          */
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyType(v=$value)"
     }

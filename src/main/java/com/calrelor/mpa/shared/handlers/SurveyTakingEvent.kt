@@ -29,7 +29,7 @@ sealed class SurveyTakingEvent : AnalyticsEvent {
      * The screen title is the constructor label, e.g. "Survey Page" for SurveyPageViewed.
      */
     sealed class SurveyPageBase(private val label: String) : ScreenName(label) {
-        override fun getTitle() = label
+        override val title get() = label
 
         class SurveyPageViewed : SurveyPageBase("Survey Page")
     }
@@ -41,7 +41,7 @@ sealed class SurveyTakingEvent : AnalyticsEvent {
      */
     data class SurveyTypeTakingEvent(private val value: String) :
         SurveyTypeBase(value = value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyType(v=$value)"
     }

@@ -6,5 +6,5 @@ package com.calrelor.mpa.shared.handlers
 open class SurveyTaskIdEvent(private val taskId: String) :
     KeyedProperty(key = "Survey Task ID", value = taskId) {
 
-    override fun getLabel(): String = taskId
+    override val title: String get() = taskId
 }

@@ -15,7 +15,7 @@ sealed class VerifyAccountNext : AnalyticsEvent {
     class ExperimentFlag(private val isExperiment: Boolean) :
         KeyedProperty("isExperiment", isExperiment) {
 
-        override fun getTitle(): Boolean {
+        override val title: Boolean get() {
             return isExperiment
         }
     }
@@ -24,7 +24,7 @@ sealed class VerifyAccountNext : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return screenName
         }
 

@@ -19,7 +19,7 @@ sealed class VerifyAccountPhoneNumber : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return screenName
         }
 
@@ -32,7 +32,7 @@ sealed class VerifyAccountPhoneNumber : AnalyticsEvent {
     sealed class PhoneStatus(private val value3: String) :
         KeyedProperty("Status", value3) {
 
-        override fun getTitle(): String {
+        override val name: String get() {
             return value3
         }
 

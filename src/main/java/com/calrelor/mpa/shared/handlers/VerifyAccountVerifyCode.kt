@@ -45,7 +45,7 @@ sealed class VerifyAccountVerifyCode : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return screenName
         }
 
