@@ -76,7 +76,7 @@ class SegmentPageFlowFragment : BlockFieldsView() {
      */
     private fun disableInputForNavigation() {
         Logger.log("Disabling user interaction while navigating to next segment")
-        inputBlockingView.blockInput()
+        inputBlockingView.block()
         rewardsSurveySession.navigateToNextSegment()
     }
 
@@ -108,7 +108,7 @@ class SegmentPageFlowFragment : BlockFieldsView() {
         // handling runs afterwards either way.
         if (!CollectionUtils.isEmptyCollection(constraintErrors)) {
             Logger.log("Allowing user input due to constraint error detected on page")
-            inputBlockingView.allowInput()
+            inputBlockingView.unblock()
         }
 
         super.applyConstraintErrors(constraintErrors)
@@ -118,6 +118,6 @@ class SegmentPageFlowFragment : BlockFieldsView() {
         super.onValidationChanged()
         // Always unblocks, because the page is shown again for new answers.
         Logger.log("Allowing user input due to reload from poor response quality")
-        inputBlockingView.allowInput()
+        inputBlockingView.unblock()
     }
 }
