@@ -28,8 +28,8 @@ class ErrorSnackBar(
         // With attachToRoot true, inflate returns this FrameLayout, so the lookups below search
         // the inflated children.
         val view = LayoutInflater.from(context).inflate(R.layout.error_view, this, true)
-        messageView = view.findViewById(R.id.message)
-        dismissButton = view.findViewById(R.id.dismiss)
+        messageView = view.findViewById<TextView>(R.id.message)!!
+        dismissButton = view.findViewById<Button>(R.id.dismiss)!!
         messageView.text = message
     }
 

@@ -30,13 +30,13 @@ class InfoSnackBar(
         // With attachToRoot true, inflate returns this FrameLayout, so the lookups below search
         // the inflated children.
         val view = LayoutInflater.from(context).inflate(R.layout.info_view, this, true)
-        messageView = view.findViewById(R.id.message)
-        dismissButton = view.findViewById(R.id.dismiss)
+        messageView = view.findViewById<TextView>(R.id.message)!!
+        dismissButton = view.findViewById<Button>(R.id.dismiss)!!
         messageView.text = message
         // The title view keeps the visibility the layout gives it unless a title is passed; a
         // non-null title, even an empty one, makes it visible.
         title?.let {
-            val titleLabel = view.findViewById<TextView>(R.id.title)
+            val titleLabel = view.findViewById<TextView>(R.id.title)!!
             titleLabel.visibility = View.VISIBLE
             titleLabel.text = title
         }
