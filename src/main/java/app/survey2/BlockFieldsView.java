@@ -83,7 +83,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
 
     BlockInputTracker stateTracker;
 
-    a_2 inputProvider;
+    Provider inputProvider;
 
     ThemeProvider textStyles;
 
@@ -254,7 +254,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
 
         FieldPanel fieldPanel = new FieldPanel(field, panel);
 
-        FieldTitle label = panel.findViewById(R.id.field_title);
+        FieldTitle label = panel.findViewById(R.id.field_label);
 
         // -1 marks an unnumbered field and is still passed to the flow tracker.
         int number = -1;

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * initFields and bindTitleAndDescription use renderer, loadingTracker, textProcessor and
  * textStyles.
  */
-public abstract class BlockFieldsViewInjector implements b_2 {
+public abstract class BlockFieldsViewInjector implements MembersInjector {
 
     public static void setRenderer(BlockFieldsView blockFieldsView,
             HtmlTextFormatter renderer) {
@@ -37,7 +37,7 @@ public abstract class BlockFieldsViewInjector implements b_2 {
     }
 
     public static void setInputProvider(BlockFieldsView blockFieldsView,
-            a_2 inputProvider) {
+            Provider inputProvider) {
         blockFieldsView.inputProvider = inputProvider;
     }
 }

@@ -23,7 +23,7 @@ public abstract class BlockScreen extends BaseBlockView {
 
     DocumentFieldView activity;
 
-    c_2 supportActivity;
+    AppCompatActivity supportActivity;
 
     private View progressView;
 
@@ -61,7 +61,7 @@ public abstract class BlockScreen extends BaseBlockView {
         progressView = null;
     }
 
-    public c_2 getSupportActivity() {
+    public AppCompatActivity getSupportActivity() {
         return supportActivity;
     }
 

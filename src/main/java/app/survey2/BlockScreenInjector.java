@@ -10,10 +10,10 @@ import com.calrelor.nre.ui.activity.DocumentFieldView;
  * Sets the document view and support activity that subclasses read through getScreen and
  * supportActivity.
  */
-public abstract class BlockScreenInjector implements b_2 {
+public abstract class BlockScreenInjector implements MembersInjector {
 
     public static void setSupportActivity(BlockScreen blockScreen,
-            c_2 supportActivity) {
+            AppCompatActivity supportActivity) {
         blockScreen.supportActivity = supportActivity;
     }
 

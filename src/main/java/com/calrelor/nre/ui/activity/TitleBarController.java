@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.calrelor.nre.ui.widget.TitleLogoBar;
 
-import e5.c_2;
+import androidx.transition.ChangeBounds;
 
 import com.calrelor.rewards.R;
 
@@ -18,7 +18,7 @@ class TitleBarController {
     ViewGroup container;
     TitleLogoBar titleBar;
     View contentView;
-    c_2 transition;
+    ChangeBounds transition;
 
     /**
      * -1 means not yet measured; reset restores it. The measured value becomes the content's top
@@ -52,7 +52,7 @@ class TitleBarController {
             container = (ViewGroup)activity.findViewById(R.id.container);
         }
 
-        transition = new c_2();
+        transition = new ChangeBounds();
 
         mode = -1;
         previousMode = -1;

@@ -17,10 +17,10 @@ import javax.inject.Inject
 open class BestWorstPanel
 constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), FieldWidget {
     @Inject
-    lateinit var headerViewBuilder: a_2<*>
+    lateinit var headerViewBuilder: Provider<*>
 
     @Inject
-    lateinit var tableViewBuilder: a_2<*>
+    lateinit var tableViewBuilder: Provider<*>
 
     init {
         // Injection runs at construction so both lateinit builders are set before bind reads them.
@@ -46,10 +46,10 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
 
         // With fewer than two column choices no header is built.
         if (colChoices.size >= 2) {
-            (headerViewBuilder.get() as HeaderViewBuilderInterface).initHeader(host, this, colChoices)
+            (headerViewBuilder.get() as HeaderViewBuilder).initHeader(host as FieldPanel.PanelCallback, this, colChoices)
         }
 
-        (tableViewBuilder.get() as MatrixRowBuilderInterface).bind(host,
+        (tableViewBuilder.get() as MatrixRowBuilder).bind(host as FieldPanel.PanelCallback,
                 this,
                 rowChoices,
             {makeRowChoiceButton()},

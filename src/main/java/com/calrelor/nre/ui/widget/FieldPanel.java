@@ -1,5 +1,7 @@
 package com.calrelor.nre.ui.widget;
 
+import android.view.View;
+
 import com.calrelor.nre.data.field.Field;
 import com.calrelor.nre.data.input.FieldInput;
 
@@ -15,6 +17,11 @@ public interface FieldPanel extends FieldWidget {
     }
 
     void bindField(PanelCallback callback, Field field, FieldInput input);
+
+    /** The view that takes the keyboard when the panel is shown, or null for none. */
+    default View getKeyboardFocusView() {
+        return null;
+    }
 
     @Override
     default void bind(FieldWidgetHost adapter, Field field, FieldInput input) {

@@ -23,13 +23,13 @@ open class HeaderViewBuilder : PanelHost {
     lateinit var context: Context
 
     @Inject
-    override lateinit var uiTheme: ThemeProvider
+    lateinit var uiTheme: ThemeProvider
 
     @Inject
-    override lateinit var htmlFormatter: HtmlTextFormatter
+    lateinit var htmlFormatter: HtmlTextFormatter
 
     @Inject
-    override lateinit var tagMatcher: MediaTagMatcher
+    lateinit var tagMatcher: MediaTagMatcher
 
     @Inject
     lateinit var themeUtils: TextStyler
@@ -37,11 +37,17 @@ open class HeaderViewBuilder : PanelHost {
     @Inject
     lateinit var viewBuilder: javax.inject.Provider<*>
 
-    override lateinit var container: ViewGroup
+    private lateinit var container: ViewGroup
 
-    override lateinit var panel: FieldWidgetHost
+    lateinit var panel: FieldPanel.PanelCallback
 
-    private fun createHeader(leftText: String, rightText: String): View = panel.layoutInflater
+    override fun getContainer(): ViewGroup = container
+    override fun getTheme(): ThemeProvider = uiTheme
+    override fun getFieldFormatter(): MediaTagMatcher = tagMatcher
+    override fun getTextRenderer(): HtmlTextFormatter = htmlFormatter
+    override fun getInteractionListener(): FieldPanel.PanelCallback = panel
+
+    private fun createHeader(leftText: String, rightText: String): View = panel.inflater
             .inflate(R.layout.max_diff_header_row, container, false).apply {
                 val leftHeader = findViewById<FrameLayout>(R.id.header_left_container)
                 val rightHeader = findViewById<FrameLayout>(R.id.header_right_container)
@@ -60,7 +66,7 @@ open class HeaderViewBuilder : PanelHost {
                     this.bottomMargin = bottomMargin
                     gravity = Gravity.START
                 }
-                RowContentAppender.append(this@HeaderViewBuilder, leftText, leftHeader, leftLayoutParams,
+                this@HeaderViewBuilder.appendRow(leftText, leftHeader, leftLayoutParams,
                         View.TEXT_ALIGNMENT_VIEW_START, config, null)
                 // The margins mirror the left label's, so both labels are inset equally from their
                 // outer edges.
@@ -70,7 +76,7 @@ open class HeaderViewBuilder : PanelHost {
                     this.bottomMargin = bottomMargin
                     gravity = Gravity.END
                 }
-                RowContentAppender.append(this@HeaderViewBuilder, rightText, rightHeader, rightLayoutParams,
+                this@HeaderViewBuilder.appendRow(rightText, rightHeader, rightLayoutParams,
                         View.TEXT_ALIGNMENT_VIEW_END, config, null)
             }
 
@@ -78,7 +84,7 @@ open class HeaderViewBuilder : PanelHost {
      * Only the first two choices are used; with fewer than two, no row is added. panel and
      * container are set first because createHeader reads them.
      */
-    fun initHeader(panel: FieldWidgetHost, container: ViewGroup, colChoices: List<String>) {
+    fun initHeader(panel: FieldPanel.PanelCallback, container: ViewGroup, colChoices: List<String>) {
         this.panel = panel
         this.container = container
 

@@ -24,20 +24,21 @@ open class MatrixRowBuilder : PanelHost {
     lateinit var htmlFormatter: HtmlTextFormatter
     lateinit var tagMatcher: MediaTagMatcher
     lateinit var themeUtils: TextStyler
-    lateinit var rowRenderer: javax.inject.Provider
+    lateinit var rowRenderer: javax.inject.Provider<*>
     // endregion
 
     // region Binding State (lateinit)
     private lateinit var rowChoiceButtonMaker: () -> View
     private lateinit var onInputChange: (Map<Int, Int>) -> Unit
-    override lateinit var container: ViewGroup
+    private lateinit var container: ViewGroup
     lateinit var panel: FieldPanel.PanelCallback
     // endregion
 
-    override val theme: ThemeProvider get() = uiTheme
-    override val fieldFormatter: MediaTagMatcher get() = tagMatcher
-    override val textRenderer: HtmlTextFormatter get() = htmlFormatter
-    override val interactionListener: FieldPanel.PanelCallback get() = panel
+    override fun getContainer(): ViewGroup = container
+    override fun getTheme(): ThemeProvider = uiTheme
+    override fun getFieldFormatter(): MediaTagMatcher = tagMatcher
+    override fun getTextRenderer(): HtmlTextFormatter = htmlFormatter
+    override fun getInteractionListener(): FieldPanel.PanelCallback = panel
 
     /**
      * Binds the matrix rows to the provided container.
@@ -72,7 +73,7 @@ open class MatrixRowBuilder : PanelHost {
         currentRows: Map<Int, Int>,
         tracker: SelectionTracker
     ): View {
-        val rowView = panel.layoutInflater.inflate(R.layout.two_choice_matrix_row, container, false)
+        val rowView = panel.inflater.inflate(R.layout.two_choice_matrix_row, container, false)
         val textLayout = rowView.findViewById<FrameLayout>(R.id.text_container)
 
         val (leftBtn, rightBtn) = createMatrixButtons()

@@ -27,7 +27,7 @@ import app.survey.ThemeProvider
  * Shows one set of a MaxDiff field at a time with previous/next controls. Each entry of
  * variableRowChoices is one set, and the answers are kept per set index.
  */
-open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), FieldWidget {
+open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), FieldPanel {
     /**
      * This is a zero-based index into variableRowChoices. moveToSet does no bounds check; the ends
      * are guarded only by disabling the navigation containers.
@@ -56,7 +56,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private lateinit var maxDiffFieldInput: MaxDiffFieldInput
     private lateinit var maxDiffField: MaxDiffField
-    lateinit var panel: FieldWidgetHost
+    lateinit var panel: FieldPanel.PanelCallback
     /**
      * These are lazy because createScrollAnimations reads setContainer.width, which is only known
      * after layout. The width from first use is captured and reused afterwards.
@@ -82,7 +82,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private fun initViews() {
-        val rootView = panel.layoutInflater.inflate(R.layout.max_diff_set_controls, null, false).let { view ->
+        val rootView = panel.inflater.inflate(R.layout.max_diff_set_controls, null, false).let { view ->
             prevButtonContainer = view.findViewById(R.id.nre_max_diff_prev_button)
             nextButtonContainer = view.findViewById(R.id.nre_max_diff_next_button)
             nextButton = view.findViewById(R.id.max_diff_next_button_icon)
@@ -110,7 +110,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private fun addHeader() {
-        addView(panel.layoutInflater.inflate(R.layout.maxdiff_header, this, false).apply {
+        addView(panel.inflater.inflate(R.layout.maxdiff_header, this, false).apply {
             completeIndicatorHeader = findViewById(R.id.max_diff_set_complete_icon)
             setCountTextHeader = findViewById(R.id.max_diff_set_current_position)
             setCountTextHeader.setTextColor(uiTheme.getPrimaryStyle().getFontColor())
@@ -146,7 +146,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
         return Pair(endAnimation, startAnimation)
     }
 
-    private fun createSetView(position: Int): View = panel.layoutInflater
+    private fun createSetView(position: Int): View = panel.inflater
             .inflate(R.layout.max_diff_set, setContainer, false).let { view ->
                 val input = maxDiffFieldInput
 
@@ -256,7 +256,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
      * The view order is header, optional column header row, set container, then controls.
      * removeAllViews drops any earlier binding first.
      */
-    override fun bindField(panel: FieldWidgetHost, field: Field, fieldInput: FieldInput) {
+    override fun bindField(panel: FieldPanel.PanelCallback, field: Field, fieldInput: FieldInput) {
         removeAllViews()
 
         // Any other field or input type throws ClassCastException here.

@@ -20,18 +20,18 @@ fun PanelHost.appendRow(
     val textStyle = theme.subtitleStyle
     // No media tags means a plain text view. Otherwise a video view loads the full text along with
     // the tags.
-    val mediaTags = fieldFormatter.parseVideo(text)
+    val mediaTags = fieldFormatter.findMedia(text)
 
     val view = if (mediaTags.isEmpty()) {
-        (interactionListener.layoutInflater.inflate(R.layout.field_text_view, container, false) as FieldTextView).apply {
+        (interactionListener.inflater.inflate(R.layout.field_text_view, container, false) as FieldTextView).apply {
             layoutParams = params
             textAlignment = gravity
             textRenderer.setHtmlWithOptions(this, text, textStyle, config)
             // A null textColor keeps the color set by the theme style.
-            textColor?.let { newColor -> androidx.core.widget.h_2.o(this, newColor) }
+            textColor?.let { newColor -> setTextColor(newColor) }
         }
     } else {
-        (interactionListener.layoutInflater.inflate(R.layout.video_web_view, container, false) as VideoWebView).apply {
+        (interactionListener.inflater.inflate(R.layout.video_web_view, container, false) as VideoWebView).apply {
             layoutParams = params
             // Only the video path uses config.indent and config.spacing directly. The text path
             // passes config to the formatter.

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Keeps its own selected flag and background, and subclasses supply both drawables.
  */
-public abstract class SelectableButton extends p_2 {
+public abstract class SelectableButton extends AppCompatImageView {
 
     private boolean selected;
 

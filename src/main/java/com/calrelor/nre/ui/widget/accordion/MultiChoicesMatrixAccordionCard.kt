@@ -58,7 +58,7 @@ class MultiChoicesMatrixAccordionCard : AccordionCard {
         // With attachToRoot true, inflate returns the container rather than the button. The new
         // button is read back as the last child.
         field.colChoices.forEachIndexed { colIndex, colText ->
-            matrixData.panel.layoutInflater.inflate(
+            matrixData.panel.inflater.inflate(
                 matrixData.choiceButtonLayoutId,
                 choiceContainer,
                 true

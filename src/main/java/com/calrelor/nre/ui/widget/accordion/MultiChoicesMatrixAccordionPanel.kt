@@ -98,7 +98,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
         )
 
         orchestrator = AccordionCardManager(panel)
-        val inflater = panel.layoutInflater
+        val inflater = panel.inflater
         // Inflate a card for each row choice
         for (i in matrixField.rowChoices.indices) {
             // Inflated unattached, so the card can be bound and registered with the orchestrator
@@ -125,7 +125,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
         val otherChoice = OtherChoice.get(field) ?: return
 
         val otherChoiceCard: OtherChoiceRowOption =
-            panel.layoutInflater.inflate(otherChoiceCardLayoutId, this, false) as OtherChoiceRowOption
+            panel.inflater.inflate(otherChoiceCardLayoutId, this, false) as OtherChoiceRowOption
 
         // The input must also implement OtherChoiceInput, or this cast throws.
         val otherChoicePanelBuilder = OtherChoicePanel.Builder(otherChoice)

@@ -68,7 +68,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
 
             // With attachToRoot true, inflate returns choiceContainer rather than the button, so
             // the new button is read back as the last child.
-            data.panel.layoutInflater.inflate(data.choiceButtonLayoutId, choiceContainer, true)
+            data.panel.inflater.inflate(data.choiceButtonLayoutId, choiceContainer, true)
 
             val choiceButton = choiceContainer.getChildAt(choiceContainer.childCount - 1) as SingleChoiceButton
 
@@ -89,7 +89,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
         if (otherChoice != null && otherChoice.applyAllRows()) {
 
             // Not attached here. It is added to choiceContainer after bindRow.
-            val otherRowOption = data.panel.layoutInflater.inflate(data.otherChoiceCardLayoutId, choiceContainer, false) as OtherChoiceRowOption
+            val otherRowOption = data.panel.inflater.inflate(data.otherChoiceCardLayoutId, choiceContainer, false) as OtherChoiceRowOption
 
             val otherChoiceObj = OtherChoicePanel.Builder(otherChoice)
                     .withOtherInput(data.fieldInput as OtherChoiceInput)

@@ -67,7 +67,7 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTex
 
         // A new manager is made per bind, so it tracks only the cards created below.
         orchestrator = AccordionCardManager(panel)
-        val inflater = panel.layoutInflater
+        val inflater = panel.inflater
 
         for (rowIdx in 0 until field.rowChoices.size) {
 
@@ -84,7 +84,7 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTex
         // Bind "Other" row
         val otherChoice = OtherChoice.get(field)
         // Inflated whatever otherChoice is; it may be null at this point.
-        val otherChoiceRowOption = panel.layoutInflater.inflate(getOtherChoiceLayoutId(), this, false) as OtherChoiceRowOption
+        val otherChoiceRowOption = panel.inflater.inflate(getOtherChoiceLayoutId(), this, false) as OtherChoiceRowOption
         val builder = OtherChoicePanel.Builder(otherChoice)
                 .withOtherInput(fieldInput as OtherChoiceInput)
                 .withRenderer(this)
