@@ -63,7 +63,7 @@ public class FieldTitle extends RelativeLayout {
         return false;
     }
 
-    public void bind(int questionNumber, Field field, FieldAttacher.FieldAttachHost host) {
+    public void bind(int questionNumber, Field field, FieldAttachable.FieldAttachHost host) {
         final Resources resources = getContext().getResources();
         String fieldTitle = field.getTitle();
 

@@ -49,8 +49,8 @@ open class HeaderViewBuilder : PanelHost {
 
     private fun createHeader(leftText: String, rightText: String): View = panel.inflater
             .inflate(R.layout.max_diff_header_row, container, false).apply {
-                val leftHeader = findViewById<FrameLayout>(R.id.header_left_container)
-                val rightHeader = findViewById<FrameLayout>(R.id.header_right_container)
+                val leftHeader = requireViewById<FrameLayout>(R.id.header_left_container)
+                val rightHeader = requireViewById<FrameLayout>(R.id.header_right_container)
                 val res = this@HeaderViewBuilder.context.resources
                 // getDimension returns pixels as a float; toInt truncates them.
                 val marginStart = res.getDimension(R.dimen.header_match_table_side_padding).toInt()

@@ -74,12 +74,12 @@ open class MatrixRowBuilder : PanelHost {
         tracker: SelectionTracker
     ): View {
         val rowView = panel.inflater.inflate(R.layout.two_choice_matrix_row, container, false)
-        val textLayout = rowView.findViewById<FrameLayout>(R.id.text_container)
+        val textLayout = rowView.requireViewById<FrameLayout>(R.id.text_container)
 
         val (leftBtn, rightBtn) = createMatrixButtons()
 
-        rowView.findViewById<FrameLayout>(R.id.left_button_container).addView(leftBtn)
-        rowView.findViewById<FrameLayout>(R.id.right_button_container).addView(rightBtn)
+        rowView.requireViewById<FrameLayout>(R.id.left_button_container).addView(leftBtn)
+        rowView.requireViewById<FrameLayout>(R.id.right_button_container).addView(rightBtn)
 
         val spacing = calculateRowSpacing()
         val options = HtmlTextFormatter.HtmlOptions().setSpacing(spacing)

@@ -83,12 +83,12 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private fun initViews() {
         val rootView = panel.inflater.inflate(R.layout.max_diff_set_controls, null, false).let { view ->
-            prevButtonContainer = view.findViewById(R.id.nre_max_diff_prev_button)
-            nextButtonContainer = view.findViewById(R.id.nre_max_diff_next_button)
-            nextButton = view.findViewById(R.id.max_diff_next_button_icon)
-            prevButton = view.findViewById(R.id.max_diff_prev_button_icon)
-            setCountText = view.findViewById(R.id.max_diff_set_current_position)
-            completeIndicator = view.findViewById(R.id.max_diff_set_complete_icon)
+            prevButtonContainer = view.requireViewById(R.id.nre_max_diff_prev_button)
+            nextButtonContainer = view.requireViewById(R.id.nre_max_diff_next_button)
+            nextButton = view.requireViewById(R.id.max_diff_next_button_icon)
+            prevButton = view.requireViewById(R.id.max_diff_prev_button_icon)
+            setCountText = view.requireViewById(R.id.max_diff_set_current_position)
+            completeIndicator = view.requireViewById(R.id.max_diff_set_complete_icon)
             nextButtonContainer.background = uiTheme.getOptionDrawable()
             prevButtonContainer.background = uiTheme.getOptionDrawable()
             nextButton.setTextColor(uiTheme.getSpacing())
@@ -111,8 +111,8 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private fun addHeader() {
         addView(panel.inflater.inflate(R.layout.maxdiff_header, this, false).apply {
-            completeIndicatorHeader = findViewById(R.id.max_diff_set_complete_icon)
-            setCountTextHeader = findViewById(R.id.max_diff_set_current_position)
+            completeIndicatorHeader = requireViewById(R.id.max_diff_set_complete_icon)
+            setCountTextHeader = requireViewById(R.id.max_diff_set_current_position)
             setCountTextHeader.setTextColor(uiTheme.getPrimaryStyle().getFontColor())
             completeIndicatorHeader.setTextColor(uiTheme.getProgressColor())
         })
@@ -158,7 +158,7 @@ open class MaxDiffPanel(context: Context, attrs: AttributeSet?) : LinearLayout(c
                         {
                             input.input?.get(position)
                         },
-                        { answers: MutableMap<Int, Int>? ->
+                        { answers: Map<Int, Int> ->
                             val currentInput = input.input ?: emptyMap()
 
                             // A fresh map is built instead of mutating the stored one. Cleared

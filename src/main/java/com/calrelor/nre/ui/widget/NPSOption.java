@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import javax.inject.Inject;
 
-import deferred.DeferredValue;
+import dagger.Lazy;
 import app.nre.injection.NreComponentHolder;
 import app.survey.ThemeProvider;
 
@@ -18,7 +18,7 @@ import app.survey.ThemeProvider;
  */
 public class NPSOption extends AppCompatButton {
 
-    @Inject DeferredValue themeProvider;
+    @Inject Lazy themeProvider;
 
     public NPSOption(Context context, AttributeSet attrs) {
         super(context, attrs);

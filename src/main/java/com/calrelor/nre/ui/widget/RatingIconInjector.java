@@ -1,12 +1,12 @@
 package com.calrelor.nre.ui.widget;
 
-import jj.IconProvider;
+import icons.IconFactory;
 
 /**
- * Static setter that assigns the IconProvider straight to RatingIcon's iconProvider field.
+ * Static setter that assigns the IconFactory straight to RatingIcon's iconTinter field.
  */
 public abstract class RatingIconInjector implements dagger.MembersInjector {
-    public static void injectIconProvider(RatingIcon component, IconProvider provider) {
-        component.iconProvider = provider;
+    public static void injectIconProvider(RatingIcon component, IconFactory provider) {
+        component.iconTinter = provider;
     }
 }

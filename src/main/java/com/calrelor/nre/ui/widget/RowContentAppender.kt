@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.calrelor.nre.ui.view.VideoWebView
 import com.calrelor.rewards.R
+import app.render.ImageTags
 import app.richtext.HtmlTextFormatter
 
 /**
@@ -37,7 +38,7 @@ fun PanelHost.appendRow(
             // passes config to the formatter.
             setDisplayWidth(config.indent)
             setPadding(config.spacing)
-            loadVideo(text, mediaTags, interactionListener.fieldContext, textStyle)
+            loadVideo(text, mediaTags as List<ImageTags.Match>, interactionListener.fieldContext, textStyle)
         }
     }
 

@@ -278,7 +278,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
                 OtherChoiceRowOption otherChoice =
                         (OtherChoiceRowOption)choiceContext.getInflater().inflate(getOtherChoiceRowLayoutId(), this, false);
                 otherChoice.bindRow(
-                        new FieldEditTextView.OtherChoiceBinder(otherOption)
+                        new OtherChoicePanel.Builder(otherOption)
                                 .withOtherInput((OtherChoiceInput) fieldInput)
                                 .withRenderer(this)
                                 .withField(field)
@@ -294,7 +294,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
         // option applies to a single row.
         OtherChoiceRowOption otherOptionRow =
                 (OtherChoiceRowOption)choiceContext.getInflater().inflate(getOtherChoiceRowLayoutId(), this, false);
-        FieldEditTextView.OtherChoiceBinder otherChoiceBinder = new FieldEditTextView.OtherChoiceBinder(otherOption)
+        OtherChoicePanel.Builder otherChoiceBinder = new OtherChoicePanel.Builder(otherOption)
                 .withOtherInput((OtherChoiceInput) fieldInput)
                 .withRenderer(this)
                 .withField(field)
@@ -308,7 +308,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
      * paths adds an other field.
      */
     public static void addOtherChoiceRow(ViewGroup addOtherTo
-            , Field field, OtherChoiceRowOption otherChoice, FieldEditTextView.OtherChoiceBinder otherChoiceBinder) {
+            , Field field, OtherChoiceRowOption otherChoice, OtherChoicePanel.Builder otherChoiceBinder) {
         OtherChoice otherOption = OtherChoice.get(field);
         if (otherOption != null && !otherOption.applyAllRows()) {
             otherChoice.bindBuilder(otherChoiceBinder);
@@ -404,7 +404,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
                 OtherChoiceRowOption otherChoice =
                         (OtherChoiceRowOption)inflater.inflate(getOtherChoiceRowLayoutId(), otherRowItem, false);
 
-                FieldEditTextView.OtherChoiceBinder otherChoiceBinder =  new FieldEditTextView.OtherChoiceBinder(otherOption)
+                OtherChoicePanel.Builder otherChoiceBinder =  new OtherChoicePanel.Builder(otherOption)
                         .withOtherInput((OtherChoiceInput) fieldInput)
                         .withRenderer(this)
                         .withField(field)
@@ -435,7 +435,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
         }
         OtherChoiceRowOption otherOptionRow =
                 (OtherChoiceRowOption)inflater.inflate(getOtherChoiceMatrixLayoutId(), this, false);
-        FieldEditTextView.OtherChoiceBinder otherChoiceBinder =  new FieldEditTextView.OtherChoiceBinder(otherOption)
+        OtherChoicePanel.Builder otherChoiceBinder =  new OtherChoicePanel.Builder(otherOption)
                 .withOtherInput((OtherChoiceInput) fieldInput)
                 .withRenderer(this)
                 .withField(field)

@@ -107,7 +107,7 @@ public class SingleChoicePanel extends LinearLayout implements FieldPanel,  Edit
             otherOption.setTextStyle(getChoiceTextStyle());
         }
         otherOption.bindOption(
-                new FieldEditTextView.OtherChoiceBinder(otherChoice)
+                new OtherChoicePanel.Builder(otherChoice)
                         .withOtherInput((OtherChoiceInput) input)
                 .withRenderer(this)
                 .withField(field)

@@ -28,7 +28,7 @@ import app.nre.injection.NreComponentHolder;
 import app.survey.ThemeProvider;
 
 import app.richtext.HtmlTextFormatter;
-import app.richtext.ImageLoader;
+import app.render.ImageLoader;
 
 import app.render.StringUtils;
 

@@ -23,7 +23,7 @@ abstract class AccordionCard : ConstraintLayout {
 
     private lateinit var cardAnimator: ChoiceSummaryAnimator
 
-    lateinit var testingIdentifierProvider: Provider
+    lateinit var testingIdentifierProvider: Provider<*>
 
     lateinit var uiTheme: ThemeProvider
 
@@ -35,23 +35,23 @@ abstract class AccordionCard : ConstraintLayout {
      * Shown when the card is collapsed so that the user can still see which choices were selected.
      */
     private val selectionView: FieldTextView by lazy {
-        findViewById(R.id.selection_view) as FieldTextView
+        requireViewById(R.id.selection_view) as FieldTextView
     }
 
     val choiceContainer: LinearLayout by lazy {
-        findViewById(R.id.choice_container) as LinearLayout
+        requireViewById(R.id.choice_container) as LinearLayout
     }
 
     private val cardHeaderSection: ConstraintLayout by lazy {
-        findViewById(R.id.card_header_section) as ConstraintLayout
+        requireViewById(R.id.card_header_section) as ConstraintLayout
     }
 
     val cardArrowIcon: ImageView by lazy {
-        findViewById(R.id.card_arrow_icon) as ImageView
+        requireViewById(R.id.card_arrow_icon) as ImageView
     }
 
     val cardTitleView: TextView by lazy {
-        findViewById(R.id.card_title_view) as TextView
+        requireViewById(R.id.card_title_view) as TextView
     }
 
     /**

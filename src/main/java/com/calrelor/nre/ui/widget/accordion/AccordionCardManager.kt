@@ -31,7 +31,7 @@ class AccordionCardManager(private val panel: FieldPanel.PanelCallback) {
             // cards.
             selectCard(cardsByIndex[index]!!, scrollTo)
         } else {
-            Logger2.c("Card not found at specified index $index")
+            Logger2.error("Card not found at specified index $index")
         }
     }
 

@@ -4,6 +4,6 @@ import com.calrelor.rewards.R
 internal class MultiChoicesCardLookup(private val card: MultiChoicesMatrixAccordionCard) : () -> MultiChoicesMatrixAccordionCard {
     override fun invoke(): MultiChoicesMatrixAccordionCard {
         // The findViewById search includes this card itself, not only its children.
-        return card.findViewById(R.id.multiChoicesMatrixAccordionCard)
+        return card.requireViewById(R.id.multiChoicesMatrixAccordionCard)
     }
 }

@@ -12,6 +12,7 @@ import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.data.input.MultiChoicesMatrixFieldInput
 import com.calrelor.nre.data.input.OtherChoiceInput
 import com.calrelor.nre.ui.widget.EditTextCoordinator
+import com.calrelor.nre.ui.widget.FieldEditText
 import com.calrelor.nre.ui.widget.FieldPanel
 import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.nre.ui.widget.OtherChoiceRowOption
@@ -43,7 +44,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
     open val keyboardFocusView: View?
         get() = null
 
-    override val editTextCoordinator: EditTextCoordinator get() = coordinator
+    override fun getEditTextCoordinator(): EditTextCoordinator = coordinator
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         inject()
@@ -72,7 +73,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
      * UninitializedPropertyAccessException.
      */
     override fun showConstraintError(error: ConstraintError?) {
-        val editTexts = coordinator.onConstraintValidated(error)
+        val editTexts = coordinator.applyError(error) as List<FieldEditText>
         // Expands the card that contains the edit texts reported for this error.
         orchestrator.selectCardForEditText(editTexts)
     }

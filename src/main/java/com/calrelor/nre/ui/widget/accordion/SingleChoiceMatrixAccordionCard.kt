@@ -34,7 +34,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
             choiceButtons: List<SingleChoiceButton>,
             view: View
     ) {
-        SingleChoiceMatrixPanel.selectChoice(index,
+        SingleChoiceMatrixPanel.updateRowSelection(index,
                 data.field as SingleChoiceMatrixField,
                 data.fieldInput as SingleChoiceMatrixFieldInput,
                 data.panel,
@@ -49,7 +49,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
         }
 
         val cardTitle: String = (data.field as SingleChoiceMatrixField).rowChoices[index]
-        htmlFormatter.applyHtml(cardTitleView, cardTitle, uiTheme.getSubtitleStyle())
+        htmlFormatter.setHtml(cardTitleView, cardTitle, uiTheme.getSubtitleStyle())
         cardArrowIcon.background = uiTheme.getBackgroundDrawable()
 
         //the default selection should be none of the choices (represented by -1)
@@ -73,7 +73,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
             val choiceButton = choiceContainer.getChildAt(choiceContainer.childCount - 1) as SingleChoiceButton
 
             val choice = choices[choiceIdx]
-            choiceButton.choice = choice
+            choiceButton.setChoice(choice)
             // -1 matches no column index, so no button starts selected.
             choiceButton.isSelected = choiceIdx == alreadySelected
 
@@ -111,6 +111,6 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
     }
 
     private val singleChoiceAccordionCard: SingleChoiceMatrixAccordionCard by lazy {
-        findViewById(R.id.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
+        requireViewById(R.id.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
     }
 }

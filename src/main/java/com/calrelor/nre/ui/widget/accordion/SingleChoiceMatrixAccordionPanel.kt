@@ -12,7 +12,8 @@ import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.data.input.OtherChoiceInput
 import com.calrelor.nre.data.input.SingleChoiceMatrixFieldInput
 import com.calrelor.nre.ui.widget.EditTextCoordinator
-import com.calrelor.nre.ui.widget.FieldWidget
+import com.calrelor.nre.ui.widget.FieldEditText
+import com.calrelor.nre.ui.widget.FieldPanel
 import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.nre.ui.widget.OtherChoiceRowOption
 import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel
@@ -24,7 +25,7 @@ import app.survey.ThemeProvider
  * Renders a single-choice matrix as one accordion card per row. The first card is expanded, and
  * the field's "Other" row is bound after the cards.
  */
-open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTextCoordinator.Owner {
+open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldPanel, EditTextCoordinator.Owner {
 
     lateinit var uiTheme: ThemeProvider
 
@@ -48,10 +49,10 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTex
 
     override fun showConstraintError(error: ConstraintError) {
         // The error is mapped to its edit text, and the card holding it is then opened.
-        orchestrator.selectCardForEditText(coordinator.onConstraintValidated(error))
+        orchestrator.selectCardForEditText(coordinator.applyError(error) as List<FieldEditText>)
     }
 
-    override fun bind(panel: FieldWidget.FieldWidgetHost, field: Field, fieldInput: FieldInput) {
+    override fun bindField(panel: FieldPanel.PanelCallback, field: Field, fieldInput: FieldInput) {
 
         field as SingleChoiceMatrixField
         fieldInput as SingleChoiceMatrixFieldInput
@@ -91,10 +92,10 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldWidget, EditTex
                 .withField(field)
                 .withListener(panel)
 
-        SingleChoiceMatrixPanel.bindOtherChoice(this, field, otherChoiceRowOption, builder)
+        SingleChoiceMatrixPanel.addOtherChoiceRow(this, field, otherChoiceRowOption, builder)
     }
 
-    open fun getKeyboardFocusView(): View? = null
+    override fun getKeyboardFocusView(): View? = null
 
     /**
      * Overrides must keep the inflated root types, or the casts in bind and renderCard fail:

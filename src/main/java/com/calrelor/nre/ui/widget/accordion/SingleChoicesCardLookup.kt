@@ -4,6 +4,6 @@ import com.calrelor.rewards.R
 internal class SingleChoicesCardLookup(private val card: SingleChoiceMatrixAccordionCard) : () -> SingleChoiceMatrixAccordionCard {
     override fun invoke(): SingleChoiceMatrixAccordionCard {
         // The findViewById search includes this card itself, not only its children.
-        return card.findViewById(R.id.singleChoiceMatrixAccordionCard)
+        return card.requireViewById(R.id.singleChoiceMatrixAccordionCard)
     }
 }
