@@ -16,17 +16,17 @@ class AuthorizationInterceptor implements Interceptor {
   }
 
   @Override
-  public Response intercept(Chain chain) {
+  public Response intercept(Chain chain) throws java.io.IOException {
     Request request = chain.request();
-    String authToken = tokenProvider.getBaseUrl();
-    // The value of getBaseUrl() is sent as the Authorization header only when non-empty. Null or
+    String authToken = tokenProvider.getToken();
+    // The value of getToken() is sent as the Authorization header only when non-empty. Null or
     // empty leaves the request unchanged.
     if (!TextUtils.isEmpty(authToken)) {
       request =
           request
               .newBuilder()
-              .n("Authorization")
-              .a("Authorization", authToken)
+              .removeHeader("Authorization")
+              .addHeader("Authorization", authToken)
               .build();
     }
     return chain.proceed(request);
