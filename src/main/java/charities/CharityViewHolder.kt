@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.mpa.data.models.Charity
 import com.calrelor.rewards.R
-import ext.bindSubject
-import ext.disposeBy
+import app.ext.bindSubject
+import app.ext.disposeBy
 import u8.h_2
 
 class CharityViewHolder(
@@ -35,7 +35,7 @@ class CharityViewHolder(
             com.bumptech.glide.b_2.t(context).w(charity.imageUrl)
                 .a(
                     h_2()
-                        .X(R.drawable.charity_placeholder)
+                        .map(R.drawable.charity_placeholder)
                         .j(R.drawable.charity_placeholder)
                 )
                 .x0(findViewById<ImageView>(R.id.charityIcon))

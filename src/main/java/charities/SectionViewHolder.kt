@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.clicks
-import ext.bindSubject
-import ext.disposeBy
+import app.ext.bindSubject
+import app.ext.disposeBy
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import app.logging.Logger2
 
 class SectionViewHolder(
     itemView: View,
@@ -21,7 +21,7 @@ class SectionViewHolder(
         // Clicks push the most recently bound title into the presenter's selectedSection. The
         // subscription is disposed with the presenter's disposeBag, not with this holder.
         itemView.clicks()
-            .n0(500, TimeUnit.MILLISECONDS)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map {
                 Logger2.log(title)
                 title

@@ -7,9 +7,9 @@ import app.binding.AbstractCharityBinding
 import com.jakewharton.rxbinding2.view.visibility
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.rewards.R
-import ext.bindConsumer
-import ext.disposeBy
-import ext.subscribeNextOnly
+import app.ext.bindConsumer
+import app.ext.disposeBy
+import app.ext.subscribeNextOnly
 import app.survey3.PresentationState
 import app.ui.GridSpacingDecoration
 
@@ -39,7 +39,7 @@ class SelectCharityFragment :
 
         // viewModel is lateinit, so getViewModel must have run before reset.
         viewModel.selectedSection.subscribeNextOnly {
-            val positionSelected = viewModel.sections.z0()?.indexOf(it)
+            val positionSelected = viewModel.sections.value?.indexOf(it)
             if (positionSelected != null) {
                 binding.sectionRV.A1(positionSelected)
             }

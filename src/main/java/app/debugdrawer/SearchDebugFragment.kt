@@ -1,7 +1,9 @@
 package app.debugdrawer
 
-import resources.LayoutAndViewTypeIds
-import resources.ViewIds
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.calrelor.rewards.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -28,7 +30,7 @@ internal class SearchDebugFragment: DialogFragment() {
      * Empty until configure runs. onCreateView builds the adapter from it.
      */
     private var options: List<DebugSelectorOption> = listOf()
-    private val searchSubject: dn.b_2<String> = dn.b_2.x0()
+    private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
     /**
      * Set only by configure. If configure has not run, onCreateView throws on reading it.
@@ -39,7 +41,7 @@ internal class SearchDebugFragment: DialogFragment() {
         text.addTextChangedListener(object: TextWatcher {
             // Every edit pushes the whole current text, not just the changed range.
             override fun afterTextChanged(p0: Editable) {
-                searchSubject.d(p0.toString())
+                searchSubject.onNext(p0.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -56,10 +58,10 @@ internal class SearchDebugFragment: DialogFragment() {
         searchSubject
             .u(debounceMillis, TimeUnit.MILLISECONDS)
             .z()
-            .X { search(it) }
-            .l0(cn.a_2.c())
-            .Y(hm.a_2.a())
-            .g0 { adapter.setOptions(it) }
+            .map { search(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { adapter.setOptions(it) }
     }
 
     /**
@@ -88,13 +90,13 @@ internal class SearchDebugFragment: DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutAndViewTypeIds.searchLayout, container, false)
+        val view = inflater.inflate(R.layout.search_layout, container, false)
         searchAdapter = SearchAdapter(options, onItemClickListener)
-        view.findViewById<RecyclerView>(ViewIds.searchResults).also {
+        view.findViewById<RecyclerView>(R.id.searchResults).also {
             it.adapter = searchAdapter
             it.layoutManager = LinearLayoutManager(requireContext())
         }
-        val text = view.findViewById<EditText>(ViewIds.search_bar)
+        val text = view.findViewById<EditText>(R.id.search_bar)
         bindSearchInput(text, searchAdapter)
         return view
     }

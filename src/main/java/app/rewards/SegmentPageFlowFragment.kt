@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.injection2.AppInjector
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.render.CollectionUtils
 import app.survey.ThemeProvider
 import app.survey2.BlockFieldsView
@@ -76,7 +76,7 @@ class SegmentPageFlowFragment : BlockFieldsView() {
      */
     private fun disableInputForNavigation() {
         Logger.log("Disabling user interaction while navigating to next segment")
-        inputBlockingView.blockInput()
+        inputBlockingView.block()
         rewardsSurveySession.navigateToNextSegment()
     }
 
@@ -108,7 +108,7 @@ class SegmentPageFlowFragment : BlockFieldsView() {
         // handling runs afterwards either way.
         if (!CollectionUtils.isEmptyCollection(constraintErrors)) {
             Logger.log("Allowing user input due to constraint error detected on page")
-            inputBlockingView.allowInput()
+            inputBlockingView.unblock()
         }
 
         super.applyConstraintErrors(constraintErrors)
@@ -118,6 +118,6 @@ class SegmentPageFlowFragment : BlockFieldsView() {
         super.onValidationChanged()
         // Always unblocks, because the page is shown again for new answers.
         Logger.log("Allowing user input due to reload from poor response quality")
-        inputBlockingView.allowInput()
+        inputBlockingView.unblock()
     }
 }

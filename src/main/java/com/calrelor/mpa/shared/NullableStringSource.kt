@@ -1,15 +1,15 @@
 package com.calrelor.mpa.shared
 
-import dn.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 interface NullableStringSource {
     fun reset()
 
     fun getNullableStringValue(
-        subject: a_2<out String?>,
+        subject: BehaviorSubject<out String?>,
         optionalDefaultValue: String = ""
     ): String {
         // A null result falls back to optionalDefaultValue, which is empty unless passed.
-        return subject.z0() ?: optionalDefaultValue
+        return subject.value ?: optionalDefaultValue
     }
 }

@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.onboarding
 
-import app.ext.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
 import app.ext.subscribeNextOnly
@@ -10,14 +10,14 @@ import app.survey3.PresentationStyle
 import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.PermissionsEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2
+import app.logging.Logger2
 
 class NotificationPermissionViewModel(
     val client: UserSessionService,
@@ -28,8 +28,8 @@ class NotificationPermissionViewModel(
 
     private var disposeBag = CompositeDisposable()
     val userDataSubject = PublishSubject.create<PresentationState>()
-    val enableStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
-    private val skipStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val enableStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
+    private val skipStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
 
     init {
         reset()
@@ -57,7 +57,7 @@ class NotificationPermissionViewModel(
 
     // Load the user profile and update the hasSeenNotifications flag
     private fun loadUserProfile(
-        subject: BehaviorSubject<LoadStatus>
+        subject: BehaviorSubject<ViewState>
     ){
         // hasSeenNotifications is set on the fetched profile before it is sent back, and the
         // update's result becomes the next step. Both calls report into the same status subject.

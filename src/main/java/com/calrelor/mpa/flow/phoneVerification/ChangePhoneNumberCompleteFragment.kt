@@ -12,17 +12,17 @@ import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.Verif
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.ChangePhoneEvent
 import com.calrelor.rewards.R
 import app.binding.PhoneVerificationBinding
-import ext.bindConsumer
-import ext.disposeBy
+import app.ext.bindConsumer
+import app.ext.disposeBy
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.tracking.TrackedEvent
-import prefs.loadingConsumer
+import animation.loadingConsumer
 
 /**
  * Ends the phone-change flow: charity payouts open the reward confirmation screen, reward payouts
@@ -103,7 +103,7 @@ class ChangePhoneNumberCompleteFragment :
 
         // The continue button shows its loading state while a Calvara fetch is running.
         viewModel.loadStatus
-            .map { it is LoadStatus.Loading }
+            .map { it is ViewState.Loading }
             .bindConsumer(binding.continueRedemptionButton.loadingConsumer())
             .disposeBy(disposeBag)
 

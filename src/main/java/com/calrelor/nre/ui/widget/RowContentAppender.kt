@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.calrelor.nre.ui.view.VideoWebView
 import com.calrelor.rewards.R
+import app.render.ImageTags
 import app.richtext.HtmlTextFormatter
 
 /**
@@ -20,24 +21,24 @@ fun PanelHost.appendRow(
     val textStyle = theme.subtitleStyle
     // No media tags means a plain text view. Otherwise a video view loads the full text along with
     // the tags.
-    val mediaTags = fieldFormatter.parseVideo(text)
+    val mediaTags = fieldFormatter.findMedia(text)
 
     val view = if (mediaTags.isEmpty()) {
-        (interactionListener.layoutInflater.inflate(R.layout.field_text_view, container, false) as FieldTextView).apply {
+        (interactionListener.inflater.inflate(R.layout.field_text_view, container, false) as FieldTextView).apply {
             layoutParams = params
             textAlignment = gravity
             textRenderer.setHtmlWithOptions(this, text, textStyle, config)
             // A null textColor keeps the color set by the theme style.
-            textColor?.let { newColor -> androidx.core.widget.h_2.o(this, newColor) }
+            textColor?.let { newColor -> setTextColor(newColor) }
         }
     } else {
-        (interactionListener.layoutInflater.inflate(R.layout.video_web_view, container, false) as VideoWebView).apply {
+        (interactionListener.inflater.inflate(R.layout.video_web_view, container, false) as VideoWebView).apply {
             layoutParams = params
             // Only the video path uses config.indent and config.spacing directly. The text path
             // passes config to the formatter.
             setDisplayWidth(config.indent)
             setPadding(config.spacing)
-            loadVideo(text, mediaTags, interactionListener.fieldContext, textStyle)
+            loadVideo(text, mediaTags as List<ImageTags.Match>, interactionListener.fieldContext, textStyle)
         }
     }
 

@@ -13,16 +13,16 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
     override fun maintenanceHeaderEnabled(): Boolean {
         // Every flag here is gated on a test build, so non-test builds get false or null whatever
         // HttpHeaderConfig holds.
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
-            HttpHeaderConfig.getInstance().maintenanceEnabled
+        return if (EnvironmentConfig.instance.isTestBuild) {
+            HttpHeaderConfig.instance.maintenanceEnabled
         } else {
             false
         }
     }
 
     override fun dataCenterHeader(): String? {
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
-            HttpHeaderConfig.getInstance().dataCenterHeader.let {
+        return if (EnvironmentConfig.instance.isTestBuild) {
+            HttpHeaderConfig.instance.getDataCenterHeader().let {
                 // "NONE" marks no data center and becomes null, the same result a non-test build
                 // gives.
                 if (it != "NONE") {
@@ -37,16 +37,16 @@ class HeaderConfigProvider(val context: Context) : ApiOptions.MaintenanceFlags {
     }
 
     override fun simulateResponse(): Boolean {
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
-            HttpHeaderConfig.getInstance().isMaintenanceMode
+        return if (EnvironmentConfig.instance.isTestBuild) {
+            HttpHeaderConfig.instance.isMaintenanceMode
         } else {
             false
         }
     }
 
     override fun bypassMaintenanceHeaderEnabled(): Boolean {
-        return if (EnvironmentConfig.getInstance().isTestBuild()) {
-            HttpHeaderConfig.getInstance().bypassMaintenanceEnabled
+        return if (EnvironmentConfig.instance.isTestBuild) {
+            HttpHeaderConfig.instance.bypassMaintenanceEnabled
         } else {
             false
         }

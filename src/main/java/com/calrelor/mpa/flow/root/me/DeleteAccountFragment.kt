@@ -10,19 +10,19 @@ import android.widget.TextView
 import animation.PrimaryButtonBindings
 import com.calrelor.mpa.flow.root.me.DeleteAccountPresenter.DeleteAccountNavigation
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.AbstractDeleteAccountBinding
-import extensions.addTo
-import extensions.bindConsumer
-import extensions.bindSubject
-import extensions.subscribeNextOnly
-import logging.Logger2
+import io.reactivex.rxkotlin.addTo
+import app.ext.bindConsumer
+import app.ext.bindSubject
+import app.ext.subscribeNextOnly
+import app.logging.Logger2
 import functional.AnyToUnit
 import app.survey3.PresentationState
 import app.ui.click.RxView
 import app.text.BulletMarginSpan
-import tf.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import prefs.DimensionUtils
 
 class DeleteAccountFragment :
@@ -106,7 +106,7 @@ class DeleteAccountFragment :
         showLoadStatus(viewModel.loadStatus)
 
         // Step 1: Show the button's loading state while loading
-        viewModel.loadStatus.map { it is LoadStatus.Loading } bindConsumer
+        viewModel.loadStatus.map { it is ViewState.Loading } bindConsumer
                 PrimaryButtonBindings.loadingConsumer(binding.deleteAccountButton)
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email

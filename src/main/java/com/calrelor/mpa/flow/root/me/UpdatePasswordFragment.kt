@@ -7,13 +7,13 @@ import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.FormBaseBinding
-import ext.addToContainer
-import ext.bindConsumer
-import ext.bindInputBlocking
-import ext.bindSubject
+import app.ext.addToContainer
+import app.ext.bindConsumer
+import app.ext.bindInputBlocking
+import app.ext.bindSubject
 import app.help.ChangePasswordViewModel
 import app.survey3.PresentationState
 
@@ -57,7 +57,7 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
         bindLoadStatus(viewModel.loadStatus)
 
         viewModel.loadStatus
-                .map { status -> status is LoadStatus.Loading }
+                .map { status -> status is ViewState.Loading }
                 .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.saveChangesButton))
                 .addToContainer(disposeBag)
 

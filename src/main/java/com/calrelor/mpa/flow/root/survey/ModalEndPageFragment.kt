@@ -10,7 +10,7 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.handlers.ModalEndEvent
 import com.calrelor.mpa.shared.widgets.MeterAnimationView
 import com.calrelor.rewards.R
-import ext.disposeBy
+import app.ext.disposeBy
 import app.survey3.PresentationState
 import app.rewards.MeterViewModel
 import app.tracking.TrackedEvent
@@ -65,14 +65,14 @@ class ModalEndPageFragment : BaseToolbarFragment<MeterViewModel, ProgressMeterBi
     override fun setupBindings() {
         bindModalContent()
         binding.mainButton.clicks()
-            .n0(500L, TimeUnit.MILLISECONDS)
-            .g0 { viewModel.onMainButtonClick() }
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe { viewModel.onMainButtonClick() }
             .disposeBy(disposeBag)
     }
 
     override fun setupNavigation() {
         viewModel.presentationState()
-            .g0 { state ->
+            .subscribe { state ->
                 if (state is PresentationState.Empty) {
                     // The Empty state closes the whole host activity, not just this fragment.
                     activity?.finish()

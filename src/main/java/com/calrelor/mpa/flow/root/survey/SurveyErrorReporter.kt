@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.root.survey
 
-import cn.a_2
+import io.reactivex.schedulers.Schedulers
 import com.calrelor.coreext.data.Configs
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.coreext.utils.ApiErrorReporter
@@ -9,7 +9,7 @@ import com.calrelor.mpa.data.models.SmRewardsSurvey
 import app.config.JsonParser
 import app.injection2.AppInjector
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 /**
  * API error reporting service
@@ -54,8 +54,8 @@ class SurveyErrorReporter private constructor() {
             .skipErrorCode("collector_closed")
             .skipErrorCode("invalid_survey_version")
                 .report(errors, responseData, collectorId)
-                .Y(a_2.c())
-                .h0(
+                .observeOn(a_2.c())
+                .subscribe(
                         { /* Do nothing */ },
                         { Logger.exception(it, "failed to report reportApiError, $errors") }
                 )

@@ -6,7 +6,7 @@ import com.calrelor.mpa.data.models.StartableStatus
 import com.calrelor.mpa.data.models.SurveyMetaData
 import com.calrelor.mpa.data.models.SurveyType
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.CopyPasteBlockEvent
@@ -17,17 +17,17 @@ import com.calrelor.rewards.R
 import common.Optional
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
-import common.isTestSurvey
-import dn.BehaviorSubject
-import em.Observable
-import im.CompositeDisposable
-import logging.Logger
+import app.survey3.isTestSurvey
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import app.logging.Logger2 as Logger
 import app.rewards.PreSurveyInstructionsLoader
 import app.rewards.SurveyHomePageLoader
-import rx.addToContainer
-import rx.applySchedulers
-import rx.bindLoadStatus
-import rx.subscribeBy
+import app.ext.addToContainer
+import app.ext.applySchedulers
+import app.ext.bindLoadStatus
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,12 +54,12 @@ internal class SurveyFlowPresenter(
      * Starts as Loading, which onStart clears to None. Refresh and rejection bind to it, and
      * postError writes here, including for start failures from handleStatusError.
      */
-    val metaLoadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.Loading())
+    val metaLoadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Loading())
 
     /**
      * Starts as None and is bound only by startWithRecaptcha.
      */
-    val startLoadStatus = BehaviorSubject.createDefault<LoadStatus>(LoadStatus.None())
+    val startLoadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
 
     /**
      * Survey meta data for this flow.
@@ -178,7 +178,7 @@ internal class SurveyFlowPresenter(
 
             // Clears the initial Loading status before any branch, so test surveys also end with
             // None.
-            metaLoadStatus.onNext(LoadStatus.None())
+            metaLoadStatus.onNext(ViewState.Empty())
             // Test surveys are not checked against data from server
             if (it.isTestSurvey()) {
                 // Test surveys skip the startable check and the Viewed event.
@@ -213,7 +213,7 @@ internal class SurveyFlowPresenter(
      * This will purge all RxJava subscriptions.
      */
     fun dispose() {
-        disposeBag.e()
+        disposeBag.clear()
     }
 
 
@@ -231,7 +231,7 @@ internal class SurveyFlowPresenter(
         // Test surveys are not checked against data from server
         if ( metaMeta.isTestSurvey() ) {
             // Mirrors onStart for test surveys: no server request, and the load status is reset.
-            metaLoadStatus.onNext(LoadStatus.None())
+            metaLoadStatus.onNext(ViewState.Empty())
             navigationState.onNext(SurveyState.Done)
             return
         }
@@ -243,7 +243,7 @@ internal class SurveyFlowPresenter(
         Logger.debug("Loading latest meta data for survey ${metaMeta.surveyTaskId()}")
         // combineLatest emits only after both sources have emitted once, so the response is held
         // until check2s has emitted.
-        val check2s = Observable.just(Any()).x(2, TimeUnit.SECONDS)
+        val check2s = Observable.just(Any()).delay(2, TimeUnit.SECONDS)
         val request = apiClient.getInternalSurveyMetaData(metaMeta.surveyTaskId())
 
         // Each response replaces surveyMetaData before its status is checked, so later starts and
@@ -342,7 +342,7 @@ internal class SurveyFlowPresenter(
         navigationState.onNext(SurveyState.Loading)
 
         // Same pairing as refresh: the rejection reply passes on only after check2s has emitted.
-        val check2s = Observable.just(Any()).x(2, TimeUnit.SECONDS)
+        val check2s = Observable.just(Any()).delay(2, TimeUnit.SECONDS)
         val delay = apiClient.rejectSurvey(taskId)
 
         Observable.combineLatest(delay, check2s, { response, _ -> response })
@@ -392,7 +392,7 @@ internal class SurveyFlowPresenter(
     /**
      * Helper function to bind errors to the current load status
      */
-    private fun postError(subject: BehaviorSubject<LoadStatus>, e: MPAError) {
+    private fun postError(subject: BehaviorSubject<ViewState>, e: MPAError) {
 
         // Example: a 404 or 422 is posted unchanged. A 503 posts nothing, so the subject keeps its
         // previous value. A 500 or a non-network error is wrapped as IntError with the default
@@ -400,7 +400,7 @@ internal class SurveyFlowPresenter(
         when {
             // Client errors are posted as they are
             (e is MPAError.NetworkError && (e.apiException.httpStatusCode in 400..499) ) -> {
-                subject.onNext(LoadStatus.Error(e))
+                subject.onNext(ViewState.Error(e))
             }
 
             // Service is in maintenance mode
@@ -409,7 +409,7 @@ internal class SurveyFlowPresenter(
             }
 
             // Any other error is posted as a generic error
-            else -> { subject.onNext(LoadStatus.Error(MPAError.IntError(R.string.defaultErrorPresenter, e))) }
+            else -> { subject.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter, e))) }
         }
     }
 
@@ -435,7 +435,7 @@ internal class SurveyFlowPresenter(
 
         // The started survey gets lengthOfInterview copied from the meta data (0 if none) before
         // it is handed off with the email.
-        delay.M { apiClient.startInternalSurvey(surveyTaskId, it) }
+        delay.flatMap { apiClient.startInternalSurvey(surveyTaskId, it) }
                 .applySchedulers()
                 .bindLoadStatus(startLoadStatus)
                 .subscribeBy(

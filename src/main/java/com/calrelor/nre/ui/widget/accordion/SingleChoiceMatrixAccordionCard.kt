@@ -34,7 +34,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
             choiceButtons: List<SingleChoiceButton>,
             view: View
     ) {
-        SingleChoiceMatrixPanel.selectChoice(index,
+        SingleChoiceMatrixPanel.updateRowSelection(index,
                 data.field as SingleChoiceMatrixField,
                 data.fieldInput as SingleChoiceMatrixFieldInput,
                 data.panel,
@@ -49,7 +49,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
         }
 
         val cardTitle: String = (data.field as SingleChoiceMatrixField).rowChoices[index]
-        htmlFormatter.applyHtml(cardTitleView, cardTitle, uiTheme.getSubtitleStyle())
+        htmlFormatter.setHtml(cardTitleView, cardTitle, uiTheme.getSubtitleStyle())
         cardArrowIcon.background = uiTheme.getBackgroundDrawable()
 
         //the default selection should be none of the choices (represented by -1)
@@ -68,12 +68,12 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
 
             // With attachToRoot true, inflate returns choiceContainer rather than the button, so
             // the new button is read back as the last child.
-            data.panel.layoutInflater.inflate(data.choiceButtonLayoutId, choiceContainer, true)
+            data.panel.inflater.inflate(data.choiceButtonLayoutId, choiceContainer, true)
 
             val choiceButton = choiceContainer.getChildAt(choiceContainer.childCount - 1) as SingleChoiceButton
 
             val choice = choices[choiceIdx]
-            choiceButton.choice = choice
+            choiceButton.setChoice(choice)
             // -1 matches no column index, so no button starts selected.
             choiceButton.isSelected = choiceIdx == alreadySelected
 
@@ -89,7 +89,7 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
         if (otherChoice != null && otherChoice.applyAllRows()) {
 
             // Not attached here. It is added to choiceContainer after bindRow.
-            val otherRowOption = data.panel.layoutInflater.inflate(data.otherChoiceCardLayoutId, choiceContainer, false) as OtherChoiceRowOption
+            val otherRowOption = data.panel.inflater.inflate(data.otherChoiceCardLayoutId, choiceContainer, false) as OtherChoiceRowOption
 
             val otherChoiceObj = OtherChoicePanel.Builder(otherChoice)
                     .withOtherInput(data.fieldInput as OtherChoiceInput)
@@ -111,6 +111,6 @@ class SingleChoiceMatrixAccordionCard : AccordionCard {
     }
 
     private val singleChoiceAccordionCard: SingleChoiceMatrixAccordionCard by lazy {
-        findViewById(R.id.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
+        requireViewById(R.id.single_choice_accordion_card) as SingleChoiceMatrixAccordionCard
     }
 }
