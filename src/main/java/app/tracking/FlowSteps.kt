@@ -96,3 +96,13 @@ internal fun StepProvider.handleBackAction(): Boolean {
         }
     }
 }
+
+/**
+ * Steps the app opens directly, outside a running flow.
+ */
+internal object Routes {
+    /** The notification permission step, entered from the home page. */
+    val enablePush: Step get() = FlowNavigator.notificationStep()
+}
+
+internal fun Step.navigateFrom(fragment: BaseFragment): Boolean = navigateToStep(fragment)
