@@ -18,7 +18,7 @@ class ResponseQualityMonitor {
             if (monitor == null)
                 Logger2.info("disable response quality monitoring")
             else
-                Logger2.info("enable response quality monitoring: ${monitor.setting}")
+                Logger2.info("enable response quality monitoring: ${monitor.qualitySetting}")
         }
 
     private var uiShownCount = 0
@@ -51,7 +51,7 @@ class ResponseQualityMonitor {
             return
         }
 
-        val tracker = getOrCreateBlockTracker(segment, cfg.setting)
+        val tracker = getOrCreateBlockTracker(segment, cfg.qualitySetting)
         if (!tracker.isPending) {
             // block already checked previously - no-op
             callback.invoke(true)
@@ -67,19 +67,19 @@ class ResponseQualityMonitor {
 
         // Example: with maxUiShown 2, once two ShowUi actions have been counted, later bad blocks
         // get isUiAllowed false.
-        val isUiAllowed = (badData.isEligibleForUi && uiShownCount < cfg.setting.maxUiShown)
+        val isUiAllowed = (badData.isEligibleForUi && uiShownCount < cfg.qualitySetting.maxUiShown)
         val listener = QualityActionListener(tracker, this, callback)
 
         Logger2.info("onBadQuality - block: ${tracker.blockTitle}, badData: $badData, finalUiAllowed: $isUiAllowed")
         // ShowUi does not invoke the callback, so the config must report a further action before
         // the caller hears back.
-        cfg.onBadQuality(badData, isUiAllowed, listener)
+        cfg.evaluate(badData, isUiAllowed, listener)
     }
 
     fun onSegmentSelected(segment: BlockFieldsView) {
         val cfg = config
         if (cfg != null) {
-            val tracker = getOrCreateBlockTracker(segment, cfg.setting)
+            val tracker = getOrCreateBlockTracker(segment, cfg.qualitySetting)
             // Verified blocks are not restarted. Only pending blocks get their timer (re)started.
             if (tracker.isPending)
                 tracker.onSelected2()
@@ -98,7 +98,7 @@ class ResponseQualityMonitor {
 
         val cfg = config
         if (cfg != null) {
-            val tracker = getOrCreateBlockTracker(segment, cfg.setting)
+            val tracker = getOrCreateBlockTracker(segment, cfg.qualitySetting)
             if (tracker.isPending) {
                 currentTrackerHolder.set(tracker)
                 return tracker

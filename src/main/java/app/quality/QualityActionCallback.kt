@@ -1,0 +1,5 @@
+package app.quality
+
+interface QualityActionCallback {
+    fun onAction(action: QualityAction)
+}
