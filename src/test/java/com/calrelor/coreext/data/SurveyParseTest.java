@@ -1,8 +1,14 @@
 package com.calrelor.coreext.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.calrelor.coreext.data.model.SmAdvancedLogics;
 import com.calrelor.coreext.data.model.SmDataSurvey;
+import com.calrelor.nre.data.logic.FieldLogic;
 import com.calrelor.coreext.data.question.Question;
 
 import org.junit.Test;
@@ -54,5 +60,22 @@ public class SurveyParseTest {
                 "q14:Ranking-Question", "q15:Best-Worst-Question", "q16:Max-Diff-Question",
                 "q17:Demographic-Question", "q18:Date-Time-Question", "q19:Text-Label-Question",
                 "q20:Image-Label-Question", "q21:Slider-Question"), types);
+    }
+
+    @Test
+    public void advancedLogicRulesGoToTheirPagesAndQuestions() {
+        SmDataSurvey data = Configs.camelGson().fromJson(resource("engine/survey.json"), SmDataSurvey.class);
+        SmAdvancedLogics logics = Configs.camelGson().fromJson(resource("engine/advanced_logic.json"), SmAdvancedLogics.class);
+        Survey survey = new Survey().init(data, null, logics, null, null);
+
+        assertNotNull(survey.getPages().get(0).getPageLogic());
+        assertNull(survey.getPages().get(1).getPageLogic());
+        Question q5 = survey.getPages().get(0).getQuestions().get(4);
+        Question q6 = survey.getPages().get(0).getQuestions().get(5);
+        assertEquals("q5", q5.getId());
+        assertNotNull(FieldLogic.get(q5));
+        assertNull(FieldLogic.get(q6));
+        assertTrue(survey.getPages().get(0).getQuestions().get(2).hasHideAnswerRows());
+        assertFalse(survey.getPages().get(0).getQuestions().get(1).hasHideAnswerRows());
     }
 }
