@@ -99,7 +99,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 
 	@Override
 	protected void injectDependencies() {
-		getComponent().inject(this);
+		provideVisitor().visitPageFlowActivity(this);
 	}
 
 	@Override

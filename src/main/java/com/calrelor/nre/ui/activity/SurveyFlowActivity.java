@@ -25,7 +25,7 @@ import java.util.List;
 import survey.flow.DocumentIndexer;
 import survey.flow.SegmentInput;
 import survey.flow.SurveyController;
-import host.ComponentProvider;
+import activity.ComponentProvider;
 import app.nre.injection.NreComponentHolder;
 import app.nre.injection.NreWidgetVisitor;
 import locale.LocaleHelper;
@@ -598,7 +598,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
     }
 
     @Override
-    public NreWidgetVisitor getVisitor() {
+    public NreWidgetVisitor provideVisitor() {
         return flowComponent.visitor;
     }
 }

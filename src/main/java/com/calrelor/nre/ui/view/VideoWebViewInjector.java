@@ -1,6 +1,6 @@
 package com.calrelor.nre.ui.view;
 
-import inject.Injector;
+import dagger.MembersInjector;
 
 import android.content.Context;
 import android.os.Handler;
@@ -13,7 +13,7 @@ import app.render.MediaTagMatcher;
 import app.render.TextStyler;
 import app.survey.ThemeProvider;
 
-public abstract class VideoWebViewInjector implements Injector {
+public abstract class VideoWebViewInjector implements MembersInjector {
 
     /**
      * Inject fields for VideoWebView

@@ -41,8 +41,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
     /**
      * Null by default. Subclasses may override it to give keyboard focus to a view.
      */
-    open val keyboardFocusView: View?
-        get() = null
+    override fun getKeyboardFocusView(): View? = null
 
     override fun getEditTextCoordinator(): EditTextCoordinator = coordinator
 
