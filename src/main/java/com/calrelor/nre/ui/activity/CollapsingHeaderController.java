@@ -94,7 +94,7 @@ class CollapsingHeaderController {
                 return;
         }
 
-        appBar.d(this::onOffsetChanged);
+        appBar.addOnOffsetChangedListener(this::onOffsetChanged);
 
         countLabel = (TextView) activity.findViewById(R.id.progressCount);
         percentLabel = (TextView) activity.findViewById(R.id.progressPercent);
@@ -306,7 +306,7 @@ class CollapsingHeaderController {
     private void updateProgressText() {
         // Text is skipped until the primary bar is ready; only the next setMax or setProgress
         // retries it.
-        if(!primaryProgressBar.isReady()) return;
+        if(!primaryProgressBar.isComplete()) return;
 
         if(flags.showNumber()) {
             String text = primaryProgressBar.getProgress() + "/" + primaryProgressBar.getMax();

@@ -28,7 +28,7 @@ import app.nre.injection.NreComponentHolder;
 import app.survey.ThemeProvider;
 
 import app.richtext.HtmlTextFormatter;
-import app.render.ImageLoader;
+import app.richtext.ImageViewer;
 
 import app.render.StringUtils;
 
@@ -41,7 +41,7 @@ public class TitleLogoBar extends RelativeLayout {
     @Inject
     ThemeProvider theme;
     @Inject HtmlTextFormatter textRenderer;
-    @Inject ImageLoader.BitmapSink bitmapSink;
+    @Inject ImageViewer.ImageCallback bitmapSink;
 
     ImageView logoView;
     TextView titleView;
@@ -84,12 +84,12 @@ public class TitleLogoBar extends RelativeLayout {
      */
     private void onLogoClicked(String filePath, Bitmap bitmap, View view) {
         Bitmap hiresBitmap = (textRenderer.loadBitmap(filePath, bitmap));
-        bitmapSink.showBitmap(hiresBitmap);
+        bitmapSink.onImageClicked(hiresBitmap);
     }
     
     private void onLogoBitmapClicked(String filePath, Bitmap bitmap, View view) {
         Bitmap hiresBitmap = (textRenderer.loadBitmap(filePath, bitmap));
-        bitmapSink.showBitmap(hiresBitmap);
+        bitmapSink.onImageClicked(hiresBitmap);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.calrelor.nre.ui.widget;
 
 import app.richtext.HtmlTextFormatter;
-import richtext.ImageCallbacks;
+import app.richtext.ImageViewer;
 import app.survey.ThemeProvider;
 
 /**
@@ -18,7 +18,7 @@ public abstract class TitleLogoBar_MembersInjector implements dagger.MembersInje
     instance.theme = theme;
   }
 
-  public static void injectListener(TitleLogoBar instance, ImageCallbacks.ImageCallback listener) {
+  public static void injectListener(TitleLogoBar instance, ImageViewer.ImageCallback listener) {
     instance.bitmapSink = listener;
   }
 }
