@@ -261,7 +261,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
         // Only input fields get a number, a visible title and an entry in fieldPanels. Other
         // fields hide the title and go to textPanels.
         if (field instanceof InputCapable) {
-            BlockQualityTracker qualityTracker = BlockQualityTracker.getCurrentTracker();
+            BlockQualityTracker qualityTracker = ResponseQualityMonitor.Companion.getCurrentTracker();
             if (qualityTracker != null) {
                 qualityTracker.incrementPageCount();
             }

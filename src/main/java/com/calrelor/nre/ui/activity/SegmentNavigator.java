@@ -5,12 +5,12 @@ import java.util.List;
 
 import app.survey2.BlockFieldsView;
 import app.survey2.BlockScreen;
-import flow.LogicCallback;
+import survey.flow.ResultCallback;
 import survey.flow.LogicResult;
 import survey.flow.SegmentInput;
 import survey.flow.SurveyController;
 import app.logging.Logger2;
-import quality.FieldError;
+import app.quality.FieldError;
 import quality.FlowPagerAdapter;
 import app.quality.ResponseQualityMonitor;
 import com.calrelor.rewards.R;
@@ -137,7 +137,7 @@ class SegmentNavigator {
             List<DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError> constraintErrors =
                 new ArrayList<>();
             for (FieldError error : errors) {
-                constraintErrors.add(new DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError(error.fieldId, error.message));
+                constraintErrors.add(new DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError(error.field, error.error));
             }
             flowTracker.reportFieldList(constraintErrors);
             return false;
@@ -163,7 +163,7 @@ class SegmentNavigator {
      * outcome arrives later through onDynamicFieldApplied or onLogicApplied, so the callback still
      * fires exactly once.
      */
-    private class ConstraintResultListener implements LogicCallback {
+    private class ConstraintResultListener implements ResultCallback {
 
         private NavigationCallback callback;
         private int position;

@@ -28,7 +28,7 @@ import survey.flow.SurveyController;
 import activity.ComponentProvider;
 import app.nre.injection.NreComponentHolder;
 import app.nre.injection.NreWidgetVisitor;
-import locale.LocaleHelper;
+import com.calrelor.coreext.data.LocaleHelper;
 import app.logging.Logger2;
 import quality.EndFlowHandler;
 import quality.FlowPagerAdapter;
@@ -36,7 +36,7 @@ import app.quality.ResponseQualityMonitor;
 import app.render.DelayedRunner;
 import app.render.StringUtils;
 import com.calrelor.rewards.R;
-import richtext.Overlay;
+import app.richtext.ImageViewer;
 import app.survey.PanelLayout;
 
 /**
@@ -48,7 +48,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
 
     interface FlowMarker {}
 
-    Overlay.ImageCallback backPressHandler;
+    ImageViewer.ImageCallback backPressHandler;
     EndFlowHandler endFlowHandler;
     SurveyController session;
     ResponseQualityMonitor progressManager;

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import quality.EndFlowHandler;
 import app.quality.ResponseQualityMonitor;
 import app.render.DelayedRunner;
-import richtext.Overlay;
+import app.richtext.ImageViewer;
 
 /**
  * Static setters for SurveyFlowActivity's package-private fields. All of them must run before
@@ -23,7 +23,7 @@ public abstract class SurveyFlowActivity_MembersInjector implements MembersInjec
         sfa.flowTracker = der;
     }
 
-    public static void injectBackPressHandler(SurveyFlowActivity sfa, Overlay.ImageCallback ic) {
+    public static void injectBackPressHandler(SurveyFlowActivity sfa, ImageViewer.ImageCallback ic) {
         sfa.backPressHandler = ic;
     }
 

@@ -32,6 +32,7 @@ import app.survey2.BlockContainer;
 import app.nre.injection.NreComponentHolder;
 import app.logging.Logger2;
 import app.quality.BlockQualityTracker;
+import app.quality.ResponseQualityMonitor;
 import app.render.ImageTags;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
@@ -201,7 +202,7 @@ public class VideoWebView extends RichWebView implements StateTracker, BlockCont
         loadTask = () -> postRender(htmlBody, posterHtml);
         controller.track(this);
 
-        player = BlockQualityTracker.getCurrentTracker();
+        player = ResponseQualityMonitor.Companion.getCurrentTracker();
         if (player != null) {
             player.addVideo(currentUrl);
             basicDocumentBlock.getScrollRegistrar().addListener(this);

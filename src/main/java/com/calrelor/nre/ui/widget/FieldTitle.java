@@ -19,6 +19,7 @@ import com.calrelor.nre.ui.view.VideoWebView;
 import app.nre.injection.NreComponentHolder;
 import javax.inject.Provider;
 import app.quality.BlockQualityTracker;
+import app.quality.ResponseQualityMonitor;
 import app.render.CollectionUtils;
 import app.render.MediaTagMatcher;
 import com.calrelor.rewards.R;
@@ -90,7 +91,7 @@ public class FieldTitle extends RelativeLayout {
         }
 
         // setup title
-        final BlockQualityTracker qTracker = BlockQualityTracker.getCurrentTracker();
+        final BlockQualityTracker qTracker = ResponseQualityMonitor.Companion.getCurrentTracker();
         // ViewStub.inflate removes the stub from the hierarchy, so each title view is bound only
         // once.
         if (TableAware.inProperty(field, TableAware.Property.Title)) {
