@@ -11,4 +11,12 @@ public interface LayoutBinder {
     QualitySetting getQualitySetting();
 
     void trackAction(quality.CopyPasteState checkboxPanel);
+
+    /**
+     * A copy/paste event of an answer's text field (EditTextCoordinator), tracked as its
+     * copy/paste state.
+     */
+    default void report(quality.QualityEvent event) {
+        trackAction(quality.CopyPasteState.valueOf(event.name()));
+    }
 }
