@@ -33,7 +33,7 @@ class SessionInterceptor : Interceptor {
 
         val response = chain.proceed(builder.build())
 
-        when (response.code()) {
+        when (response.code) {
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 // The response is still returned to the caller after the logout request.
                 client.requestForcedLogout(ApiError("Unauthorized", "None")) //Stub message

@@ -5,7 +5,7 @@ import com.calrelor.baselib.model.SmException
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.rewards.R
 import app.logging.Logger2
-import util.containsUnableToResolveHost
+import app.ext.containsUnableToResolveHost
 import ui.snackbar.ErrorSnackBar
 
 sealed class MPAError {
@@ -27,7 +27,7 @@ sealed class MPAError {
             if (error.silent()) {
                 Logger2.debug("Error is silent. Not displaying to the user. ErrorMessage :: ${error.errorMessage()}")
                 return null
-            } else if (!shouldOverrideMaintenanceMode(error) && UserSessionService.inMaintenanceMode.currentValue() == true) {
+            } else if (!shouldOverrideMaintenanceMode(error) && UserSessionService.inMaintenanceMode.value == true) {
                 Logger2.info("Application is in maintenance mode. Do not show errors to user. ErrorMessage :: ${error.errorMessage()}")
                 return null
             } else if (error is StringError) {

@@ -182,7 +182,7 @@ class UserSessionService(
 
     init {
         // Starts as logged in only when a bearer token already exists at construction.
-        isLoggedIn.d(bearerToken != null)
+        isLoggedIn.onNext(bearerToken != null)
 
         initRecaptchaClient()
     }
@@ -305,7 +305,7 @@ class UserSessionService(
         client.execute(RecaptchaAction.custom(action), timeout)
             .onSuccess { token ->
                 retVal = token
-                analyticsHandler.trackRecaptchaEvent(RecaptchaEvent.RecaptchaAction.TokenGeneratedAction)
+                analyticsHandler.trackRecaptchaAction(RecaptchaEvent.RecaptchaAction.TokenGeneratedAction)
             }
             .onFailure { exception ->
                 if (shouldRetry) {
@@ -396,7 +396,7 @@ class UserSessionService(
 
                 PreferenceRepositoryImpl(application.applicationContext).clear()
 
-                isLoggedIn.d(false)
+                isLoggedIn.onNext(false)
             }
 
     fun onDeleteUser() {
@@ -436,7 +436,7 @@ class UserSessionService(
                 .withProfileObservableProvider(this::profileObservable)
                 .withErrorFilter(this::filterOutMinTimeAuthError)
             )
-            .doOnNext { isLoggedIn.d(true) }
+            .doOnNext { isLoggedIn.onNext(true) }
 
     fun signUp(activity: Activity): Observable<AuthenticationResult> =
         authenticationAgent
@@ -445,7 +445,7 @@ class UserSessionService(
                 .withProfileObservableProvider(this::profileObservable)
                 .withErrorFilter(this::filterOutMinTimeAuthError)
             )
-            .doOnNext { isLoggedIn.d(true) }
+            .doOnNext { isLoggedIn.onNext(true) }
 
     /**
      * Deferred so the Device is built, or read from cache, at subscription time rather than when

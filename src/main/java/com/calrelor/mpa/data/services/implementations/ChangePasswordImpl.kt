@@ -6,7 +6,7 @@ import com.calrelor.mpa.data.services.retrofitapi.MobileServiceTarget
 import com.calrelor.mpa.data.services.retrofitapi.PasswordBody
 import io.reactivex.Observable
 import retrofit2.Retrofit
-internal class ChangePasswordImpl(retrofit: Retrofit) : EndPageViewModel(retrofit, MobileServiceTarget::class.java), PasswordApi {
+internal class ChangePasswordImpl(retrofit: Retrofit) : RetrofitServiceHolder(retrofit, MobileServiceTarget::class.java), PasswordApi {
     /**
      * PasswordBody takes the old password first and then the new one, the reverse of this method's
      * parameter order. Keep the arguments matched when editing.

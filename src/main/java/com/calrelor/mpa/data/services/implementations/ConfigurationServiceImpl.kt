@@ -17,8 +17,7 @@ class ConfigurationServiceImpl(retrofit: Retrofit): RetrofitServiceHolder(
         // because service is created from ConfigurationTargets.
         return (service as ConfigurationTargets)
             .getConfiguration(
-                forceFetch = forceFetch,
-                languageId = languageId
+                ignoreCache = forceFetch
             )
             .toStream()
     }

@@ -17,7 +17,7 @@ import com.calrelor.mpa.data.services.retrofitapi.TextVerificationBody
 import com.calrelor.mpa.data.services.retrofitapi.VerificationCode
 import io.reactivex.Observable
 import retrofit2.Retrofit
-internal class PayoutServiceImpl(retrofit: Retrofit) : EndPageViewModel(retrofit, PayoutTarget::class.java), PayoutApi {
+internal class PayoutServiceImpl(retrofit: Retrofit) : RetrofitServiceHolder(retrofit, PayoutTarget::class.java), PayoutApi {
 
     /**
      * Cache keys are a type prefix plus the id. Payout option 42 gives "reward_42" and charity 42

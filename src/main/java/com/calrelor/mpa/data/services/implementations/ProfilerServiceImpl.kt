@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  * Two retrofit instances are each bound to ProfilerTarget. Only getAdvancedProfile uses serviceV2,
  * built from retrofitV2, and every other call here uses service, built from retrofit.
  */
-internal class ProfilerServiceImpl(retrofit: Retrofit, retrofitV2: Retrofit) : EndPageViewModel(retrofit, ProfilerTarget::class.java, retrofitV2, ProfilerTarget::class.java), ProfilerApi {
+internal class ProfilerServiceImpl(retrofit: Retrofit, retrofitV2: Retrofit) : RetrofitServiceHolder(retrofit, ProfilerTarget::class.java, retrofitV2, ProfilerTarget::class.java), ProfilerApi {
     override fun getAdvancedProfile(): Observable<AdvancedProfile> {
         // This is the one call routed through serviceV2. Switching it to service would send the
         // request through the first retrofit instance instead.

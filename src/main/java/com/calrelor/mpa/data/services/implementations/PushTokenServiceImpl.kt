@@ -7,7 +7,7 @@ import com.calrelor.mpa.data.services.retrofitapi.PushTokenTarget
 import com.calrelor.mpa.data.services.retrofitapi.PushWrapped
 import io.reactivex.Observable
 import retrofit2.Retrofit
-internal class PushTokenServiceImpl(retrofit: Retrofit) : EndPageViewModel(retrofit, PushTokenTarget::class.java), PushTokenApi {
+internal class PushTokenServiceImpl(retrofit: Retrofit) : RetrofitServiceHolder(retrofit, PushTokenTarget::class.java), PushTokenApi {
     /**
      * The token is wrapped twice, PushWrapped inside PushBody. Only the response's data field is
      * emitted as the Boolean result.

@@ -10,7 +10,7 @@ import com.calrelor.mpa.data.services.retrofitapi.SurveyHomeBody
 import com.calrelor.mpa.data.services.retrofitapi.SurveyHomePageTarget
 import io.reactivex.Observable
 import retrofit2.Retrofit
-internal class SurveyHomeServiceImpl(retrofit: Retrofit) : EndPageViewModel(retrofit, SurveyHomePageTarget::class.java), SurveyHomeApi {
+internal class SurveyHomeServiceImpl(retrofit: Retrofit) : RetrofitServiceHolder(retrofit, SurveyHomePageTarget::class.java), SurveyHomeApi {
     /**
      * Callers see only a Boolean for the dismissal, produced by mapSuccessToBoolean.
      */
