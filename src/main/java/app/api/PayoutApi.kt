@@ -35,7 +35,7 @@ interface PayoutApi {
      * Unlike the other calls, this returns an AsyncRetryBooleanResponse instead of a plain
      * Boolean.
      */
-    fun requestVerificationCodeText(phoneNumber: String, countryCode: String): Observable<AsyncRetryBooleanResponse>
+    fun requestVerificationCodeText(phoneNumber: String?, countryCode: String?): Observable<AsyncRetryBooleanResponse>
 
     /**
      * Both submit calls take no arguments and report the outcome as a Boolean.

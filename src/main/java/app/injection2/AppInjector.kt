@@ -49,7 +49,7 @@ enum class AppInjector {
         // Hosts and client id are read once, when the component is built.
         return CacheKey(ApiHost.Web.resolveHost(app),
                 ApiHost.Mobile.resolveHost(app),
-                ApiKeyStore.ApiKeyName.ClientId.get())
+                ApiKeyStore.ApiKeyName.ClientId.token)
     }
 
     fun createActivityComponent(activity: BaseActivity): AuthAction {

@@ -38,4 +38,4 @@ internal fun <T : Any> Single<T>.retryWithBackoff(
  * a readable error message.
  */
 internal fun StandardIntegrityException.toErrorCodeString(): String =
-    SafetyNetStatusCodes.getErrorMessage(this.errorCode)
+    SafetyNetStatusCodes.INSTANCE.getErrorMessage(this.errorCode)

@@ -25,7 +25,7 @@ internal class IntegrityTokenProvider {
         val integrityManager = IntegrityManagerFactory.createStandard(applicationContext)
         // This is parsed when the method is called, not on subscribe. A non-numeric value throws
         // NumberFormatException to the caller.
-        val cloudProjectNumber: Long = ApiKeyStore.ApiKeyName.GoogleCloudProjectNumber.get().toLong()
+        val cloudProjectNumber: Long = ApiKeyStore.ApiKeyName.GoogleCloudProjectNumber.token.toLong()
         return Single.create { emitter: SingleEmitter<String> ->
             integrityManager.prepareIntegrityToken(
                 StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()

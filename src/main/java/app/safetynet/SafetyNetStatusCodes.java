@@ -2,9 +2,9 @@ package app.safetynet;
 
 import org.jetbrains.annotations.NotNull;
 
-import tuples.PairUtils;
+import kotlin.TuplesKt;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -40,25 +40,25 @@ public final class SafetyNetStatusCodes {
 
     static {
         // Covers 0 through -17 and -100. Codes -18 to -99 fall through to the unknown message.
-        errorMessages = MapUtils.mapOf(
-                PairUtils.of(0, "NO_ERROR"),
-                PairUtils.of(-1, "API_NOT_AVAILABLE"),
-                PairUtils.of(-2, "PLAY_STORE_NOT_FOUND"),
-                PairUtils.of(-3, "NETWORK_ERROR"),
-                PairUtils.of(-4, "PLAY_STORE_ACCOUNT_NOT_FOUND"),
-                PairUtils.of(-5, "APP_NOT_INSTALLED"),
-                PairUtils.of(-6, "PLAY_SERVICES_NOT_FOUND"),
-                PairUtils.of(-7, "APP_UID_MISMATCH"),
-                PairUtils.of(-8, "TOO_MANY_REQUESTS"),
-                PairUtils.of(-9, "CANNOT_BIND_TO_SERVICE"),
-                PairUtils.of(-10, "NONCE_TOO_SHORT"),
-                PairUtils.of(-11, "NONCE_TOO_LONG"),
-                PairUtils.of(-12, "GOOGLE_SERVER_UNAVAILABLE"),
-                PairUtils.of(-13, "NONCE_IS_NOT_BASE64"),
-                PairUtils.of(-14, "PLAY_STORE_VERSION_OUTDATED"),
-                PairUtils.of(-15, "PLAY_SERVICES_VERSION_OUTDATED"),
-                PairUtils.of(-16, "CLOUD_PROJECT_NUMBER_IS_INVALID"),
-                PairUtils.of(-17, "CLIENT_TRANSIENT_ERROR"),
-                PairUtils.of(-100, "INTERNAL_ERROR"));
+        errorMessages = MapsKt.mapOf(
+                TuplesKt.to(0, "NO_ERROR"),
+                TuplesKt.to(-1, "API_NOT_AVAILABLE"),
+                TuplesKt.to(-2, "PLAY_STORE_NOT_FOUND"),
+                TuplesKt.to(-3, "NETWORK_ERROR"),
+                TuplesKt.to(-4, "PLAY_STORE_ACCOUNT_NOT_FOUND"),
+                TuplesKt.to(-5, "APP_NOT_INSTALLED"),
+                TuplesKt.to(-6, "PLAY_SERVICES_NOT_FOUND"),
+                TuplesKt.to(-7, "APP_UID_MISMATCH"),
+                TuplesKt.to(-8, "TOO_MANY_REQUESTS"),
+                TuplesKt.to(-9, "CANNOT_BIND_TO_SERVICE"),
+                TuplesKt.to(-10, "NONCE_TOO_SHORT"),
+                TuplesKt.to(-11, "NONCE_TOO_LONG"),
+                TuplesKt.to(-12, "GOOGLE_SERVER_UNAVAILABLE"),
+                TuplesKt.to(-13, "NONCE_IS_NOT_BASE64"),
+                TuplesKt.to(-14, "PLAY_STORE_VERSION_OUTDATED"),
+                TuplesKt.to(-15, "PLAY_SERVICES_VERSION_OUTDATED"),
+                TuplesKt.to(-16, "CLOUD_PROJECT_NUMBER_IS_INVALID"),
+                TuplesKt.to(-17, "CLIENT_TRANSIENT_ERROR"),
+                TuplesKt.to(-100, "INTERNAL_ERROR"));
     }
 }

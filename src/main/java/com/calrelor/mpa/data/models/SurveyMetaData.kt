@@ -20,7 +20,7 @@ sealed interface SurveyMetaData: Parcelable {
 
     fun activateRecaptcha(): Boolean
 
-    fun startable(configuration: Configuration): StartableStatus
+    fun startable(configuration: Configuration?): StartableStatus
 
     fun surveyLength(): Int
 }

@@ -267,7 +267,7 @@ class UserSessionService(
                 if (recaptchaClient == null) {
                     coroutineScope {
                         try {
-                            recaptchaClient = Recaptcha.fetchClient(application, ApiKeyStore.ApiKeyName.RecaptchaApiKey.get())
+                            recaptchaClient = Recaptcha.fetchClient(application, ApiKeyStore.ApiKeyName.RecaptchaApiKey.token)
                         } catch (error: RecaptchaException) {
                             recaptchaClient = null
                             Timber.e(error.errorMessage, "Recaptcha client creation failed")
@@ -341,7 +341,7 @@ class UserSessionService(
     override fun initRecaptchaClient() {
         CoroutineScope(SupervisorJob()).launch {
             try {
-                recaptchaClient = Recaptcha.fetchClient(application, ApiKeyStore.ApiKeyName.RecaptchaApiKey.get())
+                recaptchaClient = Recaptcha.fetchClient(application, ApiKeyStore.ApiKeyName.RecaptchaApiKey.token)
             } catch (error: RecaptchaException) {
                 recaptchaClient = null
                 Timber.e(error.errorMessage, "Recaptcha client creation failed")
