@@ -94,6 +94,7 @@ public final class StandInBackend {
 
     private final KeyPair signingKey;
     private HttpsServer server;
+    private java.net.ServerSocket socks;
     private final File dir;
     private final int port;
 
@@ -107,7 +108,10 @@ public final class StandInBackend {
     }
 
     // ---------------------------------------------------------------- start / stop
-    /** Starts the stand-in with the settings of the system properties standin.port, standin.dir, standin.seed. */
+    /**
+     * Starts the stand-in with the settings of the system properties standin.port, standin.socksPort,
+     * standin.dir and standin.seed.
+     */
     public static StandInBackend start() throws Exception {
         int port = Integer.getInteger("standin.port", DEFAULT_PORT);
         File dir = new File(System.getProperty("standin.dir", "target/stand-in"));
@@ -119,11 +123,18 @@ public final class StandInBackend {
 
     public static void main(String[] args) throws Exception {
         StandInBackend b = start();
-        System.out.println("stand-in backend on https://127.0.0.1:" + b.port + " (trust store " + b.trustStore() + ")");
+        System.out.println("stand-in backend on https://127.0.0.1:" + b.port + ", SOCKS on 127.0.0.1:" + b.socksPort()
+                + " (trust store " + b.trustStore() + ")");
     }
 
-    /** Points this JVM's TLS trust at the stand-in's certificate (what the tests and the start command use). */
-    public void trustFromThisJvm() {
+    /**
+     * Points this JVM at the stand-in: its TLS trust at the stand-in's certificate, and its plain
+     * sockets (the app's hosts and the fixed address of the connectivity check) at the stand-in's
+     * SOCKS entry, which answers them on this machine.
+     */
+    public void pointThisJvmHere() {
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(socksPort()));
         System.setProperty("javax.net.ssl.trustStore", trustStore().getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASS);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
@@ -137,8 +148,15 @@ public final class StandInBackend {
         return port;
     }
 
+    public int socksPort() {
+        return socks.getLocalPort();
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
+        try { if (socks != null) socks.close(); } catch (IOException ignored) { }
+        System.clearProperty("socksProxyHost");
+        System.clearProperty("socksProxyPort");
     }
 
     private void listen() throws Exception {
@@ -160,6 +178,97 @@ public final class StandInBackend {
             return t;
         }));
         server.start();
+        socks = new java.net.ServerSocket(Integer.getInteger("standin.socksPort", 1080), 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::acceptSocks, "stand-in-socks");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    // ---------------------------------------------------------------- SOCKS5 entry
+    /**
+     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost)
+     * go to the stand-in's HTTPS port, the connectivity check's 8.8.8.8:53 is accepted here, and
+     * anything else is refused, so nothing leaves this machine.
+     */
+    private void acceptSocks() {
+        while (!socks.isClosed()) {
+            try {
+                java.net.Socket client = socks.accept();
+                Thread t = new Thread(() -> serveSocks(client), "stand-in-socks-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serveSocks(java.net.Socket client) {
+        try (java.net.Socket c = client) {
+            java.io.DataInputStream in = new java.io.DataInputStream(c.getInputStream());
+            OutputStream out = c.getOutputStream();
+            if (in.readUnsignedByte() != 5) return;
+            in.skipBytes(in.readUnsignedByte());
+            out.write(new byte[]{5, 0});
+            in.readUnsignedByte();
+            int cmd = in.readUnsignedByte();
+            in.readUnsignedByte();
+            int atyp = in.readUnsignedByte();
+            String host;
+            if (atyp == 1) {
+                byte[] a = new byte[4];
+                in.readFully(a);
+                host = java.net.InetAddress.getByAddress(a).getHostAddress();
+            } else if (atyp == 3) {
+                byte[] a = new byte[in.readUnsignedByte()];
+                in.readFully(a);
+                host = new String(a, StandardCharsets.US_ASCII);
+            } else {
+                byte[] a = new byte[16];
+                in.readFully(a);
+                host = java.net.InetAddress.getByAddress(a).getHostAddress();
+            }
+            int port = in.readUnsignedShort();
+            boolean ours = host.equals("localhost") || host.equals("127.0.0.1") || host.endsWith("app-host.test");
+            boolean dnsCheck = host.equals("8.8.8.8") && port == 53;
+            if (cmd != 1 || !(ours || dnsCheck)) {
+                out.write(new byte[]{5, 2, 0, 1, 0, 0, 0, 0, 0, 0});
+                return;
+            }
+            java.net.Socket target = null;
+            if (ours) {
+                try {
+                    target = new java.net.Socket("127.0.0.1", port);
+                } catch (IOException e) {
+                    out.write(new byte[]{5, 5, 0, 1, 0, 0, 0, 0, 0, 0});
+                    return;
+                }
+            }
+            out.write(new byte[]{5, 0, 0, 1, 127, 0, 0, 1, 0, 0});
+            out.flush();
+            if (target == null) {
+                while (in.read() >= 0) { }
+                return;
+            }
+            try (java.net.Socket t = target) {
+                Thread up = new Thread(() -> pipe(c, t), "stand-in-socks-up");
+                up.setDaemon(true);
+                up.start();
+                pipe(t, c);
+                up.join();
+            }
+        } catch (Exception ignored) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(java.net.Socket from, java.net.Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // either side closed
+        }
     }
 
     /** Makes the server key and the clients' trust store with the JDK's keytool, once per directory. */

@@ -72,7 +72,7 @@ public final class StandInGraph {
     public final UserService users;
 
     public StandInGraph(StandInBackend backend) {
-        backend.trustFromThisJvm();
+        backend.pointThisJvmHere();
         Hawk.init(app).build();
         EnvironmentConfig.getInstance().setTestBuild(true);
         Hawk.put(EnvironmentConfig.ENVIRONMENT_KEY, EnvironmentConfig.KEY_LOCAL_MONKEY);

@@ -82,7 +82,7 @@ class SmRewardsSurvey : Survey, SubmittableSurvey {
     ): SmRewardsSurvey {
         // The localized data is looked up by the survey's languageId and handed to super.init.
         val localizedData =
-            RewardsSurveyCache.instance.generateLocalizedData(smDataSurvey.survey.languageId)
+            RewardsSurveyCache.getInstance().generateLocalizedData(smDataSurvey.survey.languageId)
         super.init(smDataSurvey, localeTitles, smLogics, theme, localizedData)
         this.surveyTaskId = surveyTaskId
         this.token = token

@@ -23,7 +23,7 @@ import com.calrelor.mpa.data.services.retrofitapi.SurveyTakingTarget
 import app.api.InternalSurveyApi
 import app.injection2.AppInjector
 import app.survey3.TestSurveySimulator
-import simulator.isTestSurveyId
+import app.survey3.isTestSurveyId
 import survey.model.SurveyCompletedBody
 import survey.model.SurveyRejectionResponse
 import retrofit2.Retrofit
@@ -44,7 +44,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
     init {
         // Injection runs in init so trapHost is set before any method reads it. Reading a lateinit
         // field before it is set throws.
-        AppInjector.appComponent.inject(this)
+        AppInjector.Instance.appComponent.injectDataServices(this)
     }
 
     override fun finishInternalSurvey(survey: SmRewardsSurvey, response: SurveyResponse): Observable<SurveyFinishedResponse> {
@@ -66,16 +66,16 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
 
                     // response quality
                     val blocks = survey.blocks
-                    val qualityPayload: JsonArray = JsonParser.c(ResponseQualityBuilder(blocks, response).buildJson().toString()).f()
+                    val qualityPayload: JsonArray = JsonParser.parseString(ResponseQualityBuilder(blocks, response).buildJson().toString()).asJsonArray
 
                     // the original survey response model
                     val surveyPayload = SurveyResponseBuilder(
-                            Configs.coreExtGson().j(survey.toJson(),
+                            Configs.coreExtGson().fromJson(survey.toJson(),
                                     SmRewardsSurvey::class.java) as SmRewardsSurvey,
-                            Configs.coreExtGson().j(response.toJson(),
+                            Configs.coreExtGson().fromJson(response.toJson(),
                                     SurveyResponse::class.java) as SurveyResponse
                     ).buildJson().toString().let {
-                            JsonParser.c(it).i()
+                            JsonParser.parseString(it).asJsonObject
                     }
 
                     // Traps may be null when no trap question was answered. Status is sent as its
@@ -89,20 +89,20 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                         quality = qualityPayload
                     )
 
-                    (if (survey.surveyTaskId.isTestSurveyId()) {
+                    (if (isTestSurveyId(survey.surveyTaskId)) {
                         // either use simulator
-                        TestSurveySimulator.getInstance().submitFinishedSurvey2(survey)
+                        TestSurveySimulator.instance.submitFinishedSurvey(survey)
                     } else {
                         // or talk to the backend
                         (service as SurveyTakingTarget).submitFinishedSurvey(body)
                     }
                          ?:
-                        Observable.J<SurveyFinishedResponse?>(Exception("Fail to submit test survey ${survey.surveyTaskId}"))
+                        Observable.error<SurveyFinishedResponse?>(Exception("Fail to submit test survey ${survey.surveyTaskId}"))
                     ).map { finishedResp ->
                         RewardsSurveyCache.getInstance().removeAllSurveyData(survey.surveyTaskId)
                         // Cached data for this task is removed once submission yields a response.
                         // The response itself is passed through unchanged.
-                        return@X finishedResp
+                        return@map finishedResp
                     }
                 }
     }
@@ -113,9 +113,9 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
      */
     override fun getInternalSurveyMetaData(surveyTaskId: Int): Observable<InternalSurveyMetaData> {
         return Observable.defer {
-            if (surveyTaskId.isTestSurveyId()) {
+            if (isTestSurveyId(surveyTaskId)) {
                 // either use simulator
-                TestSurveySimulator.getInstance().getSurveyMetaData2(surveyTaskId)
+                TestSurveySimulator.instance.getSurveyMetaData(surveyTaskId)
             } else {
                 // or talk to the backend
                 val request = InternalSurveyRequest(surveyTaskId)
@@ -203,7 +203,7 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
                 }
             }
             if (!responses.isEmpty()) {
-                Configs.coreExtGson().z(responses) as JsonArray } else {
+                Configs.coreExtGson().toJsonTree(responses) as JsonArray } else {
                 null
             }
         }
@@ -227,9 +227,9 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
     ) : Observable<SmRewardsSurvey> {
         return Observable.defer {
                 (
-                    (if (surveyTaskId.isTestSurveyId()) {
+                    (if (isTestSurveyId(surveyTaskId)) {
                          // either use simulator
-                         TestSurveySimulator.getInstance().submitStartSurvey2(surveyTaskId)
+                         TestSurveySimulator.instance.submitStartSurvey(surveyTaskId)
                      } else {
                          // or talk to the backend
                          (service as SurveyTakingTarget).submitStartSurvey(StartSurveyRequest(surveyTaskId, recaptchaToken))

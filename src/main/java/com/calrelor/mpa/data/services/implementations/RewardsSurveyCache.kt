@@ -37,7 +37,7 @@ class RewardsSurveyCache private constructor() {
      * called.
      */
     init {
-        AppInjector.Instance.getComponent().inject(this)
+        AppInjector.Instance.appComponent.injectDataRepository(this)
     }
 
     /**

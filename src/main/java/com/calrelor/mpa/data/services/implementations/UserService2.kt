@@ -67,7 +67,7 @@ class UserService2(retrofitV1: Retrofit
     override fun getUserProfile(forceRefresh: Boolean, showError: Boolean): Observable<UserData> {
         return Observable.combineLatest(
             (service as UserTargets).getUserProfile(forceRefresh),
-            AppInjector.appComponent.userRepository().getUser(forceRefresh),
+            AppInjector.Instance.appComponent.userService.getUser(forceRefresh),
             { userData, smUser ->
                 userData.email = smUser.email ?: ""
                 userData.userId = smUser.userId ?: ""
