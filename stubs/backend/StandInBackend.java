@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (rewards host, mobile host and the legacy gateway) and for the
  * sign-in service's server (the authorize / oauth/token / userinfo endpoints the auth0 Android SDK
  * calls), neither of which can be had here. One HTTPS server on this machine answers every host the
- * app names (see stubs/backend/hosts); it keeps real state per account, seeded from
+ * app names (reached through its SOCKS entry, see pointThisJvmHere); it keeps real state per account, seeded from
  * stubs/backend/seed.json, and computes each answer from that state and the request.
  */
 package backend;
