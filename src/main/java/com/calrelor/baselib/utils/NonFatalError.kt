@@ -42,11 +42,11 @@ abstract class NonFatalError(message: String, private val keyPrefix: String) : E
             ?.also { apiError ->
                 addBasicThrowableInfo = false
 
-                info["errType"] = apiError.errorType
+                info["errType"] = apiError.type
                 info["errStatusCode"] = apiError.statusCode
                 // Null API fields are stored as empty strings because the info map does not accept
                 // null values.
-                info["errApiMessage"] = apiError.apiErrorMessage ?: ""
+                info["errApiMessage"] = apiError.message ?: ""
                 info["errDescription"] = apiError.description ?: ""
                 info["errRecoverySuggestion"] = apiError.recoverySuggestion ?: ""
                 info["errResponseBody"] = apiError.responseBody ?: ""

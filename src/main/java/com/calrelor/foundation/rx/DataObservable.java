@@ -75,8 +75,9 @@ public class DataObservable<T> {
 
     }
 
-    public synchronized Observable<Object> get() {
-        return _get();
+    @SuppressWarnings("unchecked")
+    public synchronized Observable<T> get() {
+        return (Observable<T>) _get();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.calrelor.baselib.model.ApiError;
 import com.calrelor.foundation.rx.DataObservable;
 
 import app.logging.Logger2;
-public class SessionObservable extends DataObservable {
+public class SessionObservable extends DataObservable<SessionObservable.Event> {
 
     public static class Event {
         public final Type type;
