@@ -96,11 +96,13 @@ public final class StandInBackend {
     private HttpsServer server;
     private java.net.ServerSocket socks;
     private final File dir;
-    private final int port;
+    private int port;
+    private final int socksPortWanted;
 
-    private StandInBackend(File dir, int port, File seed) throws Exception {
+    private StandInBackend(File dir, int port, int socksPort, File seed) throws Exception {
         this.dir = dir;
         this.port = port;
+        this.socksPortWanted = socksPort;
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         signingKey = gen.generateKeyPair();
@@ -113,10 +115,14 @@ public final class StandInBackend {
      * standin.dir and standin.seed.
      */
     public static StandInBackend start() throws Exception {
-        int port = Integer.getInteger("standin.port", DEFAULT_PORT);
+        return start(Integer.getInteger("standin.port", DEFAULT_PORT), Integer.getInteger("standin.socksPort", 1080));
+    }
+
+    /** Starts on the given ports; 0 takes free ones (what tests do, so parallel runs don't clash). */
+    public static StandInBackend start(int port, int socksPort) throws Exception {
         File dir = new File(System.getProperty("standin.dir", "target/stand-in"));
         File seed = new File(System.getProperty("standin.seed", "stubs/backend/seed.json"));
-        StandInBackend b = new StandInBackend(dir, port, seed);
+        StandInBackend b = new StandInBackend(dir, port, socksPort, seed);
         b.listen();
         return b;
     }
@@ -178,7 +184,8 @@ public final class StandInBackend {
             return t;
         }));
         server.start();
-        socks = new java.net.ServerSocket(Integer.getInteger("standin.socksPort", 1080), 50, java.net.InetAddress.getByName("127.0.0.1"));
+        port = server.getAddress().getPort();
+        socks = new java.net.ServerSocket(socksPortWanted, 50, java.net.InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(this::acceptSocks, "stand-in-socks");
         t.setDaemon(true);
         t.start();
@@ -186,8 +193,8 @@ public final class StandInBackend {
 
     // ---------------------------------------------------------------- SOCKS5 entry
     /**
-     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost)
-     * go to the stand-in's HTTPS port, the connectivity check's 8.8.8.8:53 is accepted here, and
+     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost),
+     * at any port, go to the stand-in's HTTPS server, the connectivity check's 8.8.8.8:53 is accepted here, and
      * anything else is refused, so nothing leaves this machine.
      */
     private void acceptSocks() {
@@ -238,7 +245,8 @@ public final class StandInBackend {
             java.net.Socket target = null;
             if (ours) {
                 try {
-                    target = new java.net.Socket("127.0.0.1", port);
+                    // whatever port the app names (its host strings say 8443), the HTTPS server answers
+                    target = new java.net.Socket("127.0.0.1", this.port);
                 } catch (IOException e) {
                     out.write(new byte[]{5, 5, 0, 1, 0, 0, 0, 0, 0, 0});
                     return;

@@ -27,7 +27,7 @@ class ServiceStatusJobsTest {
 
     private lateinit var backend: StandInBackend
 
-    @Before fun start() { backend = StandInBackend.start() }
+    @Before fun start() { backend = StandInBackend.start(0, 0) }
 
     @After fun stop() = backend.stop()
 

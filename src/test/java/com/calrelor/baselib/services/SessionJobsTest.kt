@@ -26,7 +26,7 @@ class SessionJobsTest {
     companion object {
         private lateinit var backend: StandInBackend
 
-        @BeforeClass @JvmStatic fun start() { backend = StandInBackend.start() }
+        @BeforeClass @JvmStatic fun start() { backend = StandInBackend.start(0, 0) }
 
         @AfterClass @JvmStatic fun stop() = backend.stop()
     }
