@@ -30,18 +30,18 @@ class BananaAnimationFragment : Fragment() {
         }
     }
 
-    override fun c1() {
-        animationView?.k()
+    override fun onDestroyView() {
+        animationView?.cancelAnimation()
         animationView?.visibility = View.GONE
-        super.c1()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         animationView = view.findViewById(R.id.lottieView)
         animationView?.setRenderMode(RenderMode.SOFTWARE)
-        animationView?.n(true)
-        animationView?.w()
+        animationView?.enableMergePathsForKitKatAndAbove(true)
+        animationView?.playAnimation()
     }
 
     private var animationView: LottieAnimationView? = null

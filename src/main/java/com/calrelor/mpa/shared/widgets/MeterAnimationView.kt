@@ -41,21 +41,21 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
     private fun initViews() {
         val view = LayoutInflater.from(context).inflate(R.layout.include_meter_animation_view, this, true)
 
-        mainEnterView = view.findViewById(R.id.animationEntrance)
-        mainLoopView = view.findViewById(R.id.animationLoop)
-        meterBackgroundView = view.findViewById(R.id.meterBackground)
+        mainEnterView = view.findViewById<LottieAnimationView>(R.id.animationEntrance)!!
+        mainLoopView = view.findViewById<LottieAnimationView>(R.id.animationLoop)!!
+        meterBackgroundView = view.findViewById<LottieAnimationView>(R.id.meterBackground)!!
         // The backing file is set once here. showIllustration only swaps the entrance and loop
         // files.
         meterBackgroundView.setAnimation("MeterBackingEntrance_data.json")
 
-        meterFillView = view.findViewById(R.id.meterFill)
-        meterLoadingView = view.findViewById(R.id.meterLoadingAnimation)
-        meterFullView = view.findViewById(R.id.meterFullAnimation)
+        meterFillView = view.findViewById<LottieAnimationView>(R.id.meterFill)!!
+        meterLoadingView = view.findViewById<LottieAnimationView>(R.id.meterLoadingAnimation)!!
+        meterFullView = view.findViewById<LottieAnimationView>(R.id.meterFullAnimation)!!
         val views = arrayOf(mainEnterView, mainLoopView, meterBackgroundView, meterFillView, meterLoadingView, meterFullView)
 
         for (view in views) {
             view.setRenderMode(RenderMode.SOFTWARE)
-            view.n(true)
+            view.enableMergePathsForKitKatAndAbove(true)
             view.setScaleType(ImageView.ScaleType.CENTER_CROP)
         }
 
@@ -84,12 +84,12 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
         mainEnterView.visibility = View.VISIBLE
         meterBackgroundView.visibility = View.VISIBLE
 
-        mainEnterView.i(object : AnimatorListenerAdapter() {
+        mainEnterView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                mainEnterView.x(this)
+                mainEnterView.removeAnimatorListener(this)
 
-                mainLoopView.w()
+                mainLoopView.playAnimation()
                 // Fireworks loops at normal speed. Every other illustration loops at double speed.
                 if (currentIllustration is Illustration.FireworksIllustration) {
                     mainLoopView.speed = 1.0f
@@ -105,8 +105,8 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
         })
 
 
-        mainEnterView.w()
-        meterBackgroundView.w()
+        mainEnterView.playAnimation()
+        meterBackgroundView.playAnimation()
 
         postDelayed({ applyStep(nextAnimation) }, 150)
     }
@@ -162,37 +162,37 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
         mainEnterView.setAnimation(currentIllustration.getEntranceFileName())
 
         mainEnterView.setRenderMode(RenderMode.SOFTWARE)
-        mainEnterView.n(true)
+        mainEnterView.enableMergePathsForKitKatAndAbove(true)
 
         mainLoopView.setAnimation(currentIllustration.getLoopFileName())
 
         mainLoopView.setRenderMode(RenderMode.SOFTWARE)
-        mainLoopView.n(true)
+        mainLoopView.enableMergePathsForKitKatAndAbove(true)
     }
 
     fun resetViews() {
         pendingSteps.clear()
-        mainLoopView.k()
+        mainLoopView.cancelAnimation()
         mainLoopView.visibility = View.GONE
         mainLoopView.repeatCount = LottieDrawable.INFINITE
 
-        mainEnterView.k()
+        mainEnterView.cancelAnimation()
         mainEnterView.visibility = View.GONE
 
-        meterBackgroundView.k()
+        meterBackgroundView.cancelAnimation()
         meterBackgroundView.visibility = View.GONE
         meterBackgroundView.repeatCount = 0
 
-        meterFillView.k()
+        meterFillView.cancelAnimation()
         meterFillView.visibility = View.GONE
 
-        extraView?.k()
+        extraView?.cancelAnimation()
         extraView?.visibility = View.GONE
 
-        meterFullView.k()
+        meterFullView.cancelAnimation()
         meterFullView.visibility = View.GONE
 
-        meterLoadingView.k()
+        meterLoadingView.cancelAnimation()
         meterLoadingView.visibility = View.GONE
     }
 
@@ -219,11 +219,11 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 val listener = object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation : Animator) {
                         super.onAnimationEnd(animation)
-                        meterFillView.x(this)
+                        meterFillView.removeAnimatorListener(this)
                         applyStep(nextAnimationStep)
                     }
                 }
-                meterFillView.i(listener)
+                meterFillView.addAnimatorListener(listener)
 
                 // Only a negative progress gives a negative frame. The range is then pinned to
                 // frame 0.
@@ -233,7 +233,7 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 } else {
                     meterFillView.setMinAndMaxFrame(0, startingFrame)
                 }
-                meterFillView.w()
+                meterFillView.playAnimation()
             } else if (nextAnimation is AnimationStep.FillRangeStep) {
                 meterFillView.visibility = View.VISIBLE
 
@@ -248,11 +248,11 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 val listener = object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation : Animator) {
                         super.onAnimationEnd(animation)
-                        meterFillView.x(this)
+                        meterFillView.removeAnimatorListener(this)
                         applyStep(nextAnimationStep)
                     }
                 }
-                meterFillView.i(listener)
+                meterFillView.addAnimatorListener(listener)
 
                 if(pair.second < pair.first) {
                     Logger.warn("pair.first and pair.second frame values are " + pair.first + " and "  + pair.second)
@@ -261,7 +261,7 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
                     meterFillView.setMinAndMaxFrame(pair.first, pair.second)
                 }
 
-                meterFillView.w()
+                meterFillView.playAnimation()
             } else if (nextAnimation is AnimationStep.DelayStep) {
                 // Waits 500 ms, then continues with the following step.
                 postDelayed({ applyStep(nextAnimationStep) }, 500)
@@ -269,26 +269,26 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 meterFullView.setAnimation("MeterFull_data.json")
                 meterFullView.visibility = View.VISIBLE
                 meterFullView.repeatCount = LottieDrawable.INFINITE
-                meterFullView.i(object: AnimatorListenerAdapter() {
+                meterFullView.addAnimatorListener(object: AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
-                        meterFullView.x(this)
+                        meterFullView.removeAnimatorListener(this)
                         // The fill view is hidden when the full or drain animation starts, so only
                         // one of them shows.
                         meterFillView.visibility = View.GONE
                     }
                 })
-                meterFullView.w()
+                meterFullView.playAnimation()
 
             } else if (nextAnimation is AnimationStep.DrainStep) {
                 meterFullView.setAnimation("MeterDrain_data.json")
                 meterFullView.visibility = View.VISIBLE
-                meterFullView.i(object: AnimatorListenerAdapter() {
+                meterFullView.addAnimatorListener(object: AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
-                        meterFullView.x(this)
+                        meterFullView.removeAnimatorListener(this)
                         meterFillView.visibility = View.GONE
                     }
                 })
-                meterFullView.w()
+                meterFullView.playAnimation()
             }
         }
     }
@@ -305,7 +305,7 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
         pendingSteps.add(AnimationStep.LoadingStep)
         meterLoadingView.visibility = View.VISIBLE
         meterLoadingView.repeatCount = LottieDrawable.INFINITE
-        meterLoadingView.w()
+        meterLoadingView.playAnimation()
     }
 
     sealed class Illustration(private val name: String) {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.InputFilter
 import android.text.Spanned
 import android.util.AttributeSet
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatEditText
 
-class NonEmojiEditText(context: Context, attrs: AttributeSet) : j_2(context, attrs) {
+class NonEmojiEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
     init {
         installFilter()
     }

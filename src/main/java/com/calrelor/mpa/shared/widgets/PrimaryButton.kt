@@ -117,10 +117,10 @@ class PrimaryButton @JvmOverloads constructor(
         clearBackgrounds(this)
 
         setMinimumHeight(resources.getDimensionPixelSize(R.dimen.primary_button_min_height))
-        mainTextView = findViewById<TextView>(R.id.mainText)
-        secondaryTextView = findViewById<TextView>(R.id.secondaryText)
-        primaryDivider = findViewById<View>(R.id.divider)
-        loadingView = findViewById<View>(R.id.loading)
+        mainTextView = findViewById<TextView>(R.id.mainText)!!
+        secondaryTextView = findViewById<TextView>(R.id.secondaryText)!!
+        primaryDivider = findViewById<View>(R.id.divider)!!
+        loadingView = findViewById<View>(R.id.loading)!!
         (loadingView as ProgressBar)
                 .indeterminateDrawable
                 .setColorFilter(

@@ -113,12 +113,12 @@ class WidgetMessagingView(
         // lateinit fields.
         isCollapsed = true
         val inflated = inflate2(R.layout.include_messaging_view, true)
-        title = inflated.findViewById(R.id.widgetHeader)
-        body = inflated.findViewById(R.id.widgetBodyExpanded)
-        buttonContainer = inflated.findViewById(R.id.buttonContainer)
-        ctaButton = buttonContainer.findViewById(R.id.action)
-        closeButton = buttonContainer.findViewById(R.id.dismiss)
-        expansionArrow = inflated.findViewById(R.id.arrow)
+        title = inflated.findViewById<TextView>(R.id.widgetHeader)!!
+        body = inflated.findViewById<TextView>(R.id.widgetBodyExpanded)!!
+        buttonContainer = inflated.findViewById<View>(R.id.buttonContainer)!!
+        ctaButton = buttonContainer.findViewById<Button>(R.id.action)!!
+        closeButton = buttonContainer.findViewById<Button>(R.id.dismiss)!!
+        expansionArrow = inflated.findViewById<ImageView>(R.id.arrow)!!
         expansionArrow.setImageResource(R.drawable.message_arrow_up)
         expansionArrow.rotationX = 45f
 
