@@ -23,7 +23,7 @@ import app.survey3.PresentationState
 import app.ui.click.RxView
 import app.text.BulletMarginSpan
 import com.jakewharton.rxbinding2.widget.RxTextView
-import prefs.DimensionUtils
+import app.ui.DimensionUtils
 
 class DeleteAccountFragment :
         BaseToolbarFragment<DeleteAccountPresenter, AbstractDeleteAccountBinding>() {

@@ -9,7 +9,7 @@ import android.graphics.drawable.StateListDrawable
 import com.calrelor.rewards.R
 import provider.ThemeProvider
 import theme.UiTheme
-import util.DimensionUtils
+import kotlin.math.roundToInt
 
 /**
  * Both builders load the same state-list resource and set appContext and uiTheme. Those two must
@@ -30,7 +30,7 @@ class EditTextStyler {
             val colorPrimary =
                 uiTheme.get().defaultStyle.primaryColor
             val wideStrokePixelWidth =
-                DimensionUtils.roundToInt(appContext.resources.getDimension(R.dimen.wide_border_stroke_width))
+                appContext.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
             // Children 0 and 1 get the same stroke and fill, so the border looks the same
             // whichever state is active.
             val state = constantState as DrawableContainer.DrawableContainerState
@@ -64,7 +64,7 @@ class EditTextStyler {
         (appContext.getDrawable(R.drawable.rewards_nre_edit_text_background) as StateListDrawable).apply {
             val colorHint = uiTheme.get().hintColor
             val defaultStrokePixelWidth =
-                DimensionUtils.roundToInt(appContext.resources.getDimension(R.dimen.default_border_stroke_width))
+                appContext.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
             val state = constantState as DrawableContainer.DrawableContainerState
 
             (state.children[0] as GradientDrawable).apply {

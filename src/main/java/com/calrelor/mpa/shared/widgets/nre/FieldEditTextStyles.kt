@@ -6,7 +6,7 @@ import com.calrelor.nre.ui.widget.FieldEditText
 import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.rewards.R
 import theme.UiTheme
-import util.DimensionUtils
+import kotlin.math.roundToInt
 
 /**
  * Children 0 and 1 of the text box background must be GradientDrawables. Child 0 gets the wide
@@ -15,8 +15,8 @@ import util.DimensionUtils
 fun OtherChoicePanel.styleOtherTextBox(uiTheme: UiTheme) {
     val otherTextView: FieldEditText = findViewById(R.id.nre_other_text_box)
     val colorResage = uiTheme.hintColor
-    val strokePixelWidthFocused = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.wide_border_stroke_width))
-    val strokePixelWidthUnfocused = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.default_border_stroke_width))
+    val strokePixelWidthFocused = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
+    val strokePixelWidthUnfocused = context.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
     // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
     val backgroundFillColor = -1
 

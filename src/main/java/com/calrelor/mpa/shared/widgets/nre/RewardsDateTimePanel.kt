@@ -14,7 +14,7 @@ import app.injection2.AppInjector
 import javax.inject.Inject
 import provider.ThemeProvider
 import theme.UiTheme
-import util.DimensionUtils
+import app.ui.DimensionUtils
 
 class RewardsDateTimePanel(context: Context, attrs: AttributeSet) : DateTimePanel(context, attrs) {
 

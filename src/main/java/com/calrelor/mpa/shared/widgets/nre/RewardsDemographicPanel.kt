@@ -13,7 +13,7 @@ import app.injection2.AppInjector
 import javax.inject.Inject
 import provider.ThemeProvider
 import theme.UiTheme
-import util.DimensionUtils
+import app.ui.DimensionUtils
 
 class RewardsDemographicPanel (context: Context, attrs: AttributeSet) : DemographicPanel(context, attrs) {
 

@@ -11,7 +11,7 @@ import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.MultipleChoiceImageButton
 import com.calrelor.rewards.R
 import dg.PathColorDrawable
-import un.DimensionUtils
+import kotlin.math.roundToInt
 import javax.inject.Inject
 
 class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
@@ -47,7 +47,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
         val borderColor: Int = uiTheme.shadowRadius;
 
         // set the border width
-        val borderWidth: Int = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.wide_border_stroke_width));
+        val borderWidth: Int = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt();
 
         // apply the border to the second state's shape
         val selectedState =

@@ -10,7 +10,7 @@ import app.injection2.AppInjector
 import theme.ThemeProvider
 import com.calrelor.nre.ui.widget.SingleChoiceImageButton
 import com.calrelor.rewards.R
-import util.DimensionUtils
+import kotlin.math.roundToInt
 import javax.inject.Inject
 
 /**
@@ -40,7 +40,7 @@ class RewardsSingleChoiceImageButton(context: Context, attrs: AttributeSet) : Si
         // GradientDrawable.
         val stateListDrawable = context.getDrawable(R.drawable.rewards_nre_image_choice_box_drawable) as StateListDrawable
         val color = uiTheme.shadowRadius
-        val stroke = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.wide_border_stroke_width))
+        val stroke = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
         // The second state of the background carries the themed stroke
         val drawable = (stateListDrawable.constantState as DrawableContainer.DrawableContainerState).children[1] as GradientDrawable
         drawable.setStroke(stroke, color)

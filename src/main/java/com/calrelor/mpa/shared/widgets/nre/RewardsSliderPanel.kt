@@ -14,7 +14,7 @@ import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.ui.widget.FieldWidget
 import com.calrelor.nre.ui.widget.SliderPanel
 import com.calrelor.rewards.R
-import util.DimensionUtils
+import kotlin.math.roundToInt
 import javax.inject.Inject
 
 class RewardsSliderPanel(context: Context, attrs: AttributeSet) : SliderPanel(context, attrs) {
@@ -31,8 +31,8 @@ class RewardsSliderPanel(context: Context, attrs: AttributeSet) : SliderPanel(co
         // Base styling runs first, so the strokes set below are the ones that remain.
         super.applyBorderStyle(host, field, input)
         val borderColor = uiTheme.get().hintColor
-        val borderOuterWidth = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.wide_border_stroke_width))
-        val borderInnerWidth = DimensionUtils.roundToInt(context.resources.getDimension(R.dimen.default_border_stroke_width))
+        val borderOuterWidth = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
+        val borderInnerWidth = context.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
         // If slider_edit_panel is not in the layout, findViewById returns null and reading its
         // background throws.
         val sliderPanel = findViewById<LinearLayout>(R.id.slider_edit_panel)
