@@ -23,7 +23,7 @@ class GridSpacingDecoration(
     private fun detectLayoutMode(layoutManager: RecyclerView.LayoutManager): Int {
         return when (layoutManager) {
             is GridLayoutManager -> 2
-            else -> if (layoutManager.m()) 0 else 1
+            else -> if (layoutManager.canScrollHorizontally()) 0 else 1
         }
     }
 
@@ -59,7 +59,7 @@ class GridSpacingDecoration(
             2 -> {
                 // In mode 2 with a non-grid layout manager, outRect is left unchanged.
                 if (layoutManager is GridLayoutManager) {
-                    val spanCount = layoutManager.Y2()
+                    val spanCount = layoutManager.spanCount
                     val rowCount = (itemCount + spanCount - 1) / spanCount
                     outRect.left = spacing
                     outRect.right = if (position % spanCount == spanCount - 1) spacing else 0
@@ -76,8 +76,8 @@ class GridSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.j0(view).k()
-        val itemCount = state.b()
+        val position = parent.getChildViewHolder(view).bindingAdapterPosition
+        val itemCount = state.itemCount
         applyOffsets(outRect, parent.layoutManager, position, itemCount)
     }
 }

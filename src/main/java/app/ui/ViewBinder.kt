@@ -41,7 +41,7 @@ fun bindChecklistItems(
                 )
 
             } else {
-                binding = DataBindingUtil.d(viewGroup.getChildAt(i))
+                binding = DataBindingUtil.getBinding(viewGroup.getChildAt(i))
             }
             // Calls are skipped when no binding exists for the child.
             binding?.setVariable(
@@ -80,7 +80,7 @@ fun bindChecklistItemsAlt(
             if (!hasPreviouslyBeenSet) {
                 binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, viewGroup, true)
             } else {
-                binding = DataBindingUtil.d(viewGroup.getChildAt(i))
+                binding = DataBindingUtil.getBinding(viewGroup.getChildAt(i))
             }
             binding?.setVariable(
                 6, value
