@@ -6,7 +6,7 @@ package com.calrelor.mpa.shared.handlers
 abstract class ActionType(private val v: String) :
     KeyedProperty("Action Type", v) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return v
         }
     }

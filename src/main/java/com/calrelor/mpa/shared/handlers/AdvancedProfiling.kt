@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class AdvancedProfiling : AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Advanced Profiling"
     }
     object UnspecifiedProfiling : AdvancedProfiling()

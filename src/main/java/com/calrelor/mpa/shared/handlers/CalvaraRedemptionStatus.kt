@@ -16,7 +16,7 @@ sealed class CalvaraRedemptionStatus : AnalyticsEvent {
 
     object CalvaraRedemptionStatusDefault : CalvaraRedemptionStatus()
 
-    sealed class CalvaraRedemptionStep(override val label: String) : Screen(label) {
+    sealed class CalvaraRedemptionStep(label: String) : ScreenName(label) {
         class CalvaraRedemptionTransactionComplete :
             CalvaraRedemptionStep("Calvara Transaction Complete")
     }

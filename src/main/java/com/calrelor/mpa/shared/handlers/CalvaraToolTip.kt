@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class CalvaraToolTip: AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Calvara Tool Tip"
     }
 
@@ -15,7 +15,7 @@ sealed class CalvaraToolTip: AnalyticsEvent {
         private val actionName: String
     ) : ActionType(actionName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return actionName
         }
 

@@ -12,7 +12,7 @@ sealed class ChangePhoneEvent : AnalyticsEvent {
      * Steps name screens, while ChangePhoneAction names user actions.
      */
     sealed class ChangePhoneStep(private val label: String) : ScreenName(label) {
-        override val title: String
+        override val name: String
             get() = label
 
 

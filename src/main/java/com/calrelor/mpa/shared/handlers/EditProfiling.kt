@@ -6,7 +6,7 @@ import app.tracking.AnalyticsEvent
  * Analytics events for edit profiling screen
  */
 sealed class EditProfiling : AnalyticsEvent {
-    override fun getLabel() = "Edit Profiling"
+    override val title get() = "Edit Profiling"
 
     object EditProfilingScreen : EditProfiling()
 

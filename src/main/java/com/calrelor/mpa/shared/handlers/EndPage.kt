@@ -7,12 +7,12 @@ import app.tracking.AnalyticsProperty
  * Analytics events for End Page screen
  */
 sealed class EndPage : AnalyticsEvent {
-    override fun getLabel() = "End Page"
+    override val title get() = "End Page"
 
     object EndPageScreen : EndPage()
 
     sealed class EndPageAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         class EndPageViewed : EndPageAction("Viewed")
         class TapTakeAnother : EndPageAction("Tap Take another survey")
@@ -23,8 +23,8 @@ sealed class EndPage : AnalyticsEvent {
      * The base class builds getName from getTypedValue, so returning the constructor name here
      * makes it the reported screen name.
      */
-    sealed class EndPageScreenEvent(private val name: String) : ScreenName(name) {
-        override fun getTypedValue() = name
+    sealed class EndPageScreenEvent(name: String) : ScreenName(name) {
+        override val title get() = name
 
         class EndPageShown : EndPageScreenEvent("End Page")
     }
@@ -40,7 +40,7 @@ sealed class EndPage : AnalyticsEvent {
     /**
      * The label is the task id itself, not a fixed string.
      */
-    data class SurveyTaskId(private val v: String) : FieldPanel(v) {
-        override fun getLabel() = v
+    data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
+        override val title get() = v
     }
 }

@@ -7,18 +7,18 @@ import app.tracking.AnalyticsProperty
  * Analytics events for Exit Survey screen
  */
 sealed class ExitSurvey : AnalyticsEvent {
-    override fun getLabel() = "Exit Survey"
+    override val title get() = "Exit Survey"
 
     object ExitSurveyScreen : ExitSurvey()
 
     sealed class ExitSurveyAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         class ExitSurveyViewed : ExitSurveyAction("Viewed")
     }
 
-    sealed class ExitSurveyEvent(private val name: String) : ScreenName(name) {
-        override fun getTypedValue() = name
+    sealed class ExitSurveyEvent(name: String) : ScreenName(name) {
+        override val title get() = name
 
         class ExitSurveyPopup : ExitSurveyEvent("Exit Survey Popup")
     }

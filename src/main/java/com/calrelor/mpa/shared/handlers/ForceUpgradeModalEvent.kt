@@ -16,7 +16,7 @@ sealed class ForceUpgradeModalEvent : AnalyticsEvent {
         /**
          * The reported action title is the constructor label, e.g. "Tapped Update".
          */
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     override val title: String get() = "Force Upgrade Modal"

@@ -10,7 +10,7 @@ sealed class HomeEvent : AnalyticsEvent {
         class HomeViewed : HomeAction("Viewed")
         class HomeTapCta : HomeAction("Tap CTA")
 
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     sealed class SurveyHomeAction(private val label: String) : ScreenName(label) {
@@ -23,7 +23,7 @@ sealed class HomeEvent : AnalyticsEvent {
      * The label is the task id string passed in.
      */
     data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
-        override fun getLabel(): String = v
+        override val title: String get() = v
     }
 
     /**

@@ -4,10 +4,10 @@ import app.tracking.AnalyticsProperty
 
 abstract class KeyedProperty(override val key: String, value: Any) : AnalyticsProperty {
     /**
-     * Always returns title, so subclasses choose the reported value by overriding title.
+     * Always returns title, so subclasses choose the reported value by overriding title (or value).
      */
     override val value: Any
         get() = title
 
-    abstract val title: Any
+    open val title: Any = value
 }

@@ -38,7 +38,7 @@ sealed class MeEvent : AnalyticsEvent {
         class MeCompletedSurvey : MeAction("Completed Survey")
 
 
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     /**
@@ -70,7 +70,7 @@ sealed class MeEvent : AnalyticsEvent {
     /**
      * Every MeEvent, whatever its action or destination, is reported under the event name "Me".
      */
-    override val name: String get() {
+    override val title: String get() {
         return "Me"
     }
 

@@ -7,7 +7,7 @@ sealed class ModalEndEvent : AnalyticsEvent {
     /**
      * Every subclass of this sealed class reports this one fixed label.
      */
-    override fun getLabel(): String = "Modal End Page"
+    override val title: String get() = "Modal End Page"
 
     // Screen
     object ModalEndPageDefault : ScreenName("Modal End Page")
@@ -16,7 +16,7 @@ sealed class ModalEndEvent : AnalyticsEvent {
     object ViewedEvent : ActionType("Viewed")
 
     // Nested Property
-    class PoorResponseQualityEvent(private val value: String) :
+    class PoorResponseQualityEvent(override val value: String) :
         KeyedProperty("Poor Response Quality", value) {
         override val title: String get() = value
     }

@@ -8,12 +8,12 @@ sealed class NotificationFailedEvent : AnalyticsEvent {
     /**
      * Every subclass of this sealed class reports this one label.
      */
-    override fun getLabel(): String = "Notification Failed"
+    override val title: String get() = "Notification Failed"
 
     object NotificationFailedDefault : NotificationFailedEvent()
 
     // Nested Properties
-    data class SurveyTypeFailedProperty(private val value: String) : SurveyTypeBase(value = value) {
+    data class SurveyTypeFailedProperty(override val value: String) : SurveyTypeBase(type = value) {
         override val title: String get() = value
 
         override fun toString(): String = "SurveyType(v=$value)"

@@ -4,13 +4,13 @@ import app.tracking.AnalyticsEvent
 
 sealed class PermissionsEvent : AnalyticsEvent {
 
-    override fun getLabel(): String = "Permissions"
+    override val title: String get() = "Permissions"
 
     /**
      * The action title is the constructor label, e.g. "Tap Not Now" for PermissionTapNotNow.
      */
     sealed class PermissionBase(private val label: String) : ActionType(label) {
-        override fun getTitle() = label
+        override val title get() = label
 
         class PermissionViewed : PermissionBase("Viewed")
 

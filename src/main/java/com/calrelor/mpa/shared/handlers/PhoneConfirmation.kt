@@ -19,11 +19,11 @@ sealed class PhoneConfirmation : AnalyticsEvent {
      * Nested only for naming. It extends Screen, not PhoneConfirmation, so it does not inherit the
      * title above.
      */
-    sealed class CellPhoneVerificationStep(override val label: String) : Screen(label) {
+    sealed class CellPhoneVerificationStep(label: String) : ScreenName(label) {
         class PhoneConfirmationVerifyCellPhone : CellPhoneVerificationStep("Verify Cell Phone")
     }
 
-    sealed class PhoneConfirmationEvent(override val label: String) : Action(label) {
+    sealed class PhoneConfirmationEvent(label: String) : ActionType(label) {
         class PhoneConfirmationViewed : PhoneConfirmationEvent("Viewed")
         class PhoneConfirmationTapTextMeTheCode : PhoneConfirmationEvent("Tap Text Me The Code")
         class PhoneConfirmationTapResendCode : PhoneConfirmationEvent("Tap Resend Code")

@@ -15,12 +15,12 @@ sealed class PhoneVerification : AnalyticsEvent {
     /**
      * Screen labels carry a "Verification - " prefix, while the action labels below have none.
      */
-    sealed class PhoneVerificationStep(override val label: String) : Screen(label) {
+    sealed class PhoneVerificationStep(label: String) : ScreenName(label) {
         class PhoneVerificationEnterPhone : PhoneVerificationStep("Verification - Enter Phone")
         class PhoneVerificationEnterCode : PhoneVerificationStep("Verification - Enter Code")
     }
 
-    sealed class PhoneVerificationEvent(override val label: String) : Action(label) {
+    sealed class PhoneVerificationEvent(label: String) : ActionType(label) {
         class PhoneVerificationViewed : PhoneVerificationEvent("Viewed")
         class PhoneVerificationTapTextMeTheCode : PhoneVerificationEvent("Tap Text Me The Code")
         class PhoneVerificationTapResendCode : PhoneVerificationEvent("Tap Resend Code")

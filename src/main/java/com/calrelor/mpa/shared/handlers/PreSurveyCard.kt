@@ -58,11 +58,11 @@ sealed class PreSurveyCard : AnalyticsEvent {
             get() = v
     }
 
-    sealed class PreSurveyCardDetailsStep(override val label: String) : Screen(label) {
+    sealed class PreSurveyCardDetailsStep(label: String) : ScreenName(label) {
         class PreSurveyCardSurveyDetails : PreSurveyCardDetailsStep("Survey Details")
     }
 
-    sealed class PreSurveyCardEvent(override val label: String) : Action(label) {
+    sealed class PreSurveyCardEvent(label: String) : ActionType(label) {
         class PreSurveyCardViewed : PreSurveyCardEvent("Viewed")
         /**
          * Closing with the X and tapping No Thanks get distinct labels, so the two ways of leaving

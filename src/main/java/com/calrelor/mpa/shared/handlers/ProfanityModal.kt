@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class ProfanityModal : AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Profanity Modal"
     }
 
@@ -16,7 +16,7 @@ sealed class ProfanityModal : AnalyticsEvent {
         private val actionName: String
     ) : ActionType(actionName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return actionName
         }
 

@@ -8,7 +8,7 @@ sealed class ProfileUpdateOpenedEvent : AnalyticsEvent {
     /**
      * Every subclass of this sealed class reports this one label.
      */
-    override fun getLabel(): String = "Profile Update Notification Opened"
+    override val title: String get() = "Profile Update Notification Opened"
 
     object ProfileUpdateOpenedDefault : ProfileUpdateOpenedEvent()
 

@@ -12,7 +12,7 @@ sealed class RedeemConfirmationEvent : AnalyticsEvent {
      * Confirmation".
      */
     sealed class RedeemConfirmationStep(private val label: String) : ScreenName(label) {
-        override val title = label
+        override val name = label
 
         class RedeemConfirmationShown : RedeemConfirmationStep("Redeem Confirmation")
     }

@@ -8,7 +8,7 @@ sealed class RedeemCreditsEvent : AnalyticsEvent {
     object RedeemCreditsDefault : RedeemCreditsEvent()
 
     sealed class RedeemCreditsStep(private val label: String) : ScreenName(label) {
-        override val title = label
+        override val name = label
 
         /**
          * Shares the text "Redeem Credits" with the parent title.

@@ -10,7 +10,7 @@ sealed class ResponseQualityModal : AnalyticsEvent {
      * Every event in this hierarchy reports under this label, with details supplied by the keyed
      * properties below.
      */
-    override fun getLabel() = "Response Quality Modal"
+    override val title get() = "Response Quality Modal"
 
     object ResponseQualityModalScreen : ResponseQualityModal()
 
@@ -18,28 +18,28 @@ sealed class ResponseQualityModal : AnalyticsEvent {
      * The quoted string is the property key sent with the event, so renaming it changes what
      * reports receive.
      */
-    data class SMUserID(private val v : String) : KeyedProperty<String>("SM UserID", v) {
+    data class SMUserID(private val v : String) : KeyedProperty("SM UserID", v) {
         override val title get() = v
     }
-    data class VideosOnPage(private val v : Int) : KeyedProperty<Int>("Videos On Page", v) {
+    data class VideosOnPage(private val v : Int) : KeyedProperty("Videos On Page", v) {
         override val title get() = v
     }
-    data class VideoViewedCount(private val v : Int) : KeyedProperty<Int>("Video Viewed Count", v) {
+    data class VideoViewedCount(private val v : Int) : KeyedProperty("Video Viewed Count", v) {
         override val title get() = v
     }
-    data class TimeSpent(private val v : Long) : KeyedProperty<Long>("Time Spent", v) {
+    data class TimeSpent(private val v : Long) : KeyedProperty("Time Spent", v) {
         override val title get() = v
     }
-    data class NumberOfWords(private val v : Int) : KeyedProperty<Int>("Number of Words", v) {
+    data class NumberOfWords(private val v : Int) : KeyedProperty("Number of Words", v) {
         override val title get() = v
     }
-    data class RequiredTimeSpent(private val v : Long) : KeyedProperty<Long>("Required Time Spent", v) {
+    data class RequiredTimeSpent(private val v : Long) : KeyedProperty("Required Time Spent", v) {
         override val title get() = v
     }
     /**
      * The whole list of violation types is sent as one value under a single key.
      */
-    data class ViolationTypes(private val v : List<String>) : KeyedProperty<List<String>>("Violation Types", v) {
+    data class ViolationTypes(private val v : List<String>) : KeyedProperty("Violation Types", v) {
         override val title get() = v
     }
 
@@ -48,7 +48,7 @@ sealed class ResponseQualityModal : AnalyticsEvent {
      * the same string.
      */
     sealed class ResponseQualityModalAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         object ViewedAction : ResponseQualityModalAction("Viewed")
         object TappedYes : ResponseQualityModalAction("Tapped Yes")

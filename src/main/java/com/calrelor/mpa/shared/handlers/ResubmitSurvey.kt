@@ -7,12 +7,12 @@ import app.tracking.AnalyticsProperty
  * Analytics events for Resubmit Survey screen
  */
 sealed class ResubmitSurvey : AnalyticsEvent {
-    override fun getLabel() = "Resubmit Survey"
+    override val title get() = "Resubmit Survey"
 
     object ResubmitScreen : ResubmitSurvey()
 
     sealed class ResubmitAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         class ResubmitViewed : ResubmitAction("Viewed")
         class TapResubmit : ResubmitAction("Tap resubmit")
@@ -23,8 +23,8 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * The screen name comes from getTypedValue, so this override sets both the typed value and
      * getName.
      */
-    sealed class ResubmitSurveyEvent(private val name: String) : ScreenName(name) {
-        override fun getTypedValue() = name
+    sealed class ResubmitSurveyEvent(name: String) : ScreenName(name) {
+        override val title get() = name
 
         class ResubmitSurveyTap : ResubmitSurveyEvent("Resubmit survey")
     }
@@ -33,10 +33,8 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * Every reason shares the key "Resubmit Reason", so subclasses are told apart by their value
      * string alone.
      */
-    sealed class ResubmitReason(private val value : String) : AnalyticsProperty {
-        override val title get() = value
-
-        override val title get() = "Resubmit Reason"
+    sealed class ResubmitReason(override val value : String) : AnalyticsProperty {
+        override val key get() = "Resubmit Reason"
 
         class ServicesDown: ResubmitReason("Services down")
         class ClientIssue: ResubmitReason("Client issue")
@@ -64,7 +62,7 @@ sealed class ResubmitSurvey : AnalyticsEvent {
     /**
      * The label is the task id itself, not a fixed string.
      */
-    data class SurveyTaskId(private val v: String) : FieldPanel(v) {
-        override fun getLabel() = v
+    data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
+        override val key get() = v
     }
 }

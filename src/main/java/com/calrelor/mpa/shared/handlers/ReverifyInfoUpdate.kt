@@ -11,7 +11,7 @@ sealed class ReverifyInfoUpdate : AnalyticsEvent {
     /**
      * This event defines only a screen and has no action labels of its own.
      */
-    sealed class ReverifyInfoUpdateStep(override val label: String) : Screen(label) {
+    sealed class ReverifyInfoUpdateStep(label: String) : ScreenName(label) {
         class ReverifyInfoUpdateReviewScreen : ReverifyInfoUpdateStep("Review your Info Screen")
     }
 }

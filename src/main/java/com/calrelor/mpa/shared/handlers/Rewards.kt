@@ -7,12 +7,12 @@ import app.tracking.AnalyticsProperty
  * Analytics events for Rewards Home screen
  */
 sealed class Rewards : AnalyticsEvent {
-    override fun getLabel() = "Rewards"
+    override val title get() = "Rewards"
 
     object RewardsHome : Rewards()
 
     sealed class RewardsAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         class RewardsViewed : RewardsAction("Viewed")
         class TapCalvaraTerms : RewardsAction("Tap Calvara terms")
@@ -29,8 +29,8 @@ sealed class Rewards : AnalyticsEvent {
      * The "Rewards Home" screen name goes out under "Screen Name", separate from the "Rewards"
      * label.
      */
-    sealed class RewardsHomeScreen(private val name: String) : ScreenName(name) {
-        override fun getTypedValue() = name
+    sealed class RewardsHomeScreen(name: String) : ScreenName(name) {
+        override val title get() = name
 
         class RewardsHomeShown : RewardsHomeScreen("Rewards Home")
     }
@@ -47,10 +47,10 @@ sealed class Rewards : AnalyticsEvent {
     /**
      * Reward and Source send their strings unchanged under the keys "Reward" and "Source".
      */
-    class Reward(private val v : String) : KeyedProperty<String>("Reward", v) {
-        override fun getTypedValue() = v
+    class Reward(private val v : String) : KeyedProperty("Reward", v) {
+        override val title get() = v
     }
-    class Source(private val v : String) : KeyedProperty<String>("Source", v) {
-        override fun getTypedValue() = v
+    class Source(private val v : String) : KeyedProperty("Source", v) {
+        override val title get() = v
     }
 }

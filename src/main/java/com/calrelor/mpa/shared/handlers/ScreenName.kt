@@ -2,10 +2,10 @@ package com.calrelor.mpa.shared.handlers
 
 import app.tracking.AnalyticsScreen
 
-abstract class ScreenName(private val v : String) : KeyedProperty<String>("Screen Name", v), AnalyticsScreen {
-    override fun getTypedValue() = v
+abstract class ScreenName(private val v : String) : KeyedProperty("Screen Name", v), AnalyticsScreen {
+    override val title: String get() = v
     /**
-     * The screen name is whatever getTypedValue returns, so a subclass override changes both.
+     * The screen name is whatever title returns, so a subclass override changes both.
      */
-    override fun getName() = getTypedValue()
+    override val name: String get() = title
 }

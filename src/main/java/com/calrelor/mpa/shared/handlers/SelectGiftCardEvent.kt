@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class SelectGiftCardEvent : AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Select Gift Card"
     }
 
@@ -18,7 +18,7 @@ sealed class SelectGiftCardEvent : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override val title: String get() {
+        override val name: String get() {
             return screenName
         }
 
@@ -34,7 +34,7 @@ sealed class SelectGiftCardEvent : AnalyticsEvent {
         private val providerName: String
     ) : ActionType(providerName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return providerName
         }
 

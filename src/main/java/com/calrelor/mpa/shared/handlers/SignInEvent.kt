@@ -10,7 +10,7 @@ sealed class SignInEvent : AnalyticsEvent {
         class SignInViewed : SignInAction("Viewed")
         class SignInTapSignIn : SignInAction("Tap Sign in")
         class SignInTapSignUp : SignInAction("Tap Sign Up")
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     /**
@@ -25,9 +25,9 @@ sealed class SignInEvent : AnalyticsEvent {
         /**
          * The screen name is the label, e.g. "Sign in Choice".
          */
-        override val name: String get() = getTitle()
+        override val name: String get() = title
         override val title: String get() = label
     }
 
-    override fun getEventName(): String = "Sign In"
+    override val title: String get() = "Sign In"
 }

@@ -13,11 +13,11 @@ sealed class SurveyClosed : AnalyticsEvent {
      * The screen label repeats the title text, but they are separate strings; renaming one leaves
      * the other.
      */
-    sealed class SurveyClosedStep(override val label: String) : Screen(label) {
+    sealed class SurveyClosedStep(label: String) : ScreenName(label) {
         class SurveyClosedStepClosed : SurveyClosedStep("Survey Closed")
     }
 
-    sealed class SurveyClosedEvent(override val label: String) : Action(label) {
+    sealed class SurveyClosedEvent(label: String) : ActionType(label) {
         class SurveyClosedViewed : SurveyClosedEvent("Viewed")
     }
 

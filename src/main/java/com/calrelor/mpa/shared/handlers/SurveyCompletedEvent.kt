@@ -9,18 +9,18 @@ sealed class SurveyCompletedEvent : AnalyticsEvent {
     sealed class SurveyCompletedAction(private val label: String) : ActionType(label) {
         class SurveyCompletedItem : SurveyCompletedAction("Survey Completed")
 
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     /**
      * The label is the survey id string passed in.
      */
     data class SurveyId(private val v: String) : SurveyIdEvent(v) {
-        override fun getLabel(): String = v
+        override val title: String get() = v
     }
 
     data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
-        override fun getLabel(): String = v
+        override val title: String get() = v
     }
 
     data class RewardAmount(private val v: Float) : AnalyticsProperty {

@@ -6,7 +6,7 @@ sealed class SurveyInteraction(private val label: String) : ActionType(label) {
      * The title is the same label passed to ActionType, so each object reports exactly the string
      * given below.
      */
-    override fun getTitle(): String = label
+    override val title: String get() = label
 
     object Viewed : SurveyInteraction("Viewed")
     object AnsweredQuestion : SurveyInteraction("Answered Question")

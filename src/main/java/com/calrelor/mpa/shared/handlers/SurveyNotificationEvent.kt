@@ -8,13 +8,13 @@ sealed class SurveyNotificationEvent : AnalyticsEvent {
     /**
      * All subclasses share this label; individual events differ only by their attached properties.
      */
-    override fun getLabel(): String = "Survey Notification Opened"
+    override val title: String get() = "Survey Notification Opened"
 
     object NotificationOpenedDefault : SurveyNotificationEvent()
 
     // Nested Properties
-    data class SurveyTypeProperty(private val value: String) :
-        SurveyTypeBase(value = value) {
+    data class SurveyTypeProperty(override val value: String) :
+        SurveyTypeBase(type = value) {
         /**
          * equals and hashCode come from this class's own value, not from SurveyTypeBase.
          */

@@ -5,16 +5,16 @@ import app.tracking.AnalyticsProperty
 
 sealed class SurveyStateMismatchEvent : AnalyticsEvent {
 
-    override fun getLabel(): String = "Survey State Mismatch"
+    override val title: String get() = "Survey State Mismatch"
 
     object StateMismatchDefault : SurveyStateMismatchEvent()
 
     // Action
-    sealed class StateMismatchBase(private val label: String) : ActionType(label = label) {
+    sealed class StateMismatchBase(private val label: String) : ActionType(label) {
         /**
          * The title is the constructor label, e.g. "Detected" for StateMismatchDetected.
          */
-        override fun getTitle() = label
+        override val title get() = label
 
         /**
          * A plain class, not an object: each construction is a separate instance, and instances
@@ -40,9 +40,9 @@ sealed class SurveyStateMismatchEvent : AnalyticsEvent {
     /**
      * The key "Survey ID" is inherited from SurveyIdEvent; the label stays the raw id.
      */
-    data class SurveyIdMismatchEvent(private val value: String) :
+    data class SurveyIdMismatchEvent(override val value: String) :
         SurveyIdEvent(surveyId = value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyId(v=$value)"
     }
@@ -50,9 +50,9 @@ sealed class SurveyStateMismatchEvent : AnalyticsEvent {
     /**
      * The key "Survey Task ID" is inherited from SurveyTaskIdEvent; the label stays the raw id.
      */
-    data class SurveyTaskIdMismatchEvent(private val value: String) :
+    data class SurveyTaskIdMismatchEvent(override val value: String) :
         SurveyTaskIdEvent(taskId = value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyTaskId(v=$value)"
     }

@@ -5,14 +5,14 @@ import app.tracking.AnalyticsProperty
 
 sealed class SurveyTakingEvent : AnalyticsEvent {
 
-    override fun getLabel(): String = "Survey Taking Experience"
+    override val title: String get() = "Survey Taking Experience"
 
     /**
      * Statuses are classes, not objects, so each construction is a separate instance and compares
      * by identity.
      */
-    sealed class TakingStatusBase(private val label: String) : ActionType(label = label) {
-        override fun getTitle() = label
+    sealed class TakingStatusBase(private val label: String) : ActionType(label) {
+        override val title get() = label
 
         class TakingViewed : TakingStatusBase("Viewed")
 
@@ -39,8 +39,8 @@ sealed class SurveyTakingEvent : AnalyticsEvent {
     /**
      * equals and hashCode use this class's own value, not SurveyTypeBase state.
      */
-    data class SurveyTypeTakingEvent(private val value: String) :
-        SurveyTypeBase(value = value) {
+    data class SurveyTypeTakingEvent(override val value: String) :
+        SurveyTypeBase(type = value) {
         override val title: String get() = value
 
         override fun toString(): String = "SurveyType(v=$value)"
@@ -58,9 +58,9 @@ sealed class SurveyTakingEvent : AnalyticsEvent {
         override fun toString(): String = "LengthOfInterview(v=$value)"
     }
 
-    data class SurveyIdTakingEvent(private val value: String) :
+    data class SurveyIdTakingEvent(override val value: String) :
         SurveyIdEvent(surveyId = value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyId(v=$value)"
     }
@@ -69,9 +69,9 @@ sealed class SurveyTakingEvent : AnalyticsEvent {
      * Inherits the key "Survey Task ID"; the value is a String here, unlike the Int task ids in
      * the notification events.
      */
-    data class SurveyTaskIdTakingEvent(private val value: String) :
+    data class SurveyTaskIdTakingEvent(override val value: String) :
         SurveyTaskIdEvent(taskId = value) {
-        override fun getLabel(): String = value
+        override val title: String get() = value
 
         override fun toString(): String = "SurveyTaskId(v=$value)"
     }

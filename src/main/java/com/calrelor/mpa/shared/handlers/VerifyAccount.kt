@@ -8,7 +8,7 @@ sealed class VerifyAccount : AnalyticsEvent {
 
     object VerifyAccountDefault : VerifyAccount()
 
-    sealed class VerifyAccountStep(override val label: String) : Screen(label) {
+    sealed class VerifyAccountStep(label: String) : ScreenName(label) {
         /**
          * The label follows the same "Verification ... Screen" wording as the success and failure
          * screens.

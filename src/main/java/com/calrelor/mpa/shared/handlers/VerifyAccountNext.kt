@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class VerifyAccountNext : AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Verify Account Next"
     }
 
@@ -24,7 +24,7 @@ sealed class VerifyAccountNext : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override val title: String get() {
+        override val name: String get() {
             return screenName
         }
 

@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class VerifyAccountPhoneNumber : AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Verify Account Phone Number"
     }
 
@@ -19,7 +19,7 @@ sealed class VerifyAccountPhoneNumber : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override val title: String get() {
+        override val name: String get() {
             return screenName
         }
 
@@ -32,7 +32,7 @@ sealed class VerifyAccountPhoneNumber : AnalyticsEvent {
     sealed class PhoneStatus(private val value3: String) :
         KeyedProperty("Status", value3) {
 
-        override val name: String get() {
+        override val title: String get() {
             return value3
         }
 

@@ -4,7 +4,7 @@ import app.tracking.AnalyticsEvent
 
 sealed class VerifyAccountVerifyCode : AnalyticsEvent {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Verify Account Verify Code"
     }
 
@@ -15,7 +15,7 @@ sealed class VerifyAccountVerifyCode : AnalyticsEvent {
         private val value4: String
     ) : KeyedProperty("Status", value4) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return value4
         }
 
@@ -30,7 +30,7 @@ sealed class VerifyAccountVerifyCode : AnalyticsEvent {
         private val actionName: String
     ) : ActionType(actionName) {
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return actionName
         }
 
@@ -45,7 +45,7 @@ sealed class VerifyAccountVerifyCode : AnalyticsEvent {
         private val screenName: String
     ) : ScreenName(screenName) {
 
-        override val title: String get() {
+        override val name: String get() {
             return screenName
         }
 

@@ -11,7 +11,7 @@ sealed class VerifyFailedReviewInfo : AnalyticsEvent {
     /**
      * Extends Screen, not VerifyFailedReviewInfo, so the outer title is not part of this class.
      */
-    sealed class VerifyFailedReviewInfoStep(override val label: String) : Screen(label) {
+    sealed class VerifyFailedReviewInfoStep(label: String) : ScreenName(label) {
         class VerifyFailedReviewInfoFailureScreen : VerifyFailedReviewInfoStep("Verification Failure Screen")
     }
 }

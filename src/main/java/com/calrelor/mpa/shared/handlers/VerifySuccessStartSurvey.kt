@@ -12,7 +12,7 @@ sealed class VerifySuccessStartSurvey : AnalyticsEvent {
      * Mirrors VerifyFailedReviewInfo's "Verification Failure Screen"; the two labels differ only
      * in Success versus Failure.
      */
-    sealed class VerifySuccessStartSurveyStep(override val label: String) : Screen(label) {
+    sealed class VerifySuccessStartSurveyStep(label: String) : ScreenName(label) {
         class VerifySuccessStartSurveySuccessScreen : VerifySuccessStartSurveyStep("Verification Success Screen")
     }
 }

@@ -19,7 +19,7 @@ sealed class WelcomeScreenEvent : AnalyticsEvent {
      * this sealed class never matches them.
      */
     sealed class WelcomeStep(private val label: String) : ScreenName(label) {
-        override val title = label
+        override val name = label
 
         /**
          * ScreenName step for Welcome step one
