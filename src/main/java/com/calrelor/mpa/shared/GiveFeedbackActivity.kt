@@ -5,15 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.y0_2
+import androidx.core.view.ViewCompat
 import app.logging.Logger2 as Logger
 import com.calrelor.mpa.shared.handlers.ExitSurvey
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
 import com.usabilla.sdk.ubform.Usabilla
-import feedback.callback.FeedbackFormCallback
-import feedback.callback.InitCallback
-import feedback.form.FeedbackFormClient
+import com.usabilla.sdk.ubform.FeedbackFormCallback
+import com.usabilla.sdk.ubform.InitCallback
+import com.usabilla.sdk.ubform.sdk.form.FeedbackFormClient
 
 /**
  * Hosts a Usabilla feedback form and returns a boolean "result" extra to the caller when the form
@@ -62,7 +62,7 @@ class GiveFeedbackActivity: BaseActivity(), FeedbackFormCallback, InitCallback {
             // The activity finishes only if the form fragment is found under fragmentTag;
             // otherwise it stays open.
             feedbackFragment?.let {
-                supportFragmentManager.n().n(feedbackFragment).h()
+                supportFragmentManager.beginTransaction().remove(feedbackFragment).commit()
 
                 val intent = Intent().apply {
                     putExtra("result", result)
@@ -92,7 +92,7 @@ class GiveFeedbackActivity: BaseActivity(), FeedbackFormCallback, InitCallback {
 
     private fun showScreen(screenType: String) {
         screenHandlers[screenType]?.let { (event, screen, action) ->
-            mobilePanelApp.analyticsTracker.trackEvent(
+            mobilePanelApp.analyticsHandler.sendEvent(
                 event,
                 screen,
                 action
@@ -128,9 +128,9 @@ class GiveFeedbackActivity: BaseActivity(), FeedbackFormCallback, InitCallback {
 
     override fun showForm(form: FeedbackFormClient) {
         // Added under fragmentTag so the closing observer can find and remove it.
-        supportFragmentManager.n().p(R.id.container, form.fragment, fragmentTag).h()
+        supportFragmentManager.beginTransaction().replace(R.id.container, form.fragment, fragmentTag).commit()
         findViewById<View>(R.id.container)?.let { container ->
-            y0_2.i0(container)
+            ViewCompat.requestApplyInsets(container)
         }
     }
 

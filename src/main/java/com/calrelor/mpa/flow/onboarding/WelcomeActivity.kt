@@ -248,10 +248,10 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
                 .subscribe { page ->
                     if (page == 0) {
                         viewModel.setFlow(WelcomeScreenEvent.WelcomeStep.WelcomeStepOne())
-                        mobilePanelApp.analyticsHandler.trackEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepOne(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
+                        mobilePanelApp.analyticsHandler.sendEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepOne(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
                     } else if (page == 1) {
                         viewModel.setFlow(WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo())
-                        mobilePanelApp.analyticsHandler.trackEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
+                        mobilePanelApp.analyticsHandler.sendEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
                     }
 
 
