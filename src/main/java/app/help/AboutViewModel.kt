@@ -78,7 +78,7 @@ class AboutViewModel(
         if (config != null)
         {
             navigationEvents.onNext(
-                PresentationState.StyledEvent(
+                PresentationState.Styled(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(config.urlAbout, localizer.getString(R.string.aboutSMButtonTextAbout))
                 )
@@ -99,7 +99,7 @@ class AboutViewModel(
         if (config != null)
         {
             navigationEvents.onNext(
-                PresentationState.StyledEvent(
+                PresentationState.Styled(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(
                         config.urlCcpa,
@@ -123,7 +123,7 @@ class AboutViewModel(
         if (config != null)
         {
             navigationEvents.onNext(
-                PresentationState.StyledEvent(
+                PresentationState.Styled(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(
                         config.urlNfi,
@@ -147,7 +147,7 @@ class AboutViewModel(
         if (config != null)
         {
             navigationEvents.onNext(
-                PresentationState.StyledEvent(
+                PresentationState.Styled(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(config.urlPp, localizer.getString(R.string.privacyPolicyButtonTextAbout))
                 )
@@ -164,7 +164,7 @@ class AboutViewModel(
         if (config != null)
         {
             navigationEvents.onNext(
-                PresentationState.StyledEvent(
+                PresentationState.Styled(
                     PresentationStyle.Alternate(),
                     AboutEvent.OpenLink(config.urlTos, localizer.getString(R.string.termsOfUseButtonTextAbout))
                 )

@@ -37,12 +37,12 @@ class HelpCenterFragment :
 
     override fun setupNavigation()
     {
-        // Only StyledEvent is handled. Its event must be a HelpCenterAction, because any other
+        // Only Styled is handled. Its value must be a HelpCenterAction, because any other
         // type makes the cast throw ClassCastException.
         viewModel.actions.subscribe { u ->
-            if (u is PresentationState.StyledEvent)
+            if (u is PresentationState.Styled)
             {
-                when (val action = u.event as HelpCenterViewModel.HelpCenterAction)
+                when (val action = u.value as HelpCenterViewModel.HelpCenterAction)
                 {
                     is HelpCenterViewModel.HelpCenterAction.OpenArticleAction ->
                     {

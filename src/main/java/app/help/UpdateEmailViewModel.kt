@@ -56,7 +56,7 @@ class UpdateEmailViewModel(
      */
     val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val isSaving: BehaviorSubject<Boolean> = BehaviorSubject.createDefault<Boolean>(false)
-    val navigationEvents = PublishSubject.create<PresentationState<NavigationEvent>>()
+    val navigationEvents = PublishSubject.create<PresentationState>()
     val emailSubject: BehaviorSubject<String> = BehaviorSubject.createDefault<String>("")
     val passwordSubject: BehaviorSubject<String> = BehaviorSubject.createDefault<String>("")
 

@@ -22,9 +22,9 @@ class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGift
         get() = R.layout.fragment_select_gift_card
 
     public override fun setupNavigation() {
-        // Submitted is deliberately a no-op here; only Exited navigates back.
-        viewModel.submitSubject.subscribe { state -> if (state is PresentationState.Submitted) {
-        } else if (state is PresentationState.Exited) {
+        // A styled state is deliberately a no-op here; only Empty (saved) navigates back.
+        viewModel.submitSubject.subscribe { state -> if (state is PresentationState.Styled) {
+        } else if (state is PresentationState.Empty) {
             activity?.onBackPressed()
         } }.disposeBy(disposeBag)
     }

@@ -120,7 +120,7 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
                     // The Styled value must be a FlowStep, or the cast throws ClassCastException;
                     // Empty closes the screen with no navigation.
                     when (it) {
-                        is PresentationState.Styled<*> -> when (it.value as WelcomeViewModel.FlowStep) {
+                        is PresentationState.Styled -> when (it.value as WelcomeViewModel.FlowStep) {
                             is WelcomeViewModel.FlowStep.ProceedStep -> {
                                 startActivity(Intent(this, SignInOptionsActivity::class.java))
                                 finish()

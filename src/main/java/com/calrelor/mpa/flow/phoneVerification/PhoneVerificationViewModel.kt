@@ -34,7 +34,7 @@ class PhoneVerificationViewModel(
      */
     var activityResultOk = false
     private val disposeBag = CompositeDisposable()
-    val submitRelay = PublishSubject.create<PresentationState<PayoutDestination>>()
+    val submitRelay = PublishSubject.create<PresentationState>()
 
     /**
      * Starts at None, so the first subscriber gets a value at once.

@@ -42,7 +42,7 @@ class PhoneVerificationViewModel2(
 
     // outputs
     val submitEnabled = BehaviorSubject.createDefault(false)
-    val navigationEvents = EventSubject.create<PresentationState<Effect>>()
+    val navigationEvents = EventSubject.create<PresentationState>()
     val origin = BehaviorSubject.create<VerificationOrigin>()
     val phoneNumberToVerify = BehaviorSubject.createDefault("")
     val phoneNumberOnFile = BehaviorSubject.createDefault("")

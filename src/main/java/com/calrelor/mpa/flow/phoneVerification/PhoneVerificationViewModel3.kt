@@ -39,7 +39,7 @@ class PhoneVerificationViewModel3(
     var verified = false
     var verificationResults: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
-    var navigationEvents: PublishSubject<PresentationState.Styled<NavigationState>> =
+    var navigationEvents: PublishSubject<PresentationState.Styled> =
         PublishSubject.create()
         private set
     /**

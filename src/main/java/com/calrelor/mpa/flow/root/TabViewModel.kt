@@ -25,7 +25,7 @@ class TabViewModel(private val client: UserSessionService) {
     class Surveys : Tab()
   }
 
-  var actionSubject: PublishSubject<PresentationState<Tab>> = PublishSubject.create()
+  var actionSubject: PublishSubject<PresentationState> = PublishSubject.create()
     private set
   val stateSubject: BehaviorSubject<Outcome<DeviceTrust.Result>> = BehaviorSubject.create()
   fun selectProfile() {

@@ -31,7 +31,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
     var loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
 
-    var navigationEvents = PublishSubject.x0<PresentationState<AccountEvent>>()
+    var navigationEvents = PublishSubject.x0<PresentationState>()
         private set
 
     val errorMessages = PublishSubject.create<Int>()

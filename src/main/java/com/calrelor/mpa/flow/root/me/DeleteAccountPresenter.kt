@@ -29,7 +29,7 @@ class DeleteAccountPresenter(private val client: UserSessionService) : NullableS
      * This stays false until reset() maps every email value through Validation.isValidEmail.
      */
     val emailValid = BehaviorSubject.createDefault(false)
-    val navigation: PublishSubject<PresentationState<DeleteAccountNavigation?>> = PublishSubject.create()
+    val navigation: PublishSubject<PresentationState> = PublishSubject.create()
 
     val email = BehaviorSubject.createDefault("")
     val deleteConfirmed = BehaviorSubject.createDefault(false)

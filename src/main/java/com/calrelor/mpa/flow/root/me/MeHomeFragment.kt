@@ -74,7 +74,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
         viewModel.navigation.subscribe { state ->
             val ctx = context ?: return@subscribe
             when (state) {
-                is PresentationState.Shown -> when (val navigation = state.value) {
+                is PresentationState.Styled -> when (val navigation = state.value) {
                     is MeViewModel.MeNavigation.OpenSettings -> startActivity(AboutActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenPrivacy -> startActivity(AccountSettingsActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenAdvancedProfile -> startActivity(ProfilerActivity.createIntent(ctx, ProfilerSetup(navigation.query)))
@@ -82,7 +82,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
                     is MeViewModel.MeNavigation.OpenHelp -> startActivity(HelpCenterActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntentWithDefaults(ctx, navigation.text))
                 }
-                is PresentationState.Dismissed -> { activity?.onBackPressed() }
+                is PresentationState.Empty -> { activity?.onBackPressed() }
 
             }
         }.disposeBy(disposeBag)

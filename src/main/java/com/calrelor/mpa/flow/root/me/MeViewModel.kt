@@ -41,7 +41,7 @@ class MeViewModel(
      */
     val advancedProfileStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val restricted = BehaviorSubject.createDefault(false)
-    val navigation: PublishSubject<PresentationState<MeNavigation?>> = PublishSubject.create()
+    val navigation: PublishSubject<PresentationState> = PublishSubject.create()
 
     val userData = BehaviorSubject.create<UserData>()
     val profilerProgress = BehaviorSubject.create<ProfilerProgress>()

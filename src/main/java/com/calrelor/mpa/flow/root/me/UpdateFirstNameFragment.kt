@@ -38,7 +38,7 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
         // step. Empty leaves the screen.
         viewModel.navigationSubject.subscribe {
             when(it) {
-                is PresentationState.Styled<*> -> {
+                is PresentationState.Styled -> {
                     val event = it.value
                     when(event) {
                         is UpdateFirstNameViewModel.Event.UserSaved -> {

@@ -45,7 +45,7 @@ internal class ProfilerPresenter(
     val loadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
     val saveStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
 
-    val effects: PublishSubject<PresentationState<Effect>> = PublishSubject.create()
+    val effects: PublishSubject<PresentationState> = PublishSubject.create()
 
     val answerEvents: BehaviorSubject<ProfileAnswerWrapper> = BehaviorSubject.create()
 

@@ -2,13 +2,14 @@ package com.calrelor.mpa.flow.root.survey
 
 import com.calrelor.mpa.data.models.MPAError
 import app.survey3.PresentationState
+import app.survey3.ProfileState
 import app.logging.Logger2
 
 /**
  * Tracks the failure only when the load came from a profile notification; always logs the error.
  */
 internal class ExtendedProfileErrorHandler(
-    private val profileState: PresentationState.ProfileTypeState?,
+    private val profileState: ProfileState.ProfileTypeState?,
     private val homePresenter: HomePresenter
 ) : (MPAError) -> Unit {
 

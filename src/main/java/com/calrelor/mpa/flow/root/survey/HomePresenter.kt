@@ -26,6 +26,7 @@ import app.survey3.AppLifecycleObserver
 import common.NavigationValue
 import common.Optional
 import app.survey3.PresentationState
+import app.survey3.ProfileState
 import app.survey3.PresentationStyle
 import app.survey3.CalvaRaPrefs
 import app.survey3.PushPreferences
@@ -163,7 +164,7 @@ class HomePresenter(
             loadNotificationSurvey(notificationValue, SurveyType.CalreLor(), integrityAPIErrorHandler)
             return
         }
-        if (notificationValue is PresentationState.ProfileTypeState) {
+        if (notificationValue is ProfileState.ProfileTypeState) {
             when (notificationValue.profileType) {
                 NotificationType.EXTENDED -> {
                     loadExtendedProfile(notificationValue, integrityAPIErrorHandler)
@@ -239,7 +240,7 @@ class HomePresenter(
      * have no notification behind them.
      */
     private fun loadExtendedProfile(
-        profileTypeState: PresentationState.ProfileTypeState? = null,
+        profileTypeState: ProfileState.ProfileTypeState? = null,
         integrityAPIErrorHandler: (Throwable) -> Unit = NoopErrorHandler
     ) {
         val sub = client.getAdvancedProfile()
@@ -310,7 +311,7 @@ class HomePresenter(
                     // survey notification
                     loadNotificationSurvey(notificationValue, SurveyType.CalreLor(), integrityAPIErrorHandler)
                 }
-                is PresentationState.ProfileTypeState -> {
+                is ProfileState.ProfileTypeState -> {
                     // profile notification
                     when (notificationValue.profileType) {
                         NotificationType.EXTENDED -> {

@@ -69,7 +69,7 @@ internal class SurveyFlowPresenter(
     /**
      * Data regarding leaving this flow
      */
-    val navigationPoint = BehaviorSubject.createDefault(Optional.None<PresentationState<SurveyEvent>>())
+    val navigationPoint = BehaviorSubject.createDefault(Optional.None<PresentationState>())
 
     /**
      * Subscriptions from refresh, reportRejection and startWithRecaptcha are added here so

@@ -45,7 +45,7 @@ class CashOutViewModel(
     /**
      * A PublishSubject does not replay, so a late subscriber never sees an earlier payout result.
      */
-    val cashOutResult = PublishSubject.create<PresentationState<CashOutState>>()
+    val cashOutResult = PublishSubject.create<PresentationState>()
     val balanceStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val balanceText = BehaviorSubject.createDefault("")
     val doubleBalanceText = BehaviorSubject.create<String>()
@@ -152,7 +152,7 @@ class CashOutViewModel(
                     .disposeBy(disposeBag)
 
             is UserData.PayoutMethodValue.Unknown -> {
-                PublishSubject.create<PresentationState<CashOutState>>()
+                PublishSubject.create<PresentationState>()
             }
         }
     }
