@@ -1,6 +1,6 @@
 package app.maintenance
 
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import app.binding.AbstractButtonsBinding
 import app.ext.addToContainer
 import app.ext.bindConsumerObserveMain
@@ -43,14 +43,11 @@ class SignInOptionsFragment : BaseSmartFragment<SignInViewModel, AbstractButtons
                             // cast throws.
                             when (val outcome = navigate.value as AuthOutcome) {
                                 is AuthOutcome.AuthenticatedOutcome -> {
-                                    navigateToStep(
-                                        PermissionsFlow.instance.create(
-                                            outcome.userData,
-                                            mobilePanelApp,
-                                            outcome.isExistingUser
-                                        ),
-                                        this
-                                    )
+                                    PermissionsFlow.initialStep(
+                                        outcome.userData,
+                                        mobilePanelApp,
+                                        outcome.isExistingUser
+                                    ).navigateToStep(this)
                                 }
                             }
                         }
@@ -66,12 +63,12 @@ class SignInOptionsFragment : BaseSmartFragment<SignInViewModel, AbstractButtons
 
         viewModel.signInStatus
             .map { it is ViewState.Loading }
-            .bindConsumerObserveMain(PrimaryButtonBindings.loadingConsumer(binding.primaryButton))
+            .bindConsumerObserveMain(binding.primaryButton.loadingConsumer())
             .addToContainer(disposeBag)
 
         viewModel.signUpStatus
             .map { it is ViewState.Loading }
-            .bindConsumerObserveMain(PrimaryButtonBindings.loadingConsumer(binding.secondaryButton))
+            .bindConsumerObserveMain(binding.secondaryButton.loadingConsumer())
             .addToContainer(disposeBag)
 
         // Sign-in and sign-up share the profile status. While either one is loading, both buttons
@@ -107,11 +104,11 @@ class SignInOptionsFragment : BaseSmartFragment<SignInViewModel, AbstractButtons
         // reading it before this call throws.
         viewModel =
             SignInViewModel(
-                mobilePanelApp.userSessionService(),
+                mobilePanelApp.client,
                 getPageConfig().screenName,
-                mobilePanelApp.analyticsHandler(),
-                mobilePanelApp.trackEventProvider(),
-                mobilePanelApp.authErrorEventProvider()
+                mobilePanelApp.analyticsHandler,
+                mobilePanelApp.trackEvent,
+                mobilePanelApp.authErrorEvent
             )
         return viewModel
     }

@@ -9,7 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
+import animation.primaryTextConsumer
 import app.binding.AbstractRewardsHomeBinding
 import app.ext.asCurrency
 import app.ext.bind
@@ -223,7 +224,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         // The button shows its loading state only while the donate/redeem status is Loading.
         viewModel.donateRedeemLoadStatus
             .map { it is ViewState.Loading }
-            .bind(PrimaryButtonBindings.loading(binding.redeemNowDonateButton))
+            .bind(binding.redeemNowDonateButton.loadingConsumer())
             .disposeBy(disposeBag)
 
         // Change reward
@@ -347,7 +348,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 is UserData.PayoutMethodValue.Payment -> getString(R.string.redeemButtonTextRewardsHome)
                 is UserData.PayoutMethodValue.Unknown -> getString(R.string.donationButtonTextRewardsHome)
             }
-        }.bindOnMain(PrimaryButtonBindings.buttonText(binding.redeemNowDonateButton)).disposeBy(disposeBag)
+        }.bindOnMain(binding.redeemNowDonateButton.primaryTextConsumer()).disposeBy(disposeBag)
 
         // Card footer label
         viewModel.profile
@@ -412,7 +413,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         // donate/redeem one used by the main button.
         viewModel.loadStatus
             .map { it.active }
-            .bind(PrimaryButtonBindings.loading(binding.selectMethodButtonTextRewardMethod))
+            .bind(binding.selectMethodButtonTextRewardMethod.loadingConsumer())
             .disposeBy(disposeBag)
 
         viewModel.selectMethodButtonEnabled

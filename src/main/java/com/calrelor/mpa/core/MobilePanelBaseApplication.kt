@@ -52,6 +52,8 @@ import app.survey3.HttpLogInterceptor
 import app.survey3.CalvaRaPrefs
 import app.survey3.PushPreferences
 import survey.DebugMenuImpl
+import app.analytics.AnalyticsEvent
+import app.auth.AuthTracker
 import app.ext.addToContainer
 import app.ext.subscribeIoObserveMain
 import app.ext.subscribeNextOnly
@@ -123,8 +125,8 @@ abstract class MobilePanelBaseApplication : Application() {
     lateinit var calvaraPreference: CalvaRaPrefs
     lateinit var verificationPreference: VerificationPreferences
     lateinit var localStore: DocumentEvents
-    lateinit var trackEvent: Provider<Any>
-    lateinit var authErrorEvent: Provider<Any>
+    lateinit var trackEvent: Provider<AnalyticsEvent>
+    lateinit var authErrorEvent: Provider<AuthTracker>
     lateinit var integrityManager: Provider<Any>
 
     private val tag = "MobilePanelApplication"

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import app.binding.VerificationCodeBindingBase
 import app.ext.addToContainer
 import app.ext.bindConsumer
@@ -147,7 +147,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
             .addToContainer(disposeBag)
 
         viewModel.loadStatus.map { it is ViewState.Loading }
-            .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.confirmCodeButtonTextEnterVerificationCode))
+            .bindConsumer(binding.confirmCodeButtonTextEnterVerificationCode.loadingConsumer())
             .addToContainer(disposeBag)
 
         // The confirm button is enabled only while the latest verification result is valid.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ScrollView
 import android.widget.TextView
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.calrelor.mpa.flow.root.me.DeleteAccountPresenter.DeleteAccountNavigation
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.ViewState
@@ -107,7 +107,7 @@ class DeleteAccountFragment :
 
         // Step 1: Show the button's loading state while loading
         viewModel.loadStatus.map { it is ViewState.Loading } bindConsumer
-                PrimaryButtonBindings.loadingConsumer(binding.deleteAccountButton)
+                binding.deleteAccountButton.loadingConsumer()
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email
         RxTextView.afterTextChangeEvents(binding.email)

@@ -1,7 +1,7 @@
 package com.calrelor.mpa.flow.root.me
 
 import android.os.Bundle
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.BaseToolbarFragment
@@ -74,7 +74,7 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
         // The continue button shows its loading state only while the status is Loading.
         viewModel.loadStatus
                 .map { status -> status is ViewState.Loading }
-                .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.continueButton))
+                .bindConsumer(binding.continueButton.loadingConsumer())
 
         // RxBinding emits the field's current text on subscribe, so the subject is seeded before
         // any typing.

@@ -2,7 +2,7 @@ package com.calrelor.mpa.flow.root.me
 
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.calrelor.mpa.data.models.UserData
@@ -58,7 +58,7 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
 
         viewModel.loadStatus
                 .map { status -> status is ViewState.Loading }
-                .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.saveChangesButton))
+                .bindConsumer(binding.saveChangesButton.loadingConsumer())
                 .addToContainer(disposeBag)
 
         RxTextView.afterTextChangeEvents(binding.newPassword)

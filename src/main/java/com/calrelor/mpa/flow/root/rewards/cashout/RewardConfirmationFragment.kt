@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding3.view.clicks
@@ -118,7 +118,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
 
         setLoadStatus(viewModel.loadStatus)
 
-        val loadConsumer = PrimaryButtonBindings.loadingConsumer(binding.redeemButton)
+        val loadConsumer = binding.redeemButton.loadingConsumer()
 
         // The button shows its spinner only while the status is Loading.
         viewModel.buttonLoadStatus
