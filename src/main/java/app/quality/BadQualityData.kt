@@ -9,10 +9,12 @@ class BadQualityData(
     val numWords: Int,
     val numQuestions: Int,
     val timeSpent: Long,
-    val requiredTimeSpent: Long,
+    requiredTime: Int,
     val videosOnPage: Int,
     val videoViewedCount: Int
 ) {
+    val requiredTimeSpent: Long = requiredTime.toLong()
+
     /** False once a warning was shown for the block: a second bad visit is acknowledged silently. */
     var isAcknowledgeable = true
 

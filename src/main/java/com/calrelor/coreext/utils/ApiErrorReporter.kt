@@ -41,10 +41,10 @@ class ApiErrorReporter(
 
     private fun addApiErrorFields(responseApiError: ResponseApiError, apiError: ApiError, response: SurveyResponse) {
         apiError.code?.let {
-            responseApiError.put("code", it)
+            responseApiError.putInfo("code", it)
         }
         apiError.detail?.let {
-            responseApiError.put("detail", it)
+            responseApiError.putInfo("detail", it)
         }
         // The page lookup must come first: findPageEntry fills questionEntries for that page.
         // questionIndex is the position within its page.
@@ -54,19 +54,19 @@ class ApiErrorReporter(
         // detail are sent.
         if (pageEntry == null || questionEntry == null) return
         val page = pageEntry.item as Page
-        responseApiError.put("pageId", page.id)
-        responseApiError.put("pageIndex", pageEntry.index)
-        page.title?.let { responseApiError.put("pageTitle", it) }
-        page.description?.let { responseApiError.put("pageDescription", it) }
+        responseApiError.putInfo("pageId", page.id)
+        responseApiError.putInfo("pageIndex", pageEntry.index)
+        page.title?.let { responseApiError.putInfo("pageTitle", it) }
+        page.description?.let { responseApiError.putInfo("pageDescription", it) }
 
         val question = questionEntry.item as Question
-        responseApiError.put("questionId", question.id)
-        responseApiError.put("questionTitle", question.title)
-        responseApiError.put("questionIndex", questionEntry.index)
+        responseApiError.putInfo("questionId", question.id)
+        responseApiError.putInfo("questionTitle", question.title)
+        responseApiError.putInfo("questionIndex", questionEntry.index)
         response.getAnswer(question.id)
             ?.let {
                 val json = gson.toJson(it)
-                responseApiError.putString("answerJson", json)
+                responseApiError.putLog("answerJson", json)
             }
     }
 
@@ -139,15 +139,15 @@ class ApiErrorReporter(
         errorInfo: Map<String, Any?>?
     ) {
         val responseApiError = ResponseApiError()
-        responseApiError.put("surveyId", survey.id)
-        responseApiError.put("surveyVersion", survey.version)
-        responseApiError.put("errorJson", errorJson)
+        responseApiError.putInfo("surveyId", survey.id)
+        responseApiError.putInfo("surveyVersion", survey.version)
+        responseApiError.putInfo("errorJson", errorJson)
         addApiErrorFields(responseApiError, apiError, response)
-        errorInfo?.forEach { (field, value) -> responseApiError.put(field, value) }
+        errorInfo?.forEach { (field, value) -> value?.let { responseApiError.putInfo(field, it) } }
         val csv = csvBuilder.build(survey, response, recordId)
         // Wraps the CSV in quoted markers. For example, a,b becomes "{-csv-|a,b|-csv-}".
-        responseApiError.putString("responseCsv", "\"{-csv-|$csv|-csv-}\"")
-        extraFields.forEach { (field, value) -> responseApiError.put(field, value) }
-        responseApiError.send()
+        responseApiError.putLog("responseCsv", "\"{-csv-|$csv|-csv-}\"")
+        extraFields.forEach { (field, value) -> value?.let { responseApiError.putInfo(field, it) } }
+        responseApiError.log()
     }
 }
