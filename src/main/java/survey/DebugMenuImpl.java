@@ -6,11 +6,10 @@ import app.logging.DebugMenu;
 import app.logging.DebugMenu.DebugMenuEntry;
 import java.util.ArrayList;
 import java.util.List;
-import menu.EntryProvider;
 
 public class DebugMenuImpl implements DebugMenu {
 
-    EntryProvider entries;
+    DebugMenu entries;
     SnapshotRecorder recorder;
 
     @Override

@@ -1,7 +1,7 @@
 package survey;
 
 import javax.inject.Provider;
-import menu.EntryProvider;
+import app.logging.DebugMenu;
 
 /**
  * Each get builds a new DebugMenuImpl and fills both fields from the providers.
@@ -26,9 +26,9 @@ public final class DebugMenuImplFactory implements Provider {
     @Override
     public DebugMenuImpl get() {
         final DebugMenuImpl instance = newInstance();
-        // The entries provider must yield an EntryProvider, or this cast throws
+        // The entries provider must yield a DebugMenu, or this cast throws
         // ClassCastException.
-        DebugMenuImplInjector.setEntries(instance, (EntryProvider) entriesProvider.get());
+        DebugMenuImplInjector.setEntries(instance, (DebugMenu) entriesProvider.get());
         DebugMenuImplInjector.setRecorder(instance, recorderProvider.get());
         return instance;
     }

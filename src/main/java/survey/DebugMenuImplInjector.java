@@ -1,13 +1,13 @@
 package survey;
 
 import dagger.MembersInjector;
-import menu.EntryProvider;
+import app.logging.DebugMenu;
 
 /**
  * Static setters for DebugMenuImpl's package-private fields, used by its factory.
  */
 public abstract class DebugMenuImplInjector implements MembersInjector {
-    public static void setEntries(final DebugMenuImpl instance, final EntryProvider entries) {
+    public static void setEntries(final DebugMenuImpl instance, final DebugMenu entries) {
         instance.entries = entries;
     }
 

@@ -1,6 +1,6 @@
 package survey.flow;
 
-import inject.ThemeProvider;
+import dagger.Lazy;
 import com.calrelor.nre.data.Block;
 import com.calrelor.nre.data.Document;
 import com.calrelor.nre.data.field.Field;
@@ -26,7 +26,7 @@ class ContextInjector {
 
 	private ContextToken currentToken;
 
-	ThemeProvider sessionProvider;
+	Lazy sessionProvider;
 
 	/**
 	 * The old token is disabled before the new one exists, so no earlier provider keeps serving

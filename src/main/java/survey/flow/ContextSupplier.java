@@ -1,6 +1,6 @@
 package survey.flow;
 
-import lazyload.EndPageViewModel;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ContextSupplier implements Provider {
@@ -19,12 +19,12 @@ public final class ContextSupplier implements Provider {
 	}
 
 	/**
-	 * Each call builds a new injector whose session provider is wrapped by EndPageViewModel.lazy.
+	 * Each call builds a new injector whose session provider is wrapped by DoubleCheck.lazy.
 	 */
 	@Override
 	public ContextInjector get() {
 		ContextInjector instance = createBinder();
-		ProviderBinding.setProvider(instance, EndPageViewModel.lazy(provider));
+		ProviderBinding.setProvider(instance, DoubleCheck.lazy(provider));
 		return instance;
 	}
 }

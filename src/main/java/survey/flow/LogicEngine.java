@@ -2,7 +2,7 @@ package survey.flow;
 
 import android.os.Handler;
 
-import app.quality.FieldConstraintError;
+import app.quality.FieldError;
 import app.survey2.BaseBlockView;
 import com.calrelor.nre.data.Block;
 import com.calrelor.nre.data.Document;
@@ -314,11 +314,11 @@ public class LogicEngine {
                 data.setSkipToBlockId((String)action.data);
                 break;
             case InvalidateFieldList:
-                List<FieldConstraintError> list=new ArrayList();
+                List<FieldError> list=new ArrayList();
                 // Each name must be a field id of this document, or the index lookup throws.
                 for(NamedValue pair : (ArrayList<NamedValue>)action.data) {
                     Field field=indexer.getField(pair.name);
-                    list.add(new FieldConstraintError(field, pair.value, ConstraintError.Type.logic(), action.type.toString()));
+                    list.add(new FieldError(field, ConstraintError.make(pair.value, ConstraintError.Type.logic(), action.type.toString())));
                 }
                 data.setErrors(list);
                 break;

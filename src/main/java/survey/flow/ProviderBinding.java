@@ -1,14 +1,14 @@
 package survey.flow;
 
 import dagger.MembersInjector;
-import inject.ThemeProvider;
+import dagger.Lazy;
 
 public abstract class ProviderBinding implements MembersInjector {
 
     /**
      * The instance must be a ContextInjector; anything else fails the cast.
      */
-    public static void setProvider(Object instance, ThemeProvider sessionProvider) {
+    public static void setProvider(Object instance, Lazy sessionProvider) {
         ((ContextInjector)instance).sessionProvider =sessionProvider;
     }
 }
