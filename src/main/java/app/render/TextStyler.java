@@ -79,14 +79,14 @@ public class TextStyler {
         }
         // substring(2) drops the alpha byte of an eight-digit ARGB hex, so 0xFF336699 gives
         // "336699". It assumes the top byte is non-zero.
-        String textColor = "color:#" + Integer.toHexString(fontStyle.getTextColor()).substring(2) + ";";
+        String textColor = "color:#" + Integer.toHexString(fontStyle.getFontColor()).substring(2) + ";";
         String backgroundColor = "background-color:#" + Integer.toHexString(fontStyle.getBackgroundColor()).substring(2) + ";";
         String textSize = "font-size:" + fontStyle.getTextSize() + "px;";
         StringBuilder result = new StringBuilder();
         result.append(" style=\"");
         result.append(textSize);
         // Integer.MIN_VALUE marks an unset color, which is then left out of the style.
-        if (fontStyle.getTextColor() != Integer.MIN_VALUE) {
+        if (fontStyle.getFontColor() != Integer.MIN_VALUE) {
             result.append(textColor);
         }
         if (fontStyle.getBackgroundColor() != Integer.MIN_VALUE) {
@@ -113,7 +113,7 @@ public class TextStyler {
             if (textSize != -2.14748365E9f) {
                 view.setTextSize(textSize);
             }
-            int textColor = style.getTextColor();
+            int textColor = style.getFontColor();
             if (textColor != Integer.MIN_VALUE) {
                 view.setTextColor(textColor);
             }

@@ -182,6 +182,13 @@ public interface ThemeProvider {
   interface FontStyle {
     int getFontColor();
 
+    /**
+     * Integer.MIN_VALUE when the style sets no background.
+     */
+    default int getBackgroundColor() {
+      return Integer.MIN_VALUE;
+    }
+
     String getFontFamily();
 
     int getFontWeight();
