@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import functional.UnitFunction
 import app.binding.NavigationButtonsBinding
 import app.binding.PagerBinding
-import app.ui.click.d_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import io.reactivex.rxkotlin.addTo
 import app.ext.bindSubject
@@ -37,13 +37,13 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
 
         // onStart reads this binding, so reset has to run before onStart, or the lateinit access
         // throws.
-        profilerButtonsBinding = NavigationButtonsBinding.bind(binding.m())
+        profilerButtonsBinding = NavigationButtonsBinding.bind(binding.root)
         binding.answers = viewModel.getOptionPairs()
         binding.questions = viewModel.getSelectedAnswers()
-        binding.k()
+        binding.executePendingBindings()
         // Wire the option checkboxes and buttons on the next main-loop pass
         Handler(Looper.getMainLooper()).post {
-            viewModel.canProceedSubject.g0 {
+            viewModel.canProceedSubject.subscribe {
                 profilerButtonsBinding.nextButton.isEnabled = it
             }.addTo(disposeBag)
 
@@ -73,14 +73,14 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
             }
             .addTo(disposeBag)
 
-        d_2.b(profilerButtonsBinding.nextButton).X(UnitFunction.a).subscribeNextOnly {
+        RxView.clicks(profilerButtonsBinding.nextButton).map(UnitFunction.INSTANCE).subscribeNextOnly {
             viewModel.onSelectionChanged()
         }
-        d_2.b(profilerButtonsBinding.skipButton).X(UnitFunction.a).subscribeNextOnly {
+        RxView.clicks(profilerButtonsBinding.skipButton).map(UnitFunction.INSTANCE).subscribeNextOnly {
             viewModel.onSkip()
         }
 
-        d_2.b(profilerButtonsBinding.backButton).X(UnitFunction.a).subscribeNextOnly {
+        RxView.clicks(profilerButtonsBinding.backButton).map(UnitFunction.INSTANCE).subscribeNextOnly {
             viewModel.onGoBack()
         }
         viewModel.updateCanProceed()
@@ -92,7 +92,7 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
         val streams = (0 until childCount).mapNotNull { position ->
             (getChildAt(position) as? AppCompatCheckBox)?.checkedTagStream()
         }
-        return Observable.m(streams) { inputs ->
+        return Observable.combineLatest(streams) { inputs ->
             val list = arrayListOf<String>()
             for (item in inputs) {
                 // Unchecked boxes emit an empty string and are dropped here. For boxes tagged a, b
@@ -106,7 +106,7 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
     }
 
     private fun AppCompatCheckBox.checkedTagStream() =
-        RxCompoundButton.a(this).X {
+        RxCompoundButton.checkedChanges(this).map {
             val tag = this@checkedTagStream.tag
             // A checked box with no tag also emits an empty string, so it never reaches the list.
             return@X if (tag != null && it) tag.toString() else ""

@@ -18,7 +18,7 @@ class ManySelectQuestionViewModel(
     /**
      * Proceeding starts enabled only when the question already holds a stored answer.
      */
-    val canProceedSubject = BehaviorSubject.y0(!question.answer.isNullOrEmpty())
+    val canProceedSubject = BehaviorSubject.createDefault(!question.answer.isNullOrEmpty())
 
     init {
         reset()
@@ -26,14 +26,14 @@ class ManySelectQuestionViewModel(
 
     override fun reset() {
         // Every emitted selection sets proceed, so an empty list turns it off.
-        selectedAnswersSubject.X { it.isNotEmpty() }.bindSubject(canProceedSubject).addTo(disposables)
+        selectedAnswersSubject.map { it.isNotEmpty() }.bindSubject(canProceedSubject).addTo(disposables)
     }
 
     override fun saveAnswer() {
-        activityLink.d(
+        activityLink.onNext(
             ProfileAnswerWrapper(
-                if (canProceedSubject.z0() == true) {
-                    selectedAnswersSubject.z0()
+                if (canProceedSubject.value == true) {
+                    selectedAnswersSubject.value
                 } else {
                     null
                 }, ProfileAnswerWrapper.Action.Save
@@ -43,20 +43,20 @@ class ManySelectQuestionViewModel(
 
 
     override fun onSelectionChanged(subject: BehaviorSubject<*>) {
-        activityLink.d(ProfileAnswerWrapper(selectedAnswersSubject.z0()))
+        activityLink.onNext(ProfileAnswerWrapper(selectedAnswersSubject.value))
     }
 
     fun onSkip() {
-        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
+        activityLink.onNext(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
     }
 
     fun onGoBack() {
-        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
+        activityLink.onNext(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
     }
 
 
     fun getSelectedAnswers(): List<String> {
-        selectedAnswersSubject.z0()?.let {
+        selectedAnswersSubject.value?.let {
             // The current selection is joined into one entry, so [a, c] gives [a,c]. Stored
             // answers come back one per entry, with null answers as empty strings.
             return listOf(it.joinToString(","))
@@ -83,8 +83,8 @@ class ManySelectQuestionViewModel(
 
     fun updateCanProceed() {
         // A selection that was never emitted counts as false, as does an empty one.
-        canProceedSubject.d(
-            selectedAnswersSubject.A0() && selectedAnswersSubject.z0()?.isNotEmpty() ?: false
+        canProceedSubject.onNext(
+            selectedAnswersSubject.hasValue() && selectedAnswersSubject.value?.isNotEmpty() ?: false
         )
     }
 

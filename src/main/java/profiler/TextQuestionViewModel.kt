@@ -13,9 +13,9 @@ class TextQuestionViewModel(
     private val activityLink: Subject<ProfileAnswerWrapper>
 ) : NullableStringSource, ProfilerViewModel {
 
-    val answerSubject: BehaviorSubject<String> = BehaviorSubject.x0()
+    val answerSubject: BehaviorSubject<String> = BehaviorSubject.create()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val canProceedSubject = BehaviorSubject.y0(false)
+    val canProceedSubject = BehaviorSubject.createDefault(false)
 
     init {
         reset()
@@ -23,7 +23,7 @@ class TextQuestionViewModel(
 
 
     override fun reset() {
-        answerSubject.X {
+        answerSubject.map {
             // This checks the resolved text, which falls back to the previous or stored answer. So
             // proceed can stay on with no typed input. Blank text or the literal "null" turns it
             // off.
@@ -34,9 +34,9 @@ class TextQuestionViewModel(
     }
 
     override fun saveAnswer() {
-        activityLink.d(
+        activityLink.onNext(
             ProfileAnswerWrapper(
-                if (canProceedSubject.z0() == true) {
+                if (canProceedSubject.value == true) {
                     // The answer is always saved as a one-element list.
                     getAnswerList()
                 } else {
@@ -52,7 +52,7 @@ class TextQuestionViewModel(
     }
 
     override fun onSelectionChanged(answer: BehaviorSubject<*>) {
-        activityLink.d(
+        activityLink.onNext(
             ProfileAnswerWrapper(
                 getAnswerList()
             )
@@ -60,7 +60,7 @@ class TextQuestionViewModel(
     }
 
     fun onGoBack() {
-        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
+        activityLink.onNext(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
     }
 
 
@@ -81,10 +81,10 @@ class TextQuestionViewModel(
      * An emitted literal "null" counts as no input. The fallback order is previousAnswer, then the
      * first stored answer, then an empty string.
      */
-    private fun resolveAnswerText() = if (answerSubject.z0() != null
-        && !answerSubject.z0().equals("null")
+    private fun resolveAnswerText() = if (answerSubject.value != null
+        && !answerSubject.value.equals("null")
     )
-        answerSubject.z0()!! else question.previousAnswer ?: question.answer?.getOrNull(
+        answerSubject.value!! else question.previousAnswer ?: question.answer?.getOrNull(
         0
     )?.answer ?: ""
 
@@ -93,8 +93,8 @@ class TextQuestionViewModel(
 
     fun getAnswersOrDefault(): List<String> {
         // The same literal "null" rule applies as in resolveAnswerText.
-        if (answerSubject.z0() != null && !answerSubject.z0().equals("null")) {
-            return listOf(answerSubject.z0()!!)
+        if (answerSubject.value != null && !answerSubject.value.equals("null")) {
+            return listOf(answerSubject.value!!)
         }
 
         var answers = listOf<String>()
@@ -125,13 +125,13 @@ class TextQuestionViewModel(
 
     fun updateCanProceed() {
         // Unlike the check in reset, whitespace-only text passes here.
-        canProceedSubject.d(
+        canProceedSubject.onNext(
             resolveAnswerText() != "null" && resolveAnswerText() != ""
         )
     }
 
     fun onSkip() {
-        activityLink.d(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
+        activityLink.onNext(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
 
     }
 
@@ -143,9 +143,9 @@ class TextQuestionViewModel(
         val currentAnswers = question.answer
         if (currentAnswers != null && currentAnswers.isNotEmpty()) {
             if (currentAnswers[0].answer?.contains(",") == true) {
-                answerSubject.d(currentAnswers[0].answer?.split(",")?.get(0).toString())
+                answerSubject.onNext(currentAnswers[0].answer?.split(",")?.get(0).toString())
             } else {
-                answerSubject.d(currentAnswers[0].answer ?: "")
+                answerSubject.onNext(currentAnswers[0].answer ?: "")
             }
         }
     }

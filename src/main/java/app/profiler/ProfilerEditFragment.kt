@@ -34,7 +34,7 @@ class ProfilerEditFragment : BaseToolbarFragment<ProfilerViewModel, AbstractQues
 
     override fun setupNavigation() {
         //Subscribe to events
-        viewModel.events.g0 { presentationState ->
+        viewModel.events.subscribe { presentationState ->
             when (presentationState) {
                 is PresentationState.Styled<*, *> -> {
                     // Only EditQuestion is handled; other Styled values are ignored.
@@ -65,7 +65,7 @@ class ProfilerEditFragment : BaseToolbarFragment<ProfilerViewModel, AbstractQues
     }
 
     override fun reset() {
-        viewModel.loadStatus.d(ViewState.Empty())
+        viewModel.loadStatus.onNext(ViewState.Empty())
         observeLoadStatus(viewModel.loadStatus)
         // The adapter is created at field initialization without a view model and receives it
         // here.

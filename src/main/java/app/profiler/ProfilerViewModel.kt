@@ -18,7 +18,7 @@ import com.calrelor.rewards.R
 class ProfilerViewModel(private val client: UserSessionService) : NullableStringSource {
     val disposeBag = io.reactivex.disposables.CompositeDisposable()
     val loadStatus = io.reactivex.subjects.BehaviorSubject.y0<ViewState>(ViewState.Empty())
-    private val restrictedSubject = io.reactivex.subjects.BehaviorSubject.y0(false)
+    private val restrictedSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
     val events = io.reactivex.subjects.PublishSubject.x0<PresentationState>()
     val submitSubject = io.reactivex.subjects.BehaviorSubject.x0<Any>()
     val userDataSubject = io.reactivex.subjects.BehaviorSubject.x0<UserData>()
@@ -34,12 +34,12 @@ class ProfilerViewModel(private val client: UserSessionService) : NullableString
     private fun loadAnsweredQuestions() {
         // assignAnswers receives both lists; the later lambda keeps only questions whose hasAnswer
         // is true.
-        io.reactivex.Observable.u0(
+        io.reactivex.Observable.zip(
             client.answeredQuestions,
             client.previousAnswers,
             { questions: List<ProfilerQuestion>, answers: List<ProfilerAnswer> -> assignAnswers(questions, answers) })
             .trackLoadStatus(loadStatus)
-            .X { it.filter { question -> question.hasAnswer() } }
+            .map { it.filter { question -> question.hasAnswer() } }
             .bindSubject(submitSubject)
             .addToContainer(disposeBag)
 
@@ -118,15 +118,15 @@ class ProfilerViewModel(private val client: UserSessionService) : NullableString
         if (isRestricted(pq)) {
             Logger2.log("User is restricted. Cannot edit question ${pq.name}")
 
-            loadStatus.d(ViewState.Error(MPAError.IntError(R.string.minimumAgeErrorTextMeHome)))
+            loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.minimumAgeErrorTextMeHome)))
         } else {
-            events.d(PresentationState.Styled(PresentationStyle.Alternate(), ProfilerAction.EditQuestion(sanitizeAnswers(pq))))
+            events.onNext(PresentationState.Styled(PresentationStyle.Alternate(), ProfilerAction.EditQuestion(sanitizeAnswers(pq))))
         }
     }
 
     fun isRestricted(profilerQuestion: ProfilerQuestion): Boolean {
         // A null result counts as not restricted.
-        val restricted = userDataSubject.z0()?.restricted() ?: false
+        val restricted = userDataSubject.value?.restricted() ?: false
         val restrictedQuestion = profilerQuestion.isRestrictedQuestion()
         return restricted && restrictedQuestion
     }
@@ -134,8 +134,8 @@ class ProfilerViewModel(private val client: UserSessionService) : NullableString
     fun loadData() {
         client.getUserProfile(true)
             .trackLoadStatus(loadStatus)
-            .g0 {
-                userDataSubject.d(it)
+            .subscribe {
+                userDataSubject.onNext(it)
                 // Answered questions load only after the profile result is stored, once per
                 // result.
                 loadAnsweredQuestions()
