@@ -151,7 +151,7 @@ public class DateTimePanel extends LinearLayout implements FieldWidget {
     }
 
     @Override
-    public void bindField(final FieldWidgetHost host, Field field, FieldInput fieldInput) {
+    public void bind(final FieldWidgetHost host, Field field, FieldInput fieldInput) {
         // Rebinding drops the old rows. Each inflate below attaches to this panel, so the last
         // child is the row just added.
         removeAllViews();

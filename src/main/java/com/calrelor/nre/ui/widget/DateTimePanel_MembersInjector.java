@@ -14,7 +14,7 @@ import app.survey.ThemeProvider;
 public abstract class DateTimePanel_MembersInjector implements dagger.MembersInjector {
   public static void injectActivity(DateTimePanel instance,
       DocumentScreen activity) {
-    instance.activity = activity;
+    instance.screen = activity;
   }
 
   public static void injectHandler(DateTimePanel instance, Handler handler) {
@@ -22,15 +22,15 @@ public abstract class DateTimePanel_MembersInjector implements dagger.MembersInj
   }
 
   public static void injectRenderer(DateTimePanel instance, HtmlTextFormatter renderer) {
-    instance.renderer = renderer;
+    instance.textFormatter = renderer;
   }
 
   public static void injectTheme(DateTimePanel instance, ThemeProvider theme) {
-    instance.theme = theme;
+    instance.resources = theme;
   }
 
   public static void injectHelper(DateTimePanel instance, javax.inject.Provider helper) {
-    instance.helper = helper;
+    instance.activity = helper;
   }
 
   public static void injectContext(DateTimePanel instance, Context context) {

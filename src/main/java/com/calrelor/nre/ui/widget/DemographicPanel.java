@@ -94,12 +94,12 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
     protected SpinnerAdapter createAdapter(List<CharSequence> choices) {
         return new SpinnerChoiceAdapter(getContext(),
                 android.R.layout.simple_spinner_dropdown_item,
-                choices,
+                (List) choices,
                 resources.getCheckedStyle());
     }
 
     @Override
-    public void bindField(final FieldWidgetHost host, Field field, FieldInput fieldInput) {
+    public void bind(final FieldWidgetHost host, Field field, FieldInput fieldInput) {
         removeAllViews();
         demographicField = (DemographicField) field;
         demographicInput = (DemographicFieldInput) fieldInput;

@@ -78,7 +78,7 @@ public class DropdownPanel extends LinearLayout implements FieldPanel, EditTextC
                 .withRenderer(this)
                 .withField(dropdownField)
                 .withListener(callback);
-        otherOption.setup(b);
+        otherOption.bind(b);
     }
 
     @Override public void showConstraintError(ConstraintError error) { editTextCoordinator.applyError(error); }

@@ -78,7 +78,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
                 .withRenderer(this)
                 .withField(matrixField)
                 .withListener(callback);
-        otherOption.setup(b);
+        otherOption.bind(b);
         table.addView(otherOption);
     }
 
@@ -126,7 +126,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
         HtmlTextFormatter.HtmlOptions colOptions = new HtmlTextFormatter.HtmlOptions().setIndent(colChoiceSpanIndent);
         for (String choiceTag : columns) {
             TextView choiceTitleText = (TextView) callback.getInflater().inflate(R.layout.matrix_col_header, header, false);
-            textFormatter.setCellHtml(choiceTitleText, choiceTag, theme.getFontStyle(), colOptions);
+            textFormatter.setHtmlWithOptions(choiceTitleText, choiceTag, theme.getFontStyle(), colOptions);
 
             header.addView(choiceTitleText);
             // The count starts at 1 for the row-title column, so three columns give a weight sum
@@ -150,7 +150,7 @@ public class MenuMatrixPanel extends HorizontalScrollView implements FieldPanel,
 
             TextView toolbarTitleText = (TextView) callback.getInflater().inflate(R.layout.matrix_row_header, row, false);
             final ThemeProvider.FontStyle font = theme.getSecondaryStyle();
-            textFormatter.setCellHtml(toolbarTitleText, rowTitle, font, rowOptions);
+            textFormatter.setHtmlWithOptions(toolbarTitleText, rowTitle, font, rowOptions);
 
             row.addView(toolbarTitleText);
             row.setWeightSum(columnCount);

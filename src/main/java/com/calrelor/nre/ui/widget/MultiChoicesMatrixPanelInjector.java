@@ -9,10 +9,10 @@ import app.richtext.HtmlTextFormatter;
  */
 public abstract class MultiChoicesMatrixPanelInjector implements dagger.MembersInjector {
     /**
-     * The coordinator goes into the callback field.
+     * The coordinator goes into the coordinator field.
      */
     public static void injectMenuProvider(MultiChoicesMatrixPanel component, EditTextCoordinator callback) {
-        component.callback = callback;
+        component.coordinator = callback;
     }
 
     public static void injectTextRenderer(MultiChoicesMatrixPanel component, HtmlTextFormatter textRenderer) {

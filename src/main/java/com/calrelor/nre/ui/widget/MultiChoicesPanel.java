@@ -76,7 +76,7 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
 
     private View createImageChoiceView(FieldPanel.PanelCallback panelContext, ImageData imageData, int choiceIndex, boolean lastChoice) {
         View view = panelContext.getInflater().inflate(getMultipleChoiceImageButtonLayoutId(), this, false);
-        ((MultipleChoiceImageButton) view).setChoice(imageData.getText(), imageData.getUrl());
+        ((MultipleChoiceImageButton) view).bind(imageData.getText(), imageData.getUrl());
         bindChoiceView(view, choiceIndex, lastChoice);
         return view;
     }
@@ -95,7 +95,7 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
         if (otherChoice.asChoice()) {
             otherChoiceOption.setTextStyle(getChoiceTextStyle());
         }
-        otherChoiceOption.bind(new OtherChoicePanel.Builder(otherChoice)
+        otherChoiceOption.bindOption(new OtherChoicePanel.Builder(otherChoice)
                         .withOtherInput((OtherChoiceInput) choiceInput)
                         .withRenderer(this)
                         .withField(matrixField)
@@ -107,11 +107,11 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
 
 
     private boolean isOtherSelected(OtherChoiceOption otherChoiceOption) {
-        return otherChoiceOption != null && otherChoiceOption.selected;
+        return otherChoiceOption != null && otherChoiceOption.isOtherSelected();
     }
 
     private boolean isOtherUnselected(OtherChoiceOption otherChoiceOption) {
-        return otherChoiceOption != null && !otherChoiceOption.selected;
+        return otherChoiceOption != null && !otherChoiceOption.isOtherSelected();
     }
 
 
@@ -266,7 +266,7 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
         choiceInput.setInput(previousInput);
         boolean handledByOther = false;
         if (otherChoiceOption != null) {
-            handledByOther = otherChoiceOption.handleClick(clickedChoiceView);
+            handledByOther = otherChoiceOption.onOtherClicked(clickedChoiceView);
         }
 
         if (clickedChoiceView == null || handledByOther) {
@@ -319,7 +319,7 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
 
                 // The other option is cleared only when it holds input.
                 if (MultiChoicesPanel.this.otherChoiceOption != null
-                        && MultiChoicesPanel.this.otherChoiceOption.hasInput()) {
+                        && MultiChoicesPanel.this.otherChoiceOption.isOtherSelected()) {
                     MultiChoicesPanel.this.otherChoiceOption.setOtherSelected(false);
                 }
             }

@@ -23,7 +23,7 @@ public class MultipleChoiceButton extends SingleChoiceButton {
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void injectComponent() {
         NreComponentHolder.Instance.getVisitor(getContext())
                 .visitMultipleChoiceButton(this);
     }

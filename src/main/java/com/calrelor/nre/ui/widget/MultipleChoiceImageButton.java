@@ -20,11 +20,11 @@ public class MultipleChoiceImageButton extends SingleChoiceImageButton {
 
     public MultipleChoiceImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        injectDependencies();
+        injectComponent();
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void injectComponent() {
         NreComponentHolder.Instance.getVisitor(getContext())
                 .visitMultipleChoiceImageButton(this);
     }

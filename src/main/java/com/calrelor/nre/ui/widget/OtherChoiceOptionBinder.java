@@ -7,7 +7,7 @@ import app.survey.ThemeProvider;
  */
 public abstract class OtherChoiceOptionBinder implements dagger.MembersInjector {
   public static void setTextStyle(OtherChoiceOption instance, ThemeProvider textStyle) {
-    instance.textStyle = textStyle;
+    instance.theme = textStyle;
   }
 
   public static void setProvider(OtherChoiceOption instance, javax.inject.Provider provider) {

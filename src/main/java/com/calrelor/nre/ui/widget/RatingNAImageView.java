@@ -61,7 +61,7 @@ public class RatingNAImageView extends SelectableButton {
             return null;
         }
         if (selectedDrawable == null) {
-            selectedDrawable = drawableFactory.buildSelected(selectedColor, selectedBorderColor);
+            selectedDrawable = drawableFactory.createRingDrawable(selectedBorderColor, selectedColor);
         }
         return selectedDrawable;
     }
@@ -72,7 +72,7 @@ public class RatingNAImageView extends SelectableButton {
             return null;
         }
         if (unselectedDrawable == null) {
-            unselectedDrawable = drawableFactory.buildUnselected(unselectedColor);
+            unselectedDrawable = drawableFactory.createSingleRingDrawable(unselectedColor);
         }
         return unselectedDrawable;
     }

@@ -15,16 +15,16 @@ public abstract class RatingPanelBinder implements dagger.MembersInjector {
   }
 
   public static void setChoiceStyle(RatingPanel instance, HtmlTextFormatter choiceStyle) {
-    instance.choiceStyle = choiceStyle;
+    instance.textRenderer = choiceStyle;
   }
 
   public static void setEditTextCoordinator(
       RatingPanel instance, EditTextCoordinator coordinator) {
-    instance.coordinator = coordinator;
+    instance.editTextCoordinator = coordinator;
   }
 
   public static void setTextStyle(RatingPanel instance, ThemeProvider textStyle) {
-    instance.textStyle = textStyle;
+    instance.styleProvider = textStyle;
   }
 
   public static void setProvider(RatingPanel instance, javax.inject.Provider provider) {

@@ -9,10 +9,10 @@ import app.survey.ThemeProvider;
 public abstract class SingleChoiceButtonBinder implements dagger.MembersInjector {
   public static void setChoiceStyle(
       SingleChoiceButton instance, HtmlTextFormatter choiceStyle) {
-    instance.choiceStyle = choiceStyle;
+    instance.textRenderer = choiceStyle;
   }
 
   public static void setTextStyle(SingleChoiceButton instance, ThemeProvider textStyle) {
-    instance.textStyle = textStyle;
+    instance.theme = textStyle;
   }
 }

@@ -44,7 +44,7 @@ public class SingleChoiceImageButton extends LinearLayout {
         // The title is not clickable, so taps reach this button.
         textRenderer.setHtmlWithOptions(imageTitle, title, theme.getFontStyle(),
                 new HtmlTextFormatter.HtmlOptions().setClickable(false));
-        imageContent.setImageDrawable(textRenderer.getImageDrawable(imageName));
+        imageContent.setImageDrawable(textRenderer.getDrawable2(imageName));
     }
 
     protected void injectComponent() {

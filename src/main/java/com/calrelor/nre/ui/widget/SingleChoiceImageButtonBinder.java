@@ -9,11 +9,11 @@ import app.survey.ThemeProvider;
 public abstract class SingleChoiceImageButtonBinder implements dagger.MembersInjector {
   public static void setImageStyle(
       SingleChoiceImageButton instance, HtmlTextFormatter imageStyle) {
-    instance.imageStyle = imageStyle;
+    instance.textRenderer = imageStyle;
   }
 
   public static void setTextStyle(
       SingleChoiceImageButton instance, ThemeProvider textStyle) {
-    instance.textStyle = textStyle;
+    instance.theme = textStyle;
   }
 }

@@ -311,7 +311,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
             , Field field, OtherChoiceRowOption otherChoice, OtherChoicePanel.Builder otherChoiceBinder) {
         OtherChoice otherOption = OtherChoice.get(field);
         if (otherOption != null && !otherOption.applyAllRows()) {
-            otherChoice.bindBuilder(otherChoiceBinder);
+            otherChoice.bind(otherChoiceBinder);
             addOtherTo.addView(otherChoice);
         }
     }

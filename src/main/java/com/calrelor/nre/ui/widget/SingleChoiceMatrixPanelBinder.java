@@ -10,12 +10,12 @@ import app.survey.ThemeProvider;
  */
 public abstract class SingleChoiceMatrixPanelBinder implements dagger.MembersInjector {
   public static void setStringer(SingleChoiceMatrixPanel instance, TextStyler stringer) {
-    instance.stringer = stringer;
+    instance.rowChecker = stringer;
   }
 
   public static void setChoiceStyle(
       SingleChoiceMatrixPanel instance, HtmlTextFormatter choiceStyle) {
-    instance.choiceStyle = choiceStyle;
+    instance.textRenderer = choiceStyle;
   }
 
   public static void setEditTextCoordinator(
@@ -25,10 +25,10 @@ public abstract class SingleChoiceMatrixPanelBinder implements dagger.MembersInj
 
   public static void setTextStyle(
       SingleChoiceMatrixPanel instance, ThemeProvider textStyle) {
-    instance.textStyle = textStyle;
+    instance.textStyles = textStyle;
   }
 
   public static void setProvider(SingleChoiceMatrixPanel instance, javax.inject.Provider provider) {
-    instance.provider = provider;
+    instance.bus = provider;
   }
 }

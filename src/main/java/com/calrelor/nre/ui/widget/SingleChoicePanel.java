@@ -118,11 +118,11 @@ public class SingleChoicePanel extends LinearLayout implements FieldPanel,  Edit
     }
 
     private boolean isOtherChecked(OtherChoiceOption otherChoice) {
-        return (otherChoice != null) && otherChoice.selected;
+        return (otherChoice != null) && otherChoice.isOtherSelected();
     }
 
     private boolean isOtherUnchecked(OtherChoiceOption otherChoice) {
-        return (otherChoice != null) && !otherChoice.selected;
+        return (otherChoice != null) && !otherChoice.isOtherSelected();
     }
 
     /**
