@@ -237,7 +237,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
 
     void addFieldView(Field field, LayoutInflater inflater, ViewGroup child, FieldNumberTracker fieldNumbers) {
 
-        int layoutId = getScreen().getWidgetLayoutId(field);
+        int layoutId = getScreen().getFieldPosition(field);
         // Zero or less means no widget for this field type. The whole block fails rather than
         // skipping the field.
         if (layoutId <= 0) {
@@ -283,7 +283,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
 
         // Fields are tracked only when the host activity is a SurveyFlowActivity.
         if (supportActivity instanceof SurveyFlowActivity) {
-            ((SurveyFlowActivity) supportActivity).getFlowTracker().trackField(field, number);
+            ((SurveyFlowActivity) supportActivity).getFlowTracker().reportFieldChange(field, number);
         }
     }
 
@@ -568,7 +568,7 @@ public class BlockFieldsView extends BlockScreen implements BlockContainer, Bloc
             Rect r = new Rect();
             view.getDrawingRect(r);
             scrollView.offsetDescendantRectToMyCoords(view, r);
-            scrollView.V(0, r.top + paddingTop);
+            scrollView.smoothScrollTo(0, r.top + paddingTop);
         }
 
         @Override

@@ -16,7 +16,7 @@ public interface DocumentScreen {
     boolean isSaveable();
 
     CompletionState getCompletionState();
-    int getFieldIndex(Field field);
+    int getFieldPosition(Field field);
 
     boolean hasTag(String tag);
     void removeTag(String tag);

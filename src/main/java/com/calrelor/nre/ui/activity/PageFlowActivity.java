@@ -123,7 +123,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 	}
 
 	@Override
-	public PanelLayout getPageState() {
+	public PanelLayout getProgressState() {
 		return dataSource.getPageState();
 	}
 
@@ -162,7 +162,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 
 	protected boolean skipToBlock(BlockFieldsView blockView) {
 		return navigateTo(
-				blockView.getPageIndex(),
+				blockView.getLayoutResId(),
 				getSkipTargetIndex(),
 				"skip to block: " + blockView.getBlock().getId());
 	}
@@ -170,6 +170,16 @@ public class PageFlowActivity extends SurveyFlowActivity
 	@Override
 	public Document getDocument() {
 		return dataSource.getDocument();
+	}
+
+	@Override
+	public boolean hasTag(String tag) {
+		return getDocumentInput().getTag(tag) != null;
+	}
+
+	@Override
+	public void removeTag(String tag) {
+		getDocumentInput().setTag(tag, null);
 	}
 
 	@Override
@@ -331,7 +341,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 		if (isCompleted) {
 			showPrev = false;
 			getPager().setSwipeEnabled(false);
-		} else if (pageView.getPageIndex() != 0) {
+		} else if (pageView.getLayoutResId() != 0) {
 			if (isInfoPage) {
 				showPrev = pageFlags.allowSkip;
 				if (!showPrev) {

@@ -99,7 +99,7 @@ public class SegmentController implements DocumentPresenter.ActionCallback {
             pageChanged = true;
         }
         input.currentSegment.setTag("_SEGMENT_CHANGED_", input.segmentChanged);
-        postShowPage(input.currentSegment.getPosition() + 1, pageChanged);
+        postShowPage(input.currentSegment.getLayoutResId() + 1, pageChanged);
         callback.onResult(pageChanged);
     }
 

@@ -119,8 +119,8 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
     protected void initPages(List pages) {
         pagerAdapter = new FlowPagerAdapter(this, pages);
         pager.setAdapter(pagerAdapter);
-        pager.g();
-        pager.b(pageChangeListener);
+        pager.clearOnPageChangeListeners();
+        pager.addOnPageChangeListener(pageChangeListener);
         viewController.setMax(pagerAdapter.getPageCount());
         mainHandler.post(this::postRestart);
     }

@@ -205,7 +205,7 @@ public class VideoWebView extends RichWebView implements StateTracker, BlockCont
         player = ResponseQualityMonitor.Companion.getCurrentTracker();
         if (player != null) {
             player.addVideo(currentUrl);
-            basicDocumentBlock.getScrollRegistrar().addListener(this);
+            basicDocumentBlock.getScrollRegistrar().addScrollListener(this);
             setOnTouchListener((view, motionEvent) -> onTouchReleased(view, motionEvent));
         }
 

@@ -85,7 +85,7 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             @Override public void afterTextChanged(Editable s) {
-                editTextCoordinator.onTextLongPress(editText);
+                editTextCoordinator.clearError(editText);
 
                 // update the answer
                 final String elementText = s.toString().trim();

@@ -246,7 +246,7 @@ public class RankingFieldView extends RecyclerView.Adapter<RankingFieldView.Rank
         setChoice(rows.get(from).index, rows.get(to).value);
         setChoice(rows.get(to).index, rows.get(from).value);
         buildRows(true);
-        n(from, to);
+        notifyItemMoved(from, to);
 
     }
 

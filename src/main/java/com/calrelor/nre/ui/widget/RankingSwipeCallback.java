@@ -16,14 +16,14 @@ public class RankingSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean x(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // The listener swaps the ranks of the two rows, and returning true accepts every move.
-        listener.onItemMoved(source.k(), target.k());
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
@@ -32,7 +32,7 @@ public class RankingSwipeCallback extends ItemTouchHelper.Callback {
         // The cast only works for holders created by RankingFieldView.
         boolean selected = ((RankingFieldView.RankingViewHolder)viewHolder).selected;
         // rows marked as NA cannot be dragged
-        return s(2, !selected ? 3 : 0);
+        return makeFlag(2, !selected ? 3 : 0);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class RankingSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void z(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only the drag action state is forwarded, and a null holder is skipped.
         if (viewHolder != null && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             listener.onItemSelected2(viewHolder);
         }
-        super.z(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
 }
