@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import app.survey.ThemeProvider;
+import com.calrelor.rewards.R;
 import com.calrelor.nre.data.Document;
 import com.calrelor.nre.ui.activity.DocumentScreen;
 
@@ -112,7 +113,7 @@ public abstract class AbstractDocumentTheme implements ThemeProvider {
     private Integer resolveRatingIconSelectedColor(int position) {
         // Integer.MIN_VALUE means no color was passed, so the ratingIconSelected resource color
         // becomes the base instead.
-        int referenceBgColor = position == Integer.MIN_VALUE ? context.getResources().getColor(gj.ColorResources.ratingIconSelected) : position;
+        int referenceBgColor = position == Integer.MIN_VALUE ? context.getResources().getColor(R.color.ratingIconSelected) : position;
         return resolveColor(referenceBgColor, getReferenceBgColor(), null);
     }
 

@@ -13,7 +13,7 @@ public interface DocumentScreen {
 
     FieldInput getFieldInput(Field field);
     PanelLayout getProgressState();
-    boolean isSaveable();
+    boolean tryAdvance();
 
     CompletionState getCompletionState();
     int getFieldPosition(Field field);

@@ -124,7 +124,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 
 	@Override
 	public PanelLayout getProgressState() {
-		return dataSource.getPageState();
+		return dataSource.getRuleSet();
 	}
 
 	@Override

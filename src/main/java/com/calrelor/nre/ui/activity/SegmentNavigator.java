@@ -131,7 +131,7 @@ class SegmentNavigator {
         if (!session.validateBlock(fields.getBlock(), fields.getFields(), errors)) {
             Logger2.log(msg + " has constraint errors: " + errors);
             fields.applyConstraintErrors(errors);
-            if (session.getPanelLayout().shouldAbortOnError()) {
+            if (session.getRuleSet().shouldAbortOnError()) {
                 segmentView.playEntranceAnimation();
             }
             List<DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError> constraintErrors =
@@ -195,7 +195,7 @@ class SegmentNavigator {
                 case ConstraintError:
                     List list = unwrapList(SegmentNavigator.this, result);
                     segment.applyConstraintErrors(list);
-                    if (session.getPanelLayout().shouldAbortOnError()) {
+                    if (session.getRuleSet().shouldAbortOnError()) {
                         segmentView.playEntranceAnimation();
                     }
                     // Keeps the failing segment pending so it is validated again.

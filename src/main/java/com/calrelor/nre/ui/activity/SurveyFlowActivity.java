@@ -181,7 +181,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
         isBusy = false;
         selectedPosition = -1;
         completionState = DocumentScreen.CompletionState.InProgress;
-        getPager().setSwipeEnabled(session.getPanelLayout().isOptional());
+        getPager().setSwipeEnabled(session.getRuleSet().isOptional());
     }
 
     public void endFlowWithAction(String actionId) {
@@ -245,7 +245,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
             return;
         }
         flowStarted = true;
-        PanelLayout panelLayout = session.getPanelLayout();
+        PanelLayout panelLayout = session.getRuleSet();
         View bottomAbort = findViewById(R.id.abort_button_container);
         View bottomReport = findViewById(R.id.report_button);
 
@@ -347,7 +347,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
     }
 
     protected final PanelLayout.PanelFlags getFlowSettings() {
-        return session.getPanelLayout().getFlags();
+        return session.getRuleSet().getFlags();
     }
 
     private boolean hasTitle() {
@@ -519,7 +519,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
         pager.setBackgroundColor(session.getBlockNavigator().getBackgroundColor());
 
         pageChangeListener = createPageChangeListener();
-        PanelLayout panelLayout = session.getPanelLayout();
+        PanelLayout panelLayout = session.getRuleSet();
         View background = findViewById(R.id.header_background);
         if (!getFlowSettings().allowBack) {
             background.setVisibility(View.GONE);
