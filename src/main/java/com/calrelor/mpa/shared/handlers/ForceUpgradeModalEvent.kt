@@ -16,8 +16,8 @@ sealed class ForceUpgradeModalEvent : AnalyticsEvent {
         /**
          * The reported action title is the constructor label, e.g. "Tapped Update".
          */
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
-    override fun getEventName(): String = "Force Upgrade Modal"
+    override val title: String get() = "Force Upgrade Modal"
 }

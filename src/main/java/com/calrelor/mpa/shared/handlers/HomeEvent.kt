@@ -10,20 +10,20 @@ sealed class HomeEvent : AnalyticsEvent {
         class HomeViewed : HomeAction("Viewed")
         class HomeTapCta : HomeAction("Tap CTA")
 
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     sealed class SurveyHomeAction(private val label: String) : ScreenName(label) {
         class SurveyHomeView : SurveyHomeAction("Survey Home")
 
-        override fun getTitle(): String = label
+        override val name: String get() = label
     }
 
     /**
      * The label is the task id string passed in.
      */
     data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
-        override fun getLabel(): String = v
+        override val title: String get() = v
     }
 
     /**
@@ -46,5 +46,5 @@ sealed class HomeEvent : AnalyticsEvent {
             get() = v
     }
 
-    override fun getEventName(): String = "Home"
+    override val title: String get() = "Home"
 }

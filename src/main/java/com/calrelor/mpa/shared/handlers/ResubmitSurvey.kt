@@ -7,12 +7,12 @@ import app.tracking.AnalyticsProperty
  * Analytics events for Resubmit Survey screen
  */
 sealed class ResubmitSurvey : AnalyticsEvent {
-    override fun getLabel() = "Resubmit Survey"
+    override val title get() = "Resubmit Survey"
 
     object ResubmitScreen : ResubmitSurvey()
 
     sealed class ResubmitAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         class ResubmitViewed : ResubmitAction("Viewed")
         class TapResubmit : ResubmitAction("Tap resubmit")
@@ -23,8 +23,8 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * The screen name comes from getTypedValue, so this override sets both the typed value and
      * getName.
      */
-    sealed class ResubmitSurveyEvent(private val name: String) : ScreenName(name) {
-        override fun getTypedValue() = name
+    sealed class ResubmitSurveyEvent(name: String) : ScreenName(name) {
+        override val title get() = name
 
         class ResubmitSurveyTap : ResubmitSurveyEvent("Resubmit survey")
     }
@@ -33,10 +33,8 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * Every reason shares the key "Resubmit Reason", so subclasses are told apart by their value
      * string alone.
      */
-    sealed class ResubmitReason(private val value : String) : AnalyticsProperty {
-        override fun getValue() = value
-
-        override fun getKey() = "Resubmit Reason"
+    sealed class ResubmitReason(override val value : String) : AnalyticsProperty {
+        override val key get() = "Resubmit Reason"
 
         class ServicesDown: ResubmitReason("Services down")
         class ClientIssue: ResubmitReason("Client issue")
@@ -47,24 +45,24 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * The retry count goes out unchanged as the value under "Retry Attempt".
      */
     data class RetryAttempt(private val v: Int) : AnalyticsProperty {
-        override fun getKey() = "Retry Attempt"
-        override fun getValue(): Any = v
+        override val key get() = "Retry Attempt"
+        override val value: Any get() = v
     }
 
     data class ErrorCode(private val v: Int) : AnalyticsProperty {
-        override fun getKey() = "Error Code"
-        override fun getValue(): Any = v
+        override val key get() = "Error Code"
+        override val value: Any get() = v
     }
 
     data class ErrorMessage(private val v: String) : AnalyticsProperty {
-        override fun getKey() = "Error Message"
-        override fun getValue(): Any = v
+        override val key get() = "Error Message"
+        override val value: Any get() = v
     }
 
     /**
      * The label is the task id itself, not a fixed string.
      */
-    data class SurveyTaskId(private val v: String) : FieldPanel(v) {
-        override fun getLabel() = v
+    data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
+        override val key get() = v
     }
 }

@@ -7,12 +7,12 @@ import app.tracking.AnalyticsProperty
  * Analytics events for Rewards Home screen
  */
 sealed class Rewards : AnalyticsEvent {
-    override fun getLabel() = "Rewards"
+    override val title get() = "Rewards"
 
     object RewardsHome : Rewards()
 
     sealed class RewardsAction(private val name: String) : ActionType(name) {
-        override fun getTitle() = name
+        override val title get() = name
 
         class RewardsViewed : RewardsAction("Viewed")
         class TapCalvaraTerms : RewardsAction("Tap Calvara terms")
@@ -29,28 +29,28 @@ sealed class Rewards : AnalyticsEvent {
      * The "Rewards Home" screen name goes out under "Screen Name", separate from the "Rewards"
      * label.
      */
-    sealed class RewardsHomeScreen(private val name: String) : ScreenName(name) {
-        override fun getTypedValue() = name
+    sealed class RewardsHomeScreen(name: String) : ScreenName(name) {
+        override val title get() = name
 
         class RewardsHomeShown : RewardsHomeScreen("Rewards Home")
     }
 
     data class CreditBalance(private val v : Int) : AnalyticsProperty {
-        override fun getKey() = "Credit Balance"
+        override val key get() = "Credit Balance"
         /**
          * The balance is divided by 100 as a Float, so 1250 is reported as 12.5. Without the f
          * suffix, integer division would report 12.
          */
-        override fun getValue(): Any = v / 100f
+        override val value: Any get() = v / 100f
     }
 
     /**
      * Reward and Source send their strings unchanged under the keys "Reward" and "Source".
      */
-    class Reward(private val v : String) : KeyedProperty<String>("Reward", v) {
-        override fun getTypedValue() = v
+    class Reward(private val v : String) : KeyedProperty("Reward", v) {
+        override val title get() = v
     }
-    class Source(private val v : String) : KeyedProperty<String>("Source", v) {
-        override fun getTypedValue() = v
+    class Source(private val v : String) : KeyedProperty("Source", v) {
+        override val title get() = v
     }
 }

@@ -9,18 +9,18 @@ sealed class SurveyCompletedEvent : AnalyticsEvent {
     sealed class SurveyCompletedAction(private val label: String) : ActionType(label) {
         class SurveyCompletedItem : SurveyCompletedAction("Survey Completed")
 
-        override fun getTitle(): String = label
+        override val title: String get() = label
     }
 
     /**
      * The label is the survey id string passed in.
      */
     data class SurveyId(private val v: String) : SurveyIdEvent(v) {
-        override fun getLabel(): String = v
+        override val title: String get() = v
     }
 
     data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
-        override fun getLabel(): String = v
+        override val title: String get() = v
     }
 
     data class RewardAmount(private val v: Float) : AnalyticsProperty {
@@ -49,7 +49,7 @@ sealed class SurveyCompletedEvent : AnalyticsEvent {
         /**
          * The event name is the given type string itself, not a fixed name.
          */
-        override fun getEventName(): String = v
+        override val title: String get() = v
     }
 
     data class SurveyLength(private val v: Int) : AnalyticsProperty {
@@ -60,5 +60,5 @@ sealed class SurveyCompletedEvent : AnalyticsEvent {
             get() = v
     }
 
-    override fun getEventName(): String = "Survey Completed"
+    override val title: String get() = "Survey Completed"
 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ScrollView
 import android.widget.TextView
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.calrelor.mpa.flow.root.me.DeleteAccountPresenter.DeleteAccountNavigation
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.AbstractDeleteAccountBinding
 import io.reactivex.rxkotlin.addTo
@@ -23,7 +23,7 @@ import app.survey3.PresentationState
 import app.ui.click.RxView
 import app.text.BulletMarginSpan
 import com.jakewharton.rxbinding2.widget.RxTextView
-import prefs.DimensionUtils
+import app.ui.DimensionUtils
 
 class DeleteAccountFragment :
         BaseToolbarFragment<DeleteAccountPresenter, AbstractDeleteAccountBinding>() {
@@ -106,8 +106,8 @@ class DeleteAccountFragment :
         showLoadStatus(viewModel.loadStatus)
 
         // Step 1: Show the button's loading state while loading
-        viewModel.loadStatus.map { it is LoadStatus.Loading } bindConsumer
-                PrimaryButtonBindings.loadingConsumer(binding.deleteAccountButton)
+        viewModel.loadStatus.map { it is ViewState.Loading } bindConsumer
+                binding.deleteAccountButton.loadingConsumer()
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email
         RxTextView.afterTextChangeEvents(binding.email)

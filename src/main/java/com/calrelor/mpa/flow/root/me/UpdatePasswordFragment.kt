@@ -2,12 +2,12 @@ package com.calrelor.mpa.flow.root.me
 
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.FormBaseBinding
 import app.ext.addToContainer
@@ -57,8 +57,8 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
         bindLoadStatus(viewModel.loadStatus)
 
         viewModel.loadStatus
-                .map { status -> status is LoadStatus.Loading }
-                .bindConsumer(PrimaryButtonBindings.loadingConsumer(binding.saveChangesButton))
+                .map { status -> status is ViewState.Loading }
+                .bindConsumer(binding.saveChangesButton.loadingConsumer())
                 .addToContainer(disposeBag)
 
         RxTextView.afterTextChangeEvents(binding.newPassword)

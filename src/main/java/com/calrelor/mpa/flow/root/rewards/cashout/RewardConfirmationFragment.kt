@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import animation.PrimaryButtonBindings
+import animation.loadingConsumer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jakewharton.rxbinding3.view.clicks
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.flow.root.survey.EndPageActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment
-import com.calrelor.mpa.shared.LoadStatus
+import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.RedeemCreditsEvent
 import com.calrelor.rewards.R
 import app.binding.RewardConfirmationBinding
@@ -118,11 +118,11 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
 
         setLoadStatus(viewModel.loadStatus)
 
-        val loadConsumer = PrimaryButtonBindings.loadingConsumer(binding.redeemButton)
+        val loadConsumer = binding.redeemButton.loadingConsumer()
 
         // The button shows its spinner only while the status is Loading.
         viewModel.buttonLoadStatus
-            .map { it is LoadStatus.Loading }
+            .map { it is ViewState.Loading }
             .bindConsumer(loadConsumer)
             .disposeBy(disposeBag)
 
