@@ -188,7 +188,7 @@ fun ReviewVerificationDetailsScreen(
                     end = Offset(0f, 1000f)
                 )
             )
-            .padding(AppDimens.Space6)
+            .padding(AppDimens.space6)
             .statusBarsPadding()
     ) {
         // Back navigation
@@ -200,7 +200,7 @@ fun ReviewVerificationDetailsScreen(
                     activity?.finish()
                 },
                 modifier =
-                    Modifier.size(AppDimens.Space12)
+                    Modifier.size(AppDimens.space12)
             ) {
                 Icon(
                     imageVector =
@@ -234,7 +234,7 @@ fun ReviewVerificationDetailsScreen(
                 textAlign = TextAlign.Center,
                 style = createRegularTextStyle()
             )
-            Spacer(modifier = Modifier.height(AppDimens.Space12))
+            Spacer(modifier = Modifier.height(AppDimens.space12))
 
             CustomTextField(
                 stringResource(id = R.string.first_name_label_verification),
@@ -348,7 +348,7 @@ fun ReviewVerificationDetailsScreen(
                     .defaultMinSize(minHeight = AppDimens.fieldMinHeight)
                     .fillMaxWidth()
                     .windowInsetsPadding(WindowInsets.navigationBars)
-                    .padding(bottom = AppDimens.Space6),
+                    .padding(bottom = AppDimens.space6),
                 update = { view ->
                     view.setPrimaryText(buttonText)
                     view.setEnabled(isChanged)
