@@ -56,7 +56,7 @@ sealed class MPAError {
             } else if (error is ThrowableError) {
                 Logger2.debug("unknown error: $error")
             }
-            return ErrorSnackBar(context, errorText = errorText, duration = duration)
+            return ErrorSnackBar(context, message = errorText, autoDismissTime = duration)
         }
     }
 

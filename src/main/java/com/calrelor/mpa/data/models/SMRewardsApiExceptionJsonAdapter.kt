@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiException>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "http_status_code", "message", "name",
@@ -52,7 +52,7 @@ class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiE
                     // An explicit JSON null throws instead of falling back to the Kotlin default.
                     // Only an absent key gets the default.
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
 
                     mask2 = mask2 and 0xfffffffe.toInt()
@@ -60,7 +60,7 @@ class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiE
                 1 -> {
                     httpStatusCode = intAdapter.fromJson(reader)
                     if (httpStatusCode == null) {
-                        throw JsonUtil.unexpectedNull("httpStatusCode", "http_status_code", reader)
+                        throw Util.unexpectedNull("httpStatusCode", "http_status_code", reader)
                     }
 
                     mask2 = mask2 and 0xfffffffd.toInt()
@@ -68,7 +68,7 @@ class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiE
                 2 -> {
                     message = stringAdapter.fromJson(reader)
                     if (message == null) {
-                        throw JsonUtil.unexpectedNull("message", "message", reader)
+                        throw Util.unexpectedNull("message", "message", reader)
                     }
 
                     mask2 = mask2 and 0xfffffffb.toInt()
@@ -76,7 +76,7 @@ class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiE
                 3 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw JsonUtil.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
 
                     mask2 = mask2 and 0xfffffff7.toInt()
@@ -84,7 +84,7 @@ class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiE
                 4 -> {
                     apiErrorCode = intAdapter.fromJson(reader)
                     if (apiErrorCode == null) {
-                        throw JsonUtil.unexpectedNull("apiErrorCode", "apiErrorCode",
+                        throw Util.unexpectedNull("apiErrorCode", "apiErrorCode",
                             reader)
                     }
 
@@ -110,7 +110,7 @@ class SMRewardsApiExceptionJsonAdapter(moshi: Moshi) : JsonAdapter<SMRewardsApiE
             val localConstructor = this.constructorRef
                 ?: SMRewardsApiException::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType, String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // A still-set bit makes the constructor use that parameter's default and ignore the
             // passed placeholder. For example, with only "id" read, mask2 is 0xfffffffe, giving
