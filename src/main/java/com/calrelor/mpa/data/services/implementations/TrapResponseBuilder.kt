@@ -54,7 +54,7 @@ fun response(
                 }
             }
 
-            if (t.isNotEmpty() ) TrapQuestionResponse(t.toString(), name = question.name) else null
+            if (t.isNotEmpty() ) TrapQuestionResponse(t.toString(), questionName = question.name) else null
         }
     }
 }

@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * The base every application-level injection component extends.
+ */
+public interface BaseComponent {
+}
