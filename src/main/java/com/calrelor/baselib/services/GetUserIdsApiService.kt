@@ -41,7 +41,7 @@ class GetUserIdsApiService : ApiService<Void, List<String>> {
         response ?: return emptyList()
 
         try {
-            val data = gsonUtil.fromJson(response, UserIdsData::class.java)
+            val data = gsonUtil.fromJson(response, UserIdsData::class.java) as UserIdsData?
             data ?: return emptyList()
 
             // The parsed object passes through the error handler before userIds is read. Its
