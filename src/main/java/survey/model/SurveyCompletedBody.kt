@@ -2,17 +2,19 @@ package survey.model
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
- * The body of POST survey/end. The survey-taking client's Gson writes the names in snake case
- * (survey_task_id, token, response, status, traps, quality) and keeps nulls, so a survey without
- * trap questions sends "traps": null.
+ * Body of POST survey/end: the task and its survey token, the response JSON built by
+ * SurveyResponseBuilder, the status ("complete", "disqualified", "reported_problem", "started",
+ * "error"), the trap answers ([{answer, question_name}]) and the response-quality violations;
+ * traps and quality are null when there are none.
  */
 data class SurveyCompletedBody(
-    val surveyTaskId: Int,
-    val token: String,
-    val response: JsonObject,
-    val status: String,
-    val traps: JsonArray?,
-    val quality: JsonArray?
+    @SerializedName("survey_task_id") val surveyTaskId: Int,
+    @SerializedName("token") val token: String,
+    @SerializedName("response") val response: JsonObject,
+    @SerializedName("status") val status: String,
+    @SerializedName("traps") val traps: JsonArray? = null,
+    @SerializedName("quality") val quality: JsonArray? = null,
 )
