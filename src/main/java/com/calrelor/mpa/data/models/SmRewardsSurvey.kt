@@ -8,6 +8,7 @@ import com.calrelor.coreext.data.Survey
 import com.calrelor.coreext.data.model.SmAdvancedLogics
 import com.calrelor.coreext.data.model.SmDataSurvey
 import com.calrelor.coreext.data.model.SmTheme
+import com.calrelor.mpa.data.models.SubmittableSurvey.StatusValue
 import com.calrelor.mpa.data.services.implementations.RewardsSurveyCache
 
 class SmRewardsSurvey : Survey, SubmittableSurvey {

@@ -138,8 +138,8 @@ class InternalSurveyService(retrofit: Retrofit) : RetrofitServiceHolder(retrofit
             val bountyAmount = it.bountyAmt.toInt(0)
             val length = it.surveyLength.toInt(0)
             val apiSurvey: SmSurvey = it.surveyData.survey
-            val apiTheme: SmTheme = it.surveyData.theme
-            val apiAdvancedLogic: SmAdvancedLogics = it.surveyData.advancedLogic
+            val apiTheme: SmTheme? = it.surveyData.theme
+            val apiAdvancedLogic: SmAdvancedLogics? = it.surveyData.advancedLogic
             val surveyTaskToken: String = it.surveyToken
 
             SmRewardsSurvey().also { rewardsSurvey ->
