@@ -30,9 +30,9 @@ class VerificationIntroActivity : BaseActivity() {
         // constructor.
         val factory =
             OnboardingViewModelFactory(
-                getMobilePanelApp().getRemoteConfig(),
-                getMobilePanelApp().getAuthManager(),
-                getMobilePanelApp().getUserSession(),
+                mobilePanelApp.remoteConfig,
+                mobilePanelApp.client,
+                mobilePanelApp.analyticsHandler,
             )
         // The view model is scoped to this activity and survives rotation. The factory runs only
         // when no OnboardingViewModel exists yet.

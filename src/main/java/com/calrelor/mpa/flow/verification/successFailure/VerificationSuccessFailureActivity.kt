@@ -32,7 +32,7 @@ class VerificationSuccessFailureActivity : BaseActivity() {
         setContent {
             // A missing extra reads as false, so an intent not built by createIntent shows the
             // unsuccessful outcome.
-            VerificationSuccessFailureScreen(intent.getBooleanExtra(IS_SUCCESS, false), getMobilePanelApp().getUserSession())
+            VerificationSuccessFailureScreen(intent.getBooleanExtra(IS_SUCCESS, false), mobilePanelApp.analyticsHandler)
         }
     }
 }
