@@ -55,12 +55,12 @@ class SelectCharityFragment :
             .bindConsumer(binding.sectionRV.visibility())
             .disposeBy(disposeBag)
 
-        setNavigationIcon2(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
-    override val layoutRes = R.layout.fragment_select_charity
+    override fun getLayoutRes() = R.layout.fragment_select_charity
 
-    override fun getTitle2(): String {
+    override fun getTitle(): String {
         return resources.getString(R.string.navBarTitleSelectCharity)
     }
 

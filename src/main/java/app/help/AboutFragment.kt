@@ -53,7 +53,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
         binding.titleText.text = getString(
             R.string.copyrightLabelTextAbout, Calendar.getInstance().get(Calendar.YEAR))
 
-        navigationIcon = R.drawable.icn_cross
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

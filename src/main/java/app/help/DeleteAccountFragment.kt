@@ -27,15 +27,13 @@ internal class DeleteAccountFragment : BaseToolbarFragment<SignOutController, Ab
                 }
             }
         })
-        navigationIcon = R.drawable.icn_cross
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     override fun reset() {
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_delete_account_confirmation
+    override fun getLayoutRes(): Int = R.layout.fragment_delete_account_confirmation
 }

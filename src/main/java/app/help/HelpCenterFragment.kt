@@ -115,7 +115,7 @@ class HelpCenterFragment :
                 }
             }
         }.addToContainer(disposeBag)
-        setNavigationIcon2(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
     override fun bindViewModel()
@@ -141,7 +141,7 @@ class HelpCenterFragment :
         )
     }
 
-    override fun getTitle2(): String = resources.getString(R.string.navBarTitleHelpCenter)
+    override fun getTitle(): String = resources.getString(R.string.navBarTitleHelpCenter)
 
     /**
      * A new view model is created and stored on each call. setupNavigation and onViewCreated read

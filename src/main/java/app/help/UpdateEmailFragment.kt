@@ -22,8 +22,8 @@ import ui.snackbar.SnackBarHost
  */
 class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmailViewBinding>() {
 
-    override val layoutRes = R.layout.fragment_update_email
-    override val title get() = resources.getString(R.string.navBarTitleUpdateEmail)
+    override fun getLayoutRes() = R.layout.fragment_update_email
+    override fun getTitle(): String = resources.getString(R.string.navBarTitleUpdateEmail)
     private lateinit var viewModel: UpdateEmailViewModel
 
     /**

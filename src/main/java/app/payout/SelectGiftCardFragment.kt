@@ -18,8 +18,7 @@ class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGift
     private val adapter: PayoutOptionAdapter = PayoutOptionAdapter()
     private lateinit var viewModel: PayoutPresenter
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_select_gift_card
+    override fun getLayoutRes(): Int = R.layout.fragment_select_gift_card
 
     public override fun setupNavigation() {
         // A styled state is deliberately a no-op here; only Empty (saved) navigates back.
@@ -29,8 +28,7 @@ class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGift
         } }.disposeBy(disposeBag)
     }
 
-    override val title: String
-        get() = resources.getString(R.string.navBarTitleSelectPayoutOption)
+    override fun getTitle(): String = resources.getString(R.string.navBarTitleSelectPayoutOption)
 
     override fun setupToolbar() {
         adapter.setViewModel(viewModel)

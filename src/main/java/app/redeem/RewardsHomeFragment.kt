@@ -94,8 +94,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
     override val backgroundDrawableRes: Int
         @DrawableRes get() = R.drawable.yellow_gradient_background
 
-    override val layoutRes: Int
-        @LayoutRes get() = R.layout.fragment_rewards_home
+    @LayoutRes override fun getLayoutRes(): Int = R.layout.fragment_rewards_home
 
     override var statusBarColor2 = R.color.status_bar_rewards_home
 

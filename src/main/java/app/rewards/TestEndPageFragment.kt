@@ -14,10 +14,10 @@ class TestEndPageFragment : BaseToolbarFragment<PlaceholderHolder, ProfileBindin
     override fun getViewModel(): PlaceholderHolder = PlaceholderHolder()
 
     override fun configureToolbar() {
-        setNavigationIcon2(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
-    override fun getTitle2(): String = "Test Survey"
+    override fun getTitle(): String = "Test Survey"
 
     override fun getLayoutRes(): Int = R.layout.fragment_test_end_page
 

@@ -49,6 +49,16 @@ abstract class BaseActivity : AppCompatActivity() {
         injectComponent(rewardsActivityComponent)
     }
 
+    /**
+     * Subscribes the screen to its view model; each screen calls it where its state is ready.
+     */
+    open fun setupBindings() {}
+
+    /**
+     * Subscribes the screen to its navigation events.
+     */
+    open fun setupNavigation() {}
+
     override fun onResume() {
         super.onResume()
         if (EnvironmentConfig.getInstance().isTestBuild()) {

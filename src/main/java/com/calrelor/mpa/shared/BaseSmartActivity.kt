@@ -30,10 +30,6 @@ abstract class BaseSmartActivity<T : ViewDataBinding>
 
     open fun setupViews() {}
 
-    open fun setupBindings() {}
-
-    open fun setupNavigation() {}
-
     override fun reset() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {

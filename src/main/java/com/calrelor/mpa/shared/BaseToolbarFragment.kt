@@ -9,7 +9,7 @@ abstract class BaseToolbarFragment<V, T : ViewDataBinding> : BaseSmartFragment<V
 
     protected lateinit var toolbar: Toolbar
 
-    abstract val title: String
+    abstract fun getTitle(): String
 
     open val toolbarId: Int
         @IdRes
@@ -30,7 +30,7 @@ abstract class BaseToolbarFragment<V, T : ViewDataBinding> : BaseSmartFragment<V
         // toolbar.
         setupToolbar(binding)
         toolbar.setNavigationOnClickListener { navigateBack() }
-        toolbar.title = title
+        toolbar.title = getTitle()
         super.setupContent()
     }
 

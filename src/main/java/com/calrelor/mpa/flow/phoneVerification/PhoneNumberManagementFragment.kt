@@ -197,7 +197,7 @@ class PhoneNumberManagementFragment()
                 is PresentationState.Empty -> finishActivity()
             }
         }.disposeBy(disposeBag)
-        setToolbarNavigationIcon(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
     override fun setupBindings() = with(binding) {
@@ -262,7 +262,7 @@ class PhoneNumberManagementFragment()
         )
     }
 
-    override fun getToolbarTitle() = when (origin) {
+    override fun getTitle() = when (origin) {
         PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
         PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_DURING_REDEEM
         -> resources.getString(R.string.navBarTitleUpdateCellNumber)

@@ -196,7 +196,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         }.addToContainer(disposeBag)
     }
 
-    override fun getTitle2(): String = resources.getString(R.string.headingLabelTextEnterVerificationCode)
+    override fun getTitle(): String = resources.getString(R.string.headingLabelTextEnterVerificationCode)
 
     override fun navigateBack() {
         context?.let { startActivity(PhoneNumberManagementActivity.createIntent(it, viewModel.origin, viewModel.countryCode, viewModel.phoneNumber, viewModel.profile)) }

@@ -128,7 +128,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
     val factory = TabViewModel(mobilePanelApp.client)
     viewModel = factory
     // Both subscriptions are set up before the initial tab is selected below.
-    setupBinding()
+    setupBindings()
     setupNavigation()
     // Don't reset the initial tab if we are restoring from a previous
     // lifecycle state so that we can restore any existing menu
@@ -254,7 +254,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
     }.disposeBy(disposeBag)
   }
 
-  override fun setupBinding() {
+  override fun setupBindings() {
     qf.b_2.a(binding.homeNavigation).subscribe {
       // Menu IDs other than these three are ignored.
       when (it.itemId) {

@@ -24,8 +24,7 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
     override fun getPageConfig(): TrackedEvent? =
             TrackedEvent(MeEvent.Screen, MeEvent.Section.AccountSettings(), MeEvent.Action.ViewAccountSettings())
 
-    override val title: String
-        get() = resources.getString(R.string.navBarTitleAccountSettings)
+    override fun getTitle(): String = resources.getString(R.string.navBarTitleAccountSettings)
 
     override fun onResume() {
         super.onResume()
@@ -85,7 +84,7 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
                 SnackBarHost(findViewById(R.id.container), snackBar).show()
             }
         }.disposeBy(disposeBag)
-        setNavigationIcon2(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
     override fun setupBindings() {

@@ -32,10 +32,8 @@ class DeleteAccountFragment :
     override fun getViewModel(): DeleteAccountPresenter =
             DeleteAccountPresenter(mobilePanelApp.client()).also { viewModel = it }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_delete_account
-    override val title: String
-        get() = resources.getString(R.string.navBarTitleDeleteAccount)
+    override fun getLayoutRes(): Int = R.layout.fragment_delete_account
+    override fun getTitle(): String = resources.getString(R.string.navBarTitleDeleteAccount)
 
     override fun onResume() {
         super.onResume()

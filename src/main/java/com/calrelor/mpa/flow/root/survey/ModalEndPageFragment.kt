@@ -79,10 +79,10 @@ class ModalEndPageFragment : BaseToolbarFragment<MeterViewModel, ProgressMeterBi
                 }
             }
             .disposeBy(disposeBag)
-        setNavigationIcon2(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
-    override fun getTitle2() = ""
+    override fun getTitle() = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -123,7 +123,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
             }
         }.disposeBy(disposeBag)
 
-        setToolbarNavigationIcon(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
     override fun setupOneTimeBindings() {
@@ -172,7 +172,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
         }.disposeBy(disposeBag)
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitle(): String {
         return resources.getString(R.string.surveyDetailsPreSurveyCard)
     }
 

@@ -106,8 +106,8 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
     @get:ColorRes override var statusBarColor = R.color.status_bar_survey_home
     @get:DrawableRes override val backgroundDrawableRes get() = R.drawable.green_gradient_background
-    @get:LayoutRes  override val layoutRes get() = R.layout.fragment_survey_home
-    override val pageConfig get() = AnalyticsScreen(HomeScreen.Present, HomeScreen.SurveyHomeView.Default(), HomeScreen.HomeViewed.Default())
+    @LayoutRes override fun getLayoutRes() = R.layout.fragment_survey_home
+    override fun getPageConfig() = AnalyticsScreen(HomeScreen.Present, HomeScreen.SurveyHomeView.Default(), HomeScreen.HomeViewed.Default())
 
     /**
      * This also assigns viewModel, so it must run before setupBindings, setupNavigation, or any

@@ -30,8 +30,7 @@ import app.tracking.TrackedEvent
  */
 class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardConfirmationBinding>() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_reward_confirmation
+    override fun getLayoutRes(): Int = R.layout.fragment_reward_confirmation
 
     private lateinit var viewModel: CashOutViewModel
 
@@ -112,7 +111,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
     }
 
     override fun setupBindings() {
-        setNavigationIcon2(R.drawable.icn_cross)
+        setNavigationIcon(R.drawable.icn_cross)
 
         binding.redeemButton.setShouldShowDividerActual(false)
 
