@@ -12,6 +12,7 @@ import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.data.input.MultiChoicesMatrixFieldInput
 import com.calrelor.nre.data.input.OtherChoiceInput
 import com.calrelor.nre.ui.widget.EditTextCoordinator
+import com.calrelor.nre.ui.widget.FieldEditText
 import com.calrelor.nre.ui.widget.FieldPanel
 import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.nre.ui.widget.OtherChoiceRowOption
@@ -40,10 +41,9 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
     /**
      * Null by default. Subclasses may override it to give keyboard focus to a view.
      */
-    open val keyboardFocusView: View?
-        get() = null
+    override fun getKeyboardFocusView(): View? = null
 
-    override val editTextCoordinator: EditTextCoordinator get() = coordinator
+    override fun getEditTextCoordinator(): EditTextCoordinator = coordinator
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         inject()
@@ -72,7 +72,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
      * UninitializedPropertyAccessException.
      */
     override fun showConstraintError(error: ConstraintError?) {
-        val editTexts = coordinator.onConstraintValidated(error)
+        val editTexts = coordinator.applyError(error) as List<FieldEditText>
         // Expands the card that contains the edit texts reported for this error.
         orchestrator.selectCardForEditText(editTexts)
     }
@@ -98,7 +98,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
         )
 
         orchestrator = AccordionCardManager(panel)
-        val inflater = panel.layoutInflater
+        val inflater = panel.inflater
         // Inflate a card for each row choice
         for (i in matrixField.rowChoices.indices) {
             // Inflated unattached, so the card can be bound and registered with the orchestrator
@@ -125,7 +125,7 @@ open class MultiChoicesMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
         val otherChoice = OtherChoice.get(field) ?: return
 
         val otherChoiceCard: OtherChoiceRowOption =
-            panel.layoutInflater.inflate(otherChoiceCardLayoutId, this, false) as OtherChoiceRowOption
+            panel.inflater.inflate(otherChoiceCardLayoutId, this, false) as OtherChoiceRowOption
 
         // The input must also implement OtherChoiceInput, or this cast throws.
         val otherChoicePanelBuilder = OtherChoicePanel.Builder(otherChoice)
