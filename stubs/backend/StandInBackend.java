@@ -66,6 +66,8 @@ public final class StandInBackend {
         final Map<Integer, String> surveyTokens = new HashMap<>();
         final List<JsonObject> cashOuts = new ArrayList<>();
         String pendingPhone, phoneCode;
+        final Set<String> linked = new LinkedHashSet<>(); // emails of linked accounts
+        final Set<String> thirdParties = new LinkedHashSet<>();
     }
 
     static final class Credential {
@@ -351,6 +353,7 @@ public final class StandInBackend {
             Account acc = createAccount(a.get("email").getAsString(), str(a, "first_name"), str(a, "last_name"),
                     str(a, "password"), str(a, "country"));
             if (a.has("balance")) acc.balance = a.getAsJsonObject("balance");
+            if (a.has("linked")) for (JsonElement l : a.getAsJsonArray("linked")) acc.linked.add(l.getAsString());
             if (a.has("profile")) for (Map.Entry<String, JsonElement> p : a.getAsJsonObject("profile").entrySet()) acc.profile.add(p.getKey(), p.getValue());
         }
         configuration = s.getAsJsonObject("configuration");
@@ -471,6 +474,9 @@ public final class StandInBackend {
         if (p.endsWith("/auth/login")) return authLogin(c, false);
         if (p.endsWith("/auth/signup")) return authLogin(c, true);
         if (p.endsWith("/auth/status")) return ok("{\"auth0_connection_name\":\"\"}");
+        if (p.endsWith("/auth/get_user_ids_by_token") || p.endsWith("/auth/get_many")
+                || p.endsWith("/auth/authenticate_linked_acct_by_header") || p.endsWith("/auth/link_by_token")
+                || p.endsWith("/me/unlink_third_party")) return linkedAccounts(c, p);
         if (p.endsWith("/ping")) return ok("{}");
         if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
 
@@ -662,11 +668,65 @@ public final class StandInBackend {
         return ok(credentialJson(newCredential(a, deviceId)));
     }
 
-    private Reply legacyMe(Call c) {
+    /** The account of the caller's legacy credential, or the 401/419 reply to give. */
+    private Object legacyCaller(Call c) {
         Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
         if (cred == null || revokedDevices.contains(cred.deviceId)) return new Reply(401, "{\"status\":401,\"errmsg\":\"unauthorized\"}");
         if (cred.expired) return new Reply(419, "{\"status\":419,\"errmsg\":\"session expired\"}");
-        Account a = cred.account;
+        return cred.account;
+    }
+
+    private Reply legacyMe(Call c) {
+        Object caller = legacyCaller(c);
+        if (caller instanceof Reply) return (Reply) caller;
+        JsonObject o = new JsonObject();
+        o.add("data", accountJson((Account) caller));
+        return ok(o);
+    }
+
+    private Reply linkedAccounts(Call c, String p) throws Exception {
+        Object caller = legacyCaller(c);
+        if (caller instanceof Reply) return (Reply) caller;
+        Account a = (Account) caller;
+        JsonObject in = c.json();
+        if (p.endsWith("/auth/get_user_ids_by_token")) {
+            JsonArray ids = new JsonArray();
+            for (String e : a.linked) if (accounts.containsKey(e)) ids.add(String.valueOf(accounts.get(e).id));
+            JsonObject o = new JsonObject();
+            o.add("user_ids", ids);
+            return ok(o);
+        }
+        if (p.endsWith("/auth/get_many")) {
+            JsonArray users = new JsonArray();
+            for (String id : String.valueOf(c.query.get("user_ids")).split(",\\s*")) {
+                for (String e : a.linked) {
+                    Account l = accounts.get(e);
+                    if (l != null && String.valueOf(l.id).equals(id)) users.add(accountJson(l));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("users", users);
+            return ok(o);
+        }
+        if (p.endsWith("/auth/authenticate_linked_acct_by_header")) {
+            String target = str(in, "target_user_id");
+            for (String e : a.linked) {
+                Account l = accounts.get(e);
+                if (l != null && String.valueOf(l.id).equals(target)) return ok(credentialJson(newCredential(l, "dev-" + randomHex(8))));
+            }
+            return legacyError(4030, "account not linked");
+        }
+        if (p.endsWith("/auth/link_by_token")) {
+            JsonObject claims = str(in, "id_token") == null ? null : verifyJwt(str(in, "id_token"));
+            if (claims == null) return legacyError(4010, "invalid id token");
+            a.thirdParties.add(String.valueOf(str(claims, "sub")));
+            return ok("{}");
+        }
+        a.thirdParties.removeIf(t -> t.toLowerCase().startsWith(String.valueOf(str(in, "third_party")).toLowerCase()));
+        return ok("{}");
+    }
+
+    private JsonObject accountJson(Account a) {
         JsonObject core = new JsonObject();
         core.addProperty("user_id", String.valueOf(a.id));
         core.addProperty("username", a.email);
@@ -690,9 +750,7 @@ public final class StandInBackend {
         core.add("language", lang);
         JsonObject data = new JsonObject();
         data.add("core", core);
-        JsonObject o = new JsonObject();
-        o.add("data", data);
-        return ok(o);
+        return data;
     }
 
     private Credential newCredential(Account a, String deviceId) {
