@@ -122,7 +122,7 @@ public class VideoWebView extends RichWebView implements StateTracker, BlockCont
     }
 
     private void loadHtmlContent(String htmlBody, String posterHtml) {
-        if (appConfig.getConfig().isVideoEnabled()) {
+        if (appConfig.getProgressState().isVideoEnabled()) {
             loadData(Base64.encodeToString(htmlBody.getBytes(), Base64.DEFAULT), "text/html; charset=UTF-8", "base64");
         } else {
             loadDataWithBaseURL("file:///android_asset/", posterHtml, "text/html", "utf-8", null);
