@@ -13,10 +13,10 @@ public interface DocumentScreen {
 
     FieldInput getFieldInput(Field field);
     PanelLayout getProgressState();
-    boolean isSaveable();
+    boolean tryAdvance();
 
     CompletionState getCompletionState();
-    int getFieldIndex(Field field);
+    int getFieldPosition(Field field);
 
     boolean hasTag(String tag);
     void removeTag(String tag);
