@@ -136,3 +136,16 @@ class ResponseQualityMonitor {
         private val currentTrackerHolder = ThreadLocal<BlockQualityTracker>()
     }
 }
+
+/**
+ * The quality record of a page, kept on the response under "-BlockData@<page id>-", where
+ * ResponseQualityBuilder reads it for survey/end; a page not seen before starts NeverSelected.
+ */
+object BlockDataFactory {
+    fun create(segment: BlockFieldsView): BlockData {
+        val input = segment.screen.documentInput
+        val key = "-BlockData@${segment.block.id}-"
+        return input.getTag(key) as? BlockData
+            ?: BlockData(QualityState.NeverSelectedState).also { input.setTag(key, it) }
+    }
+}
