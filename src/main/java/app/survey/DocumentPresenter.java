@@ -15,9 +15,9 @@ import com.calrelor.nre.data.input.FieldInput;
  * document, input and activity.
  */
 public interface DocumentPresenter {
-  ThemeProvider createThemeProvider(DocumentContext documentContext);
+  ThemeProvider createFormController(DocumentContext documentContext);
 
-  PanelLayout createPanelLayout(DocumentContext documentContext);
+  PanelLayout createPageController(DocumentContext documentContext);
 
   DocumentFactory createBlockNavigator(DocumentContext documentContext);
 
