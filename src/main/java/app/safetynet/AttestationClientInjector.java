@@ -8,6 +8,6 @@ public abstract class AttestationClientInjector implements MembersInjector {
      * Stores the provider as given. Nothing is resolved here.
      */
     public static void injectDependency(IntegrityTokenProvider instance, Provider dependencyProvider) {
-        instance.dependencyProvider = dependencyProvider;
+        instance.trackEvent = dependencyProvider;
     }
 }
