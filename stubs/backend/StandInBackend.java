@@ -66,6 +66,7 @@ public final class StandInBackend {
         final Map<Integer, String> surveyTokens = new HashMap<>();
         final List<JsonObject> cashOuts = new ArrayList<>();
         String pendingPhone, phoneCode;
+        boolean badRespondent;
         final Set<String> linked = new LinkedHashSet<>(); // emails of linked accounts
         final Set<String> thirdParties = new LinkedHashSet<>();
     }
@@ -885,7 +886,7 @@ public final class StandInBackend {
         o.addProperty("survey_length", t.get("length_of_interview").getAsInt());
         o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
         o.addProperty("survey_task_id", id);
-        o.addProperty("show_details_modal", false);
+        o.addProperty("show_details_modal", a.badRespondent);
         o.addProperty("details_copy", "");
         o.addProperty("activate_recaptcha", false);
         return ok(o);
@@ -923,6 +924,22 @@ public final class StandInBackend {
         JsonObject t = find(tasks, "survey_task_id", id);
         if (t == null || token == null || !token.equals(a.surveyTokens.get(id))) return apiError(403, "bad_token", "This survey session is not valid.");
         a.surveyTokens.remove(id);
+        JsonElement traps = in.has("traps") ? in.get("traps") : in.get("trap_responses");
+        boolean trapFailed = false;
+        if (traps != null && traps.isJsonArray()) for (JsonElement e : traps.getAsJsonArray()) {
+            JsonObject answer = e.getAsJsonObject();
+            for (JsonElement q : t.getAsJsonArray("trap_questions")) {
+                JsonObject trap = q.getAsJsonObject();
+                if (String.valueOf(str(trap, "name")).equals(str(answer, "question_name"))
+                        && !String.valueOf(str(trap.getAsJsonObject("answers"), "correct_answer")).equals(str(answer, "answer"))) {
+                    trapFailed = true;
+                }
+            }
+        }
+        if (trapFailed) {
+            a.badRespondent = true;
+            status = "disqualified";
+        }
         JsonObject o = new JsonObject();
         if ("complete".equals(status)) {
             int reward = t.get("bounty_amt").getAsInt();
