@@ -76,7 +76,7 @@ class SessionJobsTest {
         val token = g.store.credentialToken
         val events = g.events()
 
-        g.signOut.signOut().blockingFirst()
+        assertTrue(g.agent.signOut().blockingFirst())
 
         events.assertValuesOnly(SessionObservable.Type.SIGNED_OUT)
         assertNull(g.store.credentialToken)

@@ -45,7 +45,14 @@ import app.plan.UserAccountProvider;
 import com.calrelor.baselib.common.system.ConnectivityMonitor;
 import injection.ComponentRegistry;
 import injection.InjectionComponent;
+import app.usercache.UserCache;
 import app.usercache.UserCacheFactory;
+import app.auth.Auth0Configuration;
+import app.auth.AuthenticationAgentFactory;
+import app.auth.ConfigFactory;
+import app.auth.Region;
+import com.calrelor.baselib.common.authentication.AuthenticationAgent;
+import java.util.Collections;
 import backend.StandInBackend;
 import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
@@ -70,6 +77,7 @@ public final class StandInGraph {
     public final SignInService signIn;
     public final SignOutService signOut;
     public final UserService users;
+    public final AuthenticationAgent agent;
 
     public StandInGraph(StandInBackend backend) {
         backend.pointThisJvmHere();
@@ -120,18 +128,26 @@ public final class StandInGraph {
                 () -> nonce, input, () -> session).get();
         SignOutApiService signOutApi = SignOutApiService_Factory.create(() -> gateway, () -> store, () -> session).get();
         signOut = SignOutService_Factory.create(() -> signOutApi, () -> constants, () -> store).get();
-        Auth0CredentialApiService auth0 = Auth0CredentialApiService_Factory.create(() -> gateway, () -> errors, () -> store,
+        Auth0CredentialApiService auth0Credentials = Auth0CredentialApiService_Factory.create(() -> gateway, () -> errors, () -> store,
                 () -> session, Auth0CredentialApiInput_Factory.create(() -> "vendor-1", () -> "Robolectric",
                         () -> LocationUtils_Factory.create(() -> app, () -> "US").get())).get();
-        signIn = SignInService_Factory.create(() -> credentials, () -> signOut, () -> auth0, () -> session, () -> store).get();
+        signIn = SignInService_Factory.create(() -> credentials, () -> signOut, () -> auth0Credentials, () -> session, () -> store).get();
 
-        UserApiService userApi = UserApiService_Factory.create(
-                () -> UserCacheFactory.create(() -> app, () -> session, () -> status,
-                        () -> UserObservable_Factory.create(() -> handler).get(),
-                        () -> false, () -> false, () -> false, () -> false, () -> false, () -> false, () -> false).get(),
-                () -> gateway, () -> errors, () -> store, () -> HipaaWebsiteObservable_Factory.create(() -> handler).get(),
+        UserCache userCache = UserCacheFactory.create(() -> app, () -> session, () -> status,
+                () -> UserObservable_Factory.create(() -> handler).get(),
+                () -> false, () -> false, () -> false, () -> false, () -> false, () -> false, () -> false).get();
+        UserApiService userApi = UserApiService_Factory.create(() -> userCache, () -> gateway, () -> errors, () -> store, () -> HipaaWebsiteObservable_Factory.create(() -> handler).get(),
                 UserAccountProvider.getInstance()).get();
         users = UserService_Factory.create(() -> userApi, () -> status, () -> new UserSession.SwitchableSource(null),
                 () -> false, () -> false, () -> false, () -> false, () -> false, () -> false, () -> false).get();
+
+        Auth0Configuration auth0 = new Auth0Configuration(Collections.singletonMap(Region.US, "client-id"),
+                Collections.singletonMap(Region.US, "auth.app-host.test:8443"), "rewards");
+        agent = AuthenticationAgentFactory.create(ConfigFactory.create(() -> auth0, () -> app, () -> "en"),
+                () -> signIn, SignUpService_Factory.create(() -> auth0Credentials), () -> signOut, () -> store,
+                ThirdPartyAccountService_Factory.create(LinkAccountApiService_Factory.create(() -> gateway, () -> errors, () -> userCache),
+                        UnlinkAccountApiService_Factory.create(() -> gateway, () -> errors, () -> userCache)),
+                () -> null, Auth0StatusService_Factory.create(Auth0StatusApiService_Factory.create(() -> gateway, () -> errors), () -> store),
+                () -> constants).get();
     }
 }
