@@ -29,7 +29,10 @@ class ServiceStatusJobsTest {
 
     @Before fun start() { backend = StandInBackend.start(0, 0) }
 
-    @After fun stop() = backend.stop()
+    @After fun stop() {
+        backend.stop()
+        StandInGraph.reset()
+    }
 
     @Test
     fun `the x-sm-maintenance header turns maintenance on and a successful ping turns it off`() {

@@ -28,7 +28,10 @@ class SessionJobsTest {
 
         @BeforeClass @JvmStatic fun start() { backend = StandInBackend.start(0, 0) }
 
-        @AfterClass @JvmStatic fun stop() = backend.stop()
+        @AfterClass @JvmStatic fun stop() {
+            backend.stop()
+            StandInGraph.reset()
+        }
     }
 
     private fun signedIn(email: String): StandInGraph = StandInGraph(backend).also {

@@ -34,7 +34,10 @@ class SignInJobTest {
 
     @Before fun start() { backend = StandInBackend.start(0, 0) }
 
-    @After fun stop() = backend.stop()
+    @After fun stop() {
+        backend.stop()
+        StandInGraph.reset()
+    }
 
     @Test
     fun `the web login for an email ends with the backend's credential stored for that account`() {

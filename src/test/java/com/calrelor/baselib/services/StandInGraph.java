@@ -79,6 +79,11 @@ public final class StandInGraph {
     public final UserService users;
     public final AuthenticationAgent agent;
 
+    /** Puts back the process-wide settings a graph changes (the test-build switch). */
+    public static void reset() {
+        EnvironmentConfig.getInstance().setTestBuild(false);
+    }
+
     public StandInGraph(StandInBackend backend) {
         backend.pointThisJvmHere();
         Hawk.init(app).build();
