@@ -1,10 +1,12 @@
 package app.logging
 
+import com.google.firebase.FirebaseApp
 import timber.log.Timber
 
 /**
  * Turns on the app's logging: the Logger2 facade writes through Timber, which logs nothing until a
- * tree is planted. Planted once, however often the entry starts.
+ * tree is planted. Lines go to the Android log, and to Crashlytics ([CrashlyticsTree]) when the
+ * app's Firebase project is set up. Planted once, however often the entry starts.
  */
 class LoggingEntry : DebugMenu.DebugMenuEntry {
 
@@ -15,6 +17,10 @@ class LoggingEntry : DebugMenu.DebugMenuEntry {
     override fun start(clientConfig: ClientConfig, cacheKey: CacheKey) {
         if (Timber.forest().none { it is Timber.DebugTree }) {
             Timber.plant(Timber.DebugTree())
+        }
+        val firebaseReady = runCatching { FirebaseApp.getInstance() }.isSuccess
+        if (firebaseReady && Timber.forest().none { it is CrashlyticsTree }) {
+            Timber.plant(CrashlyticsTree())
         }
     }
 }
