@@ -29,3 +29,6 @@ fun <T : Any> io.reactivex.Observable<T>.toFlow(): Observable<T> = Observable.cr
     val disposable = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
     emitter.setCancellable { disposable.dispose() }
 }
+
+/** An RxJava 3 stream (a subject, say) as a plain Observable, so callers cannot push into it. */
+fun <T : Any> Observable<T>.toFlow(): Observable<T> = hide()
