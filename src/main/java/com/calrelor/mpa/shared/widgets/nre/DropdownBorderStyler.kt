@@ -8,8 +8,8 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.StateListDrawable
 import androidx.core.content.ContextCompat
 import com.calrelor.rewards.R
-import provider.ThemeProvider
-import theme.UiTheme
+import dagger.Lazy as ThemeProvider
+import app.survey.ThemeProvider as UiTheme
 
 /**
  * appContext and uiTheme must be set before buildDropdownBackground is called, or the lateinit

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import com.calrelor.nre.ui.widget.FieldEditText
 import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.rewards.R
-import theme.UiTheme
+import app.survey.ThemeProvider as UiTheme
 import kotlin.math.roundToInt
 
 /**

@@ -7,9 +7,9 @@ import android.graphics.drawable.StateListDrawable
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.calrelor.rewards.R
-import provider.ThemeProvider
+import dagger.Lazy as ThemeProvider
 import app.contrast.ContextDelegateHolder
-import theme.UiTheme
+import app.survey.ThemeProvider as UiTheme
 
 /**
  * context and uiTheme must be set before any build call. The left, center and right boxes differ

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.calrelor.rewards.R
-import provider.ThemeProvider
-import theme.UiTheme
+import dagger.Lazy as ThemeProvider
+import app.survey.ThemeProvider as UiTheme
 import vector.PathColorDrawable
 
 class RankingDrawables {

@@ -8,7 +8,7 @@ import com.calrelor.rewards.R
 import drawable.PathColorDrawable
 import app.injection2.AppInjector
 import javax.inject.Inject
-import theme.UiTheme
+import app.survey.ThemeProvider as UiTheme
 
 class RewardsChoiceVideo (context: Context, attrs: AttributeSet) : ChoiceVideo(context, attrs) {
 

@@ -12,8 +12,8 @@ import com.calrelor.nre.ui.widget.DateTimePanel
 import com.calrelor.rewards.R
 import app.injection2.AppInjector
 import javax.inject.Inject
-import provider.ThemeProvider
-import theme.UiTheme
+import dagger.Lazy as ThemeProvider
+import app.survey.ThemeProvider as UiTheme
 import app.ui.DimensionUtils
 
 class RewardsDateTimePanel(context: Context, attrs: AttributeSet) : DateTimePanel(context, attrs) {

@@ -2,9 +2,9 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import javax.inject.Provider;
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsDropdownInjector implements am.b_2 {
+public abstract class RewardsDropdownInjector implements dagger.MembersInjector {
     public static void injectImageTagRaker(RewardsSpinnerAdapter instance, HtmlTextFormatter htmlFormatter) {
         // Despite the method name, this stores the formatter in htmlFormatter.
         instance.htmlFormatter = htmlFormatter;

@@ -10,8 +10,8 @@ import com.calrelor.nre.ui.widget.InputTextPanel
 import com.calrelor.rewards.R
 import app.injection2.AppInjector
 import javax.inject.Inject
-import provider.ThemeProvider
-import theme.UiTheme
+import dagger.Lazy as ThemeProvider
+import app.survey.ThemeProvider as UiTheme
 
 class RewardsInputTextPanel(context: Context, attrs: AttributeSet) : InputTextPanel(context, attrs) {
 

@@ -1,7 +1,7 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-public abstract class RewardsInputTextPanelInjector implements am.b_2 {
-    public static void injectListener(RewardsInputTextPanel instance, am.a_2 uiTheme) {
+public abstract class RewardsInputTextPanelInjector implements dagger.MembersInjector {
+    public static void injectListener(RewardsInputTextPanel instance, dagger.Lazy uiTheme) {
         // The argument lands in uiTheme; no listener is stored here.
         instance.uiTheme = uiTheme;
     }

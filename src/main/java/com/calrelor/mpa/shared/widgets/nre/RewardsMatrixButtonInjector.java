@@ -1,8 +1,8 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsMatrixButtonInjector implements am.b_2 {
+public abstract class RewardsMatrixButtonInjector implements dagger.MembersInjector {
     public static void injectCallback(RewardsMatrixButtonImageView instance, ThemeProvider uiTheme) {
         // Only the uiTheme field changes, whatever the name implies.
         instance.uiTheme = uiTheme;

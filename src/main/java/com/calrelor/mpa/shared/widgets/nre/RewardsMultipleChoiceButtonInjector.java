@@ -1,8 +1,8 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsMultipleChoiceButtonInjector implements am.b_2 {
+public abstract class RewardsMultipleChoiceButtonInjector implements dagger.MembersInjector {
     public static void injectCallback(RewardsMultipleChoiceButton instance, ThemeProvider uiTheme) {
         // Writes the theme to uiTheme and touches no other field.
         instance.uiTheme = uiTheme;

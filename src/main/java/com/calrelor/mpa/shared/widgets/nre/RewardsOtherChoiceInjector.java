@@ -1,8 +1,8 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsOtherChoiceInjector implements am.b_2 {
+public abstract class RewardsOtherChoiceInjector implements dagger.MembersInjector {
     public static void injectCallback(RewardsOtherChoiceOption instance, ThemeProvider uiTheme) {
         // Sets uiTheme alone, even though the name suggests a callback.
         instance.uiTheme = uiTheme;

@@ -1,7 +1,7 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-public abstract class RewardsOtherChoiceRowInjector implements am.b_2 {
-    public static void injectListener(RewardsOtherChoiceRowOption instance, am.a_2 uiTheme) {
+public abstract class RewardsOtherChoiceRowInjector implements dagger.MembersInjector {
+    public static void injectListener(RewardsOtherChoiceRowOption instance, dagger.Lazy uiTheme) {
         // The argument goes into uiTheme; no listener is set.
         instance.uiTheme = uiTheme;
     }

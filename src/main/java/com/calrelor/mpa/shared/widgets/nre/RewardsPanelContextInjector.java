@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-public abstract class RewardsPanelContextInjector implements am.b_2 {
+public abstract class RewardsPanelContextInjector implements dagger.MembersInjector {
     public static void injectContext(AppContext instance, Context context) {
         instance.appContext = context;
     }
@@ -10,7 +10,7 @@ public abstract class RewardsPanelContextInjector implements am.b_2 {
     /**
      * Stores the binder argument in the uiTheme field of the AppContext.
      */
-    public static void injectBinder(AppContext instance, am.a_2 uiTheme) {
+    public static void injectBinder(AppContext instance, dagger.Lazy uiTheme) {
         instance.uiTheme = uiTheme;
     }
 }

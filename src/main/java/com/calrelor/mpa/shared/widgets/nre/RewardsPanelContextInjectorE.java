@@ -2,9 +2,9 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsPanelContextInjectorE implements am.b_2 {
+public abstract class RewardsPanelContextInjectorE implements dagger.MembersInjector {
     public static void injectContext(RankingAdapter instance, Context context2) {
         // Fills context2 only; other context fields on the adapter stay untouched.
         instance.context2 = context2;

@@ -2,12 +2,12 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-public abstract class RewardsPanelContextInjectorK implements am.b_2 {
+public abstract class RewardsPanelContextInjectorK implements dagger.MembersInjector {
     public static void injectContext(EditTexter instance, Context context) {
         instance.appContext = context;
     }
 
-    public static void injectBinder(EditTexter instance, am.a_2 uiTheme) {
+    public static void injectBinder(EditTexter instance, dagger.Lazy uiTheme) {
         // Puts the binder argument into the uiTheme field of the EditTexter.
         instance.uiTheme = uiTheme;
     }

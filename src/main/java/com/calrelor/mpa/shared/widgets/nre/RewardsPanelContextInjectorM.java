@@ -2,12 +2,12 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-public abstract class RewardsPanelContextInjectorM implements am.b_2 {
+public abstract class RewardsPanelContextInjectorM implements dagger.MembersInjector {
     public static void injectContext(Slider instance, Context context) {
         instance.appContext = context;
     }
 
-    public static void injectBinder(Slider instance, am.a_2 uiTheme) {
+    public static void injectBinder(Slider instance, dagger.Lazy uiTheme) {
         // Puts the binder argument into the Slider's uiTheme field.
         instance.uiTheme = uiTheme;
     }

@@ -17,7 +17,7 @@ public final class RewardsPanelFactory implements Provider {
     public AppContext get() {
         AppContext instance = newInstance();
         RewardsPanelContextInjector.injectContext(instance, (Context) contextProvider.get());
-        RewardsPanelContextInjector.injectBinder(instance, bm.b_2.a(binderProvider));
+        RewardsPanelContextInjector.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.calrelor.nre.ui.widget.RankingFieldView_MembersInjector;
 
 import app.richtext.HtmlTextFormatter;
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
 /**
  * Builds a RankingAdapter and fills it through RankingFieldView_MembersInjector first, then

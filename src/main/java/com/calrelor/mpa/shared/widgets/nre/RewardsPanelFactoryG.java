@@ -17,7 +17,7 @@ public final class RewardsPanelFactoryG implements Provider {
     public SpinnerStyler get() {
         SpinnerStyler instance = newInstance();
         RewardsPanelContextInjectorH.injectContext(instance, (Context) contextProvider.get());
-        RewardsPanelContextInjectorH.injectBinder(instance, bm.b_2.a(binderProvider));
+        RewardsPanelContextInjectorH.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
     }
 

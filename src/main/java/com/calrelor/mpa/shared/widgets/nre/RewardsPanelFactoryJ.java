@@ -17,7 +17,7 @@ public final class RewardsPanelFactoryJ implements Provider {
     public EditTexter get() {
         EditTexter instance = newInstance();
         RewardsPanelContextInjectorK.injectContext(instance, (Context) contextProvider.get());
-        RewardsPanelContextInjectorK.injectBinder(instance, bm.b_2.a(binderProvider));
+        RewardsPanelContextInjectorK.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
     }
 

@@ -17,7 +17,7 @@ public final class RewardsPanelFactoryL implements Provider {
     public Slider get() {
         Slider instance = newInstance();
         RewardsPanelContextInjectorM.injectContext(instance, (Context) contextProvider.get());
-        RewardsPanelContextInjectorM.injectBinder(instance, bm.b_2.a(binderProvider));
+        RewardsPanelContextInjectorM.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
     }
 

@@ -25,9 +25,9 @@ public final class RewardsPanelFactoryS implements Provider {
     public NpsWidgetCreator get() {
         NpsWidgetCreator instance = newInstance();
         ContextDelegateHolderInjector.injectContext(instance, (Context) contextProvider.get());
-        ContextDelegateHolderInjector.injectDelegate(instance, bm.b_2.a(delegateProvider));
+        ContextDelegateHolderInjector.injectDelegate(instance, dagger.internal.DoubleCheck.lazy(delegateProvider));
         RewardsPanelContextInjectorT.injectContext(instance, (Context) context3Provider.get());
-        RewardsPanelContextInjectorT.injectBinder(instance, bm.b_2.a(uiThemeProvider));
+        RewardsPanelContextInjectorT.injectBinder(instance, dagger.internal.DoubleCheck.lazy(uiThemeProvider));
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre
 
 import android.content.Context
 import android.widget.SpinnerAdapter
-import theme.ThemeProvider
+import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.RankingFieldView
 import com.calrelor.rewards.R
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import app.injection2.AppInjector
-import theme.ThemeProvider
+import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.SingleChoiceButton
 import com.calrelor.rewards.R
 import vector.PathColorDrawable

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import app.injection2.AppInjector
-import theme.ThemeProvider
+import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.SingleChoiceImageButton
 import com.calrelor.rewards.R
 import kotlin.math.roundToInt

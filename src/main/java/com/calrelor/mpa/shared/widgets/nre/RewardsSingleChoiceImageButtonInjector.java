@@ -1,8 +1,8 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsSingleChoiceImageButtonInjector implements am.b_2 {
+public abstract class RewardsSingleChoiceImageButtonInjector implements dagger.MembersInjector {
     public static void injectCallback(RewardsSingleChoiceImageButton instance, ThemeProvider uiTheme) {
         // Assigns the theme to uiTheme; no callback field is involved.
         instance.uiTheme = uiTheme;

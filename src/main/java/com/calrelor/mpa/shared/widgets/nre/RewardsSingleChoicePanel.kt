@@ -3,7 +3,7 @@ package com.calrelor.mpa.shared.widgets.nre
 import android.content.Context
 import android.util.AttributeSet
 import app.injection2.AppInjector
-import theme.ThemeProvider
+import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.SingleChoicePanel
 import com.calrelor.rewards.R
 import javax.inject.Inject

@@ -1,8 +1,8 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-import survey.ThemeProvider;
+import app.survey.ThemeProvider;
 
-public abstract class RewardsSingleChoicePanelInjector implements am.b_2 {
+public abstract class RewardsSingleChoicePanelInjector implements dagger.MembersInjector {
     public static void injectCallback(RewardsSingleChoicePanel instance, ThemeProvider uiTheme) {
         // Just sets uiTheme, in spite of the name injectCallback.
         instance.uiTheme = uiTheme;

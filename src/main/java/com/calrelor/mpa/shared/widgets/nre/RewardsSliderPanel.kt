@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.injection2.AppInjector
 import lazyvalue.LazyValue
-import theme.ThemeProvider
+import app.survey.ThemeProvider
 import com.calrelor.nre.data.field.Field
 import com.calrelor.nre.data.input.FieldInput
 import com.calrelor.nre.ui.widget.FieldWidget

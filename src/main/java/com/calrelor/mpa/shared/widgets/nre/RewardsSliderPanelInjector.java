@@ -1,7 +1,7 @@
 package com.calrelor.mpa.shared.widgets.nre;
 
-public abstract class RewardsSliderPanelInjector implements am.b_2 {
-    public static void injectListener(RewardsSliderPanel instance, am.a_2 uiTheme) {
+public abstract class RewardsSliderPanelInjector implements dagger.MembersInjector {
+    public static void injectListener(RewardsSliderPanel instance, dagger.Lazy uiTheme) {
         // Assigns the argument to uiTheme; nothing else on the panel changes.
         instance.uiTheme = uiTheme;
     }

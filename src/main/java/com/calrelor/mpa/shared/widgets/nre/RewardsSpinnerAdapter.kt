@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.injection2.AppInjector
 import app.render.AnswerBinder
 import app.richtext.HtmlTextFormatter
-import theme.ThemeProvider
+import app.survey.ThemeProvider
 import com.calrelor.rewards.R
 import javax.inject.Provider
 import javax.inject.Inject

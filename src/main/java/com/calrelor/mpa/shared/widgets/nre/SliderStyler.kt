@@ -8,8 +8,8 @@ import android.graphics.drawable.ScaleDrawable
 import android.graphics.drawable.StateListDrawable
 import androidx.core.content.ContextCompat
 import com.calrelor.rewards.R
-import provider.ThemeProvider
-import theme.UiTheme
+import dagger.Lazy as ThemeProvider
+import app.survey.ThemeProvider as UiTheme
 
 class SliderStyler {
 
