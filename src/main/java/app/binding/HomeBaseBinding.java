@@ -15,13 +15,13 @@ abstract public class HomeBaseBinding extends ViewDataBinding {
 
     public final FrameLayout container;
 
-    public final BottomNavigationView bottomNavigation;
+    public final BottomNavigationView homeNavigation;
 
     protected HomeBaseBinding(Object rootComponent, View root, int index, FrameLayout container,
-            BottomNavigationView bottomNavigation) {
+            BottomNavigationView homeNavigation) {
         super(rootComponent, root, index);
         this.container = container;
-        this.bottomNavigation = bottomNavigation;
+        this.homeNavigation = homeNavigation;
     }
 
 }

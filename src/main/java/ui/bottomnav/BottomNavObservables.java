@@ -4,7 +4,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.reactivex.Observable;
 
-import functional.c_2;
+import android.view.MenuItem;
+
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 /**
  * A set of factory methods to convert android ui classes to observables.
@@ -17,9 +19,9 @@ public abstract class BottomNavObservables {
      * <em>Warning:</em> The created observable keeps a strong reference to {@code view}. Unsubscribe
      * from this observable to have this reference released.
      */
-    public static Observable itemSelections(BottomNavigationView view) {
+    public static Observable<MenuItem> itemSelections(BottomNavigationView view) {
         // The view is checked here, and nothing is attached to it until subscription.
-        c_2.b(view, "view == null");
+        Preconditions.checkNotNull(view, "view == null");
         return new NavigationItemObservable(view);
     }
 }

@@ -8,13 +8,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-import functional.c_2;
+import io.reactivex.android.MainThreadDisposable;
+
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 /**
  * Emits MenuItems selected on one BottomNavigationView, starting with the item already checked
  * when a subscriber arrives.
  */
-final class NavigationItemObservable extends Observable {
+final class NavigationItemObservable extends Observable<MenuItem> {
 
     private final BottomNavigationView view;
 
@@ -23,12 +25,12 @@ final class NavigationItemObservable extends Observable {
     }
 
     @Override
-    protected void k0(k_2 observer) {
-        if (!c_2.a(observer)) {
+    protected void subscribeActual(Observer<? super MenuItem> observer) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         NavigationItemListener listener = new NavigationItemListener(view, observer);
-        observer.c(listener);
+        observer.onSubscribe(listener);
         // Each subscription installs its own listener, replacing any listener the view already
         // had.
         view.setOnNavigationItemSelectedListener(listener);
@@ -40,32 +42,32 @@ final class NavigationItemObservable extends Observable {
         for (int i = 0, size = items; i < size; i++) {
             MenuItem item = menu.getItem(i);
             if (item.isChecked()) { // Check for initial selected item.
-                observer.d(item);
+                observer.onNext(item);
                 break;
             }
         }
     }
 
-    static final class NavigationItemListener extends fm.a_2 implements BottomNavigationView.c_2 {
+    static final class NavigationItemListener extends MainThreadDisposable implements BottomNavigationView.OnNavigationItemSelectedListener {
         private final BottomNavigationView view;
-        private final k_2 observer;
+        private final Observer<? super MenuItem> observer;
 
-        NavigationItemListener(BottomNavigationView view, k_2 observer) {
+        NavigationItemListener(BottomNavigationView view, Observer<? super MenuItem> observer) {
             this.view = view;
             this.observer = observer;
         }
 
         @Override
-        public boolean c(MenuItem item) {
-            // Items arriving after f() is true are dropped, but the result is true either way.
-            if (!f()) {
-                observer.d(item);
+        public boolean onNavigationItemSelected(MenuItem item) {
+            // Items arriving after isDisposed() is true are dropped, but the result is true either way.
+            if (!isDisposed()) {
+                observer.onNext(item);
             }
             return true;
         }
 
         @Override
-        protected void g() {
+        protected void onDispose() {
             view.setOnNavigationItemSelectedListener(null);
         }
     }

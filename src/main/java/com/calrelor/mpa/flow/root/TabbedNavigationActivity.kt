@@ -23,6 +23,7 @@ import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.CalvaraToolTip
 import com.calrelor.rewards.R
 import app.binding.HomeBaseBinding
+import ui.bottomnav.BottomNavObservables
 import app.ext.disposeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -78,16 +79,16 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
    * Records the close in preferences. Clearing the field lets showCalvaraTooltip build a new
    * popup later.
    */
-  override fun onClose(popupWindow: PopupWindow) {
+  override fun onClose(popupWindow: PopupWindow?) {
     mobilePanelApp.analyticsHandler.trackTooltipAction(CalvaraToolTip.ToolTipAction.CloseAction.TabSelected)
-    mobilePanelApp.calvaraPreference.setTooltipClosed(true)
-    popupWindow.dismiss()
+    mobilePanelApp.calvaraPreference.setTtDismissed(true)
+    popupWindow?.dismiss()
     tooltip = null
   }
 
-  override fun onActionClick(popupWindow: PopupWindow) {
+  override fun onActionClick(popupWindow: PopupWindow?) {
     mobilePanelApp.analyticsHandler.trackTooltipAction(CalvaraToolTip.ToolTipAction.RewardsClickAction.TooltipAction)
-    popupWindow.dismiss()
+    popupWindow?.dismiss()
     tooltip = null
     binding.homeNavigation.selectedItemId = R.id.navigation_item_rewards
     // The Rewards tab is requested directly as well. A second Rewards emission is ignored because
@@ -171,7 +172,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
   override fun onResume() {
     super.onResume()
     val profileService = mobilePanelApp.preferenceAccessor
-    val savedInFlightProfileServiceState = profileService.getSavedInFlightState()
+    val savedInFlightProfileServiceState = profileService.getPushedSurveyData()
     // A saved in-flight profile state forces the Surveys tab on every resume.
     if (savedInFlightProfileServiceState != null) {
       binding.homeNavigation.selectedItemId = R.id.navigation_item_surveys
@@ -179,10 +180,10 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
     // The push marker is cleared after use so later resumes don't route to Rewards again.
     // launchSource must be set before Rewards is selected, because setupNavigation passes it to
     // RewardsHomeFragment. It then stays "push_notifications" for the life of this activity.
-    if (mobilePanelApp.calvaraPreference.getLaunchSource() == "sm.calvara.local") {
+    if (mobilePanelApp.calvaraPreference.getLocalNotificationData() == "sm.calvara.local") {
       launchSource = "push_notifications"
-      mobilePanelApp.calvaraPreference.setOpenedFromPush(true)
-      mobilePanelApp.calvaraPreference.clearLaunchSource()
+      mobilePanelApp.calvaraPreference.setLocalNotificationClicked(true)
+      mobilePanelApp.calvaraPreference.clearLocalNotificationData()
       binding.homeNavigation.selectedItemId = R.id.navigation_item_rewards
     }
 
@@ -255,7 +256,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
   }
 
   override fun setupBindings() {
-    qf.b_2.a(binding.homeNavigation).subscribe {
+    BottomNavObservables.itemSelections(binding.homeNavigation).subscribe {
       // Menu IDs other than these three are ignored.
       when (it.itemId) {
         R.id.navigation_item_surveys -> viewModel.selectSurveys()
