@@ -9,7 +9,8 @@ import com.calrelor.mpa.data.models.Charity
 import com.calrelor.rewards.R
 import app.ext.bindSubject
 import app.ext.disposeBy
-import u8.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class CharityViewHolder(
     private val viewModel: CharitySelectionPresenter,
@@ -32,13 +33,13 @@ class CharityViewHolder(
         with(itemView) {
             findViewById<TextView>(R.id.charityName).text = charity.name
             findViewById<TextView>(R.id.charityBody).text = charity.description
-            com.bumptech.glide.b_2.t(context).w(charity.imageUrl)
-                .a(
-                    h_2()
-                        .map(R.drawable.charity_placeholder)
-                        .j(R.drawable.charity_placeholder)
+            Glide.with(context).load(charity.imageUrl)
+                .apply(
+                    RequestOptions()
+                        .placeholder(R.drawable.charity_placeholder)
+                        .error(R.drawable.charity_placeholder)
                 )
-                .x0(findViewById<ImageView>(R.id.charityIcon))
+                .into(findViewById<ImageView>(R.id.charityIcon)!!)
         }
     }
 }

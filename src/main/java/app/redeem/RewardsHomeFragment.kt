@@ -191,7 +191,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 startActivity(
                     CalvaraOnBoardingActivity.createCalvaraOnboarding(
                         requireContext(),
-                        ef.d_2().t(newOnboarding).toString(),
+                        com.google.gson.Gson().toJson(newOnboarding).toString(),
                         source = source
                     )
                 )

@@ -1,11 +1,11 @@
 package app.forms.storage;
 
-import ko.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Builds a request either for a filename with its MIME type or for a URL.
  */
 public interface RequestFactory {
-    e_2 newRequest(final String filename, final String mime);
-    e_2 newRequestForUrl(final String url);
+    Flow newRequest(final String filename, final String mime);
+    Flow newRequestForUrl(final String url);
 }

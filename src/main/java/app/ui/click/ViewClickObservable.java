@@ -5,11 +5,14 @@ import android.view.View;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-import functional.b_2;
-import functional.c_2;
+import io.reactivex.android.MainThreadDisposable;
+
+import com.jakewharton.rxbinding2.internal.Preconditions;
+
+import functional.Singleton;
 
 // Emits an item on every click of the view until the subscription is disposed.
-final class ViewClickObservable extends Observable {
+final class ViewClickObservable extends Observable<Object> {
 
     /**
      * Held so the listener can be attached on subscribe and cleared on dispose.
@@ -21,29 +24,29 @@ final class ViewClickObservable extends Observable {
     }
 
     @Override
-    protected void k0(k_2 observer) {
-        if (!c_2.a(observer)) {
+    protected void subscribeActual(Observer<? super Object> observer) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         // A view keeps only one click listener, so a later subscription replaces this one and
         // takes over the clicks.
         ViewClickListener listener = new ViewClickListener(view, observer);
-        observer.c(listener);
+        observer.onSubscribe(listener);
         view.setOnClickListener(listener);
     }
 
-    static final class ViewClickListener extends fm.a_2 implements View.OnClickListener {
+    static final class ViewClickListener extends MainThreadDisposable implements View.OnClickListener {
         private final View view;
-        private final k_2 observer;
+        private final Observer<? super Object> observer;
 
-        ViewClickListener(View view, k_2 observer) {
+        ViewClickListener(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }
 
         // Detaches the click listener on dispose.
         @Override
-        protected void g() {
+        protected void onDispose() {
             // This clears whatever listener the view has at that moment, even one set after this
             // subscription.
             view.setOnClickListener(null);
@@ -51,10 +54,10 @@ final class ViewClickObservable extends Observable {
 
         @Override
         public void onClick(View v) {
-            if (!f()) {
-                // Every click emits the same b_2.INSTANCE value, so items do not tell clicks
+            if (!isDisposed()) {
+                // Every click emits the same Singleton.INSTANCE value, so items do not tell clicks
                 // apart.
-                observer.d(b_2.INSTANCE);
+                observer.onNext(Singleton.INSTANCE);
             }
         }
     }

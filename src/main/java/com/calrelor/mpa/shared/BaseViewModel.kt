@@ -16,14 +16,14 @@ abstract class BaseViewModel(val client: UserSessionService) : ViewModel() {
     fun disposeAll() = disposeBag.clear()
 
     fun handleError(throwable: Throwable) {
-        lp.a_2.j(throwable)
+        timber.log.Timber.w(throwable)
         // When the maintenance-mode value is null, nothing is emitted.
         UserSessionService.inMaintenanceMode.value?.let {
             if (!it) {
                 // Every throwable maps to the same generic message, defaultErrorPresenter.
                 loadStatusSubject.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter)))
             } else {
-                lp.a_2.a("In maintenance mode. Not showing an error to the user")
+                timber.log.Timber.d("In maintenance mode. Not showing an error to the user")
             }
         }
     }

@@ -17,7 +17,7 @@ class CalvaraOnBoardingActivity : BaseActivity() {
 
         // The extra must parse into a CalvaraOnBoarding; a null result or any other type makes
         // this cast throw.
-        val calvaraOnBoarding = ef.d_2().j(
+        val calvaraOnBoarding = com.google.gson.Gson().fromJson(
             intent.getStringExtra(EXTRA_DATA), CalvaraOnBoarding::class.java
         ) as CalvaraOnBoarding
 
@@ -35,7 +35,7 @@ class CalvaraOnBoardingActivity : BaseActivity() {
                     data = data,
                     calvaraPreference = preferences,
                     onBoardingComplete = {
-                        h5.y_2.f(this).a("CalvaraNotificationWorker")
+                        androidx.work.WorkManager.getInstance(this).cancelUniqueWork("CalvaraNotificationWorker")
                         mobilePanelApp.analyticsHandler.trackCalvaraOnboardingComplete(source)
 
                     })

@@ -54,7 +54,7 @@ class SurveyErrorReporter private constructor() {
             .skipErrorCode("collector_closed")
             .skipErrorCode("invalid_survey_version")
                 .report(errors, responseData, collectorId)
-                .observeOn(a_2.c())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         { /* Do nothing */ },
                         { Logger.exception(it, "failed to report reportApiError, $errors") }
