@@ -31,8 +31,8 @@ class CharityViewHolder(
     fun bind(charity: Charity) {
         this.charity = charity
         with(itemView) {
-            findViewById<TextView>(R.id.charityName).text = charity.name
-            findViewById<TextView>(R.id.charityBody).text = charity.description
+            findViewById<TextView>(R.id.charityName)!!.text = charity.name
+            findViewById<TextView>(R.id.charityBody)!!.text = charity.description
             Glide.with(context).load(charity.imageUrl)
                 .apply(
                     RequestOptions()

@@ -15,7 +15,7 @@ internal class ButtonItemViewHolder(
      * Reads currentItem at tap time, so a recycled holder always invokes the item it was bound to
      * last.
      */
-    private val button: Button = view.findViewById(R.id.debugDrawerButton)
+    private val button: Button = view.findViewById<Button>(R.id.debugDrawerButton)!!
 
     fun bind(item: DebugButtonItem) {
         this.currentItem = item

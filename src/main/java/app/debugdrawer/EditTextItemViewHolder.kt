@@ -17,8 +17,8 @@ internal class EditTextItemViewHolder(
      */
     lateinit var currentItem: DebugEditTextItem
 
-    private val titleView: TextView = view.findViewById(R.id.debugDrawerEditTextTitle)
-    private val editText: EditText = view.findViewById(R.id.debugDrawerEditText)
+    private val titleView: TextView = view.findViewById<TextView>(R.id.debugDrawerEditTextTitle)!!
+    private val editText: EditText = view.findViewById<EditText>(R.id.debugDrawerEditText)!!
 
     fun bind(item: DebugEditTextItem) {
         currentItem = item

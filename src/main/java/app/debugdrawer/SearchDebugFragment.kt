@@ -56,8 +56,8 @@ internal class SearchDebugFragment: DialogFragment() {
         // example, "Sta" matches "Staging" but not "staging".
         val search = { searchString: String -> options.filter { it.title.contains(searchString) } }
         searchSubject
-            .u(debounceMillis, TimeUnit.MILLISECONDS)
-            .z()
+            .debounce(debounceMillis, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
             .map { search(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -92,11 +92,11 @@ internal class SearchDebugFragment: DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.search_layout, container, false)
         searchAdapter = SearchAdapter(options, onItemClickListener)
-        view.findViewById<RecyclerView>(R.id.searchResults).also {
+        view.findViewById<RecyclerView>(R.id.searchResults)!!.also {
             it.adapter = searchAdapter
             it.layoutManager = LinearLayoutManager(requireContext())
         }
-        val text = view.findViewById<EditText>(R.id.search_bar)
+        val text = view.findViewById<EditText>(R.id.search_bar)!!
         bindSearchInput(text, searchAdapter)
         return view
     }

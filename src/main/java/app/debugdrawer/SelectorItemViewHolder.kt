@@ -11,9 +11,9 @@ internal class SelectorItemViewHolder(
     private val view: View, private val fragmentManager: FragmentManager
 ): DebugItemViewHolder(view) {
 
-    private val titleView: TextView = view.findViewById(R.id.dropDownTitle)
-    private val dropDownSelector: RelativeLayout = view.findViewById(R.id.dropDownSelector)
-    val selectionView: TextView = view.findViewById(R.id.selection)
+    private val titleView: TextView = view.findViewById<TextView>(R.id.dropDownTitle)!!
+    private val dropDownSelector: RelativeLayout = view.findViewById<RelativeLayout>(R.id.dropDownSelector)!!
+    val selectionView: TextView = view.findViewById<TextView>(R.id.selection)!!
 
     fun bind(item: DebugSelectorItem) {
         titleView.text = item.title

@@ -14,7 +14,7 @@ internal class SelectorOptionViewHolder
     : RecyclerView.ViewHolder(view) {
 
     // Padding is in raw pixels and is applied once per holder, not on each bind.
-    private val titleView: TextView = view.findViewById<TextView>(R.id.text1).apply { setPadding(10, 20, 10, 20) }
+    private val titleView: TextView = view.findViewById<TextView>(R.id.text1)!!.apply { setPadding(10, 20, 10, 20) }
 
     fun bind(item: DebugSelectorOption) {
         titleView.text = item.title

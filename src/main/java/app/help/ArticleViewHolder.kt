@@ -10,7 +10,7 @@ import com.calrelor.rewards.R
 
 internal class ArticleViewHolder(itemView: View, viewModel: HelpCenterViewModel) : SupportItemViewHolder(itemView) {
 
-    private val articleView: TextView = itemView.findViewById(R.id.article)
+    private val articleView: TextView = itemView.findViewById<TextView>(R.id.article)!!
 
     /**
      * Set by bind. A click before the first bind would throw, because the click mapping reads it.

@@ -10,7 +10,7 @@ import com.calrelor.rewards.R
 
 internal class ContactViewHolder(itemView: View, viewModel: HelpCenterViewModel) : SupportItemViewHolder(itemView) {
 
-    private val articleView: TextView = itemView.findViewById(R.id.article)
+    private val articleView: TextView = itemView.findViewById<TextView>(R.id.article)!!
 
     /**
      * Throttling drops rapid repeat taps. The subscription lives in the view model's bag, not the

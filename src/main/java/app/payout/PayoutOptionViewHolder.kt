@@ -20,8 +20,8 @@ internal class PayoutOptionViewHolder(private val viewModel: PayoutPresenter, it
 
     fun bind(option: PayoutOption) {
         this.payoutOption = option
-        itemView.findViewById<TextView>(R.id.giftCardName).text = this.payoutOption.heading
-        itemView.findViewById<TextView>(R.id.giftCardDesc).text = this.payoutOption.description
+        itemView.findViewById<TextView>(R.id.giftCardName)!!.text = this.payoutOption.heading
+        itemView.findViewById<TextView>(R.id.giftCardDesc)!!.text = this.payoutOption.description
         // Option id 1 gets one bundled image and every other id the other; placeholder and error
         // share one illustration.
         Glide.with(itemView.context)

@@ -1,0 +1,9 @@
+package app.callback
+
+/**
+ * The two answers of the update dialog.
+ */
+interface UpdateDialogListener {
+    fun onUpdateClick()
+    fun onCancelClick()
+}
