@@ -42,7 +42,9 @@ def unpack_aars():
             classes = os.path.join(T, "classes" if kind == "main" else "test-classes")
             for jar in glob.glob(os.path.join(dst, "classes.jar")) + glob.glob(os.path.join(dst, "libs", "*.jar")):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    # Kotlin finds top-level functions through META-INF/*.kotlin_module
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")
+                                           or n.endswith(".kotlin_module")])
             if kind == "test":
                 open(os.path.join(dst, ".test"), "w").close()
 
