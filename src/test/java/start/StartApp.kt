@@ -1,0 +1,101 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackend
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command (`mvn -B test -Dtest=StartApp`; not part of the normal test run).
+ * Robolectric, the app's host here, creates the Application named in the manifest; this starts the
+ * stand-in backend, opens the LAUNCHER activity as the launcher would, follows each activity the
+ * screens start, prints every screen's activity and visible texts and saves a PNG of it under
+ * target/screens. Then it opens the LAUNCHER activity once more: a later run of the same install.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class StartApp {
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            backend = StandInBackend.start(0, 0).apply { pointThisJvmHere() }
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var screen = 0
+
+    @Test
+    fun start() {
+        println("== first run")
+        launch()
+        println("== later run")
+        launch()
+    }
+
+    private fun launch() {
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val opened = mutableSetOf<String>()
+        while (intent != null && opened.add(intent.component!!.className)) {
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val next = settle(activity)
+            show(activity)
+            intent = next
+        }
+    }
+
+    /** Runs the main looper until the activity starts another one, or for a few seconds. */
+    private fun settle(activity: Activity): Intent? {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    private fun show(activity: Activity) {
+        val root = activity.window.decorView
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        println("screen ${++screen}: ${activity.javaClass.name}")
+        texts.forEach { println("    $it") }
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screens/%02d-%s.png".format(screen, activity.javaClass.simpleName))
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("    (saved ${file.path})")
+        }
+    }
+
+    private fun collectTexts(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+    }
+}
