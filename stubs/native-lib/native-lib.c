@@ -12,7 +12,7 @@ static const char *const TOKENS[] = {
     "stand-in-mixpanel-token",     /* 1 MixpanelApiKey */
     "stand-in-branch-key",         /* 2 BranchApiKey */
     "stand-in-auth0-client-id",    /* 3 Auth0USClientId */
-    "auth.app-host.test",          /* 4 Auth0USDomain */
+    "auth.app-host.test:8443",     /* 4 Auth0USDomain */
     "stand-in-recaptcha-site-key", /* 5 RecaptchaApiKey */
     "stand-in-calvara-key",        /* 6 CalvaraApiKey */
     "stand-in-calvara-partner",    /* 7 CalvaraPartnerId */
