@@ -28,7 +28,10 @@ class SessionJobsTest {
 
         @BeforeClass @JvmStatic fun start() { backend = StandInBackend.start(0, 0) }
 
-        @AfterClass @JvmStatic fun stop() = backend.stop()
+        @AfterClass @JvmStatic fun stop() {
+            backend.stop()
+            StandInGraph.reset()
+        }
     }
 
     private fun signedIn(email: String): StandInGraph = StandInGraph(backend).also {
@@ -76,7 +79,7 @@ class SessionJobsTest {
         val token = g.store.credentialToken
         val events = g.events()
 
-        g.signOut.signOut().blockingFirst()
+        assertTrue(g.agent.signOut().blockingFirst())
 
         events.assertValuesOnly(SessionObservable.Type.SIGNED_OUT)
         assertNull(g.store.credentialToken)
