@@ -1,10 +1,12 @@
 package app.logging
 
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Installs RxJava's global error handler, which gets the errors no subscriber could take. Each goes
- * to [handle]; one it does not handle goes on to the thread's uncaught-exception handler.
+ * to [handle] as it was raised (RxJava's UndeliverableException wrapper taken off); one it does not
+ * handle goes on to the thread's uncaught-exception handler.
  */
 open class ErrorHandlerEntry : DebugMenu.DebugMenuEntry {
 
@@ -14,7 +16,8 @@ open class ErrorHandlerEntry : DebugMenu.DebugMenuEntry {
 
     override fun start(clientConfig: ClientConfig, cacheKey: CacheKey) {
         RxJavaPlugins.setErrorHandler { t ->
-            if (!handle(t)) {
+            val error = if (t is UndeliverableException) t.cause ?: t else t
+            if (!handle(error)) {
                 val thread = Thread.currentThread()
                 thread.uncaughtExceptionHandler?.uncaughtException(thread, t)
             }
