@@ -23,8 +23,8 @@ public final class ViewThemeProvider implements javax.inject.Provider {
     @Override
     public ViewThemeHolder get() {
         ViewThemeHolder instance = newInstance();
-        HolderInjector.setContext(instance, (Context) contextProvider.get());
-        HolderInjector.setProvider(instance, dagger.internal.DoubleCheck.lazy(provider));
+        HolderInjector.injectContext(instance, (Context) contextProvider.get());
+        HolderInjector.injectProvider(instance, dagger.internal.DoubleCheck.lazy(provider));
         return instance;
     }
 }
