@@ -47,7 +47,7 @@ public class SurveyThemeAdapter implements DocumentPresenter {
     }
 
     @Override
-    public ThemeProvider createFormController(DocumentContext documentContext) {
+    public ThemeProvider createThemeProvider(DocumentContext documentContext) {
         SurveyContext adapterContext = toSurveyContext(documentContext);
         return delegate.createTheme(adapterContext);
     }
@@ -65,7 +65,7 @@ public class SurveyThemeAdapter implements DocumentPresenter {
     }
 
     @Override
-    public PanelLayout createPageController(DocumentContext documentContext) {
+    public PanelLayout createPanelLayout(DocumentContext documentContext) {
         SurveyContext adapterContext = toSurveyContext(documentContext);
         return delegate.createRenderer(adapterContext);
     }
