@@ -42,6 +42,15 @@ public class ShapeDrawableBuilder {
         return drawable;
     }
 
+    // Returns a rounded drawable filled with the given color
+    public Drawable createSolidDrawable(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(context.getResources().getDimension(R.dimen.cornerRadius));
+        drawable.setColor(color);
+        return drawable;
+    }
+
     // Returns a tinted icon drawable
     public Drawable createTintedDrawable() {
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.tintableIcon);
