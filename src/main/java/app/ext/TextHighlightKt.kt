@@ -1,3 +1,5 @@
+@file:JvmName("TextHighlightKt")
+
 package app.ext
 
 import android.widget.TextView
