@@ -47,7 +47,7 @@ public class SurveyThemeAdapter implements DocumentPresenter {
     }
 
     @Override
-    public ThemeProvider createThemeProvider(DocumentContext documentContext) {
+    public ThemeProvider createFormController(DocumentContext documentContext) {
         SurveyContext adapterContext = toSurveyContext(documentContext);
         return delegate.createTheme(adapterContext);
     }
@@ -65,7 +65,7 @@ public class SurveyThemeAdapter implements DocumentPresenter {
     }
 
     @Override
-    public PanelLayout createPanelLayout(DocumentContext documentContext) {
+    public PanelLayout createPageController(DocumentContext documentContext) {
         SurveyContext adapterContext = toSurveyContext(documentContext);
         return delegate.createRenderer(adapterContext);
     }
