@@ -66,6 +66,9 @@ public final class StandInBackend {
         final Map<Integer, String> surveyTokens = new HashMap<>();
         final List<JsonObject> cashOuts = new ArrayList<>();
         String pendingPhone, phoneCode;
+        boolean badRespondent;
+        final Set<String> linked = new LinkedHashSet<>(); // emails of linked accounts
+        final Set<String> thirdParties = new LinkedHashSet<>();
     }
 
     static final class Credential {
@@ -96,11 +99,13 @@ public final class StandInBackend {
     private HttpsServer server;
     private java.net.ServerSocket socks;
     private final File dir;
-    private final int port;
+    private int port;
+    private final int socksPortWanted;
 
-    private StandInBackend(File dir, int port, File seed) throws Exception {
+    private StandInBackend(File dir, int port, int socksPort, File seed) throws Exception {
         this.dir = dir;
         this.port = port;
+        this.socksPortWanted = socksPort;
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         signingKey = gen.generateKeyPair();
@@ -113,10 +118,14 @@ public final class StandInBackend {
      * standin.dir and standin.seed.
      */
     public static StandInBackend start() throws Exception {
-        int port = Integer.getInteger("standin.port", DEFAULT_PORT);
+        return start(Integer.getInteger("standin.port", DEFAULT_PORT), Integer.getInteger("standin.socksPort", 1080));
+    }
+
+    /** Starts on the given ports; 0 takes free ones (what tests do, so parallel runs don't clash). */
+    public static StandInBackend start(int port, int socksPort) throws Exception {
         File dir = new File(System.getProperty("standin.dir", "target/stand-in"));
         File seed = new File(System.getProperty("standin.seed", "stubs/backend/seed.json"));
-        StandInBackend b = new StandInBackend(dir, port, seed);
+        StandInBackend b = new StandInBackend(dir, port, socksPort, seed);
         b.listen();
         return b;
     }
@@ -178,7 +187,8 @@ public final class StandInBackend {
             return t;
         }));
         server.start();
-        socks = new java.net.ServerSocket(Integer.getInteger("standin.socksPort", 1080), 50, java.net.InetAddress.getByName("127.0.0.1"));
+        port = server.getAddress().getPort();
+        socks = new java.net.ServerSocket(socksPortWanted, 50, java.net.InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(this::acceptSocks, "stand-in-socks");
         t.setDaemon(true);
         t.start();
@@ -186,8 +196,8 @@ public final class StandInBackend {
 
     // ---------------------------------------------------------------- SOCKS5 entry
     /**
-     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost)
-     * go to the stand-in's HTTPS port, the connectivity check's 8.8.8.8:53 is accepted here, and
+     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost),
+     * at any port, go to the stand-in's HTTPS server, the connectivity check's 8.8.8.8:53 is accepted here, and
      * anything else is refused, so nothing leaves this machine.
      */
     private void acceptSocks() {
@@ -238,7 +248,8 @@ public final class StandInBackend {
             java.net.Socket target = null;
             if (ours) {
                 try {
-                    target = new java.net.Socket("127.0.0.1", port);
+                    // whatever port the app names (its host strings say 8443), the HTTPS server answers
+                    target = new java.net.Socket("127.0.0.1", this.port);
                 } catch (IOException e) {
                     out.write(new byte[]{5, 5, 0, 1, 0, 0, 0, 0, 0, 0});
                     return;
@@ -343,6 +354,7 @@ public final class StandInBackend {
             Account acc = createAccount(a.get("email").getAsString(), str(a, "first_name"), str(a, "last_name"),
                     str(a, "password"), str(a, "country"));
             if (a.has("balance")) acc.balance = a.getAsJsonObject("balance");
+            if (a.has("linked")) for (JsonElement l : a.getAsJsonArray("linked")) acc.linked.add(l.getAsString());
             if (a.has("profile")) for (Map.Entry<String, JsonElement> p : a.getAsJsonObject("profile").entrySet()) acc.profile.add(p.getKey(), p.getValue());
         }
         configuration = s.getAsJsonObject("configuration");
@@ -463,6 +475,9 @@ public final class StandInBackend {
         if (p.endsWith("/auth/login")) return authLogin(c, false);
         if (p.endsWith("/auth/signup")) return authLogin(c, true);
         if (p.endsWith("/auth/status")) return ok("{\"auth0_connection_name\":\"\"}");
+        if (p.endsWith("/auth/get_user_ids_by_token") || p.endsWith("/auth/get_many")
+                || p.endsWith("/auth/authenticate_linked_acct_by_header") || p.endsWith("/auth/link_by_token")
+                || p.endsWith("/me/unlink_third_party")) return linkedAccounts(c, p);
         if (p.endsWith("/ping")) return ok("{}");
         if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
 
@@ -654,11 +669,65 @@ public final class StandInBackend {
         return ok(credentialJson(newCredential(a, deviceId)));
     }
 
-    private Reply legacyMe(Call c) {
+    /** The account of the caller's legacy credential, or the 401/419 reply to give. */
+    private Object legacyCaller(Call c) {
         Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
         if (cred == null || revokedDevices.contains(cred.deviceId)) return new Reply(401, "{\"status\":401,\"errmsg\":\"unauthorized\"}");
         if (cred.expired) return new Reply(419, "{\"status\":419,\"errmsg\":\"session expired\"}");
-        Account a = cred.account;
+        return cred.account;
+    }
+
+    private Reply legacyMe(Call c) {
+        Object caller = legacyCaller(c);
+        if (caller instanceof Reply) return (Reply) caller;
+        JsonObject o = new JsonObject();
+        o.add("data", accountJson((Account) caller));
+        return ok(o);
+    }
+
+    private Reply linkedAccounts(Call c, String p) throws Exception {
+        Object caller = legacyCaller(c);
+        if (caller instanceof Reply) return (Reply) caller;
+        Account a = (Account) caller;
+        JsonObject in = c.json();
+        if (p.endsWith("/auth/get_user_ids_by_token")) {
+            JsonArray ids = new JsonArray();
+            for (String e : a.linked) if (accounts.containsKey(e)) ids.add(String.valueOf(accounts.get(e).id));
+            JsonObject o = new JsonObject();
+            o.add("user_ids", ids);
+            return ok(o);
+        }
+        if (p.endsWith("/auth/get_many")) {
+            JsonArray users = new JsonArray();
+            for (String id : String.valueOf(c.query.get("user_ids")).split(",\\s*")) {
+                for (String e : a.linked) {
+                    Account l = accounts.get(e);
+                    if (l != null && String.valueOf(l.id).equals(id)) users.add(accountJson(l));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("users", users);
+            return ok(o);
+        }
+        if (p.endsWith("/auth/authenticate_linked_acct_by_header")) {
+            String target = str(in, "target_user_id");
+            for (String e : a.linked) {
+                Account l = accounts.get(e);
+                if (l != null && String.valueOf(l.id).equals(target)) return ok(credentialJson(newCredential(l, "dev-" + randomHex(8))));
+            }
+            return legacyError(4030, "account not linked");
+        }
+        if (p.endsWith("/auth/link_by_token")) {
+            JsonObject claims = str(in, "id_token") == null ? null : verifyJwt(str(in, "id_token"));
+            if (claims == null) return legacyError(4010, "invalid id token");
+            a.thirdParties.add(String.valueOf(str(claims, "sub")));
+            return ok("{}");
+        }
+        a.thirdParties.removeIf(t -> t.toLowerCase().startsWith(String.valueOf(str(in, "third_party")).toLowerCase()));
+        return ok("{}");
+    }
+
+    private JsonObject accountJson(Account a) {
         JsonObject core = new JsonObject();
         core.addProperty("user_id", String.valueOf(a.id));
         core.addProperty("username", a.email);
@@ -682,9 +751,7 @@ public final class StandInBackend {
         core.add("language", lang);
         JsonObject data = new JsonObject();
         data.add("core", core);
-        JsonObject o = new JsonObject();
-        o.add("data", data);
-        return ok(o);
+        return data;
     }
 
     private Credential newCredential(Account a, String deviceId) {
@@ -819,7 +886,7 @@ public final class StandInBackend {
         o.addProperty("survey_length", t.get("length_of_interview").getAsInt());
         o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
         o.addProperty("survey_task_id", id);
-        o.addProperty("show_details_modal", false);
+        o.addProperty("show_details_modal", a.badRespondent);
         o.addProperty("details_copy", "");
         o.addProperty("activate_recaptcha", false);
         return ok(o);
@@ -857,6 +924,22 @@ public final class StandInBackend {
         JsonObject t = find(tasks, "survey_task_id", id);
         if (t == null || token == null || !token.equals(a.surveyTokens.get(id))) return apiError(403, "bad_token", "This survey session is not valid.");
         a.surveyTokens.remove(id);
+        JsonElement traps = in.has("traps") ? in.get("traps") : in.get("trap_responses");
+        boolean trapFailed = false;
+        if (traps != null && traps.isJsonArray()) for (JsonElement e : traps.getAsJsonArray()) {
+            JsonObject answer = e.getAsJsonObject();
+            for (JsonElement q : t.getAsJsonArray("trap_questions")) {
+                JsonObject trap = q.getAsJsonObject();
+                if (String.valueOf(str(trap, "name")).equals(str(answer, "question_name"))
+                        && !String.valueOf(str(trap.getAsJsonObject("answers"), "correct_answer")).equals(str(answer, "answer"))) {
+                    trapFailed = true;
+                }
+            }
+        }
+        if (trapFailed) {
+            a.badRespondent = true;
+            status = "disqualified";
+        }
         JsonObject o = new JsonObject();
         if ("complete".equals(status)) {
             int reward = t.get("bounty_amt").getAsInt();

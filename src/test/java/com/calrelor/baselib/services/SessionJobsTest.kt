@@ -26,9 +26,12 @@ class SessionJobsTest {
     companion object {
         private lateinit var backend: StandInBackend
 
-        @BeforeClass @JvmStatic fun start() { backend = StandInBackend.start() }
+        @BeforeClass @JvmStatic fun start() { backend = StandInBackend.start(0, 0) }
 
-        @AfterClass @JvmStatic fun stop() = backend.stop()
+        @AfterClass @JvmStatic fun stop() {
+            backend.stop()
+            StandInGraph.reset()
+        }
     }
 
     private fun signedIn(email: String): StandInGraph = StandInGraph(backend).also {
@@ -76,7 +79,7 @@ class SessionJobsTest {
         val token = g.store.credentialToken
         val events = g.events()
 
-        g.signOut.signOut().blockingFirst()
+        assertTrue(g.agent.signOut().blockingFirst())
 
         events.assertValuesOnly(SessionObservable.Type.SIGNED_OUT)
         assertNull(g.store.credentialToken)

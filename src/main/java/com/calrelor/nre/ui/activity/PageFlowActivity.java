@@ -20,7 +20,7 @@ import survey.flow.SegmentInput;
 import survey.flow.SurveyController;
 import app.quality.ResponseQualityMonitor;
 import com.calrelor.rewards.R;
-import survey.PageState;
+import app.survey.PanelLayout;
 import app.survey.ThemeProvider;
 import app.render.DelayedRunner;
 
@@ -123,8 +123,8 @@ public class PageFlowActivity extends SurveyFlowActivity
 	}
 
 	@Override
-	public PageState getPageState() {
-		return dataSource.getPageState();
+	public PanelLayout getProgressState() {
+		return dataSource.getRuleSet();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 	 * Constraint or quality failures jump to the offending block and refuse the move. Applied
 	 * logic or dynamic fields also refuse it. Any other code allows it.
 	 */
-	private void handleResult(BooleanCallback callback, MoveOutcome outcome) {
+	private void handleResult(BooleanCallback callback, ValidationOutcome outcome) {
 		switch (outcome.code) {
 			case ConstraintError:
 			case BadInputQuality:
@@ -162,7 +162,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 
 	protected boolean skipToBlock(BlockFieldsView blockView) {
 		return navigateTo(
-				blockView.getPageIndex(),
+				blockView.getLayoutResId(),
 				getSkipTargetIndex(),
 				"skip to block: " + blockView.getBlock().getId());
 	}
@@ -170,6 +170,16 @@ public class PageFlowActivity extends SurveyFlowActivity
 	@Override
 	public Document getDocument() {
 		return dataSource.getDocument();
+	}
+
+	@Override
+	public boolean hasTag(String tag) {
+		return getDocumentInput().getTag(tag) != null;
+	}
+
+	@Override
+	public void removeTag(String tag) {
+		getDocumentInput().setTag(tag, null);
 	}
 
 	@Override
@@ -198,7 +208,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 	/**
 	 * Go to the next page if the move outcome allows it.
 	 */
-	private void goNextIfOk(MoveOutcome moveOutcome) {
+	private void goNextIfOk(ValidationOutcome moveOutcome) {
 		// Only Ok and NotInputSegment advance; every other outcome leaves the current page
 		// showing.
 		switch (moveOutcome.code) {
@@ -323,7 +333,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 		// Rules: a completed survey hides previous and disables swipe. The first page never shows
 		// previous. Info pages show it only when allowSkip is set; other pages follow
 		// showDescription.
-		PageState.PageFlags pageFlags = getFlowSettings();
+		PanelLayout.PanelFlags pageFlags = getFlowSettings();
 		boolean isInfoPage = pageView instanceof SimpleBlockView;
 		boolean isCompleted = getCompletionState().isComplete();
 
@@ -331,7 +341,7 @@ public class PageFlowActivity extends SurveyFlowActivity
 		if (isCompleted) {
 			showPrev = false;
 			getPager().setSwipeEnabled(false);
-		} else if (pageView.getPageIndex() != 0) {
+		} else if (pageView.getLayoutResId() != 0) {
 			if (isInfoPage) {
 				showPrev = pageFlags.allowSkip;
 				if (!showPrev) {

@@ -5,12 +5,12 @@ import java.util.List;
 
 import app.survey2.BlockFieldsView;
 import app.survey2.BlockScreen;
-import flow.LogicCallback;
+import survey.flow.ResultCallback;
 import survey.flow.LogicResult;
 import survey.flow.SegmentInput;
 import survey.flow.SurveyController;
 import app.logging.Logger2;
-import quality.FieldError;
+import app.quality.FieldError;
 import quality.FlowPagerAdapter;
 import app.quality.ResponseQualityMonitor;
 import com.calrelor.rewards.R;
@@ -131,13 +131,13 @@ class SegmentNavigator {
         if (!session.validateBlock(fields.getBlock(), fields.getFields(), errors)) {
             Logger2.log(msg + " has constraint errors: " + errors);
             fields.applyConstraintErrors(errors);
-            if (session.getPanelLayout().shouldAbortOnError()) {
+            if (session.getRuleSet().shouldAbortOnError()) {
                 segmentView.playEntranceAnimation();
             }
             List<DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError> constraintErrors =
                 new ArrayList<>();
             for (FieldError error : errors) {
-                constraintErrors.add(new DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError(error.fieldId, error.message));
+                constraintErrors.add(new DocumentEvents.BlockConstraintErrorsEvent.FieldConstraintError(error.field, error.error));
             }
             flowTracker.reportFieldList(constraintErrors);
             return false;
@@ -163,7 +163,7 @@ class SegmentNavigator {
      * outcome arrives later through onDynamicFieldApplied or onLogicApplied, so the callback still
      * fires exactly once.
      */
-    private class ConstraintResultListener implements LogicCallback {
+    private class ConstraintResultListener implements ResultCallback {
 
         private NavigationCallback callback;
         private int position;
@@ -195,7 +195,7 @@ class SegmentNavigator {
                 case ConstraintError:
                     List list = unwrapList(SegmentNavigator.this, result);
                     segment.applyConstraintErrors(list);
-                    if (session.getPanelLayout().shouldAbortOnError()) {
+                    if (session.getRuleSet().shouldAbortOnError()) {
                         segmentView.playEntranceAnimation();
                     }
                     // Keeps the failing segment pending so it is validated again.

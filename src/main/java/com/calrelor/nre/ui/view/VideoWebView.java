@@ -32,6 +32,7 @@ import app.survey2.BlockContainer;
 import app.nre.injection.NreComponentHolder;
 import app.logging.Logger2;
 import app.quality.BlockQualityTracker;
+import app.quality.ResponseQualityMonitor;
 import app.render.ImageTags;
 import app.render.MediaTagMatcher;
 import app.render.TextStyler;
@@ -121,7 +122,7 @@ public class VideoWebView extends RichWebView implements StateTracker, BlockCont
     }
 
     private void loadHtmlContent(String htmlBody, String posterHtml) {
-        if (appConfig.getConfig().isVideoEnabled()) {
+        if (appConfig.getProgressState().isVideoEnabled()) {
             loadData(Base64.encodeToString(htmlBody.getBytes(), Base64.DEFAULT), "text/html; charset=UTF-8", "base64");
         } else {
             loadDataWithBaseURL("file:///android_asset/", posterHtml, "text/html", "utf-8", null);
@@ -201,10 +202,10 @@ public class VideoWebView extends RichWebView implements StateTracker, BlockCont
         loadTask = () -> postRender(htmlBody, posterHtml);
         controller.track(this);
 
-        player = BlockQualityTracker.getCurrentTracker();
+        player = ResponseQualityMonitor.Companion.getCurrentTracker();
         if (player != null) {
             player.addVideo(currentUrl);
-            basicDocumentBlock.getScrollRegistrar().addListener(this);
+            basicDocumentBlock.getScrollRegistrar().addScrollListener(this);
             setOnTouchListener((view, motionEvent) -> onTouchReleased(view, motionEvent));
         }
 
