@@ -56,9 +56,9 @@ class HelpCenterAdapter(context: Context) : RecyclerView.Adapter<SupportItemView
         return when (viewType) {
             // Uses the lateinit viewModel, so setViewModel must run before the first view holder
             // is created.
-            R.layout.item_help_center_article -> HelpCenterArticleViewHolder(view, viewModel)
-            R.layout.item_help_center_support_button -> HelpCenterSupportButtonViewHolder(view, viewModel)
-            else -> HelpCenterHeaderViewHolder(view)
+            R.layout.item_help_center_article -> ArticleViewHolder(view, viewModel)
+            R.layout.item_help_center_support_button -> ContactViewHolder(view, viewModel)
+            else -> HeaderViewHolder(view)
         }
     }
 
