@@ -110,7 +110,7 @@ class AnalyticsTracker(
         for (prop in props) {
             properties[prop.key] = prop.value
         }
-        mixpanel.trackMap(name.getName(), properties)
+        mixpanel.trackMap(name.title, properties)
     }
 
     fun trackSurveyResubmit(
@@ -134,8 +134,8 @@ class AnalyticsTracker(
             list += ResubmitSurvey.ErrorMessage(it)
         }
         sendEvent(
-            ResubmitSurvey.ResubmitSurveyEvent,
-            ResubmitSurvey.ResubmitSurveyScreen.Default(),
+            ResubmitSurvey.ResubmitScreen,
+            ResubmitSurvey.ResubmitSurveyEvent.ResubmitSurveyTap(),
             *list
         )
     }
@@ -147,23 +147,23 @@ class AnalyticsTracker(
         timeSpent: Int,
         surveyLength: Int,
         surveyType: SurveyType,
-        actionType: TakingExperience.SurveyActionType,
+        actionType: SurveyTakingEvent.TakingStatusBase,
         screen: AnalyticsScreen?
     ) {
         // Always reports SurveyPageViewed alongside the given action type.
         sendEvent(
-            TakingExperience.TakingExperienceDefault,
+            SurveyTakingEvent.TakingExperienceDefault,
             screen,
-            TakingExperience.SurveyAction.SurveyPageViewed(),
-            TakingExperience.RewardAmountProperty(
-                reward
+            SurveyTakingEvent.SurveyPageBase.SurveyPageViewed(),
+            SurveyTakingEvent.RewardAmountProperty(
+                reward.toFloat()
             ),
-            TakingExperience.LengthOfInterviewProperty(timeSpent),
-            TakingExperience.SurveyLengthProperty(surveyLength),
+            SurveyTakingEvent.LengthOfInterviewProperty(timeSpent),
+            SurveyTakingEvent.SurveyLengthProperty(surveyLength),
             actionType,
-            TakingExperience.SurveyTypeTakingEvent(surveyType.toJson()),
-            TakingExperience.SurveyTaskIdTakingEvent(userId.toString()),
-            TakingExperience.SurveyIdTakingEvent(surveyId)
+            SurveyTakingEvent.SurveyTypeTakingEvent(surveyType.toJson()),
+            SurveyTakingEvent.SurveyTaskIdTakingEvent(userId.toString()),
+            SurveyTakingEvent.SurveyIdTakingEvent(surveyId)
         )
     }
     fun trackVerifyFailedReviewInfo( ) =  sendEvent(
@@ -192,11 +192,11 @@ class AnalyticsTracker(
         )
     }
     fun trackStatusProperty(
-        statusProperty: AdvancedProfiling.PhoneStatus
+        statusProperty: VerifyAccountPhoneNumber.PhoneStatus
     ) {
         sendEvent(
-            AdvancedProfiling.UnspecifiedProfiling,
-            AdvancedProfiling.PhoneNumberScreen.EnterPhoneNumberScreen(),
+            VerifyAccountPhoneNumber.UnspecifiedPhone,
+            VerifyAccountPhoneNumber.PhoneNumberScreen.EnterPhoneNumberScreen(),
             statusProperty
         )
     }
@@ -280,7 +280,7 @@ class AnalyticsTracker(
             BadPanelistModalEvent.BadPanelistDefault,
             null,
             action,
-            BadPanelistModalEvent.SmUserId(userId),
+            BadPanelistModalEvent.SMUserID(userId),
             BadPanelistModalEvent.SurveyTaskId(taskId.toString())
         )
 
@@ -316,9 +316,9 @@ class AnalyticsTracker(
             SurveyCompletedEvent.RewardAmount(creditsEarned.toFloat()),
             SurveyCompletedEvent.SurveyLength(surveyLength),
             SurveyCompletedEvent.LengthOfInterview(timeSpent),
-            SurveyCompletedEvent.SurveyType2(surveyType.toJson()),
-            SurveyCompletedEvent.SurveyTaskIdRef(userId.toString()),
-            SurveyCompletedEvent.SurveyIdProperty(surveyId)
+            SurveyCompletedEvent.SurveyType(surveyType.toJson()),
+            SurveyCompletedEvent.SurveyTaskId(userId.toString()),
+            SurveyCompletedEvent.SurveyId(surveyId)
         )
     }
 
@@ -414,11 +414,11 @@ class AnalyticsTracker(
         // super properties are built.
         preferenceAccessor.markNotificationOpened()
         sendEvent(
-            ProfileUpdateOpened.ProfileUpdateOpenedDefault,
+            ProfileUpdateOpenedEvent.ProfileUpdateOpenedDefault,
             null,
-            ProfileUpdateOpened.ProfileUpdateCategoryProperty(category),
-            ProfileUpdateOpened.ProfileTypeProperty(profileType),
-            ProfileUpdateOpened.ProfileNotificationIdProperty(notification_id)
+            ProfileUpdateOpenedEvent.ProfileUpdateCategoryProperty(category),
+            ProfileUpdateOpenedEvent.ProfileTypeProperty(profileType),
+            ProfileUpdateOpenedEvent.ProfileNotificationIdProperty(notification_id)
         )
     }
     fun trackSurveyNotificationOpened(category: String, surveyType: SurveyType, taskID: Int, notification_id: Int) {
@@ -426,12 +426,12 @@ class AnalyticsTracker(
         // properties are built.
         preferenceAccessor.markNotificationOpened()
         sendEvent(
-           SurveyNotificationOpened.NotificationOpenedDefault,
+           SurveyNotificationEvent.NotificationOpenedDefault,
             null,
-            SurveyNotificationOpened.CategoryProperty(category),
-            SurveyNotificationOpened.SurveyTypeProperty(surveyType.toJson()),
-            SurveyNotificationOpened.TaskIdProperty(taskID),
-            SurveyNotificationOpened.NotificationIdProperty(notification_id)
+            SurveyNotificationEvent.CategoryProperty(category),
+            SurveyNotificationEvent.SurveyTypeProperty(surveyType.toJson()),
+            SurveyNotificationEvent.TaskIdProperty(taskID),
+            SurveyNotificationEvent.NotificationIdProperty(notification_id)
         )
     }
 
@@ -468,28 +468,28 @@ class AnalyticsTracker(
         }
     }
 
-    fun trackCalvaraOnboardingComplete(source: CalvaraOnboarding.CalvaraOnboardingSource){
+    fun trackCalvaraOnboardingComplete(source: CalvaraOnboardingComplete.CalvaraOnboardingSource){
         sendEvent(
-            CalvaraOnboarding.CalvaraOnboardingCompleteDefault,
+            CalvaraOnboardingComplete.CalvaraOnboardingCompleteDefault,
             null,
             source
         )
     }
-    fun trackCalvaraRedemptionStatus(status: CalvaraRedemption.CalvaraRedemptionStatusValue){
+    fun trackCalvaraRedemptionStatus(status: CalvaraRedemptionStatus.CalvaraRedemptionStatusValue){
         sendEvent(
-            CalvaraRedemption.CalvaraRedemptionStatusDefault,
-            CalvaraRedemption.CalvaraRedemptionScreen.CalvaraRedemptionTransactionComplete(),
+            CalvaraRedemptionStatus.CalvaraRedemptionStatusDefault,
+            CalvaraRedemptionStatus.CalvaraRedemptionStep.CalvaraRedemptionTransactionComplete(),
             status
         )
     }
     fun trackCalvaraRedemptionResult(
-        status: CalvaraRedemption.CalvaraRedemptionStatusValue,
-        amount: CalvaraRedemption.CalvaraRedemptionAmount,
-        totalIssued: CalvaraRedemption.CalvaraRedemptionTotalIssued
+        status: CalvaraRedemptionStatus.CalvaraRedemptionStatusValue,
+        amount: CalvaraRedemptionStatus.CalvaraRedemptionAmount,
+        totalIssued: CalvaraRedemptionStatus.CalvaraRedemptionTotalIssued
     ){
         sendEvent(
-            CalvaraRedemption.CalvaraRedemptionStatusDefault,
-            CalvaraRedemption.CalvaraRedemptionScreen.CalvaraRedemptionTransactionComplete(),
+            CalvaraRedemptionStatus.CalvaraRedemptionStatusDefault,
+            CalvaraRedemptionStatus.CalvaraRedemptionStep.CalvaraRedemptionTransactionComplete(),
             status, amount, totalIssued
         )
     }
@@ -500,9 +500,9 @@ class AnalyticsTracker(
             actionType
         )
     }
-    fun trackToolTipAction(actionType: ToolTip.ToolTipAction){
+    fun trackToolTipAction(actionType: CalvaraToolTip.ToolTipAction){
         sendEvent(
-            ToolTip.UnspecifiedToolTip,
+            CalvaraToolTip.UnspecifiedToolTip,
             null,
             actionType
         )
@@ -517,20 +517,20 @@ class AnalyticsTracker(
             ErrorMessage(errorMessage)
         )
     }
-    fun trackRecaptchaAction(actionType: Recaptcha.RecaptchaAction2){
+    fun trackRecaptchaAction(actionType: RecaptchaEvent.RecaptchaAction){
         sendEvent(
-            Recaptcha.RecaptchaDefault,
+            RecaptchaEvent.RecaptchaDefault,
             null,
             actionType
         )
     }
-    fun trackRecaptchaError(actionType: Recaptcha.RecaptchaAction2, errorCode: String, errorMessage: String){
+    fun trackRecaptchaError(actionType: RecaptchaEvent.RecaptchaAction, errorCode: String, errorMessage: String){
         sendEvent(
-            Recaptcha.RecaptchaDefault,
+            RecaptchaEvent.RecaptchaDefault,
             null,
             actionType,
-            Recaptcha.RecaptchaErrorCode(errorCode),
-            Recaptcha.RecaptchaErrorMessage(errorMessage)
+            RecaptchaEvent.RecaptchaErrorCode(errorCode),
+            RecaptchaEvent.RecaptchaErrorMessage(errorMessage)
         )
     }
 

@@ -20,12 +20,10 @@ sealed class EndPage : AnalyticsEvent {
     }
 
     /**
-     * The base class builds getName from getTypedValue, so returning the constructor name here
-     * makes it the reported screen name.
+     * The base class reports the constructor name as title and name, so it is the reported screen
+     * name.
      */
     sealed class EndPageScreenEvent(name: String) : ScreenName(name) {
-        override val title get() = name
-
         class EndPageShown : EndPageScreenEvent("End Page")
     }
 

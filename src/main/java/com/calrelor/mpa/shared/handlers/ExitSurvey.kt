@@ -18,8 +18,6 @@ sealed class ExitSurvey : AnalyticsEvent {
     }
 
     sealed class ExitSurveyEvent(name: String) : ScreenName(name) {
-        override val title get() = name
-
         class ExitSurveyPopup : ExitSurveyEvent("Exit Survey Popup")
     }
 

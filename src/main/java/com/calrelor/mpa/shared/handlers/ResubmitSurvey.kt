@@ -20,12 +20,9 @@ sealed class ResubmitSurvey : AnalyticsEvent {
     }
 
     /**
-     * The screen name comes from getTypedValue, so this override sets both the typed value and
-     * getName.
+     * The screen name is the constructor name; the base class reports it as both title and name.
      */
     sealed class ResubmitSurveyEvent(name: String) : ScreenName(name) {
-        override val title get() = name
-
         class ResubmitSurveyTap : ResubmitSurveyEvent("Resubmit survey")
     }
 

@@ -30,8 +30,6 @@ sealed class Rewards : AnalyticsEvent {
      * label.
      */
     sealed class RewardsHomeScreen(name: String) : ScreenName(name) {
-        override val title get() = name
-
         class RewardsHomeShown : RewardsHomeScreen("Rewards Home")
     }
 
