@@ -1,6 +1,6 @@
 package app.maintenance
 
-import com.calrelor.mpa.core.BaseApp
+import com.calrelor.mpa.core.MobilePanelBaseApplication
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.BaseViewModel
@@ -48,9 +48,9 @@ class MaintenanceViewModel(client: UserSessionService) : BaseViewModel(client), 
             Logger.log("Maintenance mode has ended. Closing ")
             eventSubject.onNext(PresentationState.Empty())
         }}
-        (client.application as BaseApp)
-            .getEventSubject()
-            .filter { appStatus -> appStatus == BaseApp.AppLifecycleState.Foreground }
+        (client.application as MobilePanelBaseApplication)
+            .eventSubject
+            .filter { appStatus -> appStatus == MobilePanelBaseApplication.AppLifecycleState.Foreground }
             .subscribeNextOnly {
                 Logger.log("App is coming into foreground. Check maintenance status")
                 // Uses the default resume = true, so a failed foreground check schedules no retry.

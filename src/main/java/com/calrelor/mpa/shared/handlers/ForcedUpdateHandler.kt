@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import com.calrelor.mpa.core.BaseApp
+import com.calrelor.mpa.core.MobilePanelBaseApplication
 import com.calrelor.mpa.data.models.Configuration
 import com.calrelor.rewards.R
 import app.logging.Logger2 as Logger
@@ -19,10 +19,10 @@ import app.logging.Logger2 as Logger
  */
 class ForcedUpdateHandler(private val application: Application) {
     /**
-     * The application must be a BaseApp, or construction throws ClassCastException.
+     * The application must be a MobilePanelBaseApplication, or construction throws ClassCastException.
      */
-    private val baseApp: BaseApp =
-        application as BaseApp
+    private val baseApp: MobilePanelBaseApplication =
+        application as MobilePanelBaseApplication
     private lateinit var updateUrl: String
     private lateinit var updateMessage: String
     private var forcedUpdateRequired = false
@@ -86,14 +86,16 @@ class ForcedUpdateHandler(private val application: Application) {
             DialogInterface.BUTTON_POSITIVE, application.getString(R.string.actionButtonTextForcedUpdate),
             DialogInterface.OnClickListener { dialog, which -> onUpdateClicked(dialog, which) })
         dialog?.show()
-        baseApp.analyticsHandler.trackNActionEvent(
+        baseApp.analyticsHandler.sendEvent(
+            ForceUpgradeModalEvent.ForceUpgradeModal, null,
             ForceUpgradeModalEvent.ForceUpgradeModalAction.ModalDialogDisplayed
         )
     }
 
 
     private fun onUpdateClicked(dialog: DialogInterface?, which: Int) {
-        baseApp.analyticsHandler.trackNActionEvent(
+        baseApp.analyticsHandler.sendEvent(
+            ForceUpgradeModalEvent.ForceUpgradeModal, null,
             ForceUpgradeModalEvent.ForceUpgradeModalAction.ModalTappedUpdate
         )
         val i = Intent(Intent.ACTION_VIEW)
