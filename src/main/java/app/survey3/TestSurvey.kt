@@ -9,5 +9,5 @@ import com.calrelor.mpa.data.models.SurveyMetaData
 val SurveyMetaData.isTestSurvey: Boolean get() = isTestSurveyId(surveyTaskId())
 
 // Test surveys are identified by Int.MIN_VALUE as task id, only on test builds.
-fun isTestSurveyId(surveyTaskId: Int) = EnvironmentConfig.getInstance()
+fun isTestSurveyId(surveyTaskId: Int) = EnvironmentConfig.instance
     .isTestBuild && surveyTaskId == Int.MIN_VALUE

@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (EnvironmentConfig.getInstance().isTestBuild()) {
+        if (EnvironmentConfig.instance.isTestBuild) {
             // The lambda runs each time the overlay is triggered, so debug items are collected
             // fresh every time.
             debugDelegate.get().installOverlay {
@@ -74,8 +74,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun collectDebugItems(): List<Any> =
         mutableListOf<Any>().apply {
-            addAll(EnvironmentConfig.getInstance().debugItems())
-            addAll(HttpHeaderConfig.getInstance().debugItems())
+            addAll(EnvironmentConfig.instance.debugItems())
+            addAll(HttpHeaderConfig.instance.debugItems())
             // This debug item starts a test survey when selected.
             addAll(testSurveyConfig.get().createDebugItems {
                 testSurveyRunner.get().startTestSurvey()

@@ -284,7 +284,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
     override fun onResume() {
         super.onResume()
         setupContent()
-        pageConfig?.let { mobilePanelApp.analyticsHandler.sendEvent(it.event, it.screenName, *it.properties) }
+        getPageConfig()?.let { mobilePanelApp.analyticsHandler.sendEvent(it.event, it.screenName, *it.properties) }
         // Cleared after setupContent, so the first call still sees true.
         isFirstResume = false
     }

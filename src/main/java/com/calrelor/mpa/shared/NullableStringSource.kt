@@ -3,7 +3,7 @@ package com.calrelor.mpa.shared
 import io.reactivex.subjects.BehaviorSubject
 
 interface NullableStringSource {
-    fun reset()
+    fun reset() {}
 
     fun getNullableStringValue(
         subject: BehaviorSubject<out String?>,

@@ -194,7 +194,7 @@ open class WebViewFragment : BaseFragment() {
                     // Destination is null unless this screen is feedback.
                     val destination: MeEvent.MeDestination? =
                         if (fragment.isFeedback) MeEvent.MeDestination.GiveFeedbackDestination() else null
-                    fragment.getMobilePanelApp().analyticsHandler.sendEvent(
+                    fragment.mobilePanelApp.analyticsHandler.sendEvent(
                         MeEvent.MeScreen,
                         destination,
                         MeEvent.MeAction.MeCompletedSurvey()

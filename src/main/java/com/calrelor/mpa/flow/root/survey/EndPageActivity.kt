@@ -52,7 +52,7 @@ class EndPageActivity : RewardsHomeStatusBar() {
     override fun createFragment(): Fragment {
         // The test page is shown only in test builds. Elsewhere the test flag is ignored and the
         // normal checks below run.
-        if (EnvironmentConfig.getInstance().isTestBuild && intent.getBooleanExtra(ARG_TEST_SURVEY, false)) {
+        if (EnvironmentConfig.instance.isTestBuild && intent.getBooleanExtra(ARG_TEST_SURVEY, false)) {
             return TestEndPageFragment()
         }
         (intent.getParcelableExtra<android.os.Parcelable>(ARG_MODAL_INFO) as? SurveyFinishedModalInfo)?.let {
