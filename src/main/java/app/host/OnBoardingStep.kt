@@ -3,7 +3,7 @@ package app.host
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class OnBoardingStep(val title: String, val description: String,
+class OnBoardingStep(val title: String, val description: String,
                               private val subtitle: String? = null, private val footnote: String? = null, val isRequired: Boolean = false) : Parcelable {
 
     override fun describeContents() = 0

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.AbstractPermissionBinding
 import app.ext.ActivityListenerHost
-import io.reactivex.rxkotlin.addTo
+import app.ext.addToContainer
 import app.ext.openAppSettings
 import app.ext.subscribeNextOnly
 import app.ext.throttleClicks
@@ -74,10 +74,10 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
         bind(viewModel.enableStatus)
 
         val notNowTaps = binding.notNowButton.clicks().throttleClicks()
-        notNowTaps.subscribe { viewModel.onNotNowTapped() } addTo disposeBag
+        notNowTaps.subscribe { viewModel.onNotNowTapped() } addToContainer disposeBag
 
         val openSettingsTaps = binding.openSettingsButton.clicks().throttleClicks()
-        openSettingsTaps.subscribe { viewModel.onEnableTapped() } addTo disposeBag
+        openSettingsTaps.subscribe { viewModel.onEnableTapped() } addToContainer disposeBag
     }
 
     override fun getLayoutRes(): Int =

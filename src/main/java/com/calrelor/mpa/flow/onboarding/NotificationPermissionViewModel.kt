@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.onboarding
 
-import io.reactivex.rxkotlin.addTo
+import app.ext.addToContainer
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
 import app.ext.subscribeNextOnly
@@ -52,7 +52,7 @@ class NotificationPermissionViewModel(
                 Logger2.log("Notification settings are disabled")
                 loadUserProfile(skipStatus)
             }
-        } addTo disposeBag
+        } addToContainer disposeBag
     }
 
     // Load the user profile and update the hasSeenNotifications flag
@@ -72,7 +72,7 @@ class NotificationPermissionViewModel(
             )
         }
 
-        notificationsProfileData bindSubject userDataSubject addTo disposeBag
+        notificationsProfileData bindSubject userDataSubject addToContainer disposeBag
     }
 
     /**

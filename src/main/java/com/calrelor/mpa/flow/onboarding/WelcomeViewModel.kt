@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.onboarding
 
-import io.reactivex.rxkotlin.addTo
+import app.ext.addToContainer
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
 import app.survey3.PresentationState
@@ -52,7 +52,7 @@ class WelcomeViewModel(
         // The configuration is fetched only here, not in reset(). configurationSubject replays its
         // last value, so a subscriber added by a later reset() runs checkForUpdate again with that
         // value.
-        client.getConfiguration(false).bindLoadStatus(configStatus) bindSubject configurationSubject addTo disposeBag
+        client.getConfiguration(false).bindLoadStatus(configStatus) bindSubject configurationSubject addToContainer disposeBag
     }
 
     override fun reset() {
@@ -60,11 +60,11 @@ class WelcomeViewModel(
 
         continueTrigger.subscribe {
             continueOnboarding()
-        } addTo disposeBag
+        } addToContainer disposeBag
 
         configurationSubject.subscribe {
             forcedUpdateHandler.checkForUpdate(it)
-        } addTo disposeBag
+        } addToContainer disposeBag
 
 
     }
@@ -87,7 +87,7 @@ class WelcomeViewModel(
             )
         ))
 
-        greetings bindSubject greetingPage addTo disposeBag
+        greetings bindSubject greetingPage addToContainer disposeBag
     }
 
 

@@ -80,14 +80,14 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
    * popup later.
    */
   override fun onClose(popupWindow: PopupWindow?) {
-    mobilePanelApp.analyticsHandler.trackTooltipAction(CalvaraToolTip.ToolTipAction.CloseAction.TabSelected)
+    mobilePanelApp.analyticsHandler.trackToolTipAction(CalvaraToolTip.ToolTipAction.CloseAction)
     mobilePanelApp.calvaraPreference.setTtDismissed(true)
     popupWindow?.dismiss()
     tooltip = null
   }
 
   override fun onActionClick(popupWindow: PopupWindow?) {
-    mobilePanelApp.analyticsHandler.trackTooltipAction(CalvaraToolTip.ToolTipAction.RewardsClickAction.TooltipAction)
+    mobilePanelApp.analyticsHandler.trackToolTipAction(CalvaraToolTip.ToolTipAction.RewardsClickAction)
     popupWindow?.dismiss()
     tooltip = null
     binding.homeNavigation.selectedItemId = R.id.navigation_item_rewards
@@ -146,16 +146,16 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
         },
         { operatorName ->
           mobilePanelApp.client.setSIMOperatorName(operatorName)
-          mobilePanelApp.trackEvent.get().withEvent(PermissionPopupEvent.EVENT_NAME)
+          mobilePanelApp.trackEvent.get().withEventName(PermissionPopupEvent.EVENT_NAME)
             .withAction(TelephonyPermissionEvent.TELEPHONY_PERMISSION_ACTION_TYPE_EVENT_ACCEPT_CLICK)
-            .withScreen(ScreenName.Landing)
+            .withScreenName(ScreenName.Landing)
             .send()
         },
         null,
         denyPermissionPopupAction = {
-          mobilePanelApp.trackEvent.get().withEvent(PermissionPopupEvent.EVENT_NAME)
+          mobilePanelApp.trackEvent.get().withEventName(PermissionPopupEvent.EVENT_NAME)
             .withAction(TelephonyPermissionEvent.TELEPHONY_PERMISSION_ACTION_TYPE_EVENT_DENY_CLICK)
-            .withScreen(ScreenName.Landing)
+            .withScreenName(ScreenName.Landing)
             .send()
         }
       ).apply {
@@ -212,9 +212,9 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
             finalReason.appendWithSeparator("device_farm", ",")
           }
 
-          mobilePanelApp.trackEvent.get().withEvent(UntrustedDeviceEvent.UnTrustedDevice)
+          mobilePanelApp.trackEvent.get().withEventName(UntrustedDeviceEvent.UnTrustedDevice)
             .withProperty(AuthProperty.AuthReason, finalReason.toString().trim())
-            .withScreen(ScreenName.Landing)
+            .withScreenName(ScreenName.Landing)
             .send()
         }
       }

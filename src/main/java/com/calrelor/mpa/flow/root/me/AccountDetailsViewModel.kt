@@ -11,7 +11,7 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.rxkotlin.addTo
+import app.ext.addToContainer
 import app.ext.bindSubject
 import app.ext.subscribeIoObserveMain
 import app.ext.subscribeWithErrorHandler
@@ -69,8 +69,8 @@ class AccountDetailsViewModel(val client: UserSessionService,
     override fun reset() {
         // A missing email or first name becomes an empty string, so the field subjects always
         // receive a value. The subscriptions live in disposables.
-        profile.map { it.email ?: "" } bindSubject emailValues addTo disposables
-        profile.map { it.firstname ?: "" } bindSubject firstNameValues addTo disposables
+        profile.map { it.email ?: "" } bindSubject emailValues addToContainer disposables
+        profile.map { it.firstname ?: "" } bindSubject firstNameValues addToContainer disposables
     }
 
     fun onEditProfileClicked() {
@@ -100,7 +100,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
             // Even when sign-out fails, isLoggedIn is pushed false, so the app still treats the
             // user as signed out.
             client.isLoggedIn().d(false)
-        }) addTo disposables
+        }) addToContainer disposables
     }
 
     fun onChangePasswordClicked() {

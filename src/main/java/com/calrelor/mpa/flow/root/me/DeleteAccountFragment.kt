@@ -13,7 +13,7 @@ import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import app.binding.AbstractDeleteAccountBinding
-import io.reactivex.rxkotlin.addTo
+import app.ext.addToContainer
 import app.ext.bindConsumer
 import app.ext.bindSubject
 import app.ext.subscribeNextOnly
@@ -109,7 +109,7 @@ class DeleteAccountFragment :
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email
         RxTextView.afterTextChangeEvents(binding.email)
-                .map { it.editable().toString() } bindSubject viewModel.email addTo disposeBag
+                .map { it.editable().toString() } bindSubject viewModel.email addToContainer disposeBag
 
         // Step 3: Delete the account on the keyboard's done action if the email is valid
         binding.email.setOnEditorActionListener { _, keyEvent, _ ->
@@ -130,11 +130,11 @@ class DeleteAccountFragment :
         // Step 4: Enable the button only for a valid email
         viewModel.emailValid subscribeNextOnly { isValid ->
             binding.deleteAccountButton.setEnabled(isValid)
-        } addTo disposeBag
+        } addToContainer disposeBag
 
         // Step 5: Delete the account when the button container is clicked
         RxView.clicks(binding.deleteButtonContainer)
-                .map(AnyToUnit).subscribe { viewModel.deleteAccount() } addTo disposeBag
+                .map(AnyToUnit).subscribe { viewModel.deleteAccount() } addToContainer disposeBag
         val rootView = view
         // Scroll to the bottom while the keyboard takes up the screen, otherwise back to the top
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener {

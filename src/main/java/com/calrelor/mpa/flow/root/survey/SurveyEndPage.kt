@@ -21,7 +21,7 @@ import com.calrelor.mpa.shared.handlers.SurveyTakingEvent
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.nre.ui.activity.DocumentScreen
 import com.calrelor.rewards.R
-import io.reactivex.rxkotlin.addTo
+import app.ext.addToContainer
 import app.ext.bindConsumer
 import app.ext.bindViewClickable
 import app.ext.subscribeNextOnly
@@ -114,7 +114,7 @@ class SurveyEndPage : SimpleBlockView() {
             }
         }
 
-        loadingDisposable addTo disposeBag
+        loadingDisposable addToContainer disposeBag
     }
 
     private fun startBananaAnimation() {
@@ -167,7 +167,7 @@ class SurveyEndPage : SimpleBlockView() {
                             }
                         }
                     }
-                } addTo disposeBag
+                } addToContainer disposeBag
     }
 
     private fun bindSubmission() {
@@ -196,18 +196,18 @@ class SurveyEndPage : SimpleBlockView() {
                     showErrorViews()
                 }
             }
-        } addTo disposeBag
+        } addToContainer disposeBag
 
         tryAgainButton
                 .clicks()
                 .subscribe {
                     viewModel.retrySubmission()
-                } addTo disposeBag
+                } addToContainer disposeBag
 
         // The retry button's clickability and loading indicator follow the resubmission status.
         viewModel.resubmitStatus
                 .bindViewClickable(tryAgainButton)
-                .subscribe() addTo disposeBag
+                .subscribe() addToContainer disposeBag
 
         viewModel.resubmitStatus
                 .map(LoadingStatePredicate)
@@ -248,7 +248,7 @@ class SurveyEndPage : SimpleBlockView() {
                     // activity is still finished.
                     supportActivity?.finish()
                 }
-        navDisposable addTo disposeBag
+        navDisposable addToContainer disposeBag
     }
 
     private fun showErrorViews() {
