@@ -18,9 +18,9 @@ fun WidgetMessagingView.ctaActions(): Observable<HomeMessageWidget.ButtonActionV
         .filter { widget?.buttonAction != null }
         .map { widget!!.buttonAction!! }
 
-fun WidgetMessagingView.widgetConsumer() = Consumer<Outcome<*>> { applyWidget(it) }
+fun WidgetMessagingView.widgetConsumer() = Consumer<Outcome> { applyWidget(it) }
 
-private fun WidgetMessagingView.applyWidget(outcome: Outcome<*>) {
+private fun WidgetMessagingView.applyWidget(outcome: Outcome) {
     // A null value clears the widget; a value of any other type throws ClassCastException.
     widget = outcome.valueOrNull as HomeMessageWidget?
 }

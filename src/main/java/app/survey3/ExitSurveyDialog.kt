@@ -41,10 +41,10 @@ internal class ExitSurveyDialog(
         // The transparent window leaves only the inflated layout's own background visible.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val rgReasons: RadioGroup = view.findViewById(R.id.radioGroupReasons)
-        val btnCancel: Button = view.findViewById(R.id.btnCancel)
-        val btnSubmit: Button = view.findViewById(R.id.btnSubmit)
-        val btnClose: ImageButton = view.findViewById(R.id.btnClose)
+        val rgReasons: RadioGroup = view.findViewById<RadioGroup>(R.id.radioGroupReasons)!!
+        val btnCancel: Button = view.findViewById<Button>(R.id.btnCancel)!!
+        val btnSubmit: Button = view.findViewById<Button>(R.id.btnSubmit)!!
+        val btnClose: ImageButton = view.findViewById<ImageButton>(R.id.btnClose)!!
 
         // A null or UNKNOWN initial reason preselects Report.
         when (initialReason) {
@@ -81,7 +81,7 @@ internal class ExitSurveyDialog(
 
     private val checkedReasonId: Int
         get() {
-            val rgReasons: RadioGroup = view.findViewById(R.id.radioGroupReasons)
+            val rgReasons: RadioGroup = view.findViewById<RadioGroup>(R.id.radioGroupReasons)!!
             return rgReasons.checkedRadioButtonId
         }
 

@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.lifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import ec.LifecycleAware
+import app.lifecycle.LifecycleAware
 
 /**
  * Observe lifecycle changes
@@ -13,23 +13,23 @@ class LifecycleObserver<T>(private val lifecycleAware: LifecycleAware) : Default
      * Each override calls super before forwarding the same owner to the LifecycleAware callback it
      * maps to.
      */
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         lifecycleAware.onCreate(owner)
     }
 
-    override fun e(owner: LifecycleOwner) {
-        super.e(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         lifecycleAware.onStart(owner)
     }
 
-    override fun f(owner: LifecycleOwner) {
-        super.f(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
         lifecycleAware.onResume(owner)
     }
 
-    override fun g(owner: LifecycleOwner) {
-        super.g(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
         lifecycleAware.onPause(owner)
     }
 }
