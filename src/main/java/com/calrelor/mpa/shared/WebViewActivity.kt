@@ -38,7 +38,7 @@ class WebViewActivity : SingleFragmentActivity() {
      * The arguments are positional; both false flags are fixed for this activity.
      */
     override fun createFragment(): Fragment =
-        WebViewFragment.newInstance(
+        WebViewFragment.create(
             getPageUrl(),
             getPageTitle(),
           getAllowRedirect(),

@@ -19,9 +19,9 @@ class CustomTabManager : LifecycleObserver {
     private var customTabsIntent: CustomTabsIntent? = null
 
     /**
-     * True when CustomTabsHelper finds a Custom Tabs package.
+     * True when a Custom Tabs browser package is installed.
      */
-    fun isCustomTabsAvailable(host: Context): Boolean = CustomTabsHelper.findCustomTabsPackage(host) != null
+    fun isCustomTabsAvailable(host: Context): Boolean = CustomTabsClient.getPackageName(host, null) != null
 
     fun launchCustomTab(context: Context, uri: Uri) {
         val customTabColor = ContextCompat.getColor(context, R.color.colorPrimaryDark)
