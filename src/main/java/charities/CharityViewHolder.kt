@@ -24,7 +24,7 @@ class CharityViewHolder(
         // current row. Because charity is lateinit, bind must run before a click arrives.
         itemView.clicks()
             .map { charity }
-            .bindSubject(viewModel.charitySelectionRelay)
+            .bindSubject(viewModel.getCharitySelectionRelay())
             .disposeBy(viewModel.disposeBag)
     }
 

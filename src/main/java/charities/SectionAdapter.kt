@@ -43,7 +43,7 @@ class SectionAdapter : RecyclerView.Adapter<SectionViewHolder>() {
     fun setViewModel(viewModel: CharitySelectionPresenter) {
         this.viewModel = viewModel
 
-        viewModel.sections.subscribe { replaceSections(it) }
+        viewModel.sectionNames.subscribe { replaceSections(it) }
             .disposeBy(viewModel.disposeBag)
         // Repeated equal selections are ignored. A change rebinds every row because any row's
         // selected state may flip.

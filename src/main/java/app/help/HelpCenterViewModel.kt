@@ -49,7 +49,7 @@ class HelpCenterViewModel(
         loadTopics()
     }
 
-    override fun setupBindings() {
+    fun setupBindings() {
         // Each article tap is tracked with the article title, then turned into an
         // OpenArticleAction on actions.
         articleClicks.doOnNext { analyticsHandler.sendEvent(MeEvent.MeScreen, source, MeEvent.MeAction.MeTapHelpArticle(), MeEvent.HelpArticleName(it.title)) }

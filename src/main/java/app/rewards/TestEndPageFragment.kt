@@ -13,7 +13,7 @@ import com.calrelor.rewards.R
 class TestEndPageFragment : BaseToolbarFragment<PlaceholderHolder, ProfileBindingBase>() {
     override fun getViewModel(): PlaceholderHolder = PlaceholderHolder()
 
-    override fun configureToolbar() {
+    override fun setupViews() {
         setNavigationIcon(R.drawable.icn_cross)
     }
 

@@ -2,7 +2,7 @@ package app.forms.storage
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import sqlite.transaction
+import androidx.core.database.sqlite.transaction
 
 class SqliteFormStore(
     private val database: SQLiteDatabase

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.ext.subscribeIoObserveMain
 import app.ext.addToContainer
-import help.DeleteAccountConfirmationFragment
+import app.help.DeleteAccountFragment as DeleteAccountConfirmationFragment
 import com.calrelor.mpa.shared.ProfileHomeStatusBar
 
 class DeleteAccountConfirmationActivity : ProfileHomeStatusBar() {

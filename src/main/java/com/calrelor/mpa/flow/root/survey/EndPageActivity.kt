@@ -63,9 +63,9 @@ class EndPageActivity : RewardsHomeStatusBar() {
         val reward = intent.getIntExtra(ARG_REWARD, 0)
         val fromDq = intent.getBooleanExtra(ARG_FROM_DQ, false)
         return if (stage == STAGE_SURVEY) {
-            EndPageFragment.newSurveyInstance(reward, fromDq)
+            EndPageFragment.newInstanceFromDq(reward, fromDq)
         } else {
-            EndPageFragment.newAppInstance(reward)
+            EndPageFragment.newInstance(reward)
         }
     }
 
