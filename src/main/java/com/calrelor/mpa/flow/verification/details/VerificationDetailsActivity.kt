@@ -35,8 +35,8 @@ class VerificationDetailsActivity : BaseActivity() {
             // Without the extra, as in an intent not built by createIntent, the KYC experiment is
             // treated as enabled.
             VerificationDetailsScreen(
-                isKycExperimentEnabled = intent.getBooleanExtra(IS_KYC_EXPERIMENT_ENABLED, true),
-                userSession = getMobilePanelApp().getUserSession()
+                phoneFlowEnabled = intent.getBooleanExtra(IS_KYC_EXPERIMENT_ENABLED, true),
+                analyticsHandler = mobilePanelApp.analyticsHandler
             )
         }
     }

@@ -34,7 +34,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        val vmFactory = EnterPhoneViewModelFactory(authManager = getMobilePanelApp().getAuthManager())
+        val vmFactory = EnterPhoneViewModelFactory(client = mobilePanelApp.client)
 
         // ViewModelProvider hands back the same view model after a configuration change, so the
         // factory is used only when none exists yet.
@@ -46,7 +46,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
             EnterPhoneNumberScreen(
                 viewModel = enterPhoneViewModel,
                 intentBundle = intent?.extras,
-                userSession = getMobilePanelApp().getUserSession()
+                userSession = mobilePanelApp.analyticsHandler
             )
         }
     }

@@ -29,13 +29,13 @@ class ReviewVerificationDetailsActivity : BaseActivity() {
 
         // A new repository is built on every onCreate. After recreation, the existing view model
         // keeps the one it was first given.
-        val repository = ProfileRepository(getMobilePanelApp().getAuthManager())
-        val vmFactory = ReviewVerificationDetailsViewModelFactory(repository, getMobilePanelApp().getVerificationPreference())
+        val repository = ProfileRepository(mobilePanelApp.client)
+        val vmFactory = ReviewVerificationDetailsViewModelFactory(repository, mobilePanelApp.verificationPreference)
         val viewModel = ViewModelProvider(this, vmFactory)
             .get(ReviewVerificationDetailsViewModel::class.java)
 
         setContent {
-            ReviewVerificationDetailsScreen(reviewVerificationDetailsViewModel = viewModel, userSession = getMobilePanelApp().getUserSession())
+            ReviewVerificationDetailsScreen(viewModel = viewModel, analyticsHandler = mobilePanelApp.analyticsHandler)
         }
     }
 }

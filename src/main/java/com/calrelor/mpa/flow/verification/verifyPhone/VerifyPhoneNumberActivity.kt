@@ -36,7 +36,7 @@ class VerifyPhoneNumberActivity : BaseActivity() {
         // Content draws behind the system bars, so the screen has to apply window insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val verifyPhoneViewModel = VerifyPhoneViewModel(mobilePanelApp.userRepository)
+        val verifyPhoneViewModel = VerifyPhoneViewModel(mobilePanelApp.client)
 
         // ViewModelProvider keeps one PhoneVerificationViewModel across configuration changes. The
         // factory and the VerifyPhoneViewModel built above are used only when no instance exists
@@ -45,14 +45,14 @@ class VerifyPhoneNumberActivity : BaseActivity() {
             this, PhoneVerificationViewModelFactory(
                 verifyPhoneViewModel,
                 intent?.extras,
-                mobilePanelApp.analyticsTracker
+                mobilePanelApp.analyticsHandler
             )
         )[PhoneVerificationViewModel::class.java]
 
         setContent {
             // If the phone number extra is missing, nothing is rendered.
             intent.getStringExtra(EXTRA_PHONE_NUMBER)?.let { phoneNumber ->
-                VerifyPhoneNumberScreen(phoneNumber = phoneNumber, viewModel = viewModel)
+                VerifyPhoneNumberScreen(phone = phoneNumber, viewModel = viewModel)
             }
         }
     }
