@@ -67,7 +67,7 @@ class SelectCharityFragment :
     override fun getViewModel(): CharitySelectionPresenter {
         // Each call builds a new presenter and replaces the stored one that reset and
         // setupNavigation use.
-        viewModel = CharitySelectionPresenter(mobilePanelApp.x())
+        viewModel = CharitySelectionPresenter(mobilePanelApp.client)
         return viewModel
     }
 

@@ -72,10 +72,10 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
      */
     override fun getViewModel(): AboutViewModel {
         viewModel = AboutViewModel(
-            mobilePanelApp.dataRepository(),
+            mobilePanelApp.client,
             pageConfig?.screenName,
             StringResolver(mobilePanelApp),
-            mobilePanelApp.appPreferences()
+            mobilePanelApp.analyticsHandler
         )
         return viewModel
     }

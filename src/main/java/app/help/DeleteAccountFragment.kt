@@ -14,7 +14,7 @@ internal class DeleteAccountFragment : BaseToolbarFragment<SignOutController, Ab
      * that lateinit must already be set when bindViewModel runs.
      */
     override fun getViewModel(): SignOutController {
-        viewModel = SignOutController(mobilePanelApp.userSessionService())
+        viewModel = SignOutController(mobilePanelApp.client)
         return viewModel
     }
 

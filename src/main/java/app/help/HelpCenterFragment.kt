@@ -80,7 +80,7 @@ class HelpCenterFragment :
                         // fixed app version string and the Android SDK level.
                         val body = resources.getString(
                             R.string.contactSupportEmailBodyHelpCenter,
-                            mobilePanelApp.client().lastEmailLoggedIn(),
+                            mobilePanelApp.client.lastEmailLoggedIn(),
                             "3.08.00",
                             android.toString()
                         )
@@ -150,9 +150,9 @@ class HelpCenterFragment :
     override fun getViewModel(): HelpCenterViewModel
     {
         viewModel = HelpCenterViewModel(
-            mobilePanelApp.client(),
+            mobilePanelApp.client,
             getPageConfig()?.screenName,
-            mobilePanelApp.analyticsHandler()
+            mobilePanelApp.analyticsHandler
         )
         return viewModel
     }

@@ -40,7 +40,7 @@ class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGift
      * this lateinit field, so this must run before them.
      */
     override fun getViewModel(): PayoutPresenter {
-        viewModel = PayoutPresenter(mobilePanelApp.client, mobilePanelApp.preference, mobilePanelApp.analyticsHandler)
+        viewModel = PayoutPresenter(mobilePanelApp.client, mobilePanelApp.calvaraPreference, mobilePanelApp.analyticsHandler)
         return viewModel
     }
 

@@ -111,11 +111,11 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         // Other members read viewModel through the lateinit field, so they rely on this having run
         // first. Reading it earlier throws UninitializedPropertyAccessException.
         viewModel = RedeemPresenter(
-            mobilePanelApp.rewardsApi,
+            mobilePanelApp.client,
             pageConfig.handler,
             stringResolver = StringResolver(mobilePanelApp),
-            profileApi = mobilePanelApp.profileApi,
-            donationModel = mobilePanelApp.donationModel
+            profileApi = mobilePanelApp.analyticsHandler,
+            donationModel = mobilePanelApp.calvaraPreference
         )
 
         return viewModel
@@ -184,7 +184,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         }.disposeBy(disposeBag)
 
         viewModel.calvaraOnBoarding.subscribeIoObserveMain().subscribe({ onBoarding ->
-            if (onBoarding.enabled && !mobilePanelApp.donationModel.calvaraOnBoardingShown) {
+            if (onBoarding.enabled && !mobilePanelApp.calvaraPreference.calvaraOnBoardingShown) {
                 // The received data is copied with enabled forced to true before it is handed to
                 // the onboarding screen.
                 val newOnboarding = CalvaraOnBoarding(true, onBoarding.data)

@@ -81,7 +81,7 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
      * UninitializedPropertyAccessException.
      */
     override fun getViewModel(): CongratsViewModel {
-        viewModel = CongratsViewModel(client=mobilePanelApp.userSessionService(), progressBasisPoints = rewardPerSegment, rewardPerSegment = countToNextReward)
+        viewModel = CongratsViewModel(client=mobilePanelApp.client, progressBasisPoints = rewardPerSegment, rewardPerSegment = countToNextReward)
         return viewModel
     }
 

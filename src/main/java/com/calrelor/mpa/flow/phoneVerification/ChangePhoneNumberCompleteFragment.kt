@@ -147,11 +147,11 @@ class ChangePhoneNumberCompleteFragment :
         // The lateinit viewModel field is set here, and the subscriptions read it, so this must
         // run before them.
         viewModel = PhoneVerificationViewModel(
-            mobilePanelApp.userSessionService,
+            mobilePanelApp.client,
             readOrigin(),
             readProfile(),
             getPageConfig()?.screen,
-            mobilePanelApp.analyticsTracker)
+            mobilePanelApp.analyticsHandler)
         return viewModel
     }
 

@@ -148,7 +148,7 @@ class PhoneNumberManagementFragment()
                             finishActivity()
                         }
                         is PhoneNumberManagementViewModel.Effect.Done -> {
-                            val userEmail = mobilePanelApp.userRepository.lastEmailLoggedIn()
+                            val userEmail = mobilePanelApp.client.lastEmailLoggedIn()
                             // Format arguments are the last logged-in email, an app version string
                             // and the device API level, in that order.
                             val body = resources.getString(
@@ -315,13 +315,13 @@ class PhoneNumberManagementFragment()
      */
     override fun createViewModel(): PhoneNumberManagementViewModel {
         return PhoneNumberManagementViewModel(
-            mobilePanelApp.userRepository,
+            mobilePanelApp.client,
             origin,
             phoneToVerify,
             phoneOnFile,
             profile,
             getPageConfig()?.screenName,
-            mobilePanelApp.panelService
+            mobilePanelApp.analyticsHandler
         ).also { viewModel = it }
     }
 }

@@ -74,13 +74,13 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
     override fun getViewModel(): PhoneVerificationViewModel3 {
         // The screen name comes from getPageConfig(), so it depends on the origin argument too.
         return PhoneVerificationViewModel3(
-            mobilePanelApp.repository(),
+            mobilePanelApp.client,
             origin,
             phoneNumberToVerify,
             phoneNumberOnFile,
             userProfile,
             getPageConfig()?.screenName,
-            mobilePanelApp.analytics()
+            mobilePanelApp.analyticsHandler
         ).also { viewModel = it }
     }
 

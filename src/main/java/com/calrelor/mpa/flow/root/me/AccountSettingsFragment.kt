@@ -40,9 +40,9 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
      */
     override fun getViewModel(): AccountDetailsViewModel {
         return AccountDetailsViewModel(
-                mobilePanelApp.accountRepository(),
+                mobilePanelApp.client,
                 getPageConfig()?.screenName,
-                mobilePanelApp.authManager()).also {
+                mobilePanelApp.analyticsHandler).also {
             viewModel = it
         }
     }

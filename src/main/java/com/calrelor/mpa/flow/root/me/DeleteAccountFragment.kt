@@ -30,7 +30,7 @@ class DeleteAccountFragment :
 
     private lateinit var viewModel: DeleteAccountPresenter
     override fun getViewModel(): DeleteAccountPresenter =
-            DeleteAccountPresenter(mobilePanelApp.client()).also { viewModel = it }
+            DeleteAccountPresenter(mobilePanelApp.client).also { viewModel = it }
 
     override fun getLayoutRes(): Int = R.layout.fragment_delete_account
     override fun getTitle(): String = resources.getString(R.string.navBarTitleDeleteAccount)

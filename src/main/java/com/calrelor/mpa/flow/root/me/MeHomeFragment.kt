@@ -63,9 +63,9 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
      * an earlier instance stay on that instance.
      */
     override fun getViewModel() = MeViewModel(
-        mobilePanelApp.profileRepository(),
+        mobilePanelApp.client,
         getPageConfig()?.screenName,
-        mobilePanelApp.appSettings()
+        mobilePanelApp.analyticsHandler
     ).also { viewModel = it }
 
     override fun setupNavigation() {

@@ -25,9 +25,9 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
     override fun getTitle() = resources.getString(R.string.navBarTitleSignInFirstName)
 
     override fun getViewModel(): UpdateFirstNameViewModel {
-        viewModel = UpdateFirstNameViewModel(mobilePanelApp.userSessionService(), pageConfig?.screenName, getUserData()
+        viewModel = UpdateFirstNameViewModel(mobilePanelApp.client, pageConfig?.screenName, getUserData()
                 , isLoginFlow()
-                , mobilePanelApp.analyticsTracker())
+                , mobilePanelApp.analyticsHandler)
         return viewModel
     }
 

@@ -27,8 +27,8 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
     override fun getTitle() = resources.getString(R.string.navBarTitleUpdatePassword)
 
     override fun getViewModel(): ChangePasswordViewModel {
-        viewModel = ChangePasswordViewModel(mobilePanelApp.userSessionService()
-                , pageConfig?.screenName, getUserData(), mobilePanelApp.analyticsTracker())
+        viewModel = ChangePasswordViewModel(mobilePanelApp.client
+                , pageConfig?.screenName, getUserData(), mobilePanelApp.analyticsHandler)
         return viewModel
     }
 

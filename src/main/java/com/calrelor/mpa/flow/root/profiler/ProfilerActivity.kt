@@ -55,10 +55,10 @@ class ProfilerActivity : BaseSmartActivity(), ProfilerView {
         // A missing extra yields 0 reward points, which matches the default in createIntent.
         val rewardPoints = intent?.extras?.getInt(ARG_PROFILER_REWARD) ?: 0
         viewModel = ProfilerPresenter(
-            mobilePanelApp.repository(),
+            mobilePanelApp.client,
             profilerSetup,
             rewardPoints,
-            mobilePanelApp.analytics(),
+            mobilePanelApp.analyticsHandler,
             mobilePanelApp)
         return viewModel
     }

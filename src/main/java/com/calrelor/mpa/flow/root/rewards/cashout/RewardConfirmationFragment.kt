@@ -57,11 +57,11 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
      */
     override fun getViewModel(): CashOutViewModel {
         return CashOutViewModel(
-            mobilePanelApp.apiService,
+            mobilePanelApp.client,
             getPageConfig()?.screenName,
             userData,
             mobilePanelApp.analyticsHandler,
-            mobilePanelApp.userRepository,
+            mobilePanelApp.preferenceAccessor,
         ).also {
             viewModel = it
         }
