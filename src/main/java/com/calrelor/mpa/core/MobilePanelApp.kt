@@ -20,7 +20,7 @@ class MobilePanelApp : MobilePanelBaseApplication() {
         super.onCreate()
 
         // This runs only in test builds, and only until the flag is first stored.
-        if (EnvironmentConfig.getInstance().isTestBuild && !debugPrefs.getBoolean("has_set_initial_environment", false)) {
+        if (EnvironmentConfig.instance.isTestBuild && !debugPrefs.getBoolean("has_set_initial_environment", false)) {
             // The flag is written before the reinit and restart, so the splash it launches does
             // not repeat this block.
             debugPrefs.edit().putBoolean("has_set_initial_environment", true).apply()

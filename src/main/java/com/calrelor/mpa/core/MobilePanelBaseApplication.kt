@@ -46,7 +46,7 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.AppLifeCycleEvent
 import com.calrelor.mpa.shared.handlers.ForcedUpdateHandler
 import com.calrelor.rewards.R
-import events.EventListener
+import app.logging.EventListener
 import app.survey3.AppLifecycleObserver
 import app.survey3.HttpLogInterceptor
 import app.survey3.CalvaRaPrefs

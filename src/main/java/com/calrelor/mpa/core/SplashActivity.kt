@@ -172,6 +172,6 @@ class SplashActivity : BaseActivity(), NullableStringSource {
     override fun onResume() {
         super.onResume()
         setupBindings()
-        viewModel.start()
+        viewModel.reset()
     }
 }

@@ -113,7 +113,7 @@ class StartupRouter(
      */
     private fun navigateAfterDelay(pendingState: PresentationState?, delay: Long = 0) {
         val dispose =
-            Observable.just(pendingState)
+            Observable.just(pendingState!!)
                 .delay(delay, TimeUnit.MILLISECONDS).subscribeIoObserveMain()
                 .bindSubject(lifecycle)
         dispose.addToContainer(disposables)
@@ -122,7 +122,7 @@ class StartupRouter(
     /**
      * Each call runs a new decision and adds more subscriptions to the same container.
      */
-    fun start() {
+    override fun reset() {
         decideStartScreen()
     }
 }

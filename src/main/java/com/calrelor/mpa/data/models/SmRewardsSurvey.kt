@@ -94,7 +94,7 @@ class SmRewardsSurvey : Survey, SubmittableSurvey {
         return this
     }
 
-    override fun status(): StatusValue? {
+    override fun status(): StatusValue {
         return status
     }
 

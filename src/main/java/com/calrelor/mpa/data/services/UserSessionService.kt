@@ -28,7 +28,7 @@ import com.calrelor.baselib.services.SignOutService
 import com.calrelor.baselib.services.UserService
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.mpa.core.ApiKeyStore
-import com.calrelor.mpa.core.BaseApp
+import com.calrelor.mpa.core.MobilePanelBaseApplication
 import com.calrelor.mpa.data.models.AdvancedProfile
 import com.calrelor.mpa.data.models.AsyncRetryBooleanResponse
 import com.calrelor.mpa.data.models.Charity
@@ -418,7 +418,7 @@ class UserSessionService(
     }
 
     fun requestForcedLogout(error: ApiError) {
-        (application as BaseApp).sessionMonitor.emitDeviceRevoked(error)
+        (application as MobilePanelBaseApplication).sessionMonitor.emitDeviceRevoked(error)
     }
 
     fun getAnalyticsMeta(): Observable<AnalyticsMetadataLoader.Metadata> =

@@ -1,0 +1,21 @@
+package app.startup;
+
+import android.app.Application;
+
+import component.BaseComponent;
+import wg.ComponentHolder;
+
+/**
+ * Starts the components that live beside the application component: the survey engine's
+ * component holder gets the application context its logic evaluator is built with.
+ */
+public enum ComponentInitializer {
+    Instance;
+
+    BaseComponent component;
+
+    public void init(BaseComponent component, Application application) {
+        this.component = component;
+        ComponentHolder.Instance.initialize(application);
+    }
+}
