@@ -52,7 +52,7 @@ enum class AppInjector {
                 ApiKeyStore.ApiKeyName.ClientId.token)
     }
 
-    fun createActivityComponent(activity: BaseActivity): AuthAction {
+    fun createActivityComponent(activity: BaseActivity): SharedInjector {
         return appComponent.createSubcomponent(ActivityWrapper(activity))
     }
 

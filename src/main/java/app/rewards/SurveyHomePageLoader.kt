@@ -4,6 +4,7 @@ import com.calrelor.mpa.data.models.SurveyHomePageResponse
 import com.calrelor.mpa.data.services.UserSessionService
 import app.safetynet.IntegrityTokenProvider
 import app.safetynet.retryWithBackoff
+import app.ext.toFlow
 import io.reactivex.rxjava3.core.Observable
 
 object SurveyHomePageLoader {
@@ -12,7 +13,7 @@ object SurveyHomePageLoader {
      */
     private val homePageCache = HomePageResponseCache()
 
-    fun fetchSurveyHomePage(
+    internal fun fetchSurveyHomePage(
         client: UserSessionService,
         forceRefresh: Boolean = false,
         preview: Boolean,
@@ -35,7 +36,7 @@ object SurveyHomePageLoader {
                         .getSurveyHomePageData(preview, integrityToken)
                         .doOnNext(StoreResponseAction::store)
                 }
-                .onErrorResumeNext {
+                .onErrorResumeNext { it: Throwable ->
                     integrityErrorHandler.invoke(it)
 
                     // Fall back to a request without an integrity token
@@ -43,6 +44,7 @@ object SurveyHomePageLoader {
                         .getSurveyHomePageData(preview)
                         .doOnNext(StoreFallbackResponseAction::store)
                 }
+                .toFlow()
         }
     }
 

@@ -37,7 +37,7 @@ class TestSurveySimulator private constructor() {
 
     init {
         // Fields are injected here, so they are ready as soon as instance is first used.
-        AppInjector.Instance.getAppComponent().inject(this)
+        AppInjector.Instance.appComponent.injectLoader(this)
     }
 
     private fun isActiveTestSurvey(surveyTaskId: Int): Boolean {
@@ -134,8 +134,8 @@ class TestSurveySimulator private constructor() {
         // Any earlier run is dropped first, so a failed start leaves no run active.
         clearTestRun()
         // Without a type override in the debug menu, no run starts and this returns false.
-        val surveyType = config.typeOverride ?: return false
-        testRun = TestRunData(surveyTaskId, surveyType, config.themeOverride)
+        val surveyType = config.getTypeOverride() ?: return false
+        testRun = TestRunData(surveyTaskId, surveyType, config.getThemeOverride())
         return true
     }
 

@@ -15,7 +15,7 @@ enum class Analytics {
      * read it.
      */
     init {
-        AppInjector.Instance.getAppComponent().injectScreen(this)
+        AppInjector.Instance.appComponent.injectScreen(this)
     }
 
     @Inject lateinit var tracker: AnalyticsTracker

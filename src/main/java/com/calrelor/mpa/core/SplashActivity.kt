@@ -20,7 +20,7 @@ import app.ext.disposeBy
 import app.survey3.PresentationState
 import app.survey3.ProfileState
 
-class SplashActivity : BaseActivity(), NullableStringSource {
+class SplashActivity : BaseActivity() {
     lateinit var viewModel: StartupRouter
     private val disposeBag = CompositeDisposable()
 

@@ -29,7 +29,7 @@ class SurveyErrorReporter private constructor() {
      * read.
      */
     init {
-        AppInjector.Instance.appComponent.inject(this)
+        AppInjector.Instance.appComponent.injectSurveyFlow(this)
     }
 
 

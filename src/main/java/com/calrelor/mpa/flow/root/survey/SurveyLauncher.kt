@@ -50,7 +50,7 @@ internal class SurveyLauncher private constructor() {
     }
 
     init {
-        AppInjector.Instance.appComponent.inject(this)
+        AppInjector.Instance.appComponent.injectSurveyScreen(this)
     }
 
     @Inject
