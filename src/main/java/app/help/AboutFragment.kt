@@ -30,12 +30,12 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
                             // silently not opened.
                             context?.let { safeContext ->
                                 startActivity(
-                                    WebViewActivity.start(
+                                    WebViewActivity.createIntent(
                                         safeContext,
                                         value.url,
                                         value.title,
-                                        showButtonSidebar = true,
-                                        isSurvey = false
+                                        allowRedirect = true,
+                                        allowNavigation = false
                                     )
                                 )
                             }

@@ -60,7 +60,7 @@ class HelpCenterFragment :
                             {
                                 context?.let { context ->
                                     startActivity(
-                                        WebViewActivity.newIntent(
+                                        WebViewActivity.createIntent(
                                             context,
                                             url,
                                             action.article.title,

@@ -148,6 +148,6 @@ class OnboardingViewModel(
 
     fun openVerificationDetails(context: Context) {
         analyticsHandler.trackVerificationDetailsOpened()
-        context.startActivity(VerificationDetailsActivity.newIntent(context, kycExperimentEnabled.value))
+        context.startActivity(VerificationDetailsActivity.createIntent(context, kycExperimentEnabled.value))
     }
 }

@@ -37,7 +37,7 @@ import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.flow.onboarding.calvara.CalvaraOnBoardingActivity
 import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementActivity
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationFlow
+import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.flow.root.rewards.charity.SelectCharityActivity
@@ -132,9 +132,9 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 is RedeemPresenter.PayoutAction.ProfilePaymentRedeem -> viewModel.requestCalvaraSession()
                 is RedeemPresenter.PayoutAction.ProfileMethod -> {
                     startActivity(
-                        PhoneNumberManagementActivity.getIntent(
+                        PhoneNumberManagementActivity.createIntent(
                             context,
-                            PhoneVerificationFlow.Step.INITIAL_VERIFICATION,
+                            PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION,
                             null,
                             null,
                             action.profile
@@ -148,9 +148,9 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 }
                 is RedeemPresenter.PayoutAction.ProfileSelection -> {
                     startActivity(
-                        PhoneNumberManagementActivity.getIntent(
+                        PhoneNumberManagementActivity.createIntent(
                             context,
-                            PhoneVerificationFlow.Step.CONFIRMATION,
+                            PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION,
                             null,
                             null,
                             action.profile
@@ -189,7 +189,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 // the onboarding screen.
                 val newOnboarding = CalvaraOnBoarding(true, onBoarding.data)
                 startActivity(
-                    CalvaraOnBoardingActivity.createCalvaraOnboarding(
+                    CalvaraOnBoardingActivity.createIntent(
                         requireContext(),
                         com.google.gson.Gson().toJson(newOnboarding).toString(),
                         source = source

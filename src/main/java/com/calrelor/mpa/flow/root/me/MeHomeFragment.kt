@@ -80,7 +80,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
                     is MeViewModel.MeNavigation.OpenAdvancedProfile -> startActivity(ProfilerActivity.createIntent(ctx, ProfilerSetup(navigation.query)))
                     is MeViewModel.MeNavigation.OpenTerms -> startActivity(EditProfilerActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenHelp -> startActivity(HelpCenterActivity.createIntent(ctx))
-                    is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntentWithDefaults(ctx, navigation.text))
+                    is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntent(ctx, navigation.text))
                 }
                 is PresentationState.Empty -> { activity?.onBackPressed() }
 
