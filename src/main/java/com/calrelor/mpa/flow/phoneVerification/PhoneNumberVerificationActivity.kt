@@ -33,7 +33,7 @@ class PhoneNumberVerificationActivity : SingleFragmentActivity() {
 
         // Origin is parsed again from the intent rather than kept from onCreate, so the same
         // throwing rules apply; the profile may be null here.
-        return PhoneNumberVerificationFragment.newInstance(
+        return PhoneVerificationFragment.newInstance(
                 VerificationOrigin.valueOf(intent.getStringExtra("ARG_ORIGIN")!!),
                 intent.getStringExtra("ARG_PHONE_NUMBER_TO_VERIFY"),
                 intent.getStringExtra("ARG_PHONE_NUMBER_ON_FILE"),
