@@ -61,7 +61,7 @@ class ChangePasswordViewModel(
         {
             // The success handler never writes loadStatus. Success is signalled only by
             // PresentationState.Empty on navigationEvents.
-            client.changePassword(oldPassword, newPassword, email, client.authenticationClientId)
+            client.changePassword(oldPassword, newPassword, email, client.getAuthenticationClientId())
                 .subscribeIoObserveMain()
                 .bindLoadStatus(loadStatus, emitLoaded = false)
                 .subscribeWithErrorMapping(

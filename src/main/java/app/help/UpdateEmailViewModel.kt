@@ -85,7 +85,7 @@ class UpdateEmailViewModel(
      */
     private fun submitEmailChange(email: String) {
         val password = getNullableStringValue(passwordSubject)
-        client.changeUsername(email, password, client.authenticationClientId)
+        client.changeUsername(email, password, client.getAuthenticationClientId())
                 .withLoadStatus(this.loadStatus)
                 .subscribeNextOnly {
                     if (it) {

@@ -43,7 +43,7 @@ class PayoutPresenter (
     }
 
     private fun bindRewards() {
-        client.payoutOptions.bindLoadStatus(status = loadStatus)
+        client.getPayoutOptions().bindLoadStatus(status = loadStatus)
             .bindSubject(subject = rewardOptions).addToContainer(disposeBag)
     }
 

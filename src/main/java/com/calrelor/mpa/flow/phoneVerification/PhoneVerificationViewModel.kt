@@ -64,7 +64,7 @@ class PhoneVerificationViewModel(
     }
 
     fun fetchCalvaraSession() {
-        val calvaraSessionStart = client.calvaraSessionStart
+        val calvaraSessionStart = client.getCalvaraSessionStart()
         val balance = client.getBalance(true)
         // zip emits only once both the session start and the balance arrive. An error from either
         // one fails the whole fetch.

@@ -44,7 +44,7 @@ class TabViewModel(private val client: UserSessionService) {
    * Wraps each analyticsMeta value with CheckboxPanel.wrap into stateSubject.
    */
   fun trackAnalytics() {
-    client.analyticsMeta
+    client.getAnalyticsMeta()
       .subscribe {
         stateSubject.onNext(CheckboxPanel.wrap(it))
       }

@@ -96,7 +96,7 @@ class MeViewModel(
                 analyticsHandler.sendEvent(MeEvent.MeScreen, router, MeAction.MeTapCompleteProfile())
                 // Loading for this request is reported on advancedProfileStatus, not loadStatus.
                 // Each tap adds another subscription to disposables.
-                client.advancedProfile
+                client.getAdvancedProfile()
                     .withLoading(advancedProfileStatus)
                     .map {
                         PresentationState.Styled(
@@ -147,7 +147,7 @@ class MeViewModel(
 
     fun loadProfile() {
         // load profile and progress together
-        val progressObservable = client.profilerProgress
+        val progressObservable = client.getProfilerProgress()
         // combineLatest emits only once both sources have emitted. After that, every emission from
         // either source pushes a fresh pair, so userData and profilerProgress are always updated
         // together.
