@@ -327,8 +327,8 @@ class RedeemPresenter(val client: UserSessionService,
         // The profile is stored before dataLoaded is set, because the dataLoaded handler in reset
         // reads the profile back and picks the screen event from its payout method.
         getProfile.subscribe{
-            profile.d(it)
-            dataLoaded.d(true)
+            profile.onNext(it)
+            dataLoaded.onNext(true)
         }.addToContainer(disposeBag)
 
         refreshAvailable
@@ -353,7 +353,7 @@ class RedeemPresenter(val client: UserSessionService,
                 .subscribe {
                     // A response without data or a session token leaves pzSessionToken unchanged.
                     it.data?.sessionToken?.apply {
-                        pzSessionToken.d(this)
+                        pzSessionToken.onNext(this)
                     }
 
                 }
@@ -420,7 +420,7 @@ class RedeemPresenter(val client: UserSessionService,
     }
 
     internal fun selectPaymentMethod(){
-        selectedMethod.d(PayoutMethodValue.Payment)
+        selectedMethod.onNext(PayoutMethodValue.Payment)
     }
 
     internal fun logEntrySource(source: String){
@@ -441,7 +441,7 @@ class RedeemPresenter(val client: UserSessionService,
 
 
     internal fun selectCharityMethod(){
-        selectedMethod.d(PayoutMethodValue.Charity)
+        selectedMethod.onNext(PayoutMethodValue.Charity)
     }
 
     internal fun dispatchCharitySelected(){
@@ -457,7 +457,7 @@ class RedeemPresenter(val client: UserSessionService,
         client.getUserProfile(true)
                 .bindLoadStatus(refreshStatus, true)
                 .subscribe {
-                    profile.d(it)
+                    profile.onNext(it)
                     if (redeemEnabled.value == true) {
                         redeemPayout()
                     } else {

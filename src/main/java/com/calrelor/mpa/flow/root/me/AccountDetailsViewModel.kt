@@ -31,7 +31,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
     var loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
         private set
 
-    var navigationEvents = PublishSubject.x0<PresentationState>()
+    var navigationEvents = PublishSubject.create<PresentationState>()
         private set
 
     val errorMessages = PublishSubject.create<Int>()
@@ -99,7 +99,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
             Logger2.error( "Auth0: Error signing out ${it.errorMessage()}")
             // Even when sign-out fails, isLoggedIn is pushed false, so the app still treats the
             // user as signed out.
-            client.isLoggedIn().d(false)
+            client.isLoggedIn.onNext(false)
         }) addToContainer disposables
     }
 
@@ -108,7 +108,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
             navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.ChangePassword))
         } else {
             // This sends a string resource id, not the text itself.
-            errorMessages.d(R.string.blockEditAccountDetailsMessage)
+            errorMessages.onNext(R.string.blockEditAccountDetailsMessage)
         }
     }
 
@@ -127,7 +127,7 @@ class AccountDetailsViewModel(val client: UserSessionService,
                 navigationEvents.onNext(PresentationState.Styled(PresentationStyle.Alternate(), AccountEvent.EditEmail(it)))
             }
         } else {
-            errorMessages.d(R.string.blockEditAccountDetailsMessage)
+            errorMessages.onNext(R.string.blockEditAccountDetailsMessage)
         }
     }
 }

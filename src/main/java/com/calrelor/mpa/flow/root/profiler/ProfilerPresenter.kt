@@ -64,9 +64,9 @@ internal class ProfilerPresenter(
     val tracker = ProfilerTracker(profilerSetup, analyticsHandler)
 
     private val currentIndex = BehaviorSubject.create<Int>()
-    private val questionsSubject = BehaviorSubject.x0<List<ProfilerQuestion>>()
-    private val groupedQuestions = BehaviorSubject.x0<List<MutableList<ProfilerQuestion>>>()
-    private val flatQuestions = BehaviorSubject.x0<List<ProfilerQuestion>>()
+    private val questionsSubject = BehaviorSubject.create<List<ProfilerQuestion>>()
+    private val groupedQuestions = BehaviorSubject.create<List<MutableList<ProfilerQuestion>>>()
+    private val flatQuestions = BehaviorSubject.create<List<ProfilerQuestion>>()
     private val followUpIdSubject = BehaviorSubject.create<String>()
     private val answerEditSubject = BehaviorSubject.create<String>()
     private var savingQuestionName: String? = null
@@ -111,10 +111,10 @@ internal class ProfilerPresenter(
             if (previousIndex < 0) {
                 tracker.trackClose()
             }
-            currentIndex.d(previousIndex)
+            currentIndex.onNext(previousIndex)
         } else {
             tracker.trackClose()
-            effects.d(PresentationState.Empty())
+            effects.onNext(PresentationState.Empty())
         }
     }
 
@@ -128,7 +128,7 @@ internal class ProfilerPresenter(
 
     private fun finishProfiler() {
         tracker.trackFinish()
-        effects.d(PresentationState.Empty())
+        effects.onNext(PresentationState.Empty())
     }
 
     private fun showNextQuestion() {
@@ -137,7 +137,7 @@ internal class ProfilerPresenter(
                 if (it + 1 < questions.size) {
                     val newQuestionIndex = min(it + 1, questions.size - 1)
                     Logger2.log("Displaying the next question of index $newQuestionIndex")
-                    currentIndex.d(newQuestionIndex)
+                    currentIndex.onNext(newQuestionIndex)
                 }
             }
         }
@@ -156,13 +156,13 @@ internal class ProfilerPresenter(
             qIndex != null && isLastQuestion -> {
                 tracker.trackChildCount(childCount)
                 if (childCount != 0) {
-                    effects.d(
+                    effects.onNext(
                         PresentationState.Styled(
                             PresentationStyle.Compact(), Effect.ChildCountEffect(childCount)
                         )
                     )
                 } else {
-                    effects.d(PresentationState.Empty())
+                    effects.onNext(PresentationState.Empty())
                 }
             }
             // The question the user chose to save and exit on ends the profiler instead of
@@ -177,7 +177,7 @@ internal class ProfilerPresenter(
 
     private fun showPreviousQuestion() {
         tracker.trackPrevious()
-        currentIndex.d(getCurrentIndex() - 1)
+        currentIndex.onNext(getCurrentIndex() - 1)
     }
 
     /**
@@ -206,7 +206,7 @@ internal class ProfilerPresenter(
         flatQuestions.subscribe { questions ->
             if (currentIndex.value == null) {
                 if (flatQuestions.value?.isNotEmpty() == true) {
-                    currentIndex.d(0)
+                    currentIndex.onNext(0)
                 }
             } else {
                 answerEditSubject.onNext(questions.get(getCurrentIndex()).name)
@@ -428,13 +428,13 @@ internal class ProfilerPresenter(
                 defaultErrorMap = { error ->
                     if (error is MPAError.NoInternetError) {
                         // no internet
-                        statusView.d(ViewState.Error(error))
+                        statusView.onNext(ViewState.Error(error))
                     } else {
                         when {
                             // Client errors (400..499) keep their own error; every other failure
                             // is reported with the default error string.
                             error is MPAError.NetworkError && error.apiException.httpStatusCode in 400..499 -> {
-                                statusView.d(ViewState.Error(error))
+                                statusView.onNext(ViewState.Error(error))
                             }
                             else -> {
                                 MPAError.IntError(
@@ -572,7 +572,7 @@ internal class ProfilerPresenter(
                             it.rewardPerSegment, newProgress.partsInOngoingSegment
                         )
                     }
-                effects.d(PresentationState.Styled(PresentationStyle.Compact(), effect))
+                effects.onNext(PresentationState.Styled(PresentationStyle.Compact(), effect))
             }
         }
     }
@@ -615,7 +615,7 @@ internal class ProfilerPresenter(
             }
         }
 
-        groupedQuestions.d(orderedSet)
+        groupedQuestions.onNext(orderedSet)
     }
 
     private fun containsQuestion(questionId: String): Boolean {

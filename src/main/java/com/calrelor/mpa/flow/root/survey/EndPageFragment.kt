@@ -537,7 +537,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             }
             Logger.log(errorText)
             val defaultError = getString(R.string.defaultErrorPresenter)
-            viewModel.error.d(ViewState.Error(MPAError.StringError(defaultError)))
+            viewModel.error.onNext(ViewState.Error(MPAError.StringError(defaultError)))
         }
     }
 

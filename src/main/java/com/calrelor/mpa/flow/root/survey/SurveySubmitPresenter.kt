@@ -116,7 +116,7 @@ class SurveySubmitPresenter(
         // retry path reports it next time.
         submissionError = survey.determineResubmissionError(error)
 
-        submissionState.d(SubmissionState.FAILURE)
+        submissionState.onNext(SubmissionState.FAILURE)
 
         // When no resubmission error is determined, only FAILURE is recorded and the status
         // subject is left unchanged here.
@@ -148,7 +148,7 @@ class SurveySubmitPresenter(
         // this.response is the submitted answers; the parameter is the server's reply.
         SurveyErrorReporter.instance.reportApiError(response.apiErrorResponse, survey, this.response)
 
-        submissionState.d(SubmissionState.SUCCESS)
+        submissionState.onNext(SubmissionState.SUCCESS)
 
         // When the survey is finished we double-check that the actual client status is
         // consistent with request status.
@@ -221,7 +221,7 @@ class SurveySubmitPresenter(
             statusSubject: BehaviorSubject<ViewState>
     ) {
         // Set before the request so each attempt goes IN_PROGRESS, then SUCCESS or FAILURE.
-        submissionState.d(SubmissionState.IN_PROGRESS)
+        submissionState.onNext(SubmissionState.IN_PROGRESS)
 
         client.finishInternalSurvey(survey, response)
                 .subscribeIoObserveMain()
