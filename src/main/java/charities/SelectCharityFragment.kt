@@ -41,7 +41,7 @@ class SelectCharityFragment :
         viewModel.selectedSection.subscribeNextOnly {
             val positionSelected = viewModel.sections.value?.indexOf(it)
             if (positionSelected != null) {
-                binding.sectionRV.A1(positionSelected)
+                binding.sectionRV.smoothScrollToPosition(positionSelected)
             }
         }
 

@@ -34,7 +34,7 @@ class OnboardingViewModel(
      * in onRemoteConfigFetched.
      */
     private fun fetchRemoteConfig() {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
             .addOnFailureListener { exception -> logFetchFailure(exception) }
             .addOnCompleteListener { task -> onRemoteConfigFetched(task) }
     }

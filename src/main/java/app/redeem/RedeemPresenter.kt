@@ -339,7 +339,7 @@ class RedeemPresenter(val client: UserSessionService,
 
 
     internal fun getPzSessionTokenStream(): Observable<String> {
-        return pzSessionToken.S()
+        return pzSessionToken.hide()
     }
 
 

@@ -48,8 +48,8 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
         return statusBarColorRes
     }
 
-    override fun X0(savedInstanceState: Bundle?) {
-        super.X0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // activity is null when the fragment is detached, so the color is only set while it is
         // attached.
         activity?.also {

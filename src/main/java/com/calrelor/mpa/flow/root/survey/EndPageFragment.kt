@@ -599,8 +599,8 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         }
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onResume() {
+        super.onResume()
         binding.animationView.resetViews()
     }
 

@@ -243,7 +243,7 @@ internal class SurveyLauncher private constructor() {
         )
 
         // The fragment is shown under the "SpeedingWarning" tag.
-        modal.M2(event.activity.H0(), "SpeedingWarning")
+        modal.show(event.activity.supportFragmentManager, "SpeedingWarning")
         app.analyticsHandler.sendEvent(ProfanityModal.UnspecifiedModal, null, ProfanityModal.ProfanityAction.Viewed)
     }
 }
