@@ -17,8 +17,8 @@ class ProfanityDialogFragment(
      * Each button runs its own callback first and dismisses the dialog afterwards.
      */
     override fun bindViews(view: View, inflater: LayoutInflater, container: ViewGroup?) {
-        view.findViewById<Button>(R.id.change_response_btn).setOnClickListener(::onChangeResponseClicked)
-        view.findViewById<Button>(R.id.continue_btn).setOnClickListener(::onContinueClicked)
+        view.findViewById<Button>(R.id.change_response_btn)!!.setOnClickListener(::onChangeResponseClicked)
+        view.findViewById<Button>(R.id.continue_btn)!!.setOnClickListener(::onContinueClicked)
     }
 
     /**

@@ -56,7 +56,7 @@ class SegmentPageFlowFragment : BlockFieldsView() {
             setOnClickListener(::onNextOrDoneClicked)
         }
         // Must be bound before any click, because the click handler blocks input through it.
-        inputBlockingView = view.findViewById(R.id.inputBlockingView)
+        inputBlockingView = view.findViewById<InputBlockingView>(R.id.inputBlockingView)!!
     }
 
     override fun onVisibilityChanged(visible: Boolean, handleNavigation: Boolean) {

@@ -20,11 +20,11 @@ class SpeedingWarningDialogFragment(
     override fun getLayoutResId(): Int = R.layout.speeding_warning_dialog
 
     override fun bindViews(view: View, inflater: LayoutInflater, container: ViewGroup?) {
-        view.findViewById<TextView>(R.id.warningTitle).setText(
+        view.findViewById<TextView>(R.id.warningTitle)!!.setText(
             if (isVideoWarning) R.string.speeding_warning_video_title
             else R.string.speeding_warning_title
         )
-        view.findViewById<TextView>(R.id.warningMessage).setText(
+        view.findViewById<TextView>(R.id.warningMessage)!!.setText(
             if (isVideoWarning) R.string.speeding_warning_video_message
             else R.string.speeding_warning_message
         )

@@ -56,11 +56,11 @@ class SurveyEndPage : SimpleBlockView() {
         // The container must not be null. Views are looked up before the view model is created and
         // bound, because the bindings use them.
         tryAgainButton = container!!.findViewById(R.id.tryAgainButton)
-        errorMessageTitle = container.findViewById(R.id.errorMessageTitle)
-        errorMessageBody = container.findViewById(R.id.errorMessageBody)
-        errorIllustration = container.findViewById(R.id.errorIllustration)
-        bananaAnimation = container.findViewById(R.id.lottieAnimation)
-        backgroundView = container.findViewById(R.id.page_flow_end_scroll_view)
+        errorMessageTitle = container.findViewById<TextView>(R.id.errorMessageTitle)!!
+        errorMessageBody = container.findViewById<TextView>(R.id.errorMessageBody)!!
+        errorIllustration = container.findViewById<ImageView>(R.id.errorIllustration)!!
+        bananaAnimation = container.findViewById<LottieAnimationView>(R.id.lottieAnimation)!!
+        backgroundView = container.findViewById<View>(R.id.page_flow_end_scroll_view)!!
         pageRootView = container.rootView
 
         createViewModel()
