@@ -15,7 +15,7 @@ class MaintenanceFragment : BaseSmartFragment<MaintenanceViewModel, Illustration
 
     override fun getLayoutRes(): Int = R.layout.fragment_maintenance_mode
 
-    override fun getBackgroundDrawableRes(): Int = R.drawable.green_gradient_background
+    override val backgroundDrawableRes: Int get() = R.drawable.green_gradient_background
 
     /**
      * Stores the instance in the lateinit field the other overrides read. Any access before this
@@ -26,7 +26,7 @@ class MaintenanceFragment : BaseSmartFragment<MaintenanceViewModel, Illustration
         return viewModel
     }
 
-    override fun observeNavigation() {
+    override fun setupNavigation() {
         disposeBag.add(this.viewModel
                 .getEvents()
                 .subscribe { presentationState -> if (presentationState is PresentationState.Empty) activity?.finish() })
@@ -34,11 +34,11 @@ class MaintenanceFragment : BaseSmartFragment<MaintenanceViewModel, Illustration
 
     override fun setupBindings() {
         activity?.title = null
-        bindLoadStatusIndicator(viewModel.getStatus(), true, R.drawable.green_gradient_background)
+        bindLoadStatus(viewModel.getStatus(), true, R.drawable.green_gradient_background)
 
         // Test
-        binding.testMaintenanceButton.clicks().subscribe { viewModel.showStillUnavailable() }.disposeBy(disposeBag)
-        viewModel.loadStatus.bindViewClickable(binding.testMaintenanceButton).subscribe().disposeBy(disposeBag)
+        binding.testButton.clicks().subscribe { viewModel.showStillUnavailable() }.disposeBy(disposeBag)
+        viewModel.loadStatus.bindViewClickable(binding.testButton).subscribe().disposeBy(disposeBag)
     }
 
     override fun onDestroyView() {

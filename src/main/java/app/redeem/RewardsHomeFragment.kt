@@ -96,7 +96,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
     @LayoutRes override fun getLayoutRes(): Int = R.layout.fragment_rewards_home
 
-    override var statusBarColor2 = R.color.status_bar_rewards_home
+    override fun getStatusBarColor() = R.color.status_bar_rewards_home
 
     override val pageConfig: PageConfig
         get() = PageConfig(
@@ -208,8 +208,8 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
      */
     override fun reset() {
         // Init the app loading bar with view model's loading status
-        bindLoadingBar(viewModel.loadStatus)
-        bindRefreshIndicator(viewModel.donateRedeemLoadStatus)
+        bindLoadStatus(viewModel.loadStatus)
+        bindAuxiliaryLoadStatus(viewModel.donateRedeemLoadStatus)
 
         // Button
         viewModel.redeemButtonEnabled.bind(binding.redeemNowDonateButton.enabled()).disposeBy(disposeBag)

@@ -57,7 +57,7 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
         }
     }
 
-    override fun observeNavigation() {
+    override fun setupNavigation() {
         viewModel.navigationSubject.subscribe {
             when (it) {
                 is PresentationState.Empty -> {

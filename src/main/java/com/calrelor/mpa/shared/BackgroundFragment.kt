@@ -9,7 +9,7 @@ import app.ext.crossFadeBackground
 
 /**
  * Gives the fragment's view a background taken from the "background" argument, cross-faded to
- * getBackgroundDrawableRes(), and animates the status bar colour over 200 ms.
+ * backgroundDrawableRes, and animates the status bar colour over 200 ms.
  */
 abstract class BackgroundFragment<V, T : ViewDataBinding> : BaseSmartFragment<V, T>() {
 

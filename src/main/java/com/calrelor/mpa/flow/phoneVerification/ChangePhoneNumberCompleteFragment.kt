@@ -99,7 +99,7 @@ class ChangePhoneNumberCompleteFragment :
             }
         }
 
-        observeLoadStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
 
         // The continue button shows its loading state while a Calvara fetch is running.
         viewModel.loadStatus

@@ -204,7 +204,7 @@ class PhoneNumberManagementFragment()
         // View Model binding
         viewModel.loadStatus.map { it is ViewState.Loading }
             .bindConsumer(sendVerificationCodeButton.loadingConsumer()).disposeBy(disposeBag)
-        observeLoadStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
         // Loading status gates clickability of every input and button together, so nothing can be
         // re-triggered mid-request.
         viewModel.loadStatus.bindViewClickable(contactSupport)

@@ -44,7 +44,7 @@ class DeleteAccountFragment :
         }
     }
 
-    override fun observeNavigation() {
+    override fun setupNavigation() {
         disposeBag.add(viewModel.navigation.subscribe {
             when (it) {
                 is PresentationState.Empty -> {
@@ -101,7 +101,7 @@ class DeleteAccountFragment :
     override fun reset() {
         activity?.setTitle(resources.getString(R.string.navBarTitleDeleteAccount))
         setupBulletList()
-        showLoadStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
 
         // Step 1: Show the button's loading state while loading
         viewModel.loadStatus.map { it is ViewState.Loading } bindConsumer

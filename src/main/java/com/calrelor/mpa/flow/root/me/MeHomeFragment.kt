@@ -233,7 +233,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
 
     override fun getStatusBarColor(): Int = statusBarColor
 
-    override fun getBackgroundDrawableRes(): Int {
+    override val backgroundDrawableRes: Int get() {
         return R.drawable.blue_gradient_background
     }
 }

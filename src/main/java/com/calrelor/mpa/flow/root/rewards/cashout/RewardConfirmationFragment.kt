@@ -262,5 +262,5 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
         }.disposeBy(disposeBag)
     }
 
-    override fun background(): Int = R.drawable.yellow_gradient_background
+    override val backgroundDrawableRes: Int get() = R.drawable.yellow_gradient_background
 }
