@@ -19,7 +19,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
 
     private lateinit var viewModel: AboutViewModel
 
-    override fun observeViewModel() {
+    override fun setupBindings() {
         // Only OpenLink inside a Styled event is handled. Other events are ignored.
         disposeBag.add(viewModel.events().subscribe { event ->
             when (event) {

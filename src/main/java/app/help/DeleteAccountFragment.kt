@@ -18,7 +18,7 @@ internal class DeleteAccountFragment : BaseToolbarFragment<SignOutController, Ab
         return viewModel
     }
 
-    override fun bindViewModel() {
+    override fun setupBindings() {
         // Only Empty triggers signOut. Every other state is ignored.
         disposeBag.add(viewModel.signOutSubject.subscribe {
             when (it) {

@@ -118,7 +118,7 @@ class HelpCenterFragment :
         setNavigationIcon(R.drawable.icn_cross)
     }
 
-    override fun bindViewModel()
+    override fun setupBindings()
     {
         bindLoadStatus(viewModel.loadStatus)
     }

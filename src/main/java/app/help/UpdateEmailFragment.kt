@@ -29,7 +29,7 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmai
     /**
      * observeEvents and reset read this lateinit field, so neither may run before createViewModel.
      */
-    override fun createViewModel(): UpdateEmailViewModel {
+    override fun getViewModel(): UpdateEmailViewModel {
         viewModel = UpdateEmailViewModel(application().userSessionService,
                 pageConfig?.screenName,
                 StringResolver(application()),
@@ -37,7 +37,7 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmai
         return viewModel
     }
 
-    override fun observeEvents() {
+    override fun setupBindings() {
         // Empty finishes the activity. DismissEvent only shows the confirmation, and confirming it
         // produces the Empty that finishes.
         disposeBag.add(viewModel.navigationEvents.subscribe { state ->

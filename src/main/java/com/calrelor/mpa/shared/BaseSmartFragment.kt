@@ -65,6 +65,11 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
 
     open fun setupNavigation() {}
 
+    /**
+     * Bindings made only once, on the first resume.
+     */
+    open fun setupOneTimeBindings() {}
+
     override fun reset() {}
 
     /**
@@ -267,6 +272,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
         // Views and bindings are set up on every resume, but input blocking only on the first.
         if (isFirstResume) {
             (this as? InputBlockingBinding)?.setupInputBlocking()
+            setupOneTimeBindings()
         }
     }
 

@@ -313,7 +313,7 @@ class PhoneNumberManagementFragment()
      * This is the only assignment of the lateinit viewModel; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override fun createViewModel(): PhoneVerificationViewModel2 {
+    override fun getViewModel(): PhoneVerificationViewModel2 {
         return PhoneVerificationViewModel2(
             mobilePanelApp.client,
             origin,
