@@ -269,7 +269,8 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
         setupViews()
         setupBindings()
         setupNavigation()
-        // Views and bindings are set up on every resume, but input blocking only on the first.
+        // Views and bindings are set up on every resume; input blocking and one-time bindings only
+        // on the first.
         if (isFirstResume) {
             (this as? InputBlockingBinding)?.setupInputBlocking()
             setupOneTimeBindings()
