@@ -41,7 +41,7 @@ class SelectCharityFragment :
         viewModel.selectedSection.subscribeNextOnly {
             val positionSelected = viewModel.sections.value?.indexOf(it)
             if (positionSelected != null) {
-                binding.sectionRV.A1(positionSelected)
+                binding.sectionRV.smoothScrollToPosition(positionSelected)
             }
         }
 
@@ -67,7 +67,7 @@ class SelectCharityFragment :
     override fun getViewModel(): CharitySelectionPresenter {
         // Each call builds a new presenter and replaces the stored one that reset and
         // setupNavigation use.
-        viewModel = CharitySelectionPresenter(mobilePanelApp.x())
+        viewModel = CharitySelectionPresenter(mobilePanelApp.client)
         return viewModel
     }
 

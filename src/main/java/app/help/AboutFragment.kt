@@ -30,12 +30,12 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
                             // silently not opened.
                             context?.let { safeContext ->
                                 startActivity(
-                                    WebViewActivity.start(
+                                    WebViewActivity.createIntent(
                                         safeContext,
                                         value.url,
                                         value.title,
-                                        showButtonSidebar = true,
-                                        isSurvey = false
+                                        allowRedirect = true,
+                                        allowNavigation = false
                                     )
                                 )
                             }
@@ -72,10 +72,10 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
      */
     override fun getViewModel(): AboutViewModel {
         viewModel = AboutViewModel(
-            mobilePanelApp.dataRepository(),
+            mobilePanelApp.client,
             pageConfig?.screenName,
             StringResolver(mobilePanelApp),
-            mobilePanelApp.appPreferences()
+            mobilePanelApp.analyticsHandler
         )
         return viewModel
     }

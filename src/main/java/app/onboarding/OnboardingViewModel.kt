@@ -34,7 +34,7 @@ class OnboardingViewModel(
      * in onRemoteConfigFetched.
      */
     private fun fetchRemoteConfig() {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
             .addOnFailureListener { exception -> logFetchFailure(exception) }
             .addOnCompleteListener { task -> onRemoteConfigFetched(task) }
     }
@@ -148,6 +148,6 @@ class OnboardingViewModel(
 
     fun openVerificationDetails(context: Context) {
         analyticsHandler.trackVerificationDetailsOpened()
-        context.startActivity(VerificationDetailsActivity.newIntent(context, kycExperimentEnabled.value))
+        context.startActivity(VerificationDetailsActivity.createIntent(context, kycExperimentEnabled.value))
     }
 }

@@ -48,8 +48,8 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
         return statusBarColorRes
     }
 
-    override fun X0(savedInstanceState: Bundle?) {
-        super.X0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // activity is null when the fragment is detached, so the color is only set while it is
         // attached.
         activity?.also {
@@ -81,7 +81,7 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
      * UninitializedPropertyAccessException.
      */
     override fun getViewModel(): CongratsViewModel {
-        viewModel = CongratsViewModel(client=mobilePanelApp.userSessionService(), progressBasisPoints = rewardPerSegment, rewardPerSegment = countToNextReward)
+        viewModel = CongratsViewModel(client=mobilePanelApp.client, progressBasisPoints = rewardPerSegment, rewardPerSegment = countToNextReward)
         return viewModel
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.calrelor.mpa.data.models.UserData
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerification.VerificationOrigin
+import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
 import com.calrelor.mpa.shared.SingleFragmentActivity
 import com.calrelor.rewards.R
 
@@ -33,7 +33,7 @@ class PhoneNumberVerificationActivity : SingleFragmentActivity() {
 
         // Origin is parsed again from the intent rather than kept from onCreate, so the same
         // throwing rules apply; the profile may be null here.
-        return PhoneNumberVerificationFragment.newInstance(
+        return PhoneVerificationFragment.newInstance(
                 VerificationOrigin.valueOf(intent.getStringExtra("ARG_ORIGIN")!!),
                 intent.getStringExtra("ARG_PHONE_NUMBER_TO_VERIFY"),
                 intent.getStringExtra("ARG_PHONE_NUMBER_ON_FILE"),

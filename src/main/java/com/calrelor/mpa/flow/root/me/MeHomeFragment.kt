@@ -63,9 +63,9 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
      * an earlier instance stay on that instance.
      */
     override fun getViewModel() = MeViewModel(
-        mobilePanelApp.profileRepository(),
+        mobilePanelApp.client,
         getPageConfig()?.screenName,
-        mobilePanelApp.appSettings()
+        mobilePanelApp.analyticsHandler
     ).also { viewModel = it }
 
     override fun setupNavigation() {
@@ -80,7 +80,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
                     is MeViewModel.MeNavigation.OpenAdvancedProfile -> startActivity(ProfilerActivity.createIntent(ctx, ProfilerSetup(navigation.query)))
                     is MeViewModel.MeNavigation.OpenTerms -> startActivity(EditProfilerActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenHelp -> startActivity(HelpCenterActivity.createIntent(ctx))
-                    is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntentWithDefaults(ctx, navigation.text))
+                    is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntent(ctx, navigation.text))
                 }
                 is PresentationState.Empty -> { activity?.onBackPressed() }
 
