@@ -91,7 +91,6 @@ import app.survey.HandlerProvider;
 import app.survey3.SurveyTestRunner;
 import app.config.DateFormatterProvider;
 import app.config.JsonParserFactory;
-import app.contrast.ContextProvider;
 import app.render.HtmlImageResizer;
 import app.render.ImageLoader;
 import app.render.ImageLoaderMembersInjector;
@@ -120,7 +119,7 @@ import survey.SnapshotRecorderFactory;
  * members injectors. Singletons are held in DoubleCheck providers.
  */
 public final class AppComponent2 implements AppComponent {
-    private final Application app;
+    private final Application application;
     private final ClientConfig clientConfig;
     private final CacheKey cacheKey;
     private final NetworkModule networkModule;
@@ -149,7 +148,7 @@ public final class AppComponent2 implements AppComponent {
     private final Provider networkObservable;
 
     private AppComponent2(AppModule appModule, NetworkModule networkModule) {
-        this.app = appModule.provideApplication();
+        this.application = appModule.provideApplication();
         this.clientConfig = appModule.provideClientConfig();
         this.cacheKey = appModule.provideCacheKey();
         this.networkModule = networkModule;
@@ -265,7 +264,7 @@ public final class AppComponent2 implements AppComponent {
         CoreInjector.setBootstrap(instance, baseLibBootstrap.get());
         CoreInjector.setUserService(instance, userService.get());
         CoreInjector.setEventListener(instance, new EventListener(clientConfig, cacheKey));
-        CoreInjector.setRequestInterceptor(instance, networkModule.contextInterceptor(app));
+        CoreInjector.setRequestInterceptor(instance, networkModule.contextInterceptor(application));
         CoreInjector.setAnalyticsClient(instance, DebugMenuImplFactory.create(
                 () -> (DebugMenu) Collections::emptyList, SnapshotRecorderFactory.create(documentEvents)).get());
         CoreInjector.setDocumentEvents(instance, (DocumentEvents) documentEvents.get());
@@ -285,7 +284,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void injectLoader(TestSurveySimulator instance) {
-        instance.context = app;
+        instance.context = application;
         instance.config = new SurveyDebugMenu();
         instance.configHelper = new survey.debug.SurveyAssetLoader();
     }
@@ -297,13 +296,13 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void injectDataRepository(RewardsSurveyCache instance) {
-        ImageViewMembersInjector.injectContext(instance, app);
+        ImageViewMembersInjector.injectContext(instance, application);
         ImageViewMembersInjector.injectLocalHelper(instance,
-                (LocaleHelper) LocaleHelper_Factory.create(LanguageDetails_Factory.create(() -> app), () -> app).get());
-        ImageViewMembersInjector.injectImageNotAvailableDrawables(instance, ContextProvider.create(() -> app).get());
+                (LocaleHelper) LocaleHelper_Factory.create(LanguageDetails_Factory.create(() -> application), () -> application).get());
+        ImageViewMembersInjector.injectImageNotAvailableDrawables(instance, app.contrast.ContextProvider.create(() -> application).get());
         ImageLoader imageLoader = new ImageLoader();
-        ImageLoaderMembersInjector.injectContext(imageLoader, app);
-        ImageViewMembersInjector.injectImageTagRaker(instance, new HtmlImageResizer(app, imageLoader));
+        ImageLoaderMembersInjector.injectContext(imageLoader, application);
+        ImageViewMembersInjector.injectImageTagRaker(instance, new HtmlImageResizer(application, imageLoader));
     }
 
     @Override
@@ -311,7 +310,7 @@ public final class AppComponent2 implements AppComponent {
         instance.sessionManager = JsonParserFactory.create();
         ApiErrorReporter.Builder maker = new ApiErrorReporter.Builder();
         maker.csvBuilder = ResponseCsvBuilder_Factory.create(DateFormatterProvider::create,
-                LanguageDetails_Factory.create(() -> app)).get();
+                LanguageDetails_Factory.create(() -> application)).get();
         instance.maker = maker;
     }
 
@@ -327,13 +326,13 @@ public final class AppComponent2 implements AppComponent {
         return instance -> {
             instance.testSurveyRunner = DoubleCheck.lazy(() -> {
                 SurveyTestRunner runner = new SurveyTestRunner();
-                runner.context = module.getContext();
+                runner.context = ContextProvider.provideContext(module);
                 runner.flowSessionMonitor = (DocumentEvents) documentEvents.get();
                 return runner;
             });
             instance.debugDelegate = DoubleCheck.lazy(() -> {
                 TapOverlayInstaller installer = new TapOverlayInstaller();
-                installer.activity = module.getAppCompatActivity();
+                installer.activity = ActivityProvider.provideActivity(module);
                 return installer;
             });
             instance.testSurveyConfig = DoubleCheck.lazy(SurveyDebugMenu::new);
@@ -368,14 +367,14 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void injectGraphGateway(GraphGateway.InjectHolder injectHolder) {
-        GraphGateway_InjectHolder_MembersInjector.injectContext(injectHolder, app);
+        GraphGateway_InjectHolder_MembersInjector.injectContext(injectHolder, application);
         GraphGateway_InjectHolder_MembersInjector.injectHttpClient(injectHolder, httpClient.get());
         GraphGateway_InjectHolder_MembersInjector.injectNetwork(injectHolder, apiConstants.get());
     }
 
     @Override
     public void injectRewards(Plan.ContextHolder injectHolder) {
-        injectHolder.context = app;
+        injectHolder.context = application;
     }
 
     @Override

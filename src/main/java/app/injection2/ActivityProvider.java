@@ -13,8 +13,8 @@ public final class ActivityProvider implements Provider {
         this.module = module;
     }
 
-    public static androidx.appcompat.app.c_2 provideActivity(ActivityWrapper module) {
-        return (androidx.appcompat.app.c_2) Preconditions.checkNotNullFromProvides(module.getAppCompatActivity());
+    public static androidx.appcompat.app.AppCompatActivity provideActivity(ActivityWrapper module) {
+        return (androidx.appcompat.app.AppCompatActivity) Preconditions.checkNotNullFromProvides(module.getAppCompatActivity());
     }
 
     public static ActivityProvider create(ActivityWrapper module) {
@@ -22,7 +22,7 @@ public final class ActivityProvider implements Provider {
     }
 
     @Override
-    public androidx.appcompat.app.c_2 get() {
+    public androidx.appcompat.app.AppCompatActivity get() {
         return provideActivity(module);
     }
 }
