@@ -6,7 +6,7 @@ import app.survey.DocumentEvents
 import com.calrelor.mpa.flow.root.survey.PreSurveyCardActivity
 import io.reactivex.disposables.CompositeDisposable
 import app.logging.Logger2
-import scheduling.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SurveyTestRunner {
 
@@ -33,15 +33,15 @@ class SurveyTestRunner {
      * @return True if the set up was completed
      */
     private fun setUp(): Boolean {
-        // The same argument is passed to getSurveyMetaData2 below.
+        // The same argument is passed to getSurveyMetaData below.
         val started = TestSurveySimulator.instance.startTestRun(Int.MIN_VALUE)
         if (!started) {
             Logger2.info("Unable to set up test survey generator")
             return false
         }
 
-        flowSessionMonitor.get().observeOn(RxSchedulers.background()).subscribe { event ->
-            handleFlowState(event)
+        flowSessionMonitor.get().observeOn(Schedulers.io()).subscribe { event ->
+            handleFlowState(event as DocumentEvents.Event?)
         }.addToContainer(disposables)
 
         return true
@@ -64,7 +64,7 @@ class SurveyTestRunner {
 
         // A null result returns without tearing down, so the setUp subscription stays until a
         // DocumentFinish event arrives.
-        val response = TestSurveySimulator.instance.getSurveyMetaData2(Int.MIN_VALUE)
+        val response = TestSurveySimulator.instance.getSurveyMetaData(Int.MIN_VALUE)
                 ?: return
 
         response.subscribe { surveyMetaData ->
