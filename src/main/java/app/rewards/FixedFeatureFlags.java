@@ -3,7 +3,7 @@ package app.rewards;
 import app.survey.PanelLayout;
 
 /**
- * Every answer is constant except isAutoAdvance, which returns the last setEnabled value and is
+ * Every answer is constant except isCopyPasteAllowed, which returns the last setEnabled value and is
  * false until set.
  */
 public final class FixedFeatureFlags implements PanelLayout {
@@ -35,7 +35,7 @@ public final class FixedFeatureFlags implements PanelLayout {
   }
 
   @Override
-  public boolean isAutoAdvance() {
+  public boolean isCopyPasteAllowed() {
     return enabled;
   }
 

@@ -149,19 +149,19 @@ public class HtmlTextFormatter {
         if (!htmlString.contains("</span>")) {
             return htmlString;
         }
-        final org.jsoup.nodes.Document document = org.jsoup.Jsoup.a(htmlString);
-        final org.jsoup.select.Elements spanElements = document.J0("span");
+        final org.jsoup.nodes.Document document = org.jsoup.Jsoup.parse(htmlString);
+        final org.jsoup.select.Elements spanElements = document.select("span");
         boolean loopback = false;
         for (int i = 0; i < spanElements.size(); i++) {
             final org.jsoup.nodes.Element spanElement = (org.jsoup.nodes.Element) spanElements.get(i);
-            spanElement.f0("\u00A0");
-            final String styles = spanElement.i().G("style");
+            spanElement.appendText("\u00A0");
+            final String styles = spanElement.attributes().get("style");
             if (StringUtils.isBlank(styles)) {
                 continue;
 
             }
-            final org.jsoup.nodes.Element underline = styles.contains("underline") ? new org.jsoup.nodes.Element(org.jsoup.parser.Tag.s("u"), "") : null;
-            final org.jsoup.nodes.Element strikethrough = styles.contains("line-through") ? new org.jsoup.nodes.Element(org.jsoup.parser.Tag.s("strike"), "") : null;
+            final org.jsoup.nodes.Element underline = styles.contains("underline") ? new org.jsoup.nodes.Element(org.jsoup.parser.Tag.valueOf("u"), "") : null;
+            final org.jsoup.nodes.Element strikethrough = styles.contains("line-through") ? new org.jsoup.nodes.Element(org.jsoup.parser.Tag.valueOf("strike"), "") : null;
             final org.jsoup.nodes.Element fontColor;
             final Matcher matcher = COLOR_PATTERN.matcher(styles);
             if (matcher.find()) {
@@ -215,8 +215,8 @@ public class HtmlTextFormatter {
                 }
 
                 final org.jsoup.nodes.Attributes attributes = new org.jsoup.nodes.Attributes();
-                attributes.S(new org.jsoup.nodes.Attribute("color", color));
-                fontColor = new org.jsoup.nodes.Element(org.jsoup.parser.Tag.s("font"), "", attributes);
+                attributes.put(new org.jsoup.nodes.Attribute("color", color));
+                fontColor = new org.jsoup.nodes.Element(org.jsoup.parser.Tag.valueOf("font"), "", attributes);
             } else {
                 fontColor = null;
             }
@@ -224,39 +224,39 @@ public class HtmlTextFormatter {
 
             org.jsoup.nodes.Element styleSpanElement = null;
             if (strikethrough != null) {
-                strikethrough.c0(spanElement.u0());
+                strikethrough.append(spanElement.html());
                 styleSpanElement = strikethrough;
             }
 
             if (underline != null) {
                 if (styleSpanElement == null) {
-                    underline.c0(spanElement.u0());
+                    underline.append(spanElement.html());
                 } else {
-                    underline.d0(styleSpanElement);
+                    underline.appendChild(styleSpanElement);
                 }
                 styleSpanElement = underline;
             }
 
             if (fontColor != null) {
                 if (styleSpanElement == null) {
-                    fontColor.c0(spanElement.u0());
+                    fontColor.append(spanElement.html());
                 } else {
-                    fontColor.d0(styleSpanElement);
+                    fontColor.appendChild(styleSpanElement);
                 }
                 styleSpanElement = fontColor;
             }
 
             if (styleSpanElement != null) {
-                final String inner = spanElement.u0();
+                final String inner = spanElement.html();
                 // The span's content held another span, so that inner span still needs converting.
                 if (inner.contains("</span>")) {
                     loopback = true;
                 }
-                spanElement.R(styleSpanElement);
+                spanElement.replaceWith(styleSpanElement);
             }
 
         }
-        htmlString = document.Q0().u0();
+        htmlString = document.body().html();
         // Another pass over the whole output converts inner spans. Passes stop once no replaced
         // span had a span inside it.
         if (loopback) {
@@ -336,7 +336,7 @@ public class HtmlTextFormatter {
         }
         // Keeps images inside the container width and preserves their aspect ratio.
         StringBuilder sb = new StringBuilder("<style> img { display: block; max-width: 100%; height: auto; } </style>");
-        sb.append("<div").append(styleHelper.getStyleAttribute(style)).append(">");
+        sb.append("<div").append(styleHelper.toStyleAttribute(style)).append(">");
         sb.append(html).append("</div>");
         return sb.toString();
 
@@ -378,7 +378,7 @@ public class HtmlTextFormatter {
         // With empty HTML the text is left as it was, but the style is still applied.
         if (!TextUtils.isEmpty(html)) {
             // Without a font style, -1 is passed as the background for the contrast check.
-            textView.setHtmlText(convertSpanStyles(html, type != null ? type.getFontColor() : -1), new DrawableImageGetter(this, options));
+            textView.setText(Html.fromHtml(convertSpanStyles(html, type != null ? type.getFontColor() : -1), Html.FROM_HTML_MODE_LEGACY, new DrawableImageGetter(this, options), null));
             addLinkSpans((Spannable) textView.getText());
         }
         styleHelper.applyStyle(textView, type, displayConfigProvider.get().getStyleFor(type));

@@ -18,7 +18,21 @@ public interface PanelLayout {
 
   boolean isSaveEnabled();
 
-  boolean isAutoAdvance();
+  boolean isCopyPasteAllowed();
+
+  /**
+   * Constraint errors play the page's entrance animation unless an implementation returns false.
+   */
+  default boolean shouldAbortOnError() {
+    return true;
+  }
+
+  /**
+   * Videos load playable unless an implementation returns false (then only the poster shows).
+   */
+  default boolean isVideoEnabled() {
+    return true;
+  }
 
   /**
    * Progress shows unless an implementation returns false.

@@ -22,6 +22,38 @@ public interface ThemeProvider {
 
   Drawable getRippleDrawable();
 
+  Drawable getThumbDrawable();
+
+  Drawable getActiveIconDrawable();
+
+  Drawable getOverlayDrawable();
+
+  Drawable getBarDrawable();
+
+  Drawable getSeparatorDrawable();
+
+  Drawable getButtonDrawable();
+
+  int getDefaultColor();
+
+  int getColorAt(int position);
+
+  FontStyle getBodyStyle();
+
+  /**
+   * The look of a next button that may not be used yet.
+   */
+  default Drawable getPrevIconDrawable() {
+    return getDisabledDrawable();
+  }
+
+  /**
+   * Colour behind the pages of the flow.
+   */
+  default int getBackgroundColor() {
+    return getDefaultColor();
+  }
+
   FontStyle getDefaultStyle();
 
   FontStyle getPrimaryStyle();
@@ -122,10 +154,7 @@ public interface ThemeProvider {
 
   FontStyle getMainStyle();
 
-  /**
-   * Unlike the other size getters, this maps a given textSize to a result.
-   */
-  int getTextSizeValue(int textSize);
+  int getTextSizeValue();
 
   int getTextSizeSmall();
 

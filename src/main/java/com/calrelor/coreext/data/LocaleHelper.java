@@ -40,6 +40,16 @@ public class LocaleHelper {
     }
 
     /**
+     * A context whose resources follow the current default locale (the survey's language once it
+     * is set as the default).
+     */
+    public static Context wrap(Context base) {
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale(Locale.getDefault());
+        return base.createConfigurationContext(config);
+    }
+
+    /**
      * Works on a copy of the configuration, so mContext's own configuration is left unchanged.
      */
     public Resources getLocaleResources(Locale locale) {
