@@ -269,7 +269,7 @@ public abstract class AbstractDocumentTheme implements ThemeProvider {
     }
 
     @Override
-    public Drawable getButtonDrawable() {
+    public Drawable getBarDrawable() {
         return ((ButtonStateBuilder)errorIconProvider.get()).buildButtonState();
     }
 

@@ -3,7 +3,7 @@ package app.rewards;
 import app.survey.PanelLayout;
 
 /**
- * Every answer is constant except isAutoAdvance, which returns the last setEnabled value and is
+ * Every answer is constant except isCopyPasteAllowed, which returns the last setEnabled value and is
  * false until set.
  */
 public final class FixedFeatureFlags implements PanelLayout {
@@ -30,12 +30,12 @@ public final class FixedFeatureFlags implements PanelLayout {
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean shouldAbortOnError() {
     return false;
   }
 
   @Override
-  public boolean isAutoAdvance() {
+  public boolean isCopyPasteAllowed() {
     return enabled;
   }
 
@@ -45,7 +45,7 @@ public final class FixedFeatureFlags implements PanelLayout {
   }
 
   @Override
-  public boolean isReadOnly() {
+  public boolean isVideoEnabled() {
     return true;
   }
 }

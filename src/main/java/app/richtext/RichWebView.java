@@ -19,13 +19,14 @@ public abstract class RichWebView extends WebView {
      */
     private io.reactivex.subjects.PublishSubject touchSubject;
 
+    private TouchListener listener;
+
     public RichWebView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
     }
 
     static TouchListener resolveListener(final RichWebView richWebView) {
-        richWebView.getClass();
-        return null;
+        return richWebView.listener;
     }
 
     @Override
@@ -49,7 +50,7 @@ public abstract class RichWebView extends WebView {
         // published with the event and returned unchanged.
         final boolean handled = super.onTouchEvent(event);
         if (touchSubject != null) {
-            touchSubject.d(new TouchEventWrapper(event, handled));
+            touchSubject.onNext(new TouchEventWrapper(event, handled));
         }
         return handled;
     }
@@ -59,30 +60,33 @@ public abstract class RichWebView extends WebView {
      * off.
      */
     public void setListener(final TouchListener listener) {
+        this.listener = listener;
         if (listener == null) {
             touchSubject = null;
         } else {
             // Touch events are debounced by 300 ms before being delivered.
-            touchSubject = io.reactivex.subjects.PublishSubject.x0();
-            touchSubject.u(300L, TimeUnit.MILLISECONDS)
-                    .Y(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(new io.reactivex.Observer() {
+            touchSubject = io.reactivex.subjects.PublishSubject.create();
+            touchSubject.debounce(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer() {
                         public void onTouch(final TouchEventWrapper e) {
                             final TouchListener listener = resolveListener(RichWebView.this);
                             final MotionEvent event = e.event;
-                            throw null;
+                            if (listener != null) {
+                                listener.onTouch(event);
+                            }
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
                         }
 
                         @Override
-                        public void c(final io.reactivex.disposables.Disposable d) {
+                        public void onSubscribe(final io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
-                        public void d(final Object o) {
+                        public void onNext(final Object o) {
                             // Items are the TouchEventWrapper objects published by onTouchEvent,
                             // so the cast holds for them.
                             onTouch((TouchEventWrapper) o);
@@ -96,5 +100,19 @@ public abstract class RichWebView extends WebView {
     }
 
     public interface TouchListener {
+        void onTouch(MotionEvent event);
+    }
+
+    /**
+     * One touch event with whether the WebView handled it.
+     */
+    static final class TouchEventWrapper {
+        final MotionEvent event;
+        final boolean handled;
+
+        TouchEventWrapper(MotionEvent event, boolean handled) {
+            this.event = event;
+            this.handled = handled;
+        }
     }
 }

@@ -12,13 +12,13 @@ public interface PanelLayout {
 
   boolean isRequired();
 
-  boolean isReadOnly();
+  boolean isVideoEnabled();
 
-  boolean isHidden();
+  boolean shouldAbortOnError();
 
   boolean isSaveEnabled();
 
-  boolean isAutoAdvance();
+  boolean isCopyPasteAllowed();
 
   /**
    * Progress shows unless an implementation returns false.

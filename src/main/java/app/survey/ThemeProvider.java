@@ -62,27 +62,35 @@ public interface ThemeProvider {
 
   FontStyle getCheckedStyle();
 
-  Drawable getMultiSelector();
+  default Drawable getMultiSelector() {
+    return null;
+  }
 
   FontStyle getLinkStyle();
 
   FontStyle getHeadingStyle();
 
-  FontStyle getHintStyle();
+  default FontStyle getHintStyle() {
+    return null;
+  }
 
   Drawable getProgressDrawable();
 
   int getProgressColor();
 
-  Drawable getRadioDrawable();
+  default Drawable getRadioDrawable() {
+    return null;
+  }
 
   Drawable getBackIconDrawable();
 
   Drawable getDropdownDrawable();
 
-  Drawable getLeftArrowDrawable();
+  Drawable getPrevIconDrawable();
 
-  Drawable getRightArrowDrawable();
+  default Drawable getRightArrowDrawable() {
+    return null;
+  }
 
   int getShadowRadius();
 
@@ -116,16 +124,15 @@ public interface ThemeProvider {
 
   int getAccentColor();
 
-  Drawable getDividerDrawable();
+  default Drawable getDividerDrawable() {
+    return null;
+  }
 
   int getDividerColor();
 
   FontStyle getMainStyle();
 
-  /**
-   * Unlike the other size getters, this maps a given textSize to a result.
-   */
-  int getTextSizeValue(int textSize);
+  int getTextSizeValue();
 
   int getTextSizeSmall();
 
@@ -133,9 +140,13 @@ public interface ThemeProvider {
 
   int getMaxWidth();
 
-  int getIconSize();
+  default int getIconSize() {
+    return 0;
+  }
 
-  int getIconAlpha();
+  default int getIconAlpha() {
+    return 0;
+  }
 
   Drawable getOptionDrawable();
 
@@ -178,6 +189,24 @@ public interface ThemeProvider {
   int getMarginEnd();
 
   FontStyle getErrorStyle();
+
+  Drawable getActiveIconDrawable();
+
+  Drawable getOverlayDrawable();
+
+  Drawable getBarDrawable();
+
+  Drawable getThumbDrawable();
+
+  Drawable getSeparatorDrawable();
+
+  int getDefaultColor();
+
+  int getColorAt(int position);
+
+  int getBackgroundColor();
+
+  FontStyle getBodyStyle();
 
   interface FontStyle {
     int getFontColor();

@@ -98,6 +98,11 @@ abstract class BaseTheme implements ThemeProvider {
         return resolveColor(R.color.BASE);
     }
 
+    @Override
+    public int getBackgroundColor() {
+        return getBaseColor();
+    }
+
     public int getDefaultTextColor() {
         return resolveColor(R.color.DIVIDER);
     }
@@ -380,6 +385,11 @@ abstract class BaseTheme implements ThemeProvider {
 
     @Override
     public Drawable getBackIconDrawable() {
+        return null;
+    }
+
+    @Override
+    public Drawable getPrevIconDrawable() {
         return null;
     }
 

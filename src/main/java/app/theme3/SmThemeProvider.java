@@ -153,6 +153,11 @@ public class SmThemeProvider extends BaseTheme {
     }
 
     @Override
+    public int getBackgroundColor() {
+        return parseColor(styleSource.getPageColor(), super.getBackgroundColor());
+    }
+
+    @Override
     public int getGravity() {
         return resolveTitleColor();
     }

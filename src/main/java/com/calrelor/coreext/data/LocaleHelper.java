@@ -8,6 +8,15 @@ import java.util.Locale;
 
 public class LocaleHelper {
 
+    /**
+     * A context whose resources follow the current default locale.
+     */
+    public static Context wrap(Context context) {
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(Locale.getDefault());
+        return context.createConfigurationContext(config);
+    }
+
     Context mContext;
     LanguageDetails mLanguageDetails;
 

@@ -12,7 +12,20 @@ public interface DateTimeField extends Field {
     DateFormat getDateFormat();
 
     enum DateFormat {
-        MonthDayYear,
-        DayMonthYear,
+        MonthDayYear("MM/dd/yyyy"),
+        DayMonthYear("dd/MM/yyyy");
+
+        private final String format;
+
+        DateFormat(String format) {
+            this.format = format;
+        }
+
+        /**
+         * The SimpleDateFormat pattern that writes a date in this order.
+         */
+        public String getFormat() {
+            return format;
+        }
     }
 }

@@ -31,7 +31,7 @@ class PageHistory {
 	 * order.
 	 */
 	private void recordPage(String pageId) {
-		int position = source.getIndexer().indexOf(pageId);
+		int position = source.getIndexer().getBlockIndex(pageId);
 		if (entries.isEmpty()) {
 			entries.add(new HistoryEntry(pageId, position));
 			return;
