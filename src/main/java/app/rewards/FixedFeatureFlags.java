@@ -30,7 +30,7 @@ public final class FixedFeatureFlags implements PanelLayout {
   }
 
   @Override
-  public boolean shouldAbortOnError() {
+  public boolean isHidden() {
     return false;
   }
 
@@ -45,7 +45,7 @@ public final class FixedFeatureFlags implements PanelLayout {
   }
 
   @Override
-  public boolean isVideoEnabled() {
+  public boolean isReadOnly() {
     return true;
   }
 }

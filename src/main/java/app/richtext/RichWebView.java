@@ -73,7 +73,7 @@ public abstract class RichWebView extends WebView {
                             final TouchListener listener = resolveListener(RichWebView.this);
                             final MotionEvent event = e.event;
                             if (listener != null) {
-                                listener.onTouch(event);
+                                listener.onTouch(event, e.handled);
                             }
                         }
 
@@ -100,19 +100,9 @@ public abstract class RichWebView extends WebView {
     }
 
     public interface TouchListener {
-        void onTouch(MotionEvent event);
-    }
-
-    /**
-     * One touch event with whether the WebView handled it.
-     */
-    static final class TouchEventWrapper {
-        final MotionEvent event;
-        final boolean handled;
-
-        TouchEventWrapper(MotionEvent event, boolean handled) {
-            this.event = event;
-            this.handled = handled;
-        }
+        /**
+         * A touch on the page, 300 ms after the last one, with whether the WebView handled it.
+         */
+        void onTouch(MotionEvent event, boolean handled);
     }
 }

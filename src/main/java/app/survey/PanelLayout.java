@@ -12,13 +12,27 @@ public interface PanelLayout {
 
   boolean isRequired();
 
-  boolean isVideoEnabled();
+  boolean isReadOnly();
 
-  boolean shouldAbortOnError();
+  boolean isHidden();
 
   boolean isSaveEnabled();
 
   boolean isCopyPasteAllowed();
+
+  /**
+   * Constraint errors play the page's entrance animation unless an implementation returns false.
+   */
+  default boolean shouldAbortOnError() {
+    return true;
+  }
+
+  /**
+   * Videos load playable unless an implementation returns false (then only the poster shows).
+   */
+  default boolean isVideoEnabled() {
+    return true;
+  }
 
   /**
    * Progress shows unless an implementation returns false.

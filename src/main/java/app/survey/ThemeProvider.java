@@ -22,6 +22,38 @@ public interface ThemeProvider {
 
   Drawable getRippleDrawable();
 
+  Drawable getThumbDrawable();
+
+  Drawable getActiveIconDrawable();
+
+  Drawable getOverlayDrawable();
+
+  Drawable getBarDrawable();
+
+  Drawable getSeparatorDrawable();
+
+  Drawable getButtonDrawable();
+
+  int getDefaultColor();
+
+  int getColorAt(int position);
+
+  FontStyle getBodyStyle();
+
+  /**
+   * The look of a next button that may not be used yet.
+   */
+  default Drawable getPrevIconDrawable() {
+    return getDisabledDrawable();
+  }
+
+  /**
+   * Colour behind the pages of the flow.
+   */
+  default int getBackgroundColor() {
+    return getDefaultColor();
+  }
+
   FontStyle getDefaultStyle();
 
   FontStyle getPrimaryStyle();
@@ -62,35 +94,27 @@ public interface ThemeProvider {
 
   FontStyle getCheckedStyle();
 
-  default Drawable getMultiSelector() {
-    return null;
-  }
+  Drawable getMultiSelector();
 
   FontStyle getLinkStyle();
 
   FontStyle getHeadingStyle();
 
-  default FontStyle getHintStyle() {
-    return null;
-  }
+  FontStyle getHintStyle();
 
   Drawable getProgressDrawable();
 
   int getProgressColor();
 
-  default Drawable getRadioDrawable() {
-    return null;
-  }
+  Drawable getRadioDrawable();
 
   Drawable getBackIconDrawable();
 
   Drawable getDropdownDrawable();
 
-  Drawable getPrevIconDrawable();
+  Drawable getLeftArrowDrawable();
 
-  default Drawable getRightArrowDrawable() {
-    return null;
-  }
+  Drawable getRightArrowDrawable();
 
   int getShadowRadius();
 
@@ -124,9 +148,7 @@ public interface ThemeProvider {
 
   int getAccentColor();
 
-  default Drawable getDividerDrawable() {
-    return null;
-  }
+  Drawable getDividerDrawable();
 
   int getDividerColor();
 
@@ -140,13 +162,9 @@ public interface ThemeProvider {
 
   int getMaxWidth();
 
-  default int getIconSize() {
-    return 0;
-  }
+  int getIconSize();
 
-  default int getIconAlpha() {
-    return 0;
-  }
+  int getIconAlpha();
 
   Drawable getOptionDrawable();
 
@@ -189,24 +207,6 @@ public interface ThemeProvider {
   int getMarginEnd();
 
   FontStyle getErrorStyle();
-
-  Drawable getActiveIconDrawable();
-
-  Drawable getOverlayDrawable();
-
-  Drawable getBarDrawable();
-
-  Drawable getThumbDrawable();
-
-  Drawable getSeparatorDrawable();
-
-  int getDefaultColor();
-
-  int getColorAt(int position);
-
-  int getBackgroundColor();
-
-  FontStyle getBodyStyle();
 
   interface FontStyle {
     int getFontColor();

@@ -8,15 +8,6 @@ import java.util.Locale;
 
 public class LocaleHelper {
 
-    /**
-     * A context whose resources follow the current default locale.
-     */
-    public static Context wrap(Context context) {
-        Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(Locale.getDefault());
-        return context.createConfigurationContext(config);
-    }
-
     Context mContext;
     LanguageDetails mLanguageDetails;
 
@@ -46,6 +37,16 @@ public class LocaleHelper {
 
             return targetLocale;
         }
+    }
+
+    /**
+     * A context whose resources follow the current default locale (the survey's language once it
+     * is set as the default).
+     */
+    public static Context wrap(Context base) {
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale(Locale.getDefault());
+        return base.createConfigurationContext(config);
     }
 
     /**

@@ -22,7 +22,7 @@ public interface DateTimeField extends Field {
         }
 
         /**
-         * The SimpleDateFormat pattern that writes a date in this order.
+         * The SimpleDateFormat pattern that shows a date in this order.
          */
         public String getFormat() {
             return format;

@@ -14,20 +14,27 @@ import java.util.List;
 import java.util.Map;
 
 import app.survey2.BaseBlockView;
+import app.survey2.BlockFieldsView;
 import app.survey2.SimpleBlockView;
 
 /**
- * The survey pager's pages: each page inflates its layout when the pager shows it and drops its
- * views when the pager destroys it. The first page without input (the end page) closes the flow.
+ * Pager adapter of the survey flow: one page per block view of the list the session builds, the
+ * trailing document layout (end page) last. Each page is injected and its layout inflated when the
+ * pager asks for it, and told when its view goes away.
  */
 public class FlowPagerAdapter extends PagerAdapter {
+
     private final Context context;
-    private List<BaseBlockView> pages;
+    private List pages;
     private final Map<BaseBlockView, View> views = new HashMap<>();
 
     public FlowPagerAdapter(Context context, List pages) {
         this.context = context;
-        this.pages = new ArrayList<>(pages);
+        this.pages = new ArrayList(pages);
+    }
+
+    public int getPageCount() {
+        return pages.size();
     }
 
     public List getPages() {
@@ -35,16 +42,12 @@ public class FlowPagerAdapter extends PagerAdapter {
     }
 
     public void setPages(List pages) {
-        this.pages = new ArrayList<>(pages);
+        this.pages = new ArrayList(pages);
         notifyDataSetChanged();
     }
 
-    public int getPageCount() {
-        return pages.size();
-    }
-
     public BaseBlockView getPage(int index) {
-        return pages.get(index);
+        return (BaseBlockView) pages.get(index);
     }
 
     public BaseBlockView getScreen(int index) {
@@ -56,23 +59,22 @@ public class FlowPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Index of the end page, or -1 when the flow has none.
+     * The index of the trailing end page, or -1 when the list does not end with one.
      */
     public int getEndIndex() {
-        for (int i = 0; i < pages.size(); i++) {
-            if (pages.get(i) instanceof SimpleBlockView) {
-                return i;
-            }
+        int last = pages.size() - 1;
+        if (last >= 0 && pages.get(last) instanceof SimpleBlockView
+                && !(pages.get(last) instanceof BlockFieldsView)) {
+            return last;
         }
         return -1;
     }
 
     /**
-     * Reaching the end page completes the flow.
+     * Reaching the end page completes the document.
      */
     public boolean isPageComplete(int index) {
-        int end = getEndIndex();
-        return end >= 0 && index >= end;
+        return index >= 0 && index == getEndIndex();
     }
 
     @Override
@@ -83,7 +85,7 @@ public class FlowPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        BaseBlockView page = pages.get(position);
+        BaseBlockView page = getPage(position);
         LayoutInflater inflater = LayoutInflater.from(context);
         page.inject(context);
         View view = inflater.inflate(page.getLayout(), container, false);
@@ -96,8 +98,11 @@ public class FlowPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         BaseBlockView page = (BaseBlockView) object;
+        View view = views.remove(page);
+        if (view != null) {
+            container.removeView(view);
+        }
         page.onViewDestroyed();
-        container.removeView(views.remove(page));
     }
 
     @Override
@@ -108,6 +113,6 @@ public class FlowPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
         int index = pages.indexOf(object);
-        return index >= 0 ? index : POSITION_NONE;
+        return index < 0 ? POSITION_NONE : index;
     }
 }
