@@ -12,12 +12,12 @@ import com.calrelor.rewards.R
  * construction fails with a NullPointerException.
  */
 class BannerViewHolder(view: View) {
-    val headerTitle: TextView = view.findViewById<TextView>(R.id.headerTitle)!!
-    val message: TextView = view.findViewById<TextView>(R.id.message)!!
-    val dismissButton: Button = view.findViewById<Button>(R.id.dismissButton)!!
-    val learnMoreButton: Button = view.findViewById<Button>(R.id.learnMoreButton)!!
-    val bannerContainer: View = view.findViewById<View>(R.id.bannerContainer)!!
-    val arrowIcon: ImageView = view.findViewById<ImageView>(R.id.arrowIcon)!!
-    val toggleIcon: FrameLayout = view.findViewById<FrameLayout>(R.id.toggleIcon)!!
-    val messageContainer: View = view.findViewById<View>(R.id.messageContainer)!!
+    val headerTitle: TextView = view.findViewById(R.id.headerTitle)
+    val message: TextView = view.findViewById(R.id.message)
+    val dismissButton: Button = view.findViewById(R.id.dismissButton)
+    val learnMoreButton: Button = view.findViewById(R.id.learnMoreButton)
+    val bannerContainer: View = view.findViewById(R.id.bannerContainer)
+    val arrowIcon: ImageView = view.findViewById(R.id.arrowIcon)
+    val toggleIcon: FrameLayout = view.findViewById(R.id.toggleIcon)
+    val messageContainer: View = view.findViewById(R.id.messageContainer)
 }

@@ -86,7 +86,7 @@ class GenericDialogFragment : DialogFragment() {
         }
 
         if (imageResourceId != -1) {
-            contentView.findViewById<ImageView>(R.id.dialog_icon)!!.run {
+            contentView.findViewById<ImageView>(R.id.dialog_icon).run {
                 setImageResource(imageResourceId)
             }
         }

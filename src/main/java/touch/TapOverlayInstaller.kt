@@ -17,7 +17,7 @@ class TapOverlayInstaller {
             return
         }
         overlay = TapDetectorView(activity)
-        val rootView = activity.findViewById<FrameLayout>(android.R.id.content)!!
+        val rootView = activity.findViewById<FrameLayout>(android.R.id.content)
         val content = rootView.getChildAt(0)
         // The content must leave its old parent first, since a view with a parent cannot be added
         // to another.

@@ -24,7 +24,7 @@ class NotificationScheduler {
             description = descriptionText
         }
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager!!.createNotificationChannel(channel)
+        notificationManager.createNotificationChannel(channel)
     }
 
     private fun Context.enqueueNotificationWorker() {

@@ -60,7 +60,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
 
         // The fixed id 1001 makes a later run replace this notification rather than add a second
         // one.
-        notificationManager!!.notify(1001, notification)
+        notificationManager.notify(1001, notification)
     }
 
     override fun doWork(): ListenableWorker.Result {
