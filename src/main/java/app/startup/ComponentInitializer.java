@@ -2,12 +2,14 @@ package app.startup;
 
 import android.app.Application;
 
+import app.di.ThemeRegistry;
 import component.BaseComponent;
 import wg.ComponentHolder;
 
 /**
  * Starts the components that live beside the application component: the survey engine's
- * component holder gets the application context its logic evaluator is built with.
+ * component holder gets the application context its logic evaluator is built with, and the theme
+ * registry the context survey-supplied themes resolve colours and typefaces with.
  */
 public enum ComponentInitializer {
     Instance;
@@ -17,5 +19,6 @@ public enum ComponentInitializer {
     public void init(BaseComponent component, Application application) {
         this.component = component;
         ComponentHolder.Instance.initialize(application);
+        ThemeRegistry.Instance.initialize(application);
     }
 }

@@ -32,8 +32,6 @@ public interface ThemeProvider {
 
   Drawable getSeparatorDrawable();
 
-  Drawable getButtonDrawable();
-
   int getDefaultColor();
 
   int getColorAt(int position);
@@ -94,27 +92,52 @@ public interface ThemeProvider {
 
   FontStyle getCheckedStyle();
 
-  Drawable getMultiSelector();
+  /**
+   * Implementations that do not override this have none (null).
+   */
+  default Drawable getMultiSelector() {
+    return null;
+  }
 
   FontStyle getLinkStyle();
 
   FontStyle getHeadingStyle();
 
-  FontStyle getHintStyle();
+  /**
+   * Implementations that do not override this have none (null).
+   */
+  default FontStyle getHintStyle() {
+    return null;
+  }
 
   Drawable getProgressDrawable();
 
   int getProgressColor();
 
-  Drawable getRadioDrawable();
+  /**
+   * Implementations that do not override this have none (null).
+   */
+  default Drawable getRadioDrawable() {
+    return null;
+  }
 
   Drawable getBackIconDrawable();
 
   Drawable getDropdownDrawable();
 
-  Drawable getLeftArrowDrawable();
+  /**
+   * Implementations that do not override this have none (null).
+   */
+  default Drawable getLeftArrowDrawable() {
+    return null;
+  }
 
-  Drawable getRightArrowDrawable();
+  /**
+   * Implementations that do not override this have none (null).
+   */
+  default Drawable getRightArrowDrawable() {
+    return null;
+  }
 
   int getShadowRadius();
 
@@ -148,7 +171,12 @@ public interface ThemeProvider {
 
   int getAccentColor();
 
-  Drawable getDividerDrawable();
+  /**
+   * Implementations that do not override this have none (null).
+   */
+  default Drawable getDividerDrawable() {
+    return null;
+  }
 
   int getDividerColor();
 
@@ -162,9 +190,19 @@ public interface ThemeProvider {
 
   int getMaxWidth();
 
-  int getIconSize();
+  /**
+   * Implementations that do not override this have none (0).
+   */
+  default int getIconSize() {
+    return 0;
+  }
 
-  int getIconAlpha();
+  /**
+   * Implementations that do not override this have none (0).
+   */
+  default int getIconAlpha() {
+    return 0;
+  }
 
   Drawable getOptionDrawable();
 
