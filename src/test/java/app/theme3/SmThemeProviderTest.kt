@@ -1,0 +1,42 @@
+package app.theme3
+
+import android.app.Application
+import android.graphics.Color
+import app.di.ThemeRegistry
+import com.calrelor.coreext.data.model.SmTheme
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** J18: a survey-supplied theme colours the pages, with the documented fallbacks. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SmThemeProviderTest {
+
+    @Test
+    fun surveyThemeColoursWithFallbacks() {
+        ThemeRegistry.Instance.initialize(RuntimeEnvironment.getApplication())
+        val theme = Gson().fromJson(
+            """{"styles": {
+                 "surveyPage": {"color": "#112233", "background-color": "rgba(0, 0, 255, 0.5)"},
+                 "surveyTitle": {"color": "not a colour"},
+                 "questionTitle": {"color": "#445566"},
+                 "questionBodyHighlight": {"color": "#778899"}}}""",
+            SmTheme::class.java
+        )
+
+        val provider = SmThemeProvider(theme, null)
+
+        assertEquals(Color.parseColor("#445566"), provider.normalColor)
+        // An unparsable survey-title colour falls back to the highlight colour.
+        assertEquals(Color.parseColor("#778899"), provider.hintPadding)
+        assertEquals(Color.argb(128, 0, 0, 255), provider.backgroundColor)
+        // Without a theme the resource values apply.
+        val plain = SmThemeProvider(null, null)
+        assertEquals(Color.WHITE, plain.backgroundColor)
+    }
+}
