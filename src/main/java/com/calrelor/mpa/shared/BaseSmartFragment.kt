@@ -65,6 +65,11 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
 
     open fun setupNavigation() {}
 
+    /**
+     * Bindings made only once, on the first resume.
+     */
+    open fun setupOneTimeBindings() {}
+
     override fun reset() {}
 
     /**
@@ -264,9 +269,11 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
         setupViews()
         setupBindings()
         setupNavigation()
-        // Views and bindings are set up on every resume, but input blocking only on the first.
+        // Views and bindings are set up on every resume; input blocking and one-time bindings only
+        // on the first.
         if (isFirstResume) {
             (this as? InputBlockingBinding)?.setupInputBlocking()
+            setupOneTimeBindings()
         }
     }
 
