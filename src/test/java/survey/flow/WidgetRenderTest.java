@@ -11,7 +11,12 @@ import com.calrelor.coreext.data.answer.ChoiceAnswer;
 import com.calrelor.nre.data.constraint.ConstraintError;
 import com.calrelor.nre.data.field.Field;
 import com.calrelor.nre.data.input.FieldInput;
+import com.calrelor.nre.ui.widget.DisplayTextPanel;
+import com.calrelor.nre.ui.widget.DisplayTextPanel_MembersInjector;
+import com.calrelor.nre.ui.widget.FieldAttachable;
 import com.calrelor.nre.ui.widget.FieldPanel;
+import com.calrelor.nre.ui.widget.FieldTextView;
+import com.calrelor.nre.ui.widget.FieldTextView_MembersInjector;
 import com.calrelor.nre.ui.widget.SingleChoiceButton;
 import com.calrelor.nre.ui.widget.SingleChoiceButtonBinder;
 import com.calrelor.nre.ui.widget.SingleChoicePanel;
@@ -42,14 +47,15 @@ import app.theme3.SmThemeProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-/** J7: a single-choice question's widget shows its choices and reports the picked one. */
+/** Question widgets (J7) and non-question content (J8) as a survey page binds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SingleChoiceWidgetTest {
+public class WidgetRenderTest {
 
     /** The activity side the widgets inject themselves from (the visitor a survey activity provides). */
-    static class Host extends ContextWrapper implements ComponentProvider, FieldPanel.PanelCallback {
+    static class Host extends ContextWrapper implements ComponentProvider, FieldPanel.PanelCallback, FieldAttachable.FieldAttachHost {
         final ThemeProvider theme;
         final HtmlTextFormatter formatter = new HtmlTextFormatter();
         final List<Object> changes = new ArrayList<>();
@@ -71,6 +77,12 @@ public class SingleChoiceWidgetTest {
                 if (args[0] instanceof SingleChoicePanel) {
                     SingleChoicePanelBinder.setTextStyle((SingleChoicePanel) args[0], theme);
                     SingleChoicePanelBinder.setCoordinator((SingleChoicePanel) args[0], new MediaTagMatcher());
+                } else if (args[0] instanceof DisplayTextPanel) {
+                    DisplayTextPanel_MembersInjector.injectResources((DisplayTextPanel) args[0], theme);
+                    DisplayTextPanel_MembersInjector.injectTextFormatter((DisplayTextPanel) args[0], formatter);
+                    DisplayTextPanel_MembersInjector.injectImageHelper((DisplayTextPanel) args[0], new MediaTagMatcher());
+                } else if (args[0] instanceof FieldTextView) {
+                    FieldTextView_MembersInjector.injectTextFormatter((FieldTextView) args[0], formatter);
                 } else if (args[0] instanceof SingleChoiceButton) {
                     SingleChoiceButtonBinder.setTextStyle((SingleChoiceButton) args[0], theme);
                     SingleChoiceButtonBinder.setChoiceStyle((SingleChoiceButton) args[0], formatter);
@@ -87,8 +99,9 @@ public class SingleChoiceWidgetTest {
         @Override public void onFieldChanged(Field field, FieldInput input) { changes.add(field); }
     }
 
+    /** J7: a single-choice question's widget shows its choices and reports the picked one. */
     @Test
-    public void showsChoicesAndReportsThePickedOne() {
+    public void singleChoiceShowsChoicesAndReportsThePickedOne() {
         EngineFixture f = new EngineFixture("engine/survey.json");
         Host host = new Host();
         SingleChoicePanel panel = (SingleChoicePanel) host.getInflater().inflate(R.layout.single_choice_widget, null);
@@ -102,5 +115,17 @@ public class SingleChoiceWidgetTest {
         assertEquals(1, answer.getInput());
         assertEquals(true, panel.getChildAt(1).isSelected());
         assertSame(f.question("q1"), host.changes.get(0));
+    }
+
+    /** J8: a text label shows its rich-text title as text. */
+    @Test
+    public void textLabelShowsItsTitle() {
+        EngineFixture f = new EngineFixture("engine/survey.json");
+        Host host = new Host();
+        DisplayTextPanel panel = (DisplayTextPanel) host.getInflater().inflate(R.layout.text_label_widget, null);
+
+        panel.attach(host, f.question("q19"));
+
+        assertTrue(((TextView) panel.getChildAt(0)).getText().toString().startsWith("Thanks for reading"));
     }
 }
