@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidkeystore.AndroidKeyStoreStandIn
 import backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -38,6 +39,7 @@ class StartApp {
         private lateinit var backend: StandInBackend
 
         @BeforeClass @JvmStatic fun startBackend() {
+            AndroidKeyStoreStandIn.install()
             backend = StandInBackend.start(0, 0).apply { pointThisJvmHere() }
         }
 
