@@ -23,6 +23,7 @@ import com.calrelor.nre.ui.activity.TitleBarControllerFactory;
 import com.calrelor.nre.ui.view.VideoWebView;
 import com.calrelor.nre.ui.view.VideoWebViewInjector;
 import com.calrelor.nre.ui.widget.*;
+import com.calrelor.nre.ui.widget.accordion.AccordionCard;
 import com.calrelor.nre.ui.widget.accordion.MultiChoicesMatrixAccordionCard;
 import com.calrelor.nre.ui.widget.accordion.MultiChoicesMatrixAccordionPanel;
 import com.calrelor.nre.ui.widget.accordion.SingleChoiceMatrixAccordionCard;
@@ -335,104 +336,139 @@ public class ActivityVisitor implements NreWidgetVisitor {
         VideoWebViewInjector.setEmbedDetector(widget, HtmlScannerProvider.getInstance().get());
     }
 
-    // Widgets the tree has no injector for yet: they fail loudly rather than run half-filled.
-
-    private static void noInjector(Object widget) {
-        throw new UnsupportedOperationException("no injector for " + widget.getClass().getName());
-    }
-
-    @Override
-    public void visitSingleChoiceMatrixAccordionPanel(SingleChoiceMatrixAccordionPanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitRatingBarPanel(OtherChoicePanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitSliderPanel(SliderPanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitFieldEditText(FieldEditText widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitMultiChoicesMatrixAccordionCard(MultiChoicesMatrixAccordionCard widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitSingleChoiceMatrixPanel(SingleChoiceMatrixPanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitMultiChoicesMatrixAccordionPanel(MultiChoicesMatrixAccordionPanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitMultipleTextPanel(MultipleTextPanel widget) {
-        noInjector(widget);
-    }
-
     @Override
     public void visitSingleChoicePanel(SingleChoicePanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitDropdownPanel(DropdownPanel widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitCheckboxImageView(CheckboxImageView widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitSingleChoiceMatrixAccordionCard(SingleChoiceMatrixAccordionCard widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitNPSOption(NPSOption widget) {
-        noInjector(widget);
-    }
-
-    @Override
-    public void visitSingleChoiceImageButton(SingleChoiceImageButton widget) {
-        noInjector(widget);
+        SingleChoicePanel_MembersInjector.injectStyles(widget, theme());
+        SingleChoicePanel_MembersInjector.injectMediaSource(widget, HtmlScannerProvider.getInstance().get());
+        SingleChoicePanel_MembersInjector.injectCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        SingleChoicePanel_MembersInjector.injectBus(widget, () -> session);
     }
 
     @Override
     public void visitSingleChoiceButton(SingleChoiceButton widget) {
-        noInjector(widget);
+        SingleChoiceButton_MembersInjector.injectTheme(widget, theme());
+        SingleChoiceButton_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
     }
 
     @Override
-    public void visitOtherChoiceOption(OtherChoiceOption widget) {
-        noInjector(widget);
+    public void visitSingleChoiceImageButton(SingleChoiceImageButton widget) {
+        SingleChoiceImageButton_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
+        SingleChoiceImageButton_MembersInjector.injectTheme(widget, theme());
     }
 
     @Override
     public void visitChoiceVideo(ChoiceVideo widget) {
-        noInjector(widget);
+        ChoiceVideo_MembersInjector.injectResources(widget, theme());
+    }
+
+    @Override
+    public void visitCheckboxImageView(CheckboxImageView widget) {
+        CheckboxImageView_MembersInjector.injectResources(widget, theme());
+    }
+
+    @Override
+    public void visitFieldEditText(FieldEditText widget) {
+        FieldEditText_MembersInjector.injectTheme(widget, theme());
+    }
+
+    @Override
+    public void visitOtherChoiceOption(OtherChoiceOption widget) {
+        OtherChoiceOption_MembersInjector.injectTheme(widget, theme());
+        OtherChoiceOption_MembersInjector.injectProvider(widget, () -> session);
+    }
+
+    @Override
+    public void visitRatingBarPanel(OtherChoicePanel widget) {
+        OtherChoicePanel_MembersInjector.injectStyle(widget, theme());
+        OtherChoicePanel_MembersInjector.injectStylizer(widget, textStylerProvider.get());
+        OtherChoicePanel_MembersInjector.injectChoiceStyle(widget, formatterProvider.get());
+        OtherChoicePanel_MembersInjector.injectProvider(widget, () -> session);
+    }
+
+    @Override
+    public void visitDropdownPanel(DropdownPanel widget) {
+        DropdownPanel_MembersInjector.injectTheme(widget, theme());
+        DropdownPanel_MembersInjector.injectTextFormatter(widget, formatterProvider.get());
+        DropdownPanel_MembersInjector.injectEditTextCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        DropdownPanel_MembersInjector.injectAnswerStore(widget, () -> session);
+    }
+
+    @Override
+    public void visitNPSOption(NPSOption widget) {
+        NPSOption_MembersInjector.injectThemeProvider(widget, dagger.internal.DoubleCheck.lazy(themeProvider));
     }
 
     @Override
     public void visitNPSPanel(NPSPanel widget) {
-        noInjector(widget);
+        NPSPanel_MembersInjector.injectObserver(widget, StyleProvider.getInstance());
+        NPSPanel_MembersInjector.injectStyleProvider(widget, theme());
+        NPSPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
+    }
+
+    @Override
+    public void visitSliderPanel(SliderPanel widget) {
+        SliderPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
+        SliderPanel_MembersInjector.injectTheme(widget, theme());
+        SliderPanel_MembersInjector.injectInputBinder(widget, textStylerProvider.get());
+        SliderPanel_MembersInjector.injectInputController(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        SliderPanel_MembersInjector.injectStateProvider(widget, StyleProvider.getInstance());
+    }
+
+    @Override
+    public void visitMultipleTextPanel(MultipleTextPanel widget) {
+        MultipleTextPanel_MembersInjector.injectObserver(widget, StyleProvider.getInstance());
+        MultipleTextPanel_MembersInjector.injectStyleProvider(widget, theme());
+        MultipleTextPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
+        MultipleTextPanel_MembersInjector.injectTextFormatter(widget, textStylerProvider.get());
+        MultipleTextPanel_MembersInjector.injectCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
     }
 
     @Override
     public void visitRatingPanel(RatingPanel widget) {
-        noInjector(widget);
+        RatingPanel_MembersInjector.injectStyleProvider(widget, theme());
+        RatingPanel_MembersInjector.injectContext(widget, activity);
+        RatingPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
+        RatingPanel_MembersInjector.injectEditTextCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        RatingPanel_MembersInjector.injectProvider(widget, rowBuilderProvider());
+    }
+
+    @Override
+    public void visitSingleChoiceMatrixPanel(SingleChoiceMatrixPanel widget) {
+        SingleChoiceMatrixPanel_MembersInjector.injectRowChecker(widget, textStylerProvider.get());
+        SingleChoiceMatrixPanel_MembersInjector.injectCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        SingleChoiceMatrixPanel_MembersInjector.injectTextStyles(widget, theme());
+        SingleChoiceMatrixPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
+        SingleChoiceMatrixPanel_MembersInjector.injectBus(widget, () -> session);
+    }
+
+    // The accordion widgets are Kotlin with public lateinit properties; they are set directly.
+
+    @Override
+    public void visitSingleChoiceMatrixAccordionPanel(SingleChoiceMatrixAccordionPanel widget) {
+        widget.uiTheme = theme();
+        widget.coordinator = EditTextCoordinatorProvider.newEditTextCoordinator();
+    }
+
+    @Override
+    public void visitMultiChoicesMatrixAccordionPanel(MultiChoicesMatrixAccordionPanel widget) {
+        widget.uiTheme = theme();
+        widget.htmlFormatter = formatterProvider.get();
+        widget.coordinator = EditTextCoordinatorProvider.newEditTextCoordinator();
+    }
+
+    @Override
+    public void visitSingleChoiceMatrixAccordionCard(SingleChoiceMatrixAccordionCard widget) {
+        injectCard(widget);
+    }
+
+    @Override
+    public void visitMultiChoicesMatrixAccordionCard(MultiChoicesMatrixAccordionCard widget) {
+        injectCard(widget);
+    }
+
+    private void injectCard(AccordionCard widget) {
+        widget.testingIdentifierProvider = () -> session;
+        widget.uiTheme = theme();
+        widget.htmlFormatter = formatterProvider.get();
     }
 }
