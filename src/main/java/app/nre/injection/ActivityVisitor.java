@@ -49,6 +49,7 @@ import app.richtext.HtmlTextFormatter;
 import app.richtext.HtmlTextFormatterProvider;
 import app.richtext.ImageViewer;
 import app.survey.DocumentEvents;
+import app.survey.HandlerProvider;
 import app.survey.ThemeProvider;
 import app.survey2.BlockFieldsView;
 import app.survey2.BlockFieldsViewInjector;
@@ -69,11 +70,11 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     /** Builds a visitor per activity; the event bus and the end-of-flow handler are shared by all. */
     public static class Factory implements VisitorFactory {
-        final DocumentEvents events;
+        public final DocumentEvents events;
         final EndFlowHandler endFlowHandler;
 
-        public Factory(DocumentEvents events, EndFlowHandler endFlowHandler) {
-            this.events = events;
+        public Factory(EndFlowHandler endFlowHandler) {
+            this.events = HandlerProvider.of(() -> new Handler(Looper.getMainLooper())).get();
             this.endFlowHandler = endFlowHandler;
         }
 
