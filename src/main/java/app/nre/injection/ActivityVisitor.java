@@ -136,6 +136,11 @@ public class ActivityVisitor implements NreWidgetVisitor {
                 SwitchHolderFactory.create(ContextOnlyFactory.create(contextProvider), themeProvider));
     }
 
+    /** The activity's survey-taking session, the one its activity and widgets are given. */
+    public SurveyController session() {
+        return session;
+    }
+
     ThemeProvider theme() {
         return themeProvider.get();
     }
