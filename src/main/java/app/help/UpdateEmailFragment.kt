@@ -5,7 +5,7 @@ import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
-import app.binding.UpdateEmailViewBinding
+import app.binding.AccountFormBindingBase
 import app.ext.addToContainer
 import app.ext.bindConsumer
 import app.ext.bindSubject
@@ -20,7 +20,7 @@ import ui.snackbar.SnackBarHost
  * Hosts the update-email form. Taps and keyboard Done submit through the view model, and the
  * activity finishes only after the user confirms the success message.
  */
-class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmailViewBinding>() {
+class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, AccountFormBindingBase>() {
 
     override fun getLayoutRes() = R.layout.fragment_update_email
     override fun getTitle(): String = resources.getString(R.string.navBarTitleUpdateEmail)
@@ -30,10 +30,10 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmai
      * observeEvents and reset read this lateinit field, so neither may run before createViewModel.
      */
     override fun getViewModel(): UpdateEmailViewModel {
-        viewModel = UpdateEmailViewModel(application().userSessionService,
-                pageConfig?.screenName,
-                StringResolver(application()),
-                application().analyticsTracker)
+        viewModel = UpdateEmailViewModel(mobilePanelApp.client,
+                getPageConfig()?.screenName,
+                StringResolver(mobilePanelApp),
+                mobilePanelApp.analyticsHandler)
         return viewModel
     }
 
@@ -52,24 +52,24 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmai
 
     override fun reset() {
         activity?.title = resources.getString(R.string.navBarTitleUpdateEmail)
-        observeAndEmitStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
         // The save button shows its loading state exactly while a change request is Loading.
-        viewModel.loadStatus.map({ it is ViewState.Loading }).bindConsumer(binding.saveChanges.loadingConsumer())
+        viewModel.loadStatus.map({ it is ViewState.Loading }).bindConsumer(binding.submitButton.loadingConsumer())
         viewModel.loadStatus
-                .bindViewClickable(binding.email)
-                .bindViewClickable(binding.password)
-                .bindViewClickable(binding.saveChanges)
+                .bindViewClickable(binding.emailInput)
+                .bindViewClickable(binding.passwordInput)
+                .bindViewClickable(binding.submitButton)
                 .subscribe()
                 .addToContainer(disposeBag)
 
         // Every edit is pushed into the view model so the email and password validity is
         // recomputed on each keystroke.
-        binding.email.afterTextChangeEvents().map { it.editable().toString() }.bindSubject(viewModel.emailSubject).addToContainer(disposeBag)
-        binding.password.afterTextChangeEvents().map { it.editable().toString() }.bindSubject(viewModel.passwordSubject).addToContainer(disposeBag)
+        binding.emailInput.afterTextChangeEvents().map { it.editable().toString() }.bindSubject(viewModel.emailSubject).addToContainer(disposeBag)
+        binding.passwordInput.afterTextChangeEvents().map { it.editable().toString() }.bindSubject(viewModel.passwordSubject).addToContainer(disposeBag)
 
         // Done submits only while isSaving is true, i.e. both fields validate. Returning false
         // otherwise leaves the Done key to its default handling.
-        binding.password.setOnEditorActionListener { _, actionId, _ ->
+        binding.passwordInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE && viewModel.isSaving.value == true) {
                 viewModel.submit()
                 true
@@ -83,7 +83,7 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, UpdateEmai
         activity?.let {
             val snackBar = InfoSnackBar(it,
                     title = it.getString(R.string.confirmationPopupTitleUpdateEmail),
-                    body = it.getString(R.string.confirmationPopupBodyUpdateEmail))
+                    message = it.getString(R.string.confirmationPopupBodyUpdateEmail))
             SnackBarHost(it.findViewById(R.id.container), snackBar, { viewModel.onConfirm() }).show()
         }
     }

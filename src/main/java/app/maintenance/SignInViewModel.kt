@@ -64,9 +64,9 @@ class SignInViewModel(
      * Status subjects start at DefaultState. A new subscriber therefore sees a non-loading value,
      * and the buttons start enabled.
      */
-    val signInStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.DefaultState())
-    val signUpStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.DefaultState())
-    val profileLoadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.DefaultState())
+    val signInStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
+    val signUpStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
+    val profileLoadStatus: BehaviorSubject<ViewState> = BehaviorSubject.createDefault(ViewState.Empty())
     val navigationSubject: PublishSubject<PresentationState> = PublishSubject.create()
 
     private val disposeBag = CompositeDisposable()
@@ -80,7 +80,7 @@ class SignInViewModel(
         analyticsHandler.sendEvent(
             SignInEvent.SignInOverview,
             eventSink,
-            SignInEvent.Action.SignInTapSignIn()
+            SignInEvent.SignInAction.SignInTapSignIn()
         )
 
         // With no remembered email, sign-in is started with an empty string.
@@ -93,7 +93,7 @@ class SignInViewModel(
         analyticsHandler.sendEvent(
             SignInEvent.SignInOverview,
             eventSink,
-            SignInEvent.Action.SignInTapSignUp()
+            SignInEvent.SignInAction.SignInTapSignUp()
         )
         this.authenticate(client.signUp(activity), signUpStatus, AuthAction.SignUp)
     }
@@ -135,21 +135,21 @@ class SignInViewModel(
             }
             .applySchedulers()
             .bindLoadStatus(
-                bindStatusTo = profileLoadStatus,
-                emitSuccess = false,
-                emitError = false
+                loadStatus = profileLoadStatus,
+                skipNextLoading = true,
+                showError = false
             )
             .bindLoadStatus(
-                bindStatusTo = bindStatusTo,
-                emitSuccess = false,
-                emitError = false
+                loadStatus = bindStatusTo,
+                skipNextLoading = true,
+                showError = false
             )
             .subscribeWithErrorMapping(
-                onNext = { successful ->
+                next = { successful ->
                     val (userData, authenticationResult) = successful
                     trackAndNavigate(userData, authenticationResult)
                 },
-                mapError = { mpaError ->
+                onError = { mpaError ->
                     var errorHasBeenHandled = true
                     when (mpaError.errorCode()) {
                         // Code 110001 still resets both statuses below, but no error message is
@@ -167,8 +167,8 @@ class SignInViewModel(
                     if (errorHasBeenHandled) {
                         errorSubject.onNext(ViewState.Error(mpaError))
                     }
-                    bindStatusTo.onNext(ViewState.DefaultState())
-                    profileLoadStatus.onNext(ViewState.DefaultState())
+                    bindStatusTo.onNext(ViewState.Empty())
+                    profileLoadStatus.onNext(ViewState.Empty())
                 }
             )
             .addToContainer(disposeBag)
@@ -197,7 +197,7 @@ class SignInViewModel(
         analyticsHandler.sendEvent(
             AuthStatus.Authenticated,
             eventSink,
-            AuthStatus.AuthMethodProperty.AccountAuthMethod(),
+            AuthStatus.AuthMethodProperty.CalreLorAuthMethod(),
             actionType
         )
 
@@ -215,7 +215,7 @@ class SignInViewModel(
             .withAction(UserActionEvent.AuthResult)
             .withProperty(AuthProperty.AuthResult, AuthPropertyValue.AuthResultSuccess)
             .withProperty(AuthProperty.AuthAction, authAction.name)
-            .withProperty(AuthProperty.AuthType, authenticationResult.authType.value)
+            .withProperty(AuthProperty.AuthType, authenticationResult.authType.label)
             .withScreenName(ScreenName.Landing)
             .send()
     }

@@ -12,10 +12,10 @@ import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.SelectGiftCardEvent
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class PayoutPresenter (
     val client: UserSessionService,
@@ -43,7 +43,7 @@ class PayoutPresenter (
     }
 
     private fun bindRewards() {
-        client.getPayoutOptions().bindLoadStatus(status = loadStatus)
+        client.getPayoutOptions().bindLoadStatus(loadStatus = loadStatus)
             .bindSubject(subject = rewardOptions).addToContainer(disposeBag)
     }
 
@@ -53,12 +53,12 @@ class PayoutPresenter (
         // saves it. Only after a save succeeds is the prize-out marked shown and Empty sent to
         // submitSubject.
         optionSubject.doOnNext {
-            // Only id 1 is tracked as another provider; every other id is tracked as Amazon.
+            // Only id 1 is tracked as Calvara; every other id is tracked as Amazon.
             val provider = when (it.id) {
-                1 -> SelectGiftCardEvent.GiftCardProvider.OtherProvider
+                1 -> SelectGiftCardEvent.GiftCardProvider.CalvaraProvider
                 else -> SelectGiftCardEvent.GiftCardProvider.AmazonProvider
             }
-            analyticsHandler.trackEvent(provider)
+            analyticsHandler.sendEvent(SelectGiftCardEvent.UnspecifiedGiftCard, SelectGiftCardEvent.GiftCardEventBase.SelectGiftCardScreen(), provider)
         }.flatMap { option ->
             client.getUserProfile().zipWith(Observable.just(option)) { left: UserData, right: PayoutOption ->
                 Pair(left, right)
@@ -69,7 +69,7 @@ class PayoutPresenter (
             client.updateUserProfile(data)
 
         }.bindLoadStatus(loadStatus)
-                .map {
+                .map<PresentationState> {
                     calvaraPreference.setPoShown(true)
                     PresentationState.Empty()
                 }.bindSubject(submitSubject)

@@ -52,15 +52,15 @@ internal fun GotItButton(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .height(AppDimens.getSpace48())
-            .padding(start = AppDimens.getSpace32(), end = AppDimens.getSpace32()),
+            .height(AppDimens.space48)
+            .padding(start = AppDimens.space32, end = AppDimens.space32),
         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.calvara_ob_button_color)),
         shape = RoundedCornerShape(32.dp)
     ) {
         Text(
             text = text,
             color = colorResource(id = R.color.white),
-            fontSize = AppDimens.getTextSize18(),
+            fontSize = AppDimens.textSize18,
             fontWeight = FontWeight.Bold,
             fontFamily = FontFamily(Font(R.font.nat2_med)),
         )
@@ -85,7 +85,7 @@ internal fun PageView(
         }
         Image(
             contentScale = ContentScale.Fit,
-            modifier = Modifier.padding(top = AppDimens.getSpace30(), bottom = AppDimens.getSpace10()),
+            modifier = Modifier.padding(top = AppDimens.space30, bottom = AppDimens.space10),
             painter = painterResource(id = R.mipmap.calvara_onboarding_header),
             contentDescription = null
         )
@@ -93,7 +93,7 @@ internal fun PageView(
         // stays if loading fails.
         Image(
             contentScale = ContentScale.Fit,
-            modifier = Modifier.size(AppDimens.getSpace300()),
+            modifier = Modifier.size(AppDimens.space300),
             painter = rememberAsyncImagePainter(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(obImage)
@@ -103,13 +103,13 @@ internal fun PageView(
             ),
             contentDescription = null
         )
-        Spacer(modifier = Modifier.height(AppDimens.getSpace16()))
+        Spacer(modifier = Modifier.height(AppDimens.space16))
         // The heading is capped at two lines, so longer text is cut off.
         Text(
             text = pageData.textHeading,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = AppDimens.getSpace42(), end = AppDimens.getSpace42()),
+                .padding(start = AppDimens.space42, end = AppDimens.space42),
             textAlign = TextAlign.Center,
             maxLines = 2,
             style = MaterialTheme.typography.h5.copy(
@@ -117,20 +117,20 @@ internal fun PageView(
                 fontFamily = FontFamily(Font(R.font.nat2_med)),
             ),
         )
-        Spacer(modifier = Modifier.height(AppDimens.getSpace10()))
+        Spacer(modifier = Modifier.height(AppDimens.space10))
 
         Text(
             text = pageData.textDesc,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = AppDimens.getSpace20(), end = AppDimens.getSpace20()),
+                .padding(start = AppDimens.space20, end = AppDimens.space20),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1.copy(
                 color = colorResource(id = R.color.calvara_ob_desc_text_color),
                 fontFamily = FontFamily(Font(R.font.nat2_reg)),
             ),
         )
-        Spacer(modifier = Modifier.height(AppDimens.getSpace8()))
+        Spacer(modifier = Modifier.height(AppDimens.space8))
     }
 }
 
@@ -171,7 +171,7 @@ fun ViewPagerScreen(
             // The callback runs first, then the shown flag is saved, then the activity finishes.
             GotItButton(onClick = {
                 onGotItClick()
-                calvaraPreference.obShown = true
+                calvaraPreference.setObShown(true)
                 activity?.finish()
             }, text = stringResource(id = R.string.calvara_got_it))
         }
@@ -180,22 +180,22 @@ fun ViewPagerScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppDimens.getSpace16()),
+                .padding(AppDimens.space16),
             contentAlignment = Alignment.Center
         ) {
             // Page indicator dots, centred between the previous/next labels below
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = AppDimens.getSpace16(), vertical = AppDimens.getSpace8()),
+                    .padding(horizontal = AppDimens.space16, vertical = AppDimens.space8),
                 horizontalArrangement = Arrangement.Absolute.Center
             ) {
                 // One dot per page. The dot matching currentPage gets the selected colour.
                 pages.forEachIndexed { index, _ ->
                     Box(
                         modifier = Modifier
-                            .size(AppDimens.getSpace12())
-                            .padding(AppDimens.getSpace2())
+                            .size(AppDimens.space12)
+                            .padding(AppDimens.space2)
                             .background(
                                 color = if (pagerState.currentPage == index) colorResource(id = R.color.calvara_ob_dot_selected_color)
                                 else colorResource(id = R.color.calvara_ob_dot_color),
@@ -207,7 +207,7 @@ fun ViewPagerScreen(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = AppDimens.getSpace16(), vertical = AppDimens.getSpace8()),
+                    .padding(horizontal = AppDimens.space16, vertical = AppDimens.space8),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -226,7 +226,7 @@ fun ViewPagerScreen(
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body1.copy(
                         color = colorResource(id = R.color.calvara_ob_prev_text_color),
-                        fontSize = AppDimens.getTextSize18(),
+                        fontSize = AppDimens.textSize18,
                         fontWeight = FontWeight.Bold,
                         fontFamily = FontFamily(Font(R.font.nat2_med)),
                     ),
@@ -246,7 +246,7 @@ fun ViewPagerScreen(
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body1.copy(
                         color = colorResource(id = R.color.calvara_ob_prev_text_color),
-                        fontSize = AppDimens.getTextSize18(),
+                        fontSize = AppDimens.textSize18,
                         fontWeight = FontWeight.Bold,
                         fontFamily = FontFamily(Font(R.font.nat2_med)),
                     ),

@@ -44,7 +44,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode == Activity.RESULT_CANCELED)
-            viewModel.isVerified = true
+            viewModel.verified = true
     }
 
     override fun getLayoutRes(): Int = R.layout.fragment_phone_number_verification
@@ -55,18 +55,18 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
             // adding one requires a new branch.
             PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM -> {
                 TrackedEvent(ChangePhoneEvent.ChangePhoneDefault,
-                    ChangePhoneEvent.Step.ChangePhoneEnterCodeStep(),
+                    ChangePhoneEvent.ChangePhoneStep.ChangeEnterCodeStep(),
                     ChangePhoneEvent.ChangePhoneAction.ChangePhoneViewedAction())
             }
             PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION -> {
                 TrackedEvent(PhoneVerification.PhoneVerificationDefault,
-                    PhoneVerification.Step.PhoneVerificationEnterCode(),
-                    PhoneVerification.Action.PhoneVerificationViewed())
+                    PhoneVerification.PhoneVerificationStep.PhoneVerificationEnterCode(),
+                    PhoneVerification.PhoneVerificationEvent.PhoneVerificationViewed())
             }
             PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION -> {
                 TrackedEvent(PhoneConfirmation.PhoneConfirmationDefault,
-                    PhoneConfirmation.Step.PhoneConfirmationVerifyCellPhone(),
-                    PhoneConfirmation.Action.PhoneConfirmationViewed())
+                    PhoneConfirmation.CellPhoneVerificationStep.PhoneConfirmationVerifyCellPhone(),
+                    PhoneConfirmation.PhoneConfirmationEvent.PhoneConfirmationViewed())
             }
         }
     }
@@ -106,7 +106,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
                 is PresentationState.Styled -> when (val navigationState = it.value) {
                     is NavigationState.CompletedNavigation -> {
                         // With no context, nothing is started, but the activity is still finished.
-                        context?.let { context -> startActivity(RewardConfirmationActivity.createIntent(context, navigationState.confirmationId)) }
+                        context?.let { context -> startActivity(RewardConfirmationActivity.createIntent(context, navigationState.profile)) }
                         finishActivity()
                     }
                     is NavigationState.PendingNavigation -> {
@@ -114,7 +114,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
                         viewModel.fetchCalvaraSession()
                     }
                     is NavigationState.VerificationNavigation -> {
-                        context?.let { context -> startActivity(ChangePhoneNumberCompleteActivity.createIntent(context, navigationState.phoneNumber, navigationState.countryCode)) }
+                        context?.let { context -> startActivity(ChangePhoneNumberCompleteActivity.createIntent(context, navigationState.origin, navigationState.profile)) }
                         finishActivity()
                     }
                 }
@@ -140,19 +140,19 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         }
         bindLoadStatus(viewModel.loadStatus)
 
-        viewModel.loadStatus.bindViewClickable(binding.resendtextButtonTextEnterVerificationCode)
+        viewModel.loadStatus.bindViewClickable(binding.resendButton)
             .bindViewClickable(binding.codeInput)
-            .bindViewClickable(binding.confirmCodeButtonTextEnterVerificationCode)
+            .bindViewClickable(binding.confirmCodeButton)
             .subscribe()
             .addToContainer(disposeBag)
 
         viewModel.loadStatus.map { it is ViewState.Loading }
-            .bindConsumer(binding.confirmCodeButtonTextEnterVerificationCode.loadingConsumer())
+            .bindConsumer(binding.confirmCodeButton.loadingConsumer())
             .addToContainer(disposeBag)
 
         // The confirm button is enabled only while the latest verification result is valid.
         viewModel.verificationResults.subscribe { isValid ->
-            binding.confirmCodeButtonTextEnterVerificationCode.isEnabled = isValid
+            binding.confirmCodeButton.isEnabled = isValid
         }.addToContainer(disposeBag)
 
 
@@ -161,15 +161,15 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
             it.editable().toString()
         }.bindSubject(viewModel.codeInput).addToContainer(disposeBag)
 
-        binding.confirmCodeButtonTextEnterVerificationCode.clicks().subscribe {
+        binding.confirmCodeButton.clicks().subscribe {
             viewModel.submitCode()
         }.addToContainer(disposeBag)
 
-        binding.resendtextButtonTextEnterVerificationCode.clicks().subscribe {
-            viewModel.resendCode()
+        binding.resendButton.clicks().subscribe {
+            viewModel.onContinue()
         }.addToContainer(disposeBag)
 
-        viewModel.calvaraLaunch.subscribe { pair ->
+        viewModel.sessionData.subscribe { pair ->
             val profile = viewModel.profile
             // The pair's elements are cast without a check: the first must be a
             // CalvaraSessionStart and the second a UserBalance, or the cast throws.
@@ -181,7 +181,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
             val sessionToken = calvaraSession.data?.sessionToken ?: ""
             // Launches only while isVerified is false, and finishes the host activity right after
             // launching.
-            if (!viewModel.isVerified) {
+            if (!viewModel.verified) {
                 // launch calvara web view
                 Logger2.log("calvara: web view flow start")
                 resultLauncher.launch(CalvaraWebViewActivity.createIntent(requireContext(), sessionToken, profile, currentBalance))

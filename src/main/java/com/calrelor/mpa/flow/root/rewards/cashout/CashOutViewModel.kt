@@ -20,12 +20,12 @@ import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.rewards.R
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.BiFunction
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
-import logging.err
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.logging.Logger2
 
 class CashOutViewModel(
     private val client: UserSessionService,
@@ -96,7 +96,7 @@ class CashOutViewModel(
         Observable.combineLatest(balanceObject, obs, BiFunction { _: UserBalance, _: Boolean -> true })
             .bindLoadStatus(loadStatus)
             .subscribe({}, {
-                err(it)
+                Logger2.e(it)
                 // Load failures are wrapped in the default error presenter string, keeping the
                 // original throwable.
                 loadStatus.onNext(ViewState.Error(MPAError.IntError(R.string.defaultErrorPresenter, MPAError.ThrowableError(it))))
@@ -109,9 +109,9 @@ class CashOutViewModel(
     fun onSubmitClicked() {
         // A Payment method is tracked as a redeem; every other method is tracked as a donate.
         analyticsHandler.sendEvent(
-            event = com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsDefault,
-            context = screen,
-            action = if (payoutMethod.value is UserData.PayoutMethodValue.Payment)
+            com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsDefault,
+            screen,
+            if (payoutMethod.value is UserData.PayoutMethodValue.Payment)
                 com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsAction.TapRedeemAction()
             else
                 com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsAction.TapDonateAction()
@@ -151,7 +151,7 @@ class CashOutViewModel(
                     .bindSubject(cashOutResult)
                     .disposeBy(disposeBag)
 
-            is UserData.PayoutMethodValue.Unknown -> {
+            is UserData.PayoutMethodValue.Unknown, null -> {
                 PublishSubject.create<PresentationState>()
             }
         }
@@ -169,9 +169,9 @@ class CashOutViewModel(
 
     fun onCashOutSuccess() {
         analyticsHandler.sendEvent(
-            event = com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsDefault,
-            context = screen,
-            action = com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsAction.TapAmazonTermsAction()
+            com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsDefault,
+            screen,
+            com.calrelor.mpa.shared.handlers.RedeemCreditsEvent.RedeemCreditsAction.TapAmazonTermsAction()
 
         )
         // Emits Idle so observers of cashOutResult move on from the Payout state.

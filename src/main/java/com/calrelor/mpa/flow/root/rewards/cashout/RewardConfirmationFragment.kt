@@ -94,7 +94,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
                         // With no context the end page is skipped, but the host activity is still
                         // finished.
                         context?.let {
-                            startActivity(EndPageActivity.createIntent(it, value.amount()))
+                            startActivity(EndPageActivity.createRewardIntent(it, value.amount))
                         }
                         finishActivity()
                     }
@@ -115,12 +115,12 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
 
         binding.redeemButton.setShouldShowDividerActual(false)
 
-        setLoadStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
 
         val loadConsumer = binding.redeemButton.loadingConsumer()
 
         // The button shows its spinner only while the status is Loading.
-        viewModel.buttonLoadStatus
+        viewModel.balanceStatus
             .map { it is ViewState.Loading }
             .bindConsumer(loadConsumer)
             .disposeBy(disposeBag)
@@ -166,7 +166,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
                 }
             }
         }.filter { it !is Outcome.Empty }
-            .map { it.getValueOrNull()!! as String }
+            .map { it.valueOrNull!! as String }
             .subscribe { text ->
                 binding.footerLabel.text = text
             }.disposeBy(disposeBag)
@@ -196,7 +196,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
                 }
             }
         }.filter { it !is Outcome.Empty }
-            .map { it.getValueOrNull()!! as String }
+            .map { it.valueOrNull!! as String }
             .subscribe { text ->
                 binding.footerLabel.text = text
             }.disposeBy(disposeBag)
