@@ -3,7 +3,7 @@ package app.help
 import android.os.Bundle
 import app.analytics.AnalyticsObserver
 import app.binding.SurveyActionsBinding
-import app.host.ActivityHost
+import androidx.fragment.app.FragmentActivity
 import app.lifecycle.LifecycleForwarder
 import app.survey3.PresentationState
 import app.survey3.StringResolver
@@ -21,7 +21,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
 
     override fun setupBindings() {
         // Only OpenLink inside a Styled event is handled. Other events are ignored.
-        disposeBag.add(viewModel.events().subscribe { event ->
+        disposeBag.add(viewModel.navigationEvents.subscribe { event ->
             when (event) {
                 is PresentationState.Styled -> {
                     when (val value = event.value) {
@@ -42,6 +42,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -61,7 +62,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
 
         // With no activity host, no analytics observer is attached. A new forwarder is added on
         // every onCreate.
-        val host: ActivityHost? = activityHost
+        val host: FragmentActivity? = activity
         host?.lifecycle
                 ?.addObserver(LifecycleForwarder(AnalyticsObserver()))
     }
@@ -73,7 +74,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
     override fun getViewModel(): AboutViewModel {
         viewModel = AboutViewModel(
             mobilePanelApp.client,
-            pageConfig?.screenName,
+            getPageConfig().screenName,
             StringResolver(mobilePanelApp),
             mobilePanelApp.analyticsHandler
         )
@@ -84,14 +85,14 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
 
     override fun onPause() {
         // Resets the view state to Empty before the fragment pauses.
-        viewModel.states().accept(ViewState.Empty())
+        viewModel.loadStatus.onNext(ViewState.Empty())
         super.onPause()
     }
 
     override fun getPageConfig() = TrackedEvent(
-        screen = MeEvent.MeScreen,
-        destination = MeEvent.MeDestination.AboutDestination(),
-        action = MeEvent.MeAction.MeViewed()
+        MeEvent.MeScreen,
+        MeEvent.MeDestination.AboutDestination(),
+        MeEvent.MeAction.MeViewed()
     )
 
     override fun getTitle(): String = getString(R.string.navBarTitleAbout)

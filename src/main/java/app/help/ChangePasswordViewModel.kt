@@ -32,8 +32,8 @@ class ChangePasswordViewModel(
 ) : NullableStringSource
 {
 
-    val currentPassword: BehaviorSubject<String?>
-    val newPassword: BehaviorSubject<String?>
+    val currentPassword: BehaviorSubject<String>
+    val newPassword: BehaviorSubject<String>
     private val disposables = CompositeDisposable()
     val loadStatus: BehaviorSubject<ViewState>
     val navigationEvents: PublishSubject<PresentationState>
@@ -63,7 +63,7 @@ class ChangePasswordViewModel(
             // PresentationState.Empty on navigationEvents.
             client.changePassword(oldPassword, newPassword, email, client.getAuthenticationClientId())
                 .subscribeIoObserveMain()
-                .bindLoadStatus(loadStatus, emitLoaded = false)
+                .bindLoadStatus(loadStatus, skipNextLoading = true)
                 .subscribeWithErrorMapping(
                     {
                         // The change is counted only after the server accepts it.
@@ -152,4 +152,6 @@ class ChangePasswordViewModel(
         // input.
         updatePassword(stringValue(currentPassword), stringValue(newPassword))
     }
+
+    private fun stringValue(subject: BehaviorSubject<String>): String = subject.value ?: ""
 }

@@ -22,7 +22,7 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
     override fun getLayoutRes() = R.layout.fragment_account_settings
 
     override fun getPageConfig(): TrackedEvent? =
-            TrackedEvent(MeEvent.Screen, MeEvent.Section.AccountSettings(), MeEvent.Action.ViewAccountSettings())
+            TrackedEvent(MeEvent.MeScreen, MeEvent.MeDestination.MyAccountDestination(), MeEvent.MeAction.MeViewed())
 
     override fun getTitle(): String = resources.getString(R.string.navBarTitleAccountSettings)
 
@@ -92,13 +92,13 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
             bindLoadStatus(viewModel.loadStatus)
             // Touches are blocked while the load status says so. The subscription lives only as
             // long as disposeBag.
-            viewModel.loadStatus.bindInputBlocking(inputBlocking.inputBlockingView).subscribe().disposeBy(disposeBag)
-            firstNameButton.clicks().subscribe { viewModel.onEditNameClicked() }.disposeBy(disposeBag)
-            contactEmailButton.clicks().subscribe { viewModel.onChangePasswordClicked() }.disposeBy(disposeBag)
-            changePassword.clicks().subscribe { viewModel.onEditEmailClicked() }.disposeBy(disposeBag)
-            changeCellPhone.clicks().subscribe { viewModel.onEditProfileClicked() }.disposeBy(disposeBag)
-            deleteAccount.clicks().subscribe { viewModel.openDeleteAccount() }.disposeBy(disposeBag)
-            signOut.clicks().subscribe { viewModel.signOut(requireActivity()) }.disposeBy(disposeBag)
+            viewModel.loadStatus.bindInputBlocking(nameBinding.inputBlockingView).subscribe().disposeBy(disposeBag)
+            firstNameRow.clicks().subscribe { viewModel.onEditNameClicked() }.disposeBy(disposeBag)
+            contactEmailRow.clicks().subscribe { viewModel.onChangePasswordClicked() }.disposeBy(disposeBag)
+            changePasswordRow.clicks().subscribe { viewModel.onEditEmailClicked() }.disposeBy(disposeBag)
+            changeCellPhoneRow.clicks().subscribe { viewModel.onEditProfileClicked() }.disposeBy(disposeBag)
+            deleteAccountRow.clicks().subscribe { viewModel.openDeleteAccount() }.disposeBy(disposeBag)
+            signOutText.clicks().subscribe { viewModel.signOut(requireActivity()) }.disposeBy(disposeBag)
 
             viewModel.emailValues.subscribeNextOnly {
                 binding.currentEmailText.text = it
@@ -109,9 +109,9 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
             }.disposeBy(disposeBag)
 
             viewModel.profile.subscribeNextOnly { userData ->
-                binding.changeCellPhone.visibility = View.GONE
+                binding.changeCellPhoneRow.visibility = View.GONE
                 if (!userData.phoneNumberLastFour.isNullOrEmpty()) {
-                    binding.changeCellPhone.visibility = View.VISIBLE
+                    binding.changeCellPhoneRow.visibility = View.VISIBLE
                     // Without a context the row is still shown, but the formatted text keeps its
                     // previous value.
                     context?.apply { binding.formattedCellPhoneText.text = userData.formattedPhoneOnFile(this) }

@@ -77,10 +77,10 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
                 is PresentationState.Styled -> when (val navigation = state.value) {
                     is MeViewModel.MeNavigation.OpenSettings -> startActivity(AboutActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenPrivacy -> startActivity(AccountSettingsActivity.createIntent(ctx))
-                    is MeViewModel.MeNavigation.OpenAdvancedProfile -> startActivity(ProfilerActivity.createIntent(ctx, ProfilerSetup(navigation.query)))
+                    is MeViewModel.MeNavigation.OpenAdvancedProfile -> startActivity(ProfilerActivity.createIntent(ctx, ProfilerSetup(navigation.profile)))
                     is MeViewModel.MeNavigation.OpenTerms -> startActivity(EditProfilerActivity.createIntent(ctx))
                     is MeViewModel.MeNavigation.OpenHelp -> startActivity(HelpCenterActivity.createIntent(ctx))
-                    is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntent(ctx, navigation.text))
+                    is MeViewModel.MeNavigation.OpenFeedback -> startActivity(GiveFeedbackActivity.createIntent(ctx, navigation.email))
                 }
                 is PresentationState.Empty -> { activity?.onBackPressed() }
 
@@ -114,12 +114,12 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
 
     override fun setupBindings() {
         bindLoadStatus(viewModel.loadStatus)
-        bindAdvancedStatus(viewModel.advancedProfileStatus)
+        bindAuxiliaryLoadStatus(viewModel.advancedProfileStatus)
 
         // Show loading on the profile button while the profiler button state is active
-        viewModel.advancedProfileStatus.map { it.active }.bindConsumer(binding.profileCTA.loadingConsumer()).disposeBy(disposeBag)
+        viewModel.advancedProfileStatus.map { it.isLoading }.bindConsumer(binding.profileButton.loadingConsumer()).disposeBy(disposeBag)
         // The profile button is clickable only as the load status allows.
-        viewModel.loadStatus.bindViewClickable(binding.profileCTA).subscribe().disposeBy(disposeBag)
+        viewModel.loadStatus.bindViewClickable(binding.profileButton).subscribe().disposeBy(disposeBag)
 
         // Edit responses appears once any progress exists; exactly 0 percent hides it.
         viewModel.profilerProgress.map { it.progressPercent != 0 }.bindConsumer(binding.editResponses.visibility()).disposeBy(disposeBag)
@@ -191,11 +191,11 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
                     getString(R.string.takeMoreProfilingButtonTextMeHome)
                 }
             }
-            .bindConsumer(binding.profileCTA.primaryTextConsumer())
+            .bindConsumer(binding.profileButton.primaryTextConsumer())
             .disposeBy(disposeBag)
 
         // Button click
-        binding.profileCTA.clicks()
+        binding.profileButton.clicks()
             .subscribe {
                 // Clicks are still delivered while loading; completeProfile receives every tap.
                 viewModel.completeProfile()
@@ -203,7 +203,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
             .disposeBy(disposeBag)
 
         // Restriction handling
-        viewModel.restricted.map { !it }.subscribe { enabled -> binding.profileCTA.isEnabled = enabled }.disposeBy(disposeBag)
+        viewModel.restricted.map { !it }.subscribe { enabled -> binding.profileButton.isEnabled = enabled }.disposeBy(disposeBag)
 
         // Errors are shown only while the view exists, and only when makeErrorView returns a view.
         viewModel.errors.subscribe { error ->
@@ -211,7 +211,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
                 val errorView = MPAError.makeErrorView(error, it.context)
 
                 if (errorView != null) {
-                    setErrorView(SnackBarHost(it, errorView).show())
+                    this.errorView = SnackBarHost(it, errorView).show()
                 }
             }
         }.disposeBy(disposeBag)

@@ -50,7 +50,7 @@ class MeViewModel(
 
     private val configuration = BehaviorSubject.create<Configuration>()
 
-    val errors: PublishSubject<MPAError?> = PublishSubject.create()
+    val errors: PublishSubject<MPAError> = PublishSubject.create()
 
     init {
         reset()
@@ -98,7 +98,7 @@ class MeViewModel(
                 // Each tap adds another subscription to disposables.
                 client.getAdvancedProfile()
                     .withLoading(advancedProfileStatus)
-                    .map {
+                    .map<PresentationState> {
                         PresentationState.Styled(
                             PresentationStyle.Compact(),
                             MeNavigation.OpenAdvancedProfile(it)

@@ -28,7 +28,7 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
 
     override fun getViewModel(): ChangePasswordViewModel {
         viewModel = ChangePasswordViewModel(mobilePanelApp.client
-                , pageConfig?.screenName, getUserData(), mobilePanelApp.analyticsHandler)
+                , getPageConfig()?.screenName, getUserData(), mobilePanelApp.analyticsHandler)
         return viewModel
     }
 
@@ -39,6 +39,7 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
         viewModel.navigationEvents.subscribe {
             when (it) {
                 is PresentationState.Empty -> activity?.finish()
+                else -> {}
             }
         }.addToContainer(disposeBag)
     }
@@ -58,15 +59,15 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
 
         viewModel.loadStatus
                 .map { status -> status is ViewState.Loading }
-                .bindConsumer(binding.saveChangesButton.loadingConsumer())
+                .bindConsumer(binding.submitButton.loadingConsumer())
                 .addToContainer(disposeBag)
 
-        RxTextView.afterTextChangeEvents(binding.newPassword)
+        RxTextView.afterTextChangeEvents(binding.passwordInput)
                 .map { it.editable().toString() }
                 .bindSubject(viewModel.newPassword)
                 .addToContainer(disposeBag)
 
-        RxTextView.afterTextChangeEvents(binding.currentPassword)
+        RxTextView.afterTextChangeEvents(binding.emailInput)
                 .map { it.editable().toString() }
                 .bindSubject(viewModel.currentPassword)
                 .addToContainer(disposeBag)
@@ -80,13 +81,13 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
 
         // The button and the Done key on the current-password field both submit, so a change to
         // submission must cover both paths.
-        binding.saveChangesButton
+        binding.submitButton
                 .clicks()
                 .subscribe {
                     viewModel.submitPasswordChange()
                 }.addToContainer(disposeBag)
 
-        binding.currentPassword.setOnEditorActionListener { _, actionId, _ ->
+        binding.emailInput.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 // Returning true consumes Done. Other actions return false and keep their default
                 // handling.
@@ -100,7 +101,7 @@ class UpdatePasswordFragment : BaseToolbarFragment<ChangePasswordViewModel, Form
 
         // The keyboard opens on the new-password field, although Done is handled on the
         // current-password field.
-        showKeyboard(binding.newPassword)
+        showKeyboard(binding.passwordInput)
     }
 
     companion object {
