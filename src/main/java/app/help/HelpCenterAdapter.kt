@@ -84,7 +84,7 @@ class HelpCenterAdapter(context: Context) : RecyclerView.Adapter<SupportItemView
 
         // An empty topic list still leaves the header and support button, since replaceItems
         // always appends them.
-        viewModel.getTopics()
+        viewModel.topics
                 // Flattens each topic into a bold header followed by its articles.
                 .map { topics ->
                     val items = arrayListOf<SupportItem>()

@@ -163,10 +163,10 @@ class HelpCenterFragment :
         // If context is null, the adapter is never created or attached.
         context?.let {
             adapter = HelpCenterAdapter(it)
-            adapter.viewModel = viewModel
-            binding.recyclerView.adapter = adapter
-            binding.recyclerView.layoutManager = LinearLayoutManager(it)
-            binding.recyclerView.addItemDecoration(
+            adapter.setViewModel(viewModel)
+            binding.list.adapter = adapter
+            binding.list.layoutManager = LinearLayoutManager(it)
+            binding.list.addItemDecoration(
                 DividerItemDecoration(
                     it,
                     DividerItemDecoration.VERTICAL
@@ -178,7 +178,7 @@ class HelpCenterFragment :
             .take(1) // only the first result is used
             .subscribeNextOnly {
                 // The list is returned to the top once the first topics arrive.
-                binding.recyclerView.scrollToPosition(0)
+                binding.list.scrollToPosition(0)
             }.addToContainer(disposeBag)
 
     }

@@ -53,7 +53,7 @@ class HelpCenterViewModel(
         // Each article tap is tracked with the article title, then turned into an
         // OpenArticleAction on actions.
         articleClicks.doOnNext { analyticsHandler.sendEvent(MeEvent.MeScreen, source, MeEvent.MeAction.MeTapHelpArticle(), MeEvent.HelpArticleName(it.title)) }
-            .map { PresentationState.Styled(PresentationStyle.Default(), HelpCenterAction.OpenArticleAction(it)) }
+            .map<PresentationState> { PresentationState.Styled(PresentationStyle.Default(), HelpCenterAction.OpenArticleAction(it)) }
             .bindSubject(actions)
             .disposeBy(disposeBag)
     }
@@ -71,7 +71,7 @@ class HelpCenterViewModel(
      * The topic list is built once, at construction, from string resources.
      */
     private fun loadTopics() =
-        buildTopics(client.getApplication())
+        buildTopics(client.application)
             .bindSubject(topics)
             .disposeBy(disposeBag)
 

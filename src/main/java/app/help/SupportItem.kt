@@ -1,6 +1,6 @@
 package app.help
 
 /**
- * Shows text. The enabled flag is private and is not read here.
+ * Shows text. The bold flag is private and is not read here.
  */
-open class SupportItem(val text: String, private val enabled: Boolean)
+open class SupportItem(val text: String, private val isBold: Boolean)

@@ -41,7 +41,7 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.createMediumTextStyle
 import app.theme.createRegularTextStyle
-import app.ext.UiExtensions
+import app.ext.showToast
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.widgets.PrimaryButton
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 fun VerificationIntroScreen(viewModel: OnboardingViewModel) {
     val context = LocalContext.current
     val showVerificationView = remember { mutableStateOf(false) }
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
 
     val systemUiController = rememberSystemUiController()
     // This runs after every successful recomposition and reapplies the status bar colour each
@@ -73,7 +73,7 @@ fun VerificationIntroScreen(viewModel: OnboardingViewModel) {
             viewModel.loadUserProfile()
         }
         launch {
-            viewModel.consentEventsFlow.collectLatest {
+            viewModel.consentEvents.collectLatest {
                 // The button is enabled by the first consent event and stays enabled, because
                 // nothing here sets the flag back to false.
                 showVerificationView.value = true
@@ -83,10 +83,10 @@ fun VerificationIntroScreen(viewModel: OnboardingViewModel) {
             // This is a second collector on the same state, used only for one-off log and toast
             // side effects. As a StateFlow, it skips a value equal to the current one, so a
             // repeated identical error shows no second toast.
-            viewModel.uiStateFlow.collectLatest { viewState ->
+            viewModel.uiState.collectLatest { viewState ->
                 if (viewState is ViewState.Error) {
                     Logger.error("Error updating profile -> ${viewState.error.errorMessage()}")
-                    UiExtensions.showToast(context, viewState.error.errorMessage())
+                    context.showToast(viewState.error.errorMessage())
                 }
             }
         }

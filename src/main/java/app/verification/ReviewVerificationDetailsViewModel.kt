@@ -97,16 +97,16 @@ class ReviewVerificationDetailsViewModel(
             repository.client,
             payload,
             uiState,
-            errorCallback = { error ->
+            onApiError = { error ->
                 showError(error, R.string.generic_error_message)
             },
-            retryCallback = {
+            onVerificationFailure = {
                 viewModelScope.launch { retryChannel.emit(true) }
             },
-            skipResidentialCallback = {
+            onVerificationFailureRetryExceeded = {
                 viewModelScope.launch { skipChannel.emit(true) }
             },
-            successCallback = {
+            onVerificationSuccess = {
                 viewModelScope.launch { nextChannel.emit(true) }
             },
         )

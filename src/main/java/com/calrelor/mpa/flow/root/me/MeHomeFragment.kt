@@ -108,7 +108,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
         cardView?.postDelayed({
             // Delayed by the same duration as the slide, so the card bounces in after the
             // container has finished sliding.
-            bounceIn(cardView)
+            cardView.bounceIn()
         }, duration)
     }
 
