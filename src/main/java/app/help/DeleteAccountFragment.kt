@@ -20,7 +20,7 @@ internal class DeleteAccountFragment : BaseToolbarFragment<SignOutController, Ab
 
     override fun setupBindings() {
         // Only Empty triggers signOut. Every other state is ignored.
-        disposeBag.add(viewModel.signOutSubject.subscribe {
+        disposeBag.add(viewModel.getSignOutSubject().subscribe {
             when (it) {
                 is PresentationState.Empty -> viewModel.signOut()
                 else -> {

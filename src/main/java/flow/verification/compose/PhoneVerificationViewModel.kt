@@ -150,7 +150,7 @@ class PhoneVerificationViewModel(
                             null, "initial" -> {
                                 // The profile update writes to uiState itself, so Loading stays
                                 // until it posts a result.
-                                ProfileUpdater.instance.updateProfile(
+                                ProfileUpdater.updateProfile(
                                     repository.client,
                                     arguments, _uiState,
                                     { error ->

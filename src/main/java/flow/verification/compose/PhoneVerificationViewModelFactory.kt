@@ -9,7 +9,7 @@ class PhoneVerificationViewModelFactory(
     private val repository: VerifyPhoneViewModel, private val arguments: Bundle?,
     private val analyticsHandler: AnalyticsTracker
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts this view model's class or any supertype of it, so the instance always satisfies
         // the requested type.
         if (modelClass.isAssignableFrom(PhoneVerificationViewModel::class.java)) {

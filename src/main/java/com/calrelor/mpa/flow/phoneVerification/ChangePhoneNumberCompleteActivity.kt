@@ -35,7 +35,7 @@ class ChangePhoneNumberCompleteActivity : SingleFragmentActivity() {
      * The profile extra is read as nullable and passed on without a check.
      */
     override fun createFragment(): Fragment =
-        ChangePhoneNumberCompleteFragment.FACTORY.create(
+        ChangePhoneNumberCompleteFragment.create(
                 VerificationOrigin.valueOf(intent.getStringExtra("ARG_ORIGIN")!!),
                 intent.getParcelableExtra<UserData>("ARG_PROFILE")
         )

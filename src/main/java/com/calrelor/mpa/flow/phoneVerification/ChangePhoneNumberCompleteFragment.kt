@@ -18,7 +18,7 @@ import com.calrelor.rewards.R
 import app.binding.PhoneVerificationBinding
 import app.ext.bindConsumer
 import app.ext.disposeBy
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.tracking.TrackedEvent
@@ -90,11 +90,11 @@ class ChangePhoneNumberCompleteFragment :
         // button. Other entries hide the toolbar and show the button.
         when (viewModel.origin) {
             VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS -> {
-                binding.continueRedemptionButton.visibility = View.GONE
+                binding.submitButton.visibility = View.GONE
                 setNavigationIcon(R.drawable.icn_cross)
             }
             else -> {
-                binding.continueRedemptionButton.visibility = View.VISIBLE
+                binding.submitButton.visibility = View.VISIBLE
                 toolbar.visibility = View.GONE
             }
         }
@@ -104,7 +104,7 @@ class ChangePhoneNumberCompleteFragment :
         // The continue button shows its loading state while a Calvara fetch is running.
         viewModel.loadStatus
             .map { it is ViewState.Loading }
-            .bindConsumer(binding.continueRedemptionButton.loadingConsumer())
+            .bindConsumer(binding.submitButton.loadingConsumer())
             .disposeBy(disposeBag)
 
         viewModel.sessionBalanceSubject.subscribe {
@@ -150,7 +150,7 @@ class ChangePhoneNumberCompleteFragment :
             mobilePanelApp.client,
             readOrigin(),
             readProfile(),
-            getPageConfig()?.screen,
+            getPageConfig()?.screenName,
             mobilePanelApp.analyticsHandler)
         return viewModel
     }

@@ -240,25 +240,25 @@ class PhoneNumberManagementFragment()
      * Computed from the argument origin, so it is available in createViewModel before any view
      * model exists.
      */
-    override fun getPageConfig(): TrackedEvent? = when (origin) {
+    override fun getPageConfig(): TrackedEvent = when (origin) {
         PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
         PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM
         -> TrackedEvent(
-            ChangePhoneEvent.Default,
-            ChangePhoneEvent.Step.ChangeEnterPhoneStep(),
-            ChangePhoneEvent.Action.ChangePhoneViewedAction()
+            ChangePhoneEvent.ChangePhoneDefault,
+            ChangePhoneEvent.ChangePhoneStep.ChangeEnterPhoneStep(),
+            ChangePhoneEvent.ChangePhoneAction.ChangePhoneViewedAction()
         )
         PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION
         -> TrackedEvent(
-            PhoneVerification.Default,
-            PhoneVerification.Step.PhoneVerificationEnterPhone(),
-            PhoneVerification.Action.PhoneVerificationViewed()
+            PhoneVerification.PhoneVerificationDefault,
+            PhoneVerification.PhoneVerificationStep.PhoneVerificationEnterPhone(),
+            PhoneVerification.PhoneVerificationEvent.PhoneVerificationViewed()
         )
         PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION
         -> TrackedEvent(
-            PhoneConfirmation.Default,
-            PhoneConfirmation.Step.PhoneConfirmationVerifyCellPhone(),
-            PhoneConfirmation.Action.PhoneConfirmationViewed()
+            PhoneConfirmation.PhoneConfirmationDefault,
+            PhoneConfirmation.CellPhoneVerificationStep.PhoneConfirmationVerifyCellPhone(),
+            PhoneConfirmation.PhoneConfirmationEvent.PhoneConfirmationViewed()
         )
     }
 
@@ -320,7 +320,7 @@ class PhoneNumberManagementFragment()
             phoneToVerify,
             phoneOnFile,
             profile,
-            getPageConfig()?.screenName,
+            getPageConfig().screenName,
             mobilePanelApp.analyticsHandler
         ).also { viewModel = it }
     }

@@ -11,10 +11,10 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import app.ext.disposeBy
 import app.ext.subscribeIoObserveMain
 import app.ext.toMpaError
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
