@@ -19,7 +19,7 @@ object SurveyHomePageLoader {
         preview: Boolean,
         integrityManager: IntegrityTokenProvider,
         integrityErrorHandler: (Throwable) -> Unit = {}
-    ): Observable<*> {
+    ): Observable<SurveyHomePageResponse> {
         // forceRefresh skips the cache. A fresh hit returns with no integrity or network call.
         val cachedResponse = if (forceRefresh) null else homePageCache.getResponse()
         cachedResponse?.let {

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.view.visibility
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.UserData.PayoutMethodValue
-import com.calrelor.mpa.flow.root.survey.EndPageViewModel.SurveyStage
+import com.calrelor.mpa.flow.root.survey.SurveyHomePresenter.SurveyStage
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.EndPageHandler
@@ -28,6 +28,7 @@ import common.Optional
 import app.survey3.PresentationState
 import app.survey3.ReviewRequester
 import app.survey3.StoreLinkMessageBuilder
+import app.safetynet.IntegrityTokenProvider
 import common.toOptional
 import databinding.EndPageBinding
 import app.ext.bindTo
@@ -45,13 +46,13 @@ import java.util.concurrent.TimeUnit
  * End page with two stages read from ARG_STAGE. FinishedStage shows a random illustration;
  * PendingStage is the payout confirmation and shows fireworks.
  */
-class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() {
+class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>() {
 
     /**
      * Set only in getViewModel. Every other member reads it, so getViewModel must run first or an
      * UninitializedPropertyAccessException is thrown.
      */
-    private lateinit var viewModel: EndPageViewModel
+    private lateinit var viewModel: SurveyHomePresenter
 
     /**
      * Each label combines stage, payout method and one text stream. combineLatest emits only after
@@ -59,8 +60,8 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
      * value.
      */
     private fun bindStrings() {
-        val stage = viewModel.stageSetting
-        val payoutMethod = viewModel.payoutMethod
+        val stage = viewModel.stageSubject
+        val payoutMethod = viewModel.payoutMethodSubject
         val paypalEmail = viewModel.emailSubject
         val firstName = viewModel.firstNameSubject
         // Unlike the header and sub-header below, this is not moved to the main thread, so these
@@ -93,11 +94,11 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         }.disposeBy(disposeBag)
 
         // The main button is shown only when the stage is not FinishedStage.
-        viewModel.stageSetting
+        viewModel.stageSubject
             .map { it !is SurveyStage.FinishedStage }
             .bindTo(binding.mainButton.visibility())
             .disposeBy(disposeBag)
-        viewModel.stageSetting
+        viewModel.stageSubject
             .map {
                 if (it is SurveyStage.FinishedStage) {
                     // A detached fragment has no context, so the button gets an empty title
@@ -110,13 +111,13 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             .drive(binding.mainButton.titleText())
             .disposeBy(disposeBag)
 
-        viewModel.survey
+        viewModel.nextSurveySubject
             .observeOnMain()
             .filter { it !is Optional.None }
             .subscribe { binding.mainButton.fadeIn() }
             .disposeBy(disposeBag)
         // The `!!` on toCurrency throws if it returns null for a non-null reward.
-        viewModel.survey
+        viewModel.nextSurveySubject
             .observeOnMain()
             .filter { it !is Optional.None }
             .filter { it.value!!.reward != null }
@@ -125,8 +126,8 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             .disposeBy(disposeBag)
 
         // take(1) plays the meter animation once, even if the balance emits again.
-        Observable.combineLatest(viewModel.stageSetting, viewModel.userBalance) { s, userBalance ->
-            if (s is SurveyStage.FinishedStage) Pair(viewModel.balance, userBalance).toOptional()
+        Observable.combineLatest(viewModel.stageSubject, viewModel.balanceSubject) { s, userBalance ->
+            if (s is SurveyStage.FinishedStage) Pair(viewModel.surveyId, userBalance).toOptional()
             else Optional.None()
         }
             .filter { it !is Optional.None }
@@ -147,13 +148,13 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                     if (userBalance.currentBalance == userBalance.payoutThreshold) {
                         binding.animationView.playSteps(
                             listOf(
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Fill(startBalance, userBalance.payoutThreshold),
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Increment(reward, startBalance, userBalance.payoutThreshold),
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Complete
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FillFramesStep(startBalance, userBalance.payoutThreshold),
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FillRangeStep(reward, startBalance, userBalance.payoutThreshold),
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FullStep
                             )
                         )
                     } else if (userBalance.currentBalance > userBalance.payoutThreshold) {
@@ -161,10 +162,10 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                         // passes equal amount and limit.
                         binding.animationView.playSteps(
                             listOf(
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Fill(1, 1),
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Complete
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FillFramesStep(1, 1),
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FullStep
                             )
                         )
                     } else {
@@ -172,10 +173,10 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                         // after the increment.
                         binding.animationView.playSteps(
                             listOf(
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Fill(startBalance, userBalance.payoutThreshold),
-                                MeterAnimationView.Step.Pause,
-                                MeterAnimationView.Step.Increment(reward, startBalance, userBalance.payoutThreshold)
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FillFramesStep(startBalance, userBalance.payoutThreshold),
+                                MeterAnimationView.AnimationStep.DelayStep,
+                                MeterAnimationView.AnimationStep.FillRangeStep(reward, startBalance, userBalance.payoutThreshold)
                             )
                         )
                     }
@@ -185,8 +186,8 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
 
         // Only the stage matters here. The pair is built just to wait until userBalance has
         // emitted once.
-        Observable.combineLatest(viewModel.stageSetting, viewModel.userBalance) { s, userBalance ->
-            if (s is SurveyStage.PendingStage) Pair(viewModel.balance, userBalance).toOptional()
+        Observable.combineLatest(viewModel.stageSubject, viewModel.balanceSubject) { s, userBalance ->
+            if (s is SurveyStage.PendingStage) Pair(viewModel.surveyId, userBalance).toOptional()
             else Optional.None()
         }
             .filter { it !is Optional.None }
@@ -195,14 +196,14 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             .subscribe {
                 binding.animationView.playSteps(
                     listOf(
-                        MeterAnimationView.Step.Fill(1, 1),
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Celebrate
+                        MeterAnimationView.AnimationStep.FillFramesStep(1, 1),
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DrainStep
                     )
                 )
             }
@@ -235,7 +236,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         if (s is SurveyStage.FinishedStage) {
             // Both sides are currency strings, so this works only while they use the same
             // formatting.
-            if (r == viewModel.balance.toCurrency())
+            if (r == viewModel.surveyId.toCurrency())
                 return when (p) {
                     is PayoutMethodValue.Charity -> context?.getString(
                         R.string.untilRewardTextOverBalanceSurveyHome,
@@ -270,7 +271,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         name: String
     ): String {
         if (s is SurveyStage.FinishedStage) {
-            return if (viewModel.isRewardsEnabled) {
+            return if (viewModel.rewardsEnabled) {
                 return getString(R.string.titleLabelText_DisqualificationPayoutEndPage)
             } else {
                 // Follows the illustration picked in onViewCreated. Any illustration not listed
@@ -306,7 +307,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
     ): String {
         if (s is SurveyStage.FinishedStage) {
             return when (p) {
-                is PayoutMethodValue.Charity -> if (viewModel.isRewardsEnabled)
+                is PayoutMethodValue.Charity -> if (viewModel.rewardsEnabled)
                     context?.getString(
                         R.string.disqualificationPayoutHeaderLabelTextEndPage,
                         b
@@ -316,7 +317,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                     b
                 ) ?: ""
 
-                else -> if (viewModel.isRewardsEnabled)
+                else -> if (viewModel.rewardsEnabled)
                     context?.getString(
                         R.string.disqualificationPayoutHeaderLabelTextEndPage,
                         b
@@ -341,7 +342,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         return ""
     }
 
-    override fun getViewModel(): EndPageViewModel {
+    override fun getViewModel(): SurveyHomePresenter {
         // Stage 1 is the payout confirmation, anything else the regular end page.
         val stage = when (arguments?.getInt(ARG_STAGE)) {
             1 -> SurveyStage.PendingStage
@@ -349,15 +350,15 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         }
         // buildShareHandlers reads binding.animationView for FinishedStage, so the binding must
         // already exist here.
-        viewModel = EndPageViewModel(
-            userSessionService = app.userSessionService,
-            handlerName = buildShareHandlers(stage).screenName,
-            reward = arguments?.getInt(ARG_REWARD_AMOUNT) ?: 0,
-            surveyStage = stage,
-            dqFlow = arguments?.getBoolean(ARG_DQ_FLOW) ?: false,
-            presentationState = app.presentationState,
-            analyticsTracker = app.analyticsTracker,
-            integrityTokenProvider = app.integrityManager.get()
+        viewModel = SurveyHomePresenter(
+            client = mobilePanelApp.client,
+            session = buildShareHandlers(stage).screenName,
+            surveyId = arguments?.getInt(ARG_REWARD_AMOUNT) ?: 0,
+            stage = stage,
+            rewardsEnabled = arguments?.getBoolean(ARG_DQ_FLOW) ?: false,
+            notificationService = mobilePanelApp.notificationService,
+            analyticsHandler = mobilePanelApp.analyticsHandler,
+            integrityManager = mobilePanelApp.integrityManager.get() as IntegrityTokenProvider
         )
         return viewModel
     }
@@ -375,12 +376,12 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
     override fun setupNavigation() {
 
         viewModel.navigationSubject.subscribe {
-            // ShareEvent opens the pre-survey card and closes this screen. SurveyLoadedEvent opens
+            // SurveyLoadedEvent opens the pre-survey card and closes this screen. ShareEvent opens
             // the share sheet. Empty just closes the screen.
             when (it) {
                 is PresentationState.Styled -> {
                     when (val s = it.value) {
-                        is EndPageViewModel.SurveyEvent.ShareEvent -> {
+                        is SurveyHomePresenter.SurveyEvent.SurveyLoadedEvent -> {
                             activity?.let { ac ->
                                 startActivity(
                                     PreSurveyCardActivity.createIntent(
@@ -391,8 +392,8 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                             // Runs after startActivity so the new screen replaces this one.
                             activity?.finish()
                         }
-                        is EndPageViewModel.SurveyEvent.SurveyLoadedEvent -> {
-                            shareReward(s.reward)
+                        is SurveyHomePresenter.SurveyEvent.ShareEvent -> {
+                            shareReward(s.surveyId)
                         }
                     }
                 }
@@ -434,23 +435,23 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         try {
 
             val subject =
-                if (viewModel.payoutMethod.value is PayoutMethodValue.Payment)
+                if (viewModel.payoutMethodSubject.value is PayoutMethodValue.Payment)
                     getString(R.string.redeemShareSubjectEndPage, reward.toCurrency())
                 else getString(R.string.donationShareSubjectEndPage, (2 * reward).toCurrency())
 
             val message =
-                if (viewModel.payoutMethod.value is PayoutMethodValue.Payment)
+                if (viewModel.payoutMethodSubject.value is PayoutMethodValue.Payment)
                     getString(R.string.redeemShareTextEndPage, reward.toCurrency())
                 else getString(
                     R.string.donationShareTextEndPage, (2 * reward).toCurrency(),
-                    viewModel.charity.value?.name
+                    viewModel.charitySubject.value?.name
                 )
 
             val chooserTitle = getString(R.string.shareWithTextEndPage)
 
             val lineTrackPair = StoreLinkMessageBuilder.buildMessage(
                 text = message,
-                storeUrl = app.mobilePanelApp.storeLink
+                storeUrl = mobilePanelApp.preferenceAccessor.storeLink
             )
 
             val shareIntent = ShareCompat.IntentBuilder(requireActivity())
@@ -460,7 +461,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                 .intent
 
             // Tracks which payout method is being shared.
-            val payoutMethodValue = viewModel.payoutMethod.value
+            val payoutMethodValue = viewModel.payoutMethodSubject.value
 
             // Uses equality instead of the `is` checks above. Any other payout value is tracked as
             // an empty string.
@@ -470,7 +471,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                 else -> ""
             }
 
-            app.mobilePanelApp.trackShare(payoutType)
+            mobilePanelApp.analyticsHandler.trackShare(payoutType)
 
             // Notifies ShareBroadcastReceiver of the target picked in the chooser.
             val resultIntent = Intent(context, ShareBroadcastReceiver::class.java)
@@ -537,7 +538,7 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             }
             Logger.log(errorText)
             val defaultError = getString(R.string.defaultErrorPresenter)
-            viewModel.error.onNext(ViewState.Error(MPAError.StringError(defaultError)))
+            viewModel.loadStatus.onNext(ViewState.Error(MPAError.StringError(defaultError)))
         }
     }
 
@@ -593,8 +594,8 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         }
         // Only for sessions that came from a notification: push is turned off and a store review
         // is requested.
-        if (app.mobilePanelApp.isNotificationSession()) {
-            app.mobilePanelApp.setPushNotificationsEnabled(false)
+        if (mobilePanelApp.analyticsHandler.isNotificationSession()) {
+            mobilePanelApp.analyticsHandler.setPushNotificationsEnabled(false)
             ReviewRequester.requestReview(requireActivity())
         }
     }
@@ -606,16 +607,16 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
 
     override fun setupBindings() {
         bindStrings()
-        bindViewState(viewModel.error)
-        viewModel.error.listen {
+        bindViewState(viewModel.loadStatus)
+        viewModel.loadStatus.listen {
             // A Loading state resets the meter and starts its animation again.
             if (it is ViewState.Loading) {
                 binding.animationView.resetViews()
                 binding.animationView.startAnimation()
             }
         }
-        bindViewState(viewModel.nextSurveyLoadState)
-        viewModel.nextSurveyLoadState
+        bindViewState(viewModel.nextSurveyLoadStatus)
+        viewModel.nextSurveyLoadStatus
             .map { it is ViewState.Loading }
             .observeOnMain()
             .bindTo(binding.mainButton.loading())
@@ -623,13 +624,13 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
         // Button clicks go only to the view model; navigation follows from navigationSubject.
         binding.mainButton.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            .subscribe { viewModel.onMainButtonClicked() }
+            .subscribe { viewModel.submitActions() }
             .disposeBy(disposeBag)
         // Runs once for FinishedStage and uses the same balance branches as bindStrings, with one
         // Pause fewer before Complete.
-        viewModel.stageSetting
+        viewModel.stageSubject
             .filter { it is SurveyStage.FinishedStage }
-            .withLatestFrom(viewModel.userBalance) { _, userBalance -> Pair(viewModel.balance, userBalance) }
+            .withLatestFrom(viewModel.balanceSubject) { _, userBalance -> Pair(viewModel.surveyId, userBalance) }
             .take(1)
             .listen { pair ->
                 val userBalance = pair.second
@@ -638,30 +639,30 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
                 if (userBalance.currentBalance == userBalance.payoutThreshold) {
                     binding.animationView.playSteps(
                         listOf(
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Fill(startBalance, userBalance.payoutThreshold),
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Increment(reward, startBalance, userBalance.payoutThreshold),
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Complete
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FillFramesStep(startBalance, userBalance.payoutThreshold),
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FillRangeStep(reward, startBalance, userBalance.payoutThreshold),
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FullStep
                         )
                     )
                 } else if (userBalance.currentBalance > userBalance.payoutThreshold) {
                     binding.animationView.playSteps(
                         listOf(
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Fill(1, 1),
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Complete
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FillFramesStep(1, 1),
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FullStep
                         )
                     )
                 } else {
                     binding.animationView.playSteps(
                         listOf(
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Fill(startBalance, userBalance.payoutThreshold),
-                            MeterAnimationView.Step.Pause,
-                            MeterAnimationView.Step.Increment(reward, startBalance, userBalance.payoutThreshold)
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FillFramesStep(startBalance, userBalance.payoutThreshold),
+                            MeterAnimationView.AnimationStep.DelayStep,
+                            MeterAnimationView.AnimationStep.FillRangeStep(reward, startBalance, userBalance.payoutThreshold)
                         )
                     )
                 }
@@ -669,18 +670,18 @@ class EndPageFragment : BaseToolbarFragment<EndPageViewModel, EndPageBinding>() 
             .disposeBy(disposeBag)
         // Runs once for PendingStage, after userBalance has emitted; the balance value itself is
         // ignored.
-        viewModel.stageSetting
+        viewModel.stageSubject
             .filter { it is SurveyStage.PendingStage }
-            .withLatestFrom(viewModel.userBalance) { _, _ -> true }
+            .withLatestFrom(viewModel.balanceSubject) { _, _ -> true }
             .take(1)
             .listen {
                 binding.animationView.playSteps(
                     listOf(
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Fill(1, 1),
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Pause,
-                        MeterAnimationView.Step.Celebrate
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.FillFramesStep(1, 1),
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DelayStep,
+                        MeterAnimationView.AnimationStep.DrainStep
                     )
                 )
             }

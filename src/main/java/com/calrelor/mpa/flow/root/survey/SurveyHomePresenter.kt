@@ -1,7 +1,8 @@
 package com.calrelor.mpa.flow.root.survey
 
-import analytics.EndPageBinding
+import app.tracking.AnalyticsScreen
 import com.calrelor.mpa.data.models.HomeMainWidget
+import com.calrelor.mpa.data.models.Charity
 import com.calrelor.mpa.data.models.InternalSurveyMetaData
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.UserBalance
@@ -15,27 +16,27 @@ import com.calrelor.mpa.shared.handlers.RedeemConfirmationEvent
 import com.calrelor.mpa.shared.handlers.Rewards
 import com.calrelor.rewards.R
 import app.survey3.AppLifecycleObserver
-import app.survey3.Outcome
+import common.Optional
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
-import common.toOutcome
-import ext.Formatter
+import common.toOptional
+import app.ext.Formatter
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
-import app.ext.disposedBy
+import app.ext.disposeBy
 import app.ext.subscribeIoObserveMain
 import app.ext.subscribeWithErrorMapping
 import app.rewards.SurveyHomePageLoader
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.safetynet.IntegrityTokenProvider
 import timber.log.Timber
 
-class SurveyHomePresenter(
+class SurveyHomePresenter internal constructor(
     val client: UserSessionService,
-    private val session: EndPageBinding?,
+    private val session: AnalyticsScreen?,
     val surveyId: Int,
     val stage: SurveyStage,
     val rewardsEnabled: Boolean,
@@ -62,9 +63,9 @@ class SurveyHomePresenter(
     // RX DATA
     val nextSurveyLoadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     val balanceSubject = BehaviorSubject.create<UserBalance>()
-    val charitySubject = BehaviorSubject.create<Boolean>()
+    val charitySubject = BehaviorSubject.create<Charity>()
     private val profileSubject = BehaviorSubject.create<UserData>()
-    val nextSurveySubject = BehaviorSubject.createDefault<Outcome<HomeMainWidget>>(Outcome.Empty())
+    val nextSurveySubject = BehaviorSubject.createDefault<Optional<HomeMainWidget>>(Optional.None())
     val stageSubject = BehaviorSubject.create<SurveyStage>()
     val firstNameSubject = BehaviorSubject.createDefault<String>("")
     val emailSubject = BehaviorSubject.createDefault<String>("")
@@ -81,7 +82,7 @@ class SurveyHomePresenter(
         loadData()
         stageSubject.onNext(stage)
         // Only a finished stage looks up a follow-up survey, so in the pending stage
-        // nextSurveySubject stays Outcome.Empty.
+        // nextSurveySubject stays Optional.None.
         if (stage is SurveyStage.FinishedStage) {
             loadNextSurvey()
         }
@@ -92,17 +93,17 @@ class SurveyHomePresenter(
         profileSubject
             .map { it.firstname.orEmpty() }
             .bindSubject(firstNameSubject)
-            .disposedBy(disposeBag)
+            .disposeBy(disposeBag)
 
         profileSubject
             .map { it.email.orEmpty() }
             .bindSubject(emailSubject)
-            .disposedBy(disposeBag)
+            .disposeBy(disposeBag)
 
         profileSubject
             .map { it.payoutMethod }
             .bindSubject(payoutMethodSubject)
-            .disposedBy(disposeBag)
+            .disposeBy(disposeBag)
 
         // A charity id of null or 0 counts as "no charity" and triggers no lookup; this filter is
         // what makes the !! below safe.
@@ -111,7 +112,7 @@ class SurveyHomePresenter(
             .map { it.selectedCharity!! }
             .flatMap { client.getCharity(it) }
             .bindSubject(charitySubject)
-            .disposedBy(disposeBag)
+            .disposeBy(disposeBag)
 
         balanceSubject
             .map {
@@ -122,9 +123,9 @@ class SurveyHomePresenter(
                 val adjustedBalance = if (remaining < 0) 0 else remaining
                 // Empty outcomes are dropped next, so the !! after the filter only sees outcomes
                 // taken to carry a value.
-                Formatter.format(adjustedBalance).toOutcome()
+                Formatter.format(adjustedBalance).toOptional()
             }
-            .filter { it !is Outcome.Empty }
+            .filter { it !is Optional.None }
             .map { it.valueOrNull!! }
             .bindSubject(balanceTextSubject)
 
@@ -133,25 +134,26 @@ class SurveyHomePresenter(
         stageSubject
             .map { Formatter.format(surveyId).orEmpty() }
             .bindSubject(stageTitleSubject)
-            .disposedBy(disposeBag)
+            .disposeBy(disposeBag)
     }
 
 
     // Loads the next survey and publishes it when it can be taken right away.
     private fun loadNextSurvey() {
-        SurveyHomePageLoader.instance.fetchSurveyHomePage(
+        SurveyHomePageLoader.fetchSurveyHomePage(
             client,
             true,
             notificationService.areNotificationsEnabled(),
             integrityManager
-        ).bindLoadStatus(nextSurveyLoadStatus).subscribe(
+        ).toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER).let { Observable.fromPublisher(it) }
+            .bindLoadStatus(nextSurveyLoadStatus).subscribe(
             { surveyHomePageResponse ->
                 if (surveyHomePageResponse.homeMain.buttonAction is HomeMainWidget.ButtonActionValues.TakeSurvey &&
                     surveyHomePageResponse.homeMain.surveyTask_id != null
                 ) {
                     // Anything other than a takeable survey with a task id is ignored, leaving the
                     // previous value in place.
-                    nextSurveySubject.onNext(surveyHomePageResponse.homeMain.toOutcome())
+                    nextSurveySubject.onNext(surveyHomePageResponse.homeMain.toOptional())
                 }
             },
             {
@@ -159,12 +161,12 @@ class SurveyHomePresenter(
                 Timber.e(it, "error attempting to loadNextSurvey()")
             },
             { }
-        ).disposedBy(disposeBag)
+        ).disposeBy(disposeBag)
     }
 
     // Fetches the user profile and balance, sets the corresponding Behavior subjects
     fun loadData() {
-        val balanceObservable = client.getBalance(forceFetch = true)
+        val balanceObservable = client.getBalance(refresh = true)
 
         val userProfileObservable =
             client.getUserProfile(true)
@@ -185,15 +187,15 @@ class SurveyHomePresenter(
                 val transformed = MPAError.IntError(R.string.defaultErrorPresenter, error)
                 loadStatus.onNext(ViewState.Error(transformed))
             }
-        ).disposedBy(disposeBag)
+        ).disposeBy(disposeBag)
 
-        balanceObservable.bindSubject(balanceSubject).disposedBy(disposeBag)
-        userProfileObservable.bindSubject(profileSubject).disposedBy(disposeBag)
+        balanceObservable.bindSubject(balanceSubject).disposeBy(disposeBag)
+        userProfileObservable.bindSubject(profileSubject).disposeBy(disposeBag)
     }
 
     fun submitActions() {
         // Cleared on both paths so the next home page fetch does not reuse a cached response.
-        SurveyHomePageLoader.instance.clearCache()
+        SurveyHomePageLoader.clearCache()
 
         // Same test as in loadNextSurvey(): a takeable survey leads to it, anything else to the
         // share flow.
@@ -209,7 +211,7 @@ class SurveyHomePresenter(
                 session,
                 *arrayOf(
                     EndPage.EndPageAction.TapTakeAnother(),
-                    EndPage.EndPageSurveyTaskId(surveyTaskId.toString())
+                    EndPage.SurveyTaskId(surveyTaskId.toString())
                 )
             )
 
@@ -228,7 +230,7 @@ class SurveyHomePresenter(
                             )
                         },
                         { nextSurveyLoadStatus.onNext(ViewState.Empty()) }
-                    ).disposedBy(disposeBag)
+                    ).disposeBy(disposeBag)
             }
         } else {
             // Without a profile email, no analytics event is sent and no share is offered.
