@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.root.survey
 
-import analytics.TrackedAction
+import app.tracking.AnalyticsProperty
 import app.tracking.TrackedEvent
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
@@ -9,9 +9,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.app.ShareCompat
-import bindings.loading
-import bindings.rewardText
-import bindings.titleText
+import animation.loadingConsumer
+import animation.primaryTextConsumer
+import animation.secondaryTextConsumer
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.view.visibility
 import com.calrelor.mpa.data.models.MPAError
@@ -19,8 +19,8 @@ import com.calrelor.mpa.data.models.UserData.PayoutMethodValue
 import com.calrelor.mpa.flow.root.survey.SurveyHomePresenter.SurveyStage
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.ViewState
-import com.calrelor.mpa.shared.handlers.EndPageHandler
-import com.calrelor.mpa.shared.handlers.RedeemConfirmationHandler
+import com.calrelor.mpa.shared.handlers.EndPage
+import com.calrelor.mpa.shared.handlers.RedeemConfirmationEvent
 import com.calrelor.mpa.shared.handlers.ShareBroadcastReceiver
 import com.calrelor.mpa.shared.widgets.MeterAnimationView
 import com.calrelor.rewards.R
@@ -30,7 +30,7 @@ import app.survey3.ReviewRequester
 import app.survey3.StoreLinkMessageBuilder
 import app.safetynet.IntegrityTokenProvider
 import common.toOptional
-import databinding.EndPageBinding
+import app.binding.AbstractSurveyProgressBinding as EndPageBinding
 import app.ext.bindTo
 import app.ext.disposeBy
 import app.ext.drive
@@ -43,7 +43,7 @@ import app.logging.Logger2 as Logger
 import java.util.concurrent.TimeUnit
 
 /**
- * End page with two stages read from ARG_STAGE. FinishedStage shows a random illustration;
+ * End page with two stages read from ARG_STAGE. FinishedStage shows the next illustration in rotation;
  * PendingStage is the payout confirmation and shows fireworks.
  */
 class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>() {
@@ -108,7 +108,7 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
                     context?.getString(R.string.payoutMainButtonTextEndPage) ?: ""
                 }
             }
-            .drive(binding.mainButton.titleText())
+            .drive(binding.mainButton.primaryTextConsumer())
             .disposeBy(disposeBag)
 
         viewModel.nextSurveySubject
@@ -122,7 +122,7 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
             .filter { it !is Optional.None }
             .filter { it.value!!.reward != null }
             .map { it.value!!.reward!!.toCurrency()!! }
-            .bindTo(binding.mainButton.rewardText())
+            .bindTo(binding.mainButton.secondaryTextConsumer())
             .disposeBy(disposeBag)
 
         // take(1) plays the meter animation once, even if the balance emits again.
@@ -409,22 +409,22 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
     private fun buildShareHandlers(stage: SurveyStage): TrackedEvent {
         return when (stage) {
             is SurveyStage.FinishedStage -> TrackedEvent(
-                screenName = EndPageHandler.EndPageScreen,
-                screenEvent = EndPageHandler.HomeScreenEvent.EndPageShown(),
-                actions = arrayOf<TrackedAction>(
-                    EndPageHandler.Action.EndPageViewed(),
-                    EndPageHandler.KeyedPropertyEnd(
-                        value = binding.animationView.currentIllustration::class.java.simpleName
+                EndPage.EndPageScreen,
+                EndPage.EndPageScreenEvent.EndPageShown(),
+                *arrayOf<AnalyticsProperty>(
+                    EndPage.EndPageAction.EndPageViewed(),
+                    EndPage.Animation(
+                        binding.animationView.currentIllustration::class.java.simpleName
                     )
                 )
             )
             is SurveyStage.PendingStage -> TrackedEvent(
-                screenName = RedeemConfirmationHandler.RedeemConfirmationDefault,
-                screenEvent = RedeemConfirmationHandler.Event.RedeemConfirmationShown(),
-                actions = arrayOf<TrackedAction>(
-                    RedeemConfirmationHandler.Action.RedeemConfirmationViewedAction(),
-                    EndPageHandler.KeyedPropertyEnd(
-                        value = MeterAnimationView.Illustration.Fireworks::class.java.simpleName
+                RedeemConfirmationEvent.RedeemConfirmationDefault,
+                RedeemConfirmationEvent.RedeemConfirmationStep.RedeemConfirmationShown(),
+                *arrayOf<AnalyticsProperty>(
+                    RedeemConfirmationEvent.RedeemConfirmationAction.RedeemConfirmationViewedAction(),
+                    EndPage.Animation(
+                        MeterAnimationView.Illustration.FireworksIllustration::class.java.simpleName
                     )
                 )
             )
@@ -450,8 +450,8 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
             val chooserTitle = getString(R.string.shareWithTextEndPage)
 
             val lineTrackPair = StoreLinkMessageBuilder.buildMessage(
-                text = message,
-                storeUrl = mobilePanelApp.preferenceAccessor.storeLink
+                message = message,
+                jsonData = mobilePanelApp.preferenceAccessor.storeLink
             )
 
             val shareIntent = ShareCompat.IntentBuilder(requireActivity())
@@ -584,11 +584,11 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
         // the view starts with.
         when(viewModel.stage) {
             is SurveyStage.FinishedStage -> {
-                binding.animationView.showRandomIllustration()
+                binding.animationView.advanceIllustration()
             }
             else -> {
                 binding.animationView.showIllustration(
-                    MeterAnimationView.Illustration.Fireworks()
+                    MeterAnimationView.Illustration.FireworksIllustration()
                 )
             }
         }
@@ -607,19 +607,19 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
 
     override fun setupBindings() {
         bindStrings()
-        bindViewState(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
         viewModel.loadStatus.listen {
             // A Loading state resets the meter and starts its animation again.
             if (it is ViewState.Loading) {
                 binding.animationView.resetViews()
-                binding.animationView.startAnimation()
+                binding.animationView.showLoading()
             }
         }
-        bindViewState(viewModel.nextSurveyLoadStatus)
+        bindAuxiliaryLoadStatus(viewModel.nextSurveyLoadStatus)
         viewModel.nextSurveyLoadStatus
             .map { it is ViewState.Loading }
             .observeOnMain()
-            .bindTo(binding.mainButton.loading())
+            .bindTo(binding.mainButton.loadingConsumer())
             .disposeBy(disposeBag)
         // Button clicks go only to the view model; navigation follows from navigationSubject.
         binding.mainButton.clicks()

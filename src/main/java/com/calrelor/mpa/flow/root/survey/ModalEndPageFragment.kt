@@ -48,15 +48,11 @@ class ModalEndPageFragment : BaseToolbarFragment<MeterViewModel, ProgressMeterBi
             ModalEndEvent.ModalEndPageEvent,
             ModalEndEvent.ModalEndPageDefault,
             ModalEndEvent.ViewedEvent,
-            ModalEndEvent.PoorResponseQualityEvent(reason.label)
+            ModalEndEvent.PoorResponseQualityEvent(reason.getLabel())
         )
     }
 
-    override fun getViewModel() = MeterViewModel(
-        mobilePanelApp.surveyService,
-        getModalInfo(),
-        mobilePanelApp.navigator
-    ).apply {
+    override fun getViewModel() = MeterViewModel().apply {
         // Keeps a reference for setupBindings, setupNavigation and navigateBack. They hit an unset
         // lateinit and throw if they run before this call.
         viewModel = this
@@ -64,7 +60,7 @@ class ModalEndPageFragment : BaseToolbarFragment<MeterViewModel, ProgressMeterBi
 
     override fun setupBindings() {
         bindModalContent()
-        binding.mainButton.clicks()
+        binding.actionButton.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe { viewModel.onMainButtonClick() }
             .disposeBy(disposeBag)
@@ -121,7 +117,7 @@ class ModalEndPageFragment : BaseToolbarFragment<MeterViewModel, ProgressMeterBi
             subtitleLabel.text = modalInfo.subtitle
             percentLabel.text = modalInfo.body
             statusLabel.text = modalInfo.footer
-            mainButton.setPrimaryText(modalInfo.buttonTitle)
+            actionButton.primaryText = modalInfo.buttonTitle
         }
     }
 }
