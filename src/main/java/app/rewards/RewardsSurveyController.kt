@@ -18,7 +18,7 @@ import app.survey3.ExitSurveyDialog
 import app.survey3.ExitSurveyDialog.Reason
 import app.theme3.ActionInvoker
 import app.theme3.DefaultRenderFactory
-import app.theme3.DocumentContext
+import app.theme3.SurveyContext
 import app.theme3.RenderBridge
 import com.calrelor.coreext.data.answer.SurveyResponse
 import com.calrelor.coreext.data.question.Question
@@ -123,7 +123,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
         actionInvoker.execute()
     }
 
-    private fun abortSurvey(context: DocumentContext, actionInvoker: ActionInvoker) {
+    private fun abortSurvey(context: SurveyContext, actionInvoker: ActionInvoker) {
         // This throws ClassCastException if the context holds anything other than an
         // SmRewardsSurvey.
         val currentSurvey = context.survey as SmRewardsSurvey
@@ -133,7 +133,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
         showExitDialog(context, surveyId, actionInvoker)
         context.let {
             analyticsHandler.sendEvent(ExitSurvey.ExitSurveyScreen, null,
-                ExitSurvey.CtaActionType("Report Survey Clicked"),
+                ExitSurvey.CTAActionType("Report Survey Clicked"),
                 ExitSurvey.SurveyId(surveyId)
             )
         }
@@ -143,7 +143,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
         Logger2.i("More toolbar button is not supported in SM Rewards")
     }
 
-    private fun openFeedback(context: DocumentContext, actionInvoker: ActionInvoker){
+    private fun openFeedback(context: SurveyContext, actionInvoker: ActionInvoker){
         val currentSurvey = context?.survey as SmRewardsSurvey
         val activity = context.activity
         // This uses the same request code, 12, as the REPORT choice in the exit dialog, so both
@@ -153,11 +153,11 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
             email,
             "688a93e64018085f03700e51",
             currentSurvey.id,
-            screenName = "ExitSurveyScreen"),
+            screenEventName = "ExitSurveyScreen"),
         12)
     }
 
-    private fun showExitDialog(context: DocumentContext, surveyId: String, actionInvoker: ActionInvoker) {
+    private fun showExitDialog(context: SurveyContext, surveyId: String, actionInvoker: ActionInvoker) {
         val currentSurvey= context.survey as SmRewardsSurvey
         val activity= context.activity
         ExitSurveyDialog(
@@ -173,7 +173,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
                             GiveFeedbackActivity.createIntent(
                                 activity,
                                 email,
-                                "688a93e64018085f03700e51", surveyId, screenName = "ExitSurveyScreen"),
+                                "688a93e64018085f03700e51", surveyId, screenEventName = "ExitSurveyScreen"),
                             12)
                     }
                     else -> finishSurvey(actionInvoker, currentSurvey)
@@ -183,14 +183,14 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
                 // reason's name.
                 analyticsHandler.sendEvent(ExitSurvey.ExitSurveyScreen, null,
                     ExitSurvey.SurveyId(currentSurvey.id),
-                    ExitSurvey.CtaActionType("Submit"),
+                    ExitSurvey.CTAActionType("Submit"),
                     ExitSurvey.Reason(it.name))
             },
             {
                 // The cancel event carries no survey id.
                 analyticsHandler.sendEvent(ExitSurvey.ExitSurveyScreen,
                     null,
-                    ExitSurvey.CtaActionType("Cancel"))
+                    ExitSurvey.CTAActionType("Cancel"))
             }).show()
     }
 
@@ -198,35 +198,35 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
     /**
      * Pasting in answers follows the survey's pasteEnabled flag.
      */
-    override fun createRenderer(context: DocumentContext): PanelLayout =
+    override fun createRenderer(context: SurveyContext): PanelLayout =
         FixedFeatureFlags().apply { setEnabled((context.survey as SmRewardsSurvey).pasteEnabled) }
 
-    override fun loadResponse(context: DocumentContext): SurveyResponse =
+    override fun loadResponse(context: SurveyContext): SurveyResponse =
         SurveyResponse().apply {
             // If setCollector was never called, or was called with null, the response uses
             // "defaultCollector".
             init(context.survey, collectorName ?: "defaultCollector")
             // The start timestamp is set once, when the response loads. saveResponse later
             // refreshes only modifiedTimestamp.
-            startModifyTimestamp = System.currentTimeMillis()
+            setStartModifyTimestamp(System.currentTimeMillis())
         }
 
-    override fun saveResponse(context: DocumentContext, response: SurveyResponse) {
+    override fun saveResponse(context: SurveyContext, response: SurveyResponse) {
         response.modifiedTimestamp = System.currentTimeMillis()
     }
 
-    override fun createTheme(context: DocumentContext): ThemeProvider =
+    override fun createTheme(context: SurveyContext): ThemeProvider =
         ThemeInjector(context.activity).rewardsSmartUiTheme
 
-    override fun createRenderFactory(context: DocumentContext): DocumentFactory = FieldPanelFactory()
+    override fun createRenderFactory(context: SurveyContext): DocumentFactory = FieldPanelFactory()
 
-    override fun createSurveyModel(context: DocumentContext): LayoutBinder =
+    override fun createSurveyModel(context: SurveyContext): LayoutBinder =
         (context.survey as SmRewardsSurvey).run {
             // The speeding threshold and warning limit come from the survey itself.
-            SpeedingWarningHandler(context, QualitySetting(speedingThreshold, warningUiLimit), analyticsHandler)
+            SpeedingWarningHandler(context, QualitySetting(speedingThreshold.toInt(), warningUiLimit), analyticsHandler)
         }
 
-    override fun createPageBinder(context: DocumentContext): DocumentPresenter.ActivityResultHandler =
+    override fun createPageBinder(context: SurveyContext): DocumentPresenter.ActivityResultHandler =
         FeedbackActivityResultHandler(context, this)
 
     fun setCollector(collectorName: String?) {
@@ -238,7 +238,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
      * RESULT_OK the survey ends only when the "result" extra is false or absent. Any other result
      * code just logs and leaves the survey open.
      */
-    override fun handleFeedbackResult(context: DocumentContext, requestCode: Int, resultCode:Int, data: Intent, controller: ActionInvoker) {
+    override fun handleFeedbackResult(context: SurveyContext, requestCode: Int, resultCode:Int, data: Intent, controller: ActionInvoker) {
         if (resultCode == Activity.RESULT_OK) {
             if (!data.getBooleanExtra("result", false)) {
                 finishSurvey(controller, null)
@@ -249,7 +249,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onToolbarButton(context: DocumentContext, viewId: String, view: View?, controller: ActionInvoker) {
+    override fun onToolbarButton(context: SurveyContext, viewId: String, view: View?, controller: ActionInvoker) {
         // Toolbar ids not listed here are ignored.
         when (viewId){
             "NreReportToolbarButton" -> openFeedback(context, controller)
