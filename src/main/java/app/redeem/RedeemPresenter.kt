@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.tracking.AnalyticsProperty
 import app.tracking.AnalyticsScreen
-import app.ext.ValueFormatter
+import app.ext.Formatter as ValueFormatter
 import app.ext.addToContainer
 import app.ext.bindLoadStatus
 import app.ext.bindSubject
@@ -17,6 +17,7 @@ import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.survey3.CalvaRaPrefs
 import app.survey3.StringResolver
+import com.calrelor.mpa.data.models.CalvaraOnBoarding
 import com.calrelor.mpa.data.models.Charity
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.PayoutOption
@@ -57,7 +58,7 @@ class RedeemPresenter(val client: UserSessionService,
     private var balanceInfo: Rewards.CreditBalance? = null
     private val events: BehaviorSubject<ScreenEvent> = BehaviorSubject.createDefault(ScreenEvent.ShowRedeemEvent)
     private val pzSessionToken: BehaviorSubject<String> = BehaviorSubject.create()
-    private val onboardingContent: BehaviorSubject<String> = BehaviorSubject.create()
+    private val onboardingContent: BehaviorSubject<CalvaraOnBoarding> = BehaviorSubject.create()
     private var rewardSelected = false
     /**
      * This starts true. validateRedemption and submitSelectedMethod set it false, and allowRetry
@@ -155,7 +156,7 @@ class RedeemPresenter(val client: UserSessionService,
 
     private fun loadOnboardingContent() {
         // Onboarding content is fetched only until it has been shown once.
-        if (!calvaraPreference.isObShown) {
+        if (!calvaraPreference.isObShown()) {
             client.getCalvaraOnBoardingContent()
                     .bindSubject(onboardingContent)
                     .addToContainer(disposeBag)
@@ -273,7 +274,7 @@ class RedeemPresenter(val client: UserSessionService,
     /**
      * Retrieves the stream for onboarding content
      */
-    fun getOnboardingContent(): BehaviorSubject<String> {
+    fun getOnboardingContent(): BehaviorSubject<CalvaraOnBoarding> {
         return onboardingContent
     }
 
@@ -504,7 +505,7 @@ class RedeemPresenter(val client: UserSessionService,
                     }
 
                     is UserData.PayoutMethodValue.Payment ->{
-                        if (calvaraPreference.isPoShown) {
+                        if (calvaraPreference.isPoShown()) {
                             onSelectionChanged(selectedReward)
                         } else {
                             events.onNext(ScreenEvent.ShowPayoutEvent)
@@ -536,7 +537,7 @@ class RedeemPresenter(val client: UserSessionService,
         }.bindSubject(methodUnknown).addToContainer(disposeBag)
 
         profile.map{
-            it.email
+            it.email.orEmpty()
         }.bindSubject(email).addToContainer(disposeBag)
 
 

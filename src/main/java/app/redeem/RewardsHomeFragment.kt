@@ -124,7 +124,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
     override fun setupNavigation() {
         // Events that arrive while the fragment has no context are dropped, not queued. Only
         // Styled states carry an action; every other state is ignored.
-        viewModel.navigationEvents.subscribe { state ->
+        viewModel.getNavigationEvents().subscribe { state ->
             val context = context ?: return@subscribe
             if (state !is PresentationState.Styled) return@subscribe
 
@@ -208,7 +208,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
      */
     override fun reset() {
         // Init the app loading bar with view model's loading status
-        bindLoadStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.getLoadStatus())
         bindAuxiliaryLoadStatus(viewModel.donateRedeemLoadStatus)
 
         // Button
@@ -228,7 +228,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // Change reward
         binding.changeReward.clicks().throttleClicks()
-            .withLatestFrom(viewModel.profile, BiFunction<Unit, UserData, UserData> { _, profile -> profile })
+            .withLatestFrom(viewModel.getProfile(), BiFunction<Unit, UserData, UserData> { _, profile -> profile })
             .subscribe { profile ->
 
                 val rewardName = when (profile.payoutMethod) {
@@ -250,7 +250,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // Legal terms of the selected reward
         binding.cardFooterLabel.clicks().throttleClicks()
-            .withLatestFrom(viewModel.profile, BiFunction<Unit, UserData, Int> { _, profile ->
+            .withLatestFrom(viewModel.getProfile(), BiFunction<Unit, UserData, Int> { _, profile ->
                 profile.selectedReward ?: 0
             })
             .subscribe { selectedReward ->
@@ -304,7 +304,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // Payout image
         viewModel.payoutImageURL
-            .withLatestFrom(viewModel.profile, BiFunction<String, UserData, Pair<String, UserData>> { url, profile ->
+            .withLatestFrom(viewModel.getProfile(), BiFunction<String, UserData, Pair<String, UserData>> { url, profile ->
                 url to profile
             })
             .subscribeIoObserveMain()
@@ -332,7 +332,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             }).disposeBy(disposeBag)
 
         // Rewards label
-        viewModel.profile.map { profile ->
+        viewModel.getProfile().map { profile ->
             when (profile.payoutMethod) {
                 is UserData.PayoutMethodValue.Payment -> getString(R.string.redeemLabelTextRewardsHome)
                 is UserData.PayoutMethodValue.Charity -> getString(R.string.donationLabelTextRewardsHome)
@@ -341,7 +341,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         }.bindOnMain(binding.rewardsText.text()).disposeBy(disposeBag)
 
         // Redeem / donate button text
-        viewModel.profile.map { profile ->
+        viewModel.getProfile().map { profile ->
             when (profile.payoutMethod) {
                 is UserData.PayoutMethodValue.Charity -> getString(R.string.donationButtonTextRewardsHome)
                 is UserData.PayoutMethodValue.Payment -> getString(R.string.redeemButtonTextRewardsHome)
@@ -350,7 +350,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         }.bindOnMain(binding.redeemNowDonateButton.primaryTextConsumer()).disposeBy(disposeBag)
 
         // Card footer label
-        viewModel.profile
+        viewModel.getProfile()
             .map { profile -> profile.payoutMethod to profile.selectedReward }
             .subscribeNextOnly { (method, selectedReward) ->
                 when (method) {
@@ -388,7 +388,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // Footer label
         Observable.combineLatest(
-            viewModel.profile
+            viewModel.getProfile()
                 .map { it.payoutMethod }
                 .map { if (it is UserData.PayoutMethodValue.Unknown) UserData.PayoutMethodValue.Charity else it }
                 .filter { it !is UserData.PayoutMethodValue.Unknown },
@@ -410,7 +410,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // The select-method button shows loading from the general load status, not from the
         // donate/redeem one used by the main button.
-        viewModel.loadStatus
+        viewModel.getLoadStatus()
             .map { it.active }
             .bind(binding.selectMethodButtonTextRewardMethod.loadingConsumer())
             .disposeBy(disposeBag)
@@ -445,7 +445,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         // This binds the same label as the earlier footer combination. footerTextForDonate builds
         // the same text as footerTextForRedeem, so the label ends the same whichever emits last.
         Observable.combineLatest(
-            viewModel.profile
+            viewModel.getProfile()
                 .map { it.payoutMethod }
                 .map { if (it is UserData.PayoutMethodValue.Unknown) UserData.PayoutMethodValue.Charity else it }
                 .filter { it !is UserData.PayoutMethodValue.Unknown },
@@ -457,7 +457,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // Calvara web view
         viewModel.calvaraSessionToken.subscribe { sessionToken ->
-            val profile = viewModel.profile.value
+            val profile = viewModel.getProfile().value
             // This may be null when no balance has arrived yet, and it is passed on as null.
             val currentBalance = viewModel.balanceSubject.value?.currentBalance
             // A token that arrives while a session is running, or before the profile has loaded,
@@ -535,7 +535,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // With no profile yet, the footer label and infoText keep whatever visibility they already
         // had.
-        viewModel.profile.value?.let { profile ->
+        viewModel.getProfile().value?.let { profile ->
             if (profile.payoutMethod is UserData.PayoutMethodValue.Unknown) {
                 // Hide footer label for default state
                 binding.rewardsHomeFooterLabel.visibility = View.INVISIBLE
