@@ -27,6 +27,7 @@ import app.rewards.SurveyHomePageLoader
 import app.ext.addToContainer
 import app.ext.applySchedulers
 import app.ext.bindLoadStatus
+import app.ext.toMpaError
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
@@ -69,7 +70,7 @@ internal class SurveyFlowPresenter(
     /**
      * Data regarding leaving this flow
      */
-    val navigationPoint = BehaviorSubject.createDefault(Optional.None<PresentationState>())
+    val navigationPoint = BehaviorSubject.createDefault<Optional<PresentationState>>(Optional.None())
 
     /**
      * Subscriptions from refresh, reportRejection and startWithRecaptcha are added here so
@@ -180,7 +181,7 @@ internal class SurveyFlowPresenter(
             // None.
             metaLoadStatus.onNext(ViewState.Empty())
             // Test surveys are not checked against data from server
-            if (it.isTestSurvey()) {
+            if (it.isTestSurvey) {
                 // Test surveys skip the startable check and the Viewed event.
                 navigationState.onNext(SurveyState.Done)
                 return
@@ -229,7 +230,7 @@ internal class SurveyFlowPresenter(
             return
         }
         // Test surveys are not checked against data from server
-        if ( metaMeta.isTestSurvey() ) {
+        if ( metaMeta.isTestSurvey ) {
             // Mirrors onStart for test surveys: no server request, and the load status is reset.
             metaLoadStatus.onNext(ViewState.Empty())
             navigationState.onNext(SurveyState.Done)
@@ -285,7 +286,7 @@ internal class SurveyFlowPresenter(
                             navigationState.onNext(SurveyState.Done)
                         }
                     }
-                    postError(metaLoadStatus, it)
+                    postError(metaLoadStatus, it.toMpaError())
                 }
         ).addToContainer(disposeBag)
     }
@@ -312,7 +313,7 @@ internal class SurveyFlowPresenter(
                     PreSurveyCard.SurveyLength(surveyMetaData.surveyLength()),
                     PreSurveyCard.LengthOfInterview(surveyMetaData.lengthOfInterview()),
                     PreSurveyCard.RewardAmount(surveyMetaData.reward()),
-                    PreSurveyCard.SurveyTypeValue(surveyMetaData.surveyType().toJson()),
+                    PreSurveyCard.SurveyType(surveyMetaData.surveyType().toJson()),
                     PreSurveyCard.SurveyTaskId(surveyMetaData.surveyTaskId().toString())
             )
         }
@@ -327,10 +328,10 @@ internal class SurveyFlowPresenter(
         analytics.sendEvent(
                 SurveyClosed.SurveyClosedDefault,
                 SurveyClosed.SurveyClosedStep.SurveyClosedStepClosed(),
-                SurveyClosed.SurveyClosedAction.SurveyClosedViewed(),
-                SurveyClosed.SurveyClosedReason(status.toString()),
-                SurveyClosed.SurveyClosedOrigin(origin),
-                SurveyClosed.SurveyClosedTaskId((surveyMetaData.value?.surveyTaskId() ?: 0).toString())
+                SurveyClosed.SurveyClosedEvent.SurveyClosedViewed(),
+                SurveyClosed.Reason(status.toString()),
+                SurveyClosed.Origin(origin),
+                SurveyClosed.SurveyTaskId((surveyMetaData.value?.surveyTaskId() ?: 0).toString())
         )
     }
 
@@ -347,7 +348,7 @@ internal class SurveyFlowPresenter(
 
         Observable.combineLatest(delay, check2s, { response, _ -> response })
                 .applySchedulers()
-                .bindLoadStatus(metaLoadStatus, emitError = false)
+                .bindLoadStatus(metaLoadStatus, showError = false)
                 .subscribeBy(
                 onNext =  {
                     Logger.debug("rejected survey with status of $it")
@@ -383,7 +384,7 @@ internal class SurveyFlowPresenter(
                                 navigationState.onNext(SurveyState.Unavailable)
                             }
                         }
-                        postError(metaLoadStatus, it)
+                        postError(metaLoadStatus, it.toMpaError())
                     }
                 }
         ).addToContainer(disposeBag)
@@ -425,7 +426,7 @@ internal class SurveyFlowPresenter(
         // NO_TOKEN is used when recaptcha is off.
         val delay = when (activatedRecaptcha) {
             true -> {
-                analytics.trackRecaptchaEvent(RecaptchaEvent.RecaptchaAction.RecaptchaActivatedAction)
+                analytics.trackRecaptchaAction(RecaptchaEvent.RecaptchaAction.RecaptchaActivatedAction)
                 apiClient.getRecaptchaToken(apiClient.START_SURVEY_ACTION)
             }
             false -> {
@@ -442,8 +443,8 @@ internal class SurveyFlowPresenter(
                 onNext =  {
 
                     when (it.pasteEnabled) {
-                        true -> analytics.sendEvent(CopyPasteBlockEvent.CopyPasteBlockDefault, null, CopyPasteBlockEvent.CopyPasteAction.CopyPasteEnabledState)
-                        false -> analytics.sendEvent(CopyPasteBlockEvent.CopyPasteBlockDefault, null,  CopyPasteBlockEvent.CopyPasteAction.CopyPasteDisabledState)
+                        true -> analytics.sendEvent(CopyPasteBlockEvent.CopyPasteDefault, null, CopyPasteBlockEvent.CopyPasteAction.CopyPasteEnabledState)
+                        false -> analytics.sendEvent(CopyPasteBlockEvent.CopyPasteDefault, null,  CopyPasteBlockEvent.CopyPasteAction.CopyPasteDisabledState)
                     }
 
                     it.lengthOfInterview = surveyMetaData.value?.lengthOfInterview() ?: 0
@@ -458,7 +459,7 @@ internal class SurveyFlowPresenter(
                     )
                 },
                 onError = {
-                    handleStatusError(it)
+                    handleStatusError(it.toMpaError())
                 }
         ).addToContainer(disposeBag)
     }

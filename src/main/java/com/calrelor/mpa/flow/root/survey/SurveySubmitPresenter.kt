@@ -22,13 +22,14 @@ import com.calrelor.mpa.shared.handlers.SurveyStateMismatchEvent
 import com.calrelor.mpa.shared.handlers.SurveyTakingEvent
 import com.calrelor.rewards.R
 import app.ext.addToContainer
-import app.ext.bindSubject
+import app.ext.bindLoadStatus
+import app.ext.toMpaError
 import io.reactivex.rxkotlin.subscribeBy
 import app.ext.subscribeIoObserveMain
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
-import presentation.isTestSurveyId
+import app.survey3.isTestSurveyId
 import app.tracking.AnalyticsScreen
 
 class SurveySubmitPresenter(
@@ -167,7 +168,7 @@ class SurveySubmitPresenter(
 
         reportSurveyOutcome()
 
-        RewardsSurveyCache.instance.removeAllSurveyData(survey.surveyTaskId)
+        RewardsSurveyCache.getInstance().removeAllSurveyData(survey.surveyTaskId)
 
         // Server-supplied modal info takes precedence. Otherwise disqualification comes from the
         // server result, not the client status.
@@ -225,12 +226,12 @@ class SurveySubmitPresenter(
 
         client.finishInternalSurvey(survey, response)
                 .subscribeIoObserveMain()
-                .bindSubject(statusSubject)
-                .subscribeBy(onSuccess = {
+                .bindLoadStatus(statusSubject)
+                .subscribeBy(onNext = {
                     handleSurveyFinished(it)
                 },
                         onError = {
-                            handleSubmitError(it, statusSubject)
+                            handleSubmitError(it.toMpaError(), statusSubject)
                         })
                 .addToContainer(disposables)
     }
@@ -240,7 +241,7 @@ class SurveySubmitPresenter(
 
     fun hasLocalSurveyData(): Boolean {
         // survey is lateinit, so calling this before startSubmission throws.
-        return survey.surveyTaskId.isTestSurveyId()
+        return isTestSurveyId(survey.surveyTaskId)
     }
 
     fun startSubmission(survey: SmRewardsSurvey, response: SurveyResponse) {
