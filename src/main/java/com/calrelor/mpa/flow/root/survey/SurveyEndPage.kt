@@ -34,12 +34,12 @@ import app.survey3.PresentationState
 import ui.snackbar.SnackBarHost
 
 class SurveyEndPage : SimpleBlockView() {
-    override val layout: Int
-        get() = R.layout.sm_segment_page_flow_end
+    override fun getLayout(): Int =
+        R.layout.sm_segment_page_flow_end
 
     private lateinit var viewModel: SurveySubmitPresenter
     private var disposeBag = CompositeDisposable()
-    private val flowCallbacks = SurveyTakingEvent.SurveyPageEvent.SurveyPageViewed()
+    private val flowCallbacks = SurveyTakingEvent.SurveyPageBase.SurveyPageViewed()
 
     private lateinit var tryAgainButton: PrimaryButton
     private lateinit var errorMessageTitle: TextView
@@ -195,6 +195,7 @@ class SurveyEndPage : SimpleBlockView() {
                     }
                     showErrorViews()
                 }
+                SurveySubmitPresenter.SubmissionState.IN_PROGRESS -> {}
             }
         } addToContainer disposeBag
 
@@ -211,7 +212,7 @@ class SurveyEndPage : SimpleBlockView() {
 
         viewModel.resubmitStatus
                 .map(LoadingStatePredicate)
-                .bindConsumer(loadingConsumer(tryAgainButton))
+                .bindConsumer(tryAgainButton.loadingConsumer())
     }
 
     private fun bindNavigation() {
@@ -220,7 +221,7 @@ class SurveyEndPage : SimpleBlockView() {
                     when (state) {
                         is PresentationState.Styled -> {
                             when (state.value) {
-                                is SurveySubmitPresenter.NavigationEvent.FinishedSurvey -> {
+                                is SurveySubmitPresenter.SurveyFinishedState.FinishedSurvey -> {
                                     // When the presenter holds local survey data, the test intent
                                     // is used and no reward or disqualification is passed on.
                                     val intent = if (viewModel.hasLocalSurveyData())
@@ -234,7 +235,7 @@ class SurveyEndPage : SimpleBlockView() {
                                     }
                                     ContextCompat.startActivity(supportActivity, intent, null)
                                 }
-                                is SurveySubmitPresenter.NavigationEvent.FinishedSurveyWithModal -> {
+                                is SurveySubmitPresenter.SurveyFinishedState.FinishedSurveyWithModal -> {
                                     Logger.info("Navigating to the modal end page. Reward is ${state.value.survey.reward} cents")
                                     val intent = EndPageActivity.createModalIntent(
                                             supportActivity, state.value.modalInfo)
