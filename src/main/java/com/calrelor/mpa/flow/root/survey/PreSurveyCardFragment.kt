@@ -60,8 +60,8 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
         // lifecycle methods all read the field, so they rely on this having run first.
         viewModel = SurveyFlowPresenter(
             getSurveyMetaData(),
-            injector.activeUserManager(),
-            injector.surveyNavigator(),
+            mobilePanelApp.client,
+            mobilePanelApp.analyticsHandler,
             getSurveyOrigin(),
             userEmail
         )
@@ -82,25 +82,25 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
     override fun setupBindings() {
         bindLoadStatus(viewModel.metaLoadStatus)
 
-        binding.startSurveyButton.clicks().subscribe {
+        binding.actionButton.clicks().subscribe {
             Logger.info("Start survey button clicked!")
             viewModel.startSurvey()
         }.disposeBy(disposeBag)
 
-        binding.noThanksButton.clicks().subscribe { handleAbortRequest(false) }.disposeBy(disposeBag)
+        binding.subtitleText.clicks().subscribe { handleAbortRequest(false) }.disposeBy(disposeBag)
 
         // Drives the start button's spinner whenever the button load status is Loading.
-        viewModel.buttonLoadStatus.map { it is ViewState.Loading }
-            .subscribeTo(binding.startSurveyButton.loadingConsumer())
+        viewModel.startLoadStatus.map { it is ViewState.Loading }
+            .subscribeTo(binding.actionButton.loadingConsumer())
             .disposeBy(disposeBag)
 
-        viewModel.buttonLoadStatus
-            .connectProgressable(binding.startSurveyButton)
-            .connectProgressable(binding.noThanksButton)
+        viewModel.startLoadStatus
+            .connectProgressable(binding.actionButton)
+            .connectProgressable(binding.subtitleText)
             .subscribe()
             .disposeBy(disposeBag)
 
-        viewModel.surveyMetaDataSubject.subscribeNextOnly { surveyMetaData ->
+        viewModel.surveyMetaData.subscribeNextOnly { surveyMetaData ->
             showSurveyMeta(surveyMetaData)
         }.disposeBy(disposeBag)
 
@@ -129,7 +129,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
     override fun setupOneTimeBindings() {
         // Only the first metadata emission is checked, so the bad-panelist sheet is offered at
         // most once per binding.
-        viewModel.surveyMetaDataSubject
+        viewModel.surveyMetaData
             .take(1)
             .subscribe { metaData: SurveyMetaData ->
                 if (metaData.badRespondent()) {
@@ -156,7 +156,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
                             // receives both.
                             SurveyResponse().apply { init(event.survey, "defaultCollector")}
                                 .let {
-                                    SurveyLauncher.getInstance().launch(this@PreSurveyCardFragment.requireActivity(), event.survey, it, userEmail)
+                                    SurveyLauncher.instance.launch(this@PreSurveyCardFragment.requireActivity(), event.survey, it, userEmail)
                                     // The host activity is finished right after the launch, so
                                     // back from the survey does not return to this card.
                                     finishActivity()
@@ -204,7 +204,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
     private fun getSurveyMetaData(): SurveyMetaData {
         // With no arguments, an empty InternalSurveyMetaData is used, so the presenter always gets
         // a value.
-        return arguments?.getParcelable<SurveyMetaData>(ARG_SURVEY_META_DATA) ?: InternalSurveyMetaData()
+        return arguments?.getParcelable<SurveyMetaData>(ARG_SURVEY_META_DATA) ?: InternalSurveyMetaData(canStart = false, surveyTaskId = 0, badRespondent = false)
     }
 
     private fun getSurveyOrigin(): String {
@@ -269,7 +269,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
                 }
             }
 
-            abortDialog = SurveyDialogFactory.createConfirmDialog(
+            abortDialog = SurveyDialogFactory.createExitDialog(
                     hostActivity,
                     onDialogInteractionListener,
                     hostActivity.getString(R.string.surveyAbortConfirmationButtonNre),
@@ -331,8 +331,8 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
         binding.labelOne.visibility = visibility
         binding.labelThree.visibility = visibility
         binding.labelFour.visibility = visibility
-        binding.startSurveyButton.visibility = visibility
-        binding.noThanksButton.visibility = visibility
+        binding.actionButton.visibility = visibility
+        binding.subtitleText.visibility = visibility
         binding.closeIcon.visibility = visibility
     }
 

@@ -1,5 +1,6 @@
 package com.calrelor.mpa.flow.root.survey
 
+import com.calrelor.mpa.data.models.PreSurveyCardInstructions
 import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.data.models.SmRewardsSurvey
 import com.calrelor.mpa.data.models.StartableStatus
@@ -36,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * or rejects it. State is exposed through BehaviorSubjects so late subscribers get the latest
  * value.
  */
-internal class SurveyFlowPresenter(
+class SurveyFlowPresenter(
         metaData: SurveyMetaData,
         val apiClient: UserSessionService,
         val analytics: AnalyticsTracker,
@@ -87,7 +88,7 @@ internal class SurveyFlowPresenter(
     /**
      * Data regarding the instruction data to pull up if any
      */
-    val surveyIdentity = BehaviorSubject.create<Any>()
+    val surveyIdentity = BehaviorSubject.create<PreSurveyCardInstructions>()
 
 
     /**
@@ -488,7 +489,7 @@ internal class SurveyFlowPresenter(
      * Represents a simple state regarding the current presentation intent (presenting the initial
      * info screen, handing off the task to the survey taking engine, failure state).
      */
-    internal sealed class SurveyState {
+    sealed class SurveyState {
 
         /**
          * Ready to present the survey details
