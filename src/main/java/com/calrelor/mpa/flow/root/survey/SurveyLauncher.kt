@@ -63,7 +63,7 @@ internal class SurveyLauncher private constructor() {
     /**
      * One origin object is shared by every launch from this singleton.
      */
-    private val surveyCallback = SurveyTakingEvent.Origin.SurveyPageViewed()
+    private val surveyCallback = SurveyTakingEvent.SurveyPageBase.SurveyPageViewed()
 
     private fun buildLaunchIntent(
         rewardsManager: RewardsSurveyController,
@@ -74,11 +74,11 @@ internal class SurveyLauncher private constructor() {
         val ticketReader = IntentTicketReader(Intent(activity,
             PageFlowActivity::class.java), checkroom);
 
-        rewardsManager.setCollectorName(response.collectorId)
+        rewardsManager.setCollector(response.collectorId)
         ticketReader.flowAgent = SurveyThemeAdapter(rewardsManager)
         ticketReader.document = survey
         // The timestamp is stamped when the intent is built, before the page flow starts.
-        response.startModifyTimestamp = System.currentTimeMillis()
+        response.setStartModifyTimestamp(System.currentTimeMillis())
         ticketReader.documentInput = response
         // This code is also the request code passed to startActivityForResult, so the caller's
         // result handling must match it.
@@ -105,7 +105,7 @@ internal class SurveyLauncher private constructor() {
         addProfanityConstraints(survey, disposeBag)
         app.analyticsHandler.trackSurveyActionTaken(survey.surveyTaskId, survey.id, survey.reward,
             survey.surveyLength, survey.lengthOfInterview, SurveyType.CalreLor(),
-            SurveyTakingEvent.Action.TakingViewed(), surveyCallback)
+            SurveyTakingEvent.TakingStatusBase.TakingViewed(), surveyCallback)
 
         // This runs after trap and profanity setup, so the started flow already sees both.
         activity.startActivityForResult(ticketReader.intent, ticketReader.resultCode)
@@ -208,10 +208,10 @@ internal class SurveyLauncher private constructor() {
     private fun hasOnlyProfanityErrors(e: DocumentEvents.BlockConstraintErrorsEvent): Boolean {
         // No errors means false. Any non-profanity error also gives false, so no modal is shown
         // for mixed errors.
-        if (e.fieldErrors.isEmpty()) return false
+        if (e.constraintErrors.isEmpty()) return false
 
         // Yes if (and only if) all the returned errors are from a ProfanityConstraint
-        e.fieldErrors.forEach { fieldError ->
+        e.constraintErrors.forEach { fieldError ->
             if (fieldError.error.constraintType != "SMRewardsProfanityConstraint") return false
         }
         return true
@@ -222,13 +222,13 @@ internal class SurveyLauncher private constructor() {
         val app = event.activity.application as MobilePanelApp
 
         val modal = ProfanityDialogFragment(
-            onTappedAllow = {
+            onChangeResponseClick = {
                 app.analyticsHandler.sendEvent(ProfanityModal.UnspecifiedModal, null, ProfanityModal.ProfanityAction.TappedChange)
             },
-            onTappedCancel = {
+            onContinueClick = {
                 app.analyticsHandler.sendEvent(ProfanityModal.UnspecifiedModal, null, ProfanityModal.ProfanityAction.TappedContinue)
 
-                event.fieldErrors.first().let {
+                event.constraintErrors.first().let {
                     // Only the first error's field is marked to skip the check before the flow
                     // moves to the next block.
                     ProfanityConstraint.setSkipCheck(
