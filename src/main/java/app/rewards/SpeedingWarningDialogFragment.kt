@@ -31,14 +31,14 @@ class SpeedingWarningDialogFragment(
         // apply returns the button, so the click listener goes on the same view whose text was
         // set.
         view.findViewById<PrimaryButton>(R.id.goBackButton).apply {
-            setPrimaryText(
+            primaryText = (
                 getString(if (isVideoWarning) R.string.speeding_warning_video_button
                 else R.string.speeding_warning_button)
             )
         }.setOnClickListener(::onGoBackClicked)
 
         view.findViewById<PrimaryButton>(R.id.proceedButton).apply {
-            setPrimaryText(
+            primaryText = (
                 getString(if (isVideoWarning) R.string.speeding_warning_video_other_button
                 else R.string.speeding_warning_other_button)
             )

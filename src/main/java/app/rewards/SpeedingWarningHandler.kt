@@ -6,12 +6,12 @@ import app.quality.LayoutBinder
 import app.quality.QualityAction
 import app.quality.QualityActionCallback
 import app.quality.QualitySetting
-import app.theme3.DocumentContext
+import app.theme3.SurveyContext
 import com.calrelor.mpa.data.models.SmRewardsSurvey
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 
 class SpeedingWarningHandler(
-    private val context: DocumentContext,
+    private val context: SurveyContext,
     private val qualitySetting: QualitySetting,
     private val analyticsHandler: AnalyticsTracker
 ) : LayoutBinder {
