@@ -41,7 +41,7 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
     }
 
     override fun getPageConfig(): TrackedEvent {
-        return TrackedEvent(ProfilingRewardEvent.Default, ProfilingRewardEvent.Label, SurveyInteraction.Viewed)
+        return TrackedEvent(ProfilingRewardEvent.ProfilingRewardDefault, ProfilingRewardEvent.ProfilingRewardLabel, SurveyInteraction.Viewed)
     }
 
     override fun getStatusBarColor(): Int {

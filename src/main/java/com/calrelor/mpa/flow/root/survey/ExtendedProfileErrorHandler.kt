@@ -16,7 +16,7 @@ internal class ExtendedProfileErrorHandler(
     override fun invoke(error: MPAError) {
         profileState?.also { state ->
             homePresenter.getAnalyticsHandler().trackRequestError(
-                state.profileType.name, state.value,
+                state.profileType.name, state.code,
                 error.errorCode(), error.errorMessage()
             )
         }
