@@ -7,7 +7,7 @@ import app.injection2.AppInjector
 import app.logging.Logger2
 import app.quality.LayoutBinder
 import app.quality.QualitySetting
-import app.session.SessionStore
+import io.reactivex.disposables.CompositeDisposable
 import app.survey.DocumentFactory
 import app.survey.DocumentPresenter
 import app.survey.PanelLayout
@@ -46,7 +46,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
     /**
      * This is replaced only inside this class and is cleared whenever a survey finishes.
      */
-    var dataStore: SessionStore = SessionStore()
+    var dataStore: CompositeDisposable = CompositeDisposable()
         private set
 
     /**
