@@ -28,7 +28,7 @@ fun Fragment.hideKeyboard() {
 
 fun BaseFragment.openTabbedNavigation() {
     (context as? Activity)?.let {
-        startActivity(TabbedNavigationActivity.newIntent(it))
+        startActivity(TabbedNavigationActivity.createIntent(it))
     }
 }
 

@@ -49,7 +49,7 @@ internal fun StepProvider.navigateNext(
 
     // A null current step gives a null next step, which navigateOrFail reports as an error.
     val nextStep =
-        completedStep?.let { it.nextStepAfter(userData, fragment.getMobilePanelApp(), origin) }
+        completedStep?.let { it.nextStepAfter(userData, fragment.mobilePanelApp, origin) }
     nextStep.navigateOrFail(fragment, loadStatus)
 }
 

@@ -24,7 +24,7 @@ internal sealed class PermissionsFlow {
 
             when (step) {
                 is Step.Notification -> {
-                    fragment.startActivity(NotificationPermissionActivity.newIntent(activity, step))
+                    fragment.startActivity(NotificationPermissionActivity.createIntent(activity, step))
                     // Homepage flows keep the current activity so back returns to it. Sign-in and
                     // sign-up flows finish it.
                     if (origin != Origin.HomepageOrigin) activity.finish()
@@ -34,12 +34,12 @@ internal sealed class PermissionsFlow {
                     if (origin != Origin.HomepageOrigin) activity.finish()
                 }
                 is Step.VerificationInit -> {
-                    fragment.startActivity(VerificationIntroActivity.newIntent(activity))
+                    fragment.startActivity(VerificationIntroActivity.createIntent(activity))
                     if (origin != Origin.HomepageOrigin) activity.finish()
                 }
                 is Step.VerificationFailed -> {
                     fragment.startActivity(
-                        VerificationSuccessFailureActivity.newIntent(
+                        VerificationSuccessFailureActivity.createIntent(
                             activity,
                             false
                         )
@@ -83,7 +83,7 @@ internal sealed class PermissionsFlow {
         fun initialStep(userData: UserData, app: MobilePanelBaseApplication, isSignIn: Boolean): Step {
             val origin: Origin = if (isSignIn) Origin.SignInOrigin else Origin.SignUpOrigin
 
-            return if (!app.notificationService.areNotificationsEnabled) {
+            return if (!app.notificationService.areNotificationsEnabled()) {
                 Step.Notification(origin)
             } else {
                 if (!isSignIn) {

@@ -87,8 +87,8 @@ class SnackBarHost(parent: View,
         if (activity is SingleFragmentActivity) {
             activity.window?.statusBarColor = getColor(snackBarView.context,activity.getStatusBarColor())
         } else if (activity is TabbedNavigationActivity) {
-            (activity.currentFragment as? BaseSmartFragment)?.let {
-                activity.window?.statusBarColor = getColor(view.context, it.statusBarColor)
+            (activity.currentFragment as? BaseSmartFragment<*, *>)?.let {
+                activity.window?.statusBarColor = getColor(view.context, it.getStatusBarColor())
             }
         } else if (activity !is ProfilerActivity) {
             Logger2.log("Current fragment is not a BaseViewModelFragment. Cannot reset status bar color")

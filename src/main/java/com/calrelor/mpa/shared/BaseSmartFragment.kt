@@ -86,6 +86,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
                 .subscribeNextOnly {
                     when(it) {
                         is ViewState.Error -> showErrorView(it, autoDismiss)
+                        else -> {}
                     }
                 }
                 .disposeBy(disposeBag)
@@ -191,9 +192,9 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
             MPAError.makeErrorView(status.error, v.context)?.let { sb ->
                 if (autoDismiss) {
                     // Auto-dismisses after 5000; null keeps the snackbar until it is dismissed.
-                    sb.setAutoDismissTime(5000)
+                    sb.autoDismissTime = 5000
                 } else {
-                    sb.setAutoDismissTime(null)
+                    sb.autoDismissTime = null
                 }
                 errorView = SnackBarHost(v, sb).show()
             }

@@ -19,9 +19,9 @@ import app.tracking.AnalyticsEvent
 import app.tracking.AnalyticsProperty
 import app.tracking.AnalyticsScreen
 import app.tracking.ErrorMessage
-import tracking.Payload
+import app.tracking.Payload
 import app.tracking.ProfileType
-import tracking.Status
+import app.tracking.Status
 import java.util.Date
 
 /**
@@ -539,23 +539,23 @@ class AnalyticsTracker(
      */
     fun trackRewardsSurveyAction(survey: SmRewardsSurvey, data: BadQualityData, action: QualityAction) {
         sendEvent(
-            BadQualityEvent.BadQualityDefault,
+            ResponseQualityModal.ResponseQualityModalScreen,
             null, when (action) {
                 // Exhaustive when: a new QualityAction value fails to compile until it is mapped.
-                QualityAction.ShowUi -> BadQualityEvent.BadQualityAction.UiShown
-                QualityAction.AcceptRetake -> BadQualityEvent.BadQualityAction.TappedYes
-                QualityAction.DeclineRetake -> BadQualityEvent.BadQualityAction.TappedNo
-                QualityAction.Acknowledge -> BadQualityEvent.BadQualityAction.ViewedAction
+                QualityAction.ShowUi -> ResponseQualityModal.ResponseQualityModalAction.ViewedAction
+                QualityAction.AcceptRetake -> ResponseQualityModal.ResponseQualityModalAction.TappedYes
+                QualityAction.DeclineRetake -> ResponseQualityModal.ResponseQualityModalAction.TappedNo
+                QualityAction.Acknowledge -> ResponseQualityModal.ResponseQualityModalAction.ViolatedNotShown
             },
-            BadQualityEvent.TimeSpent(data.timeSpent),
-            BadQualityEvent.RequiredTimeSpent(data.requiredTimeSpent),
-            BadQualityEvent.NumberOfWords(data.numberOfWords),
-            BadQualityEvent.SmUserId(mixpanel?.people?.distinctId ?: " "),
+            ResponseQualityModal.TimeSpent(data.timeSpent),
+            ResponseQualityModal.RequiredTimeSpent(data.requiredTimeSpent),
+            ResponseQualityModal.NumberOfWords(data.numberOfWords),
+            ResponseQualityModal.SMUserID(mixpanel?.people?.distinctId ?: " "),
             SurveyIdEvent(survey.id),
             SurveyTaskIdEvent(survey.surveyTaskId.toString()),
-            BadQualityEvent.VideosOnPage(data.videosOnPage),
-            BadQualityEvent.VideoViewedCount(data.videoViewedCount),
-            BadQualityEvent.ViolationTypes(data.violationTypes)
+            ResponseQualityModal.VideosOnPage(data.videosOnPage),
+            ResponseQualityModal.VideoViewedCount(data.videoViewedCount),
+            ResponseQualityModal.ViolationTypes(data.violationTypes)
         )
     }
 

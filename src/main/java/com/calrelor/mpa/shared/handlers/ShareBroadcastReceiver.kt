@@ -14,14 +14,14 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
         val selected =
             intent.extras?.let { it.get(Intent.EXTRA_CHOSEN_COMPONENT) as ComponentName }
 
-        // The reward amount fills both the reward and the source fields.
+        // The stored reward source fills both the reward and the source fields.
         app.analyticsHandler.sendEvent(
             ShareEvent.ShareComplete,
-            RedeemConfirmation.RedeemConfirmationStep.RedeemConfirmationShown(),
-            ShareEvent.SharePlatform(selected?.packageName ?: "none"),
+            RedeemConfirmationEvent.RedeemConfirmationStep.RedeemConfirmationShown(),
+            ShareEvent.Platform(selected?.packageName ?: "none"),
             ShareEvent.SharePlacement(),
-            ShareEvent.ShareReward((app.preferenceAccessor.getRewardAmount())),
-            ShareEvent.ShareSource((app.preferenceAccessor.getRewardAmount()))
+            ShareEvent.ShareReward((app.preferenceAccessor.getRewardSource())),
+            ShareEvent.ShareSource((app.preferenceAccessor.getRewardSource()))
         )
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.calrelor.nre.ui.widget.ChoiceVideo
 import com.calrelor.rewards.R
-import drawable.PathColorDrawable
+import vector.PathColorDrawable
 import app.injection2.AppInjector
 import javax.inject.Inject
 import app.survey.ThemeProvider as UiTheme
@@ -19,7 +19,7 @@ class RewardsChoiceVideo (context: Context, attrs: AttributeSet) : ChoiceVideo(c
      * uiTheme is lateinit, so reading either drawable before this runs throws.
      */
     override fun inject() {
-        AppInjector.Instance.getComponent(context).injectChoiceVideo(this)
+        AppInjector.Instance.getRewardsComponent(context).injectChoiceVideo(this)
     }
 
     /**

@@ -25,7 +25,7 @@ class RewardsDateTimePanel(context: Context, attrs: AttributeSet) : DateTimePane
         get() = android.R.style.Theme_Holo_Light_Dialog
 
     override fun inject() {
-        AppInjector.Instance.getComponent(context).injectDateTimePanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectDateTimePanel(this)
     }
 
     override fun getDateTimeContainerLayoutId(): Int {

@@ -21,7 +21,7 @@ class RewardsDemographicPanel (context: Context, attrs: AttributeSet) : Demograp
     lateinit var uiTheme: ThemeProvider<UiTheme>
 
     override fun inject() {
-        AppInjector.Instance.getComponent(context).injectDemographicPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectDemographicPanel(this)
     }
 
     /**

@@ -35,7 +35,7 @@ class RewardsInputTextPanel(context: Context, attrs: AttributeSet) : InputTextPa
      * uiTheme is lateinit, so styleEditText throws if it is called before this.
      */
     override fun injectDependencies() {
-        AppInjector.Instance.getComponent(context).injectInputTextPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectInputTextPanel(this)
     }
 
     override fun getWidgetLayoutBig(): Int {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.calrelor.nre.ui.widget.MatrixButtonImageView
 import com.calrelor.rewards.R
-import drawable.PathColorDrawable
+import vector.PathColorDrawable
 import app.injection2.AppInjector
 import javax.inject.Inject
 import app.survey.ThemeProvider as UiTheme
@@ -29,7 +29,7 @@ class RewardsMatrixButtonImageView : MatrixButtonImageView {
      * Must run before either drawable is read, since both of them use uiTheme.
      */
     override fun initialize() {
-        AppInjector.Instance.getComponent(context).injectMatrixButtonImageView(this)
+        AppInjector.Instance.getRewardsComponent(context).injectMatrixButtonImageView(this)
     }
 
     override val selectedDrawable: Drawable

@@ -22,7 +22,7 @@ class RewardsMultiChoicesPanel @JvmOverloads constructor(context: Context, attrs
      * UninitializedPropertyAccessException.
      */
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectMultiChoicesPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectMultiChoicesPanel(this)
     }
 
     override fun getChoiceTextStyle(): ThemeProvider.FontStyle {

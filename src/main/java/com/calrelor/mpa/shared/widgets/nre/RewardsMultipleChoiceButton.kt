@@ -7,7 +7,7 @@ import app.injection2.AppInjector
 import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.MultipleChoiceButton
 import com.calrelor.rewards.R
-import dg.PathColorDrawable
+import vector.PathColorDrawable
 import javax.inject.Inject
 
 open class RewardsMultipleChoiceButton @JvmOverloads constructor(
@@ -43,7 +43,7 @@ open class RewardsMultipleChoiceButton @JvmOverloads constructor(
     }
 
     override fun injectDependencies() {
-        AppInjector.getRewardsComponent(context).injectMultipleChoiceButton(this)
+        AppInjector.Instance.getRewardsComponent(context).injectMultipleChoiceButton(this)
     }
 
     override fun getSelectedDrawable(): Drawable? {

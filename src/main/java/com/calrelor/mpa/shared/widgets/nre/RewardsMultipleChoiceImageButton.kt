@@ -10,7 +10,7 @@ import app.injection2.AppInjector
 import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.MultipleChoiceImageButton
 import com.calrelor.rewards.R
-import dg.PathColorDrawable
+import vector.PathColorDrawable
 import kotlin.math.roundToInt
 import javax.inject.Inject
 
@@ -59,7 +59,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
     }
 
     override fun injectDependencies() {
-        AppInjector.getRewardsComponent(context).injectMultipleChoiceImageButton(this)
+        AppInjector.Instance.getRewardsComponent(context).injectMultipleChoiceImageButton(this)
     }
 
     override fun getSelectedDrawable(): Drawable? {

@@ -23,7 +23,7 @@ class RewardsMultipleTextPanel @JvmOverloads constructor(context: Context, attrs
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectMultipleTextPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectMultipleTextPanel(this)
     }
 
     override fun getTextEntryLayoutId() : Int {

@@ -11,7 +11,7 @@ import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.OtherChoiceOption
 import com.calrelor.nre.ui.widget.OtherChoicePanel
 import com.calrelor.rewards.R
-import dg.PathColorDrawable
+import vector.PathColorDrawable
 import javax.inject.Inject
 
 class RewardsOtherChoiceOption @JvmOverloads constructor(
@@ -65,7 +65,7 @@ class RewardsOtherChoiceOption @JvmOverloads constructor(
     }
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherChoiceOption(this)
+        AppInjector.Instance.getRewardsComponent(context).injectOtherChoiceOption(this)
     }
 
     override fun bind(

@@ -21,7 +21,7 @@ class RewardsOtherChoiceRowOption @JvmOverloads constructor(
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherChoiceRowOption(this)
+        AppInjector.Instance.getRewardsComponent(context).injectOtherChoiceRowOption(this)
     }
 
     /**

@@ -18,7 +18,7 @@ class RewardsOtherDropdownOption @JvmOverloads constructor(
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherDropdownOption(this)
+        AppInjector.Instance.getRewardsComponent(context).injectOtherDropdownOption(this)
     }
 
     /**

@@ -21,7 +21,7 @@ class RewardsOtherRatingOption @JvmOverloads constructor(
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherRatingOption(this)
+        AppInjector.Instance.getRewardsComponent(context).injectOtherRatingOption(this)
     }
 
     /**

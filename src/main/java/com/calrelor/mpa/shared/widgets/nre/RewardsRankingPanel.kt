@@ -16,7 +16,7 @@ class RewardsRankingPanel @JvmOverloads constructor(
     lateinit var adapter : Provider<RankingFieldView>
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectRankingPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRankingPanel(this)
     }
 
     /**

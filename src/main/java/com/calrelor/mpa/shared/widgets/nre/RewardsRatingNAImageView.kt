@@ -7,7 +7,7 @@ import app.injection2.AppInjector
 import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.RatingNAImageView
 import com.calrelor.rewards.R
-import dg.PathColorDrawable
+import vector.PathColorDrawable
 import javax.inject.Inject
 
 class RewardsRatingNAImageView @JvmOverloads constructor(
@@ -22,7 +22,7 @@ class RewardsRatingNAImageView @JvmOverloads constructor(
     private var unselectedDrawable: Drawable? = null
 
     override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectRatingNAImageView(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRatingNAImageView(this)
     }
 
     override fun getSelectedDrawable(): Drawable? {

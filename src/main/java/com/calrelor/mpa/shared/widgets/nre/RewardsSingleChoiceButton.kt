@@ -21,7 +21,7 @@ open class RewardsSingleChoiceButton(context: Context, attrs: AttributeSet) : Si
      * called.
      */
     override fun inject() {
-        AppInjector.getRewardsComponent(context).injectRewardsSingleChoiceButton(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoiceButton(this)
     }
 
     /**

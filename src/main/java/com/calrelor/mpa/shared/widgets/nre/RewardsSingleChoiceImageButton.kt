@@ -21,7 +21,7 @@ class RewardsSingleChoiceImageButton(context: Context, attrs: AttributeSet) : Si
     @Inject lateinit var uiTheme: ThemeProvider
 
     override fun inject() {
-        AppInjector.getRewardsComponent(context).injectRewardsSingleChoiceImageButton(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoiceImageButton(this)
     }
 
     /**

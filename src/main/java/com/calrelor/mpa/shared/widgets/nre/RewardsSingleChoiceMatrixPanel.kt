@@ -14,7 +14,7 @@ import com.calrelor.rewards.R
 class RewardsSingleChoiceMatrixPanel(context: Context, attrs: AttributeSet) : SingleChoiceMatrixPanel(context, attrs) {
 
     override fun inject() {
-        AppInjector.getRewardsComponent(context).injectRewardsSingleChoiceMatrixPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoiceMatrixPanel(this)
     }
 
     override fun getButtonRowTextLayoutId(): Int {

@@ -16,7 +16,7 @@ class RewardsSingleChoicePanel(context: Context, attrs: AttributeSet) : SingleCh
     @Inject lateinit var uiTheme: ThemeProvider
 
     override fun inject() {
-        AppInjector.getRewardsComponent(context).injectRewardsSingleChoicePanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoicePanel(this)
     }
 
     /**

@@ -24,7 +24,7 @@ class RewardsSliderPanel(context: Context, attrs: AttributeSet) : SliderPanel(co
     @Inject lateinit var uiTheme: LazyValue<ThemeProvider>
 
     override fun injectDependencies() {
-        AppInjector.getRewardsComponent(context).injectRewardsSliderPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsSliderPanel(this)
     }
 
     override fun applyBorderStyle(host: FieldWidget.Host?, field: Field?, input: FieldInput?) {

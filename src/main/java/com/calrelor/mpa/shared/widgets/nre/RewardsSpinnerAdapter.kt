@@ -38,7 +38,7 @@ class RewardsSpinnerAdapter(
      * Injection runs here, so the lateinit fields are set before any view is bound.
      */
     init {
-        AppInjector.getRewardsComponent(context).injectRewardsSpinnerAdapter(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsSpinnerAdapter(this)
         // Missing dropdown settings fall back to the closed-view ones, so the !! in
         // getDropDownView never throws.
         if (dropDownLayoutId == null) dropDownLayoutId = layoutId
