@@ -28,7 +28,7 @@ class EditTextStyler {
     fun buildWideStrokeBackground(): Drawable =
         (appContext.getDrawable(R.drawable.rewards_nre_edit_text_background) as StateListDrawable).apply {
             val colorPrimary =
-                uiTheme.get().defaultStyle.primaryColor
+                uiTheme.get().defaultStyle.fontColor
             val wideStrokePixelWidth =
                 appContext.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
             // Children 0 and 1 get the same stroke and fill, so the border looks the same

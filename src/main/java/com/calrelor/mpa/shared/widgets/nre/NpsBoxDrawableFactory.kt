@@ -21,17 +21,17 @@ class NpsBoxDrawableFactory : ContextDelegateHolder() {
 
     lateinit var uiTheme: ThemeProvider<UiTheme>
 
-    override fun buildLeftBox() = buildBox(
+    fun buildLeftBox() = buildBox(
         R.drawable.rewards_nps_box_left_enabled,
         R.drawable.rewards_nps_box_left_pressed,
         R.drawable.rewards_nps_box_left_disabled)
 
-    override fun buildCenterBox() = buildBox(
+    fun buildCenterBox() = buildBox(
         R.drawable.rewards_nps_box_center_enabled,
         R.drawable.rewards_nps_box_center_pressed,
         R.drawable.rewards_nps_box_center_disabled)
 
-    override fun buildRightBox() = buildBox(
+    fun buildRightBox() = buildBox(
         R.drawable.rewards_nps_box_right_enabled,
         R.drawable.rewards_nps_box_right_pressed,
         R.drawable.rewards_nps_box_right_disabled)
@@ -41,7 +41,7 @@ class NpsBoxDrawableFactory : ContextDelegateHolder() {
      * leaves the others untouched. Each resource must be a GradientDrawable, or the cast throws.
      * All three borders use nps_border_width.
      */
-    override fun buildBox(@DrawableRes enabledBoxResId: Int, @DrawableRes pressedBoxResId: Int, @DrawableRes disabledBoxResId: Int): Drawable =
+    fun buildBox(@DrawableRes enabledBoxResId: Int, @DrawableRes pressedBoxResId: Int, @DrawableRes disabledBoxResId: Int): Drawable =
             StateListDrawable().apply {
                 val pressedState = (ContextCompat.getDrawable(context, pressedBoxResId)!!
                         .mutate() as GradientDrawable).apply {

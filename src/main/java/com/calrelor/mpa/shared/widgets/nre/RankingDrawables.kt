@@ -40,11 +40,11 @@ class RankingDrawables {
     }
 
     /**
-     * Same pattern as buildSelectedCheckbox, but here "interiorFill" gets checkboxFillColor.
+     * Same pattern as buildSelectedCheckbox, but here "interiorFill" gets the theme fill (maxLines).
      */
     fun buildStaticCheckbox(): Drawable {
         return PathColorDrawable(appContext, R.drawable.ic_checkbox_static).apply {
-            findPath("interiorFill").setFillColor(uiTheme.get().checkboxFillColor)
+            findPath("interiorFill").setFillColor(uiTheme.get().maxLines)
         }
     }
 

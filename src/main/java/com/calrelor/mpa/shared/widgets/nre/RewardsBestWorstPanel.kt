@@ -10,7 +10,7 @@ class RewardsBestWorstPanel (context: Context, attrs: AttributeSet?) : BestWorst
     /**
      * Every choice button is the rewards-styled variant, created with the panel's own context.
      */
-    override fun createChoiceButton(): MatrixButtonImageView {
+    override fun makeRowChoiceButton(): MatrixButtonImageView {
         return RewardsMatrixButtonImageView(context)
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.Button
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import com.calrelor.nre.ui.widget.DateTimePanel
 import com.calrelor.rewards.R
 import app.injection2.AppInjector
@@ -21,8 +21,8 @@ class RewardsDateTimePanel(context: Context, attrs: AttributeSet) : DateTimePane
     @Inject
     lateinit var uiTheme: ThemeProvider<UiTheme>
 
-    override val dateDialogThemeId: Int
-        get() = android.R.style.Theme_Holo_Light_Dialog
+    override fun getDateDialogThemeId(): Int =
+        android.R.style.Theme_Holo_Light_Dialog
 
     override fun inject() {
         AppInjector.Instance.getRewardsComponent(context).injectDateTimePanel(this)
@@ -32,7 +32,7 @@ class RewardsDateTimePanel(context: Context, attrs: AttributeSet) : DateTimePane
         return R.layout.rewards_nre_date_time_container
     }
 
-    override fun onDateDialogCreated(alertDialog: AlertDialog) {
+    override fun onDateDialogCreated(alertDialog: AppCompatDialog) {
         // Gives the dialog window a plain white background in place of the theme's own.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
     }
@@ -51,8 +51,8 @@ class RewardsDateTimePanel(context: Context, attrs: AttributeSet) : DateTimePane
         }
     }
 
-    override val timeDialogThemeId: Int
-        get() = android.R.style.Theme_Holo_Light_Dialog
+    override fun getTimeDialogThemeId(): Int =
+        android.R.style.Theme_Holo_Light_Dialog
 
     /**
      * Styled exactly like the date button, so both pickers match.

@@ -27,7 +27,7 @@ class RewardsDemographicPanel (context: Context, attrs: AttributeSet) : Demograp
     /**
      * Uses the shared RewardsSpinnerAdapter.create factory instead of passing layouts directly.
      */
-    override fun createAdapter(choices: MutableList<*>): SpinnerAdapter {
+    override fun createAdapter(choices: MutableList<CharSequence>): SpinnerAdapter {
         return RewardsSpinnerAdapter.create(context, choices)
     }
 

@@ -32,14 +32,14 @@ class RewardsMatrixButtonImageView : MatrixButtonImageView {
         AppInjector.Instance.getRewardsComponent(context).injectMatrixButtonImageView(this)
     }
 
-    override val selectedDrawable: Drawable
-        get() = cachedSelectedDrawable ?: context.getDrawable(R.drawable.ic_radio_button_selected)!!.apply {
+    override fun getSelectedDrawable(): Drawable =
+        cachedSelectedDrawable ?: context.getDrawable(R.drawable.ic_radio_button_selected)!!.apply {
             setTint(uiTheme.shadowColor)
             cachedSelectedDrawable = this
         }
 
-    override val unSelectedDrawable: Drawable
-        get() = cachedUnselectedDrawable ?: PathColorDrawable(context, R.drawable.ic_radio_button_unselected).apply {
+    override fun getUnSelectedDrawable(): Drawable =
+        cachedUnselectedDrawable ?: PathColorDrawable(context, R.drawable.ic_radio_button_unselected).apply {
             getPath("interiorPath").setFillColor(uiTheme.maxLines)
             cachedUnselectedDrawable = this
         }

@@ -7,7 +7,7 @@ import com.calrelor.rewards.R
 
 class RewardsMultiChoicesMatrixAccordionPanel(context: Context, attrs: AttributeSet) : MultiChoicesMatrixAccordionPanel(context, attrs) {
 
-    override fun getMultiChoiceButtonLayoutId(): Int {
+    override val multiChoiceButtonLayoutId: Int get() {
         return R.layout.rewards_nre_multiple_choice_matrix_accordion_button
     }
 
@@ -15,7 +15,7 @@ class RewardsMultiChoicesMatrixAccordionPanel(context: Context, attrs: Attribute
      * Shares the other-choice row layout with RewardsMultiChoicesMatrixPanel, so a change to it
      * affects both panels.
      */
-    override fun getOtherChoiceCardLayoutId(): Int {
+    override val otherChoiceCardLayoutId: Int get() {
         return R.layout.rewards_nre_other_choice_row
     }
 }

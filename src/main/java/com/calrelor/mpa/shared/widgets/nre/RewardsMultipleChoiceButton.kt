@@ -30,7 +30,7 @@ open class RewardsMultipleChoiceButton @JvmOverloads constructor(
      * Only the start slot gets an icon. Passing null for the other three clears any top, end or
      * bottom icon.
      */
-    override fun updateSelectionDrawable(isSelected: Boolean) {
+    override fun updateDrawables(isSelected: Boolean) {
         if (isSelected) {
             setCompoundDrawablesWithIntrinsicBounds(selectedDrawable,null,null,null)
         } else {
@@ -42,7 +42,7 @@ open class RewardsMultipleChoiceButton @JvmOverloads constructor(
         background = context.getDrawable(R.drawable.rewards_nre_choice_box_drawable)
     }
 
-    override fun injectDependencies() {
+    override fun injectComponent() {
         AppInjector.Instance.getRewardsComponent(context).injectMultipleChoiceButton(this)
     }
 

@@ -29,7 +29,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ThemeProvider
 
-    override fun updateSelectionIcon(isSelected: Boolean) {
+    override fun setIconVisible(isSelected: Boolean) {
         if (isSelected) {
             selectedIcon.background = selectedDrawable
         } else {
@@ -37,7 +37,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
         }
     }
 
-    override fun applyBorderBackground() {
+    override fun applyBackground() {
         // The cast assumes this resource is a state list. Another drawable type throws
         // ClassCastException here.
         val drawable =
@@ -58,7 +58,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
         background = drawable;
     }
 
-    override fun injectDependencies() {
+    override fun injectComponent() {
         AppInjector.Instance.getRewardsComponent(context).injectMultipleChoiceImageButton(this)
     }
 

@@ -26,7 +26,7 @@ class RewardsOtherChoiceOption @JvmOverloads constructor(
      * Single-choice options use radio icons and the rest use checkbox icons. Both selected
      * variants are tinted with the theme's shadowColor.
      */
-    override fun updateCheckIcon() {
+    override fun updateAppearance() {
 
         var selectedImage: Drawable?
         var imageResource: Drawable?
@@ -54,28 +54,28 @@ class RewardsOtherChoiceOption @JvmOverloads constructor(
             imageResource = unselectedDrawable;
         }
         val selectionView = findViewById<ImageView>(R.id.nre_other_check)
-        if (isOptionChecked()) {
+        if (isOtherSelected()) {
             selectionView.background = selectedImage
         } else {
-            // onUnchecked is only called on the unchecked path, after the unselected icon is
+            // refocusOtherText is only called on the unchecked path, after the unselected icon is
             // shown.
             selectionView.background = imageResource;
-            onUnchecked();
+            refocusOtherText();
         }
     }
 
-    override fun initInjection() {
+    override fun registerForInjection() {
         AppInjector.Instance.getRewardsComponent(context).injectOtherChoiceOption(this)
     }
 
-    override fun bind(
+    override fun bindOption(
         builder: OtherChoicePanel.Builder?,
         listener: View.OnClickListener?,
         isSelected: Boolean
     ) {
         // Base binding runs first. Then the check icon's visibility follows asChoice(); a null
         // builder leaves it unchanged.
-        super.bind(builder, listener, isSelected)
+        super.bindOption(builder, listener, isSelected)
         if (builder != null) {
             updateCheckVisibility(builder.getOptionValue().asChoice())
         }

@@ -17,7 +17,7 @@ class RewardsOtherDropdownOption @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
-    override fun initInjection() {
+    override fun registerForInjection() {
         AppInjector.Instance.getRewardsComponent(context).injectOtherDropdownOption(this)
     }
 

@@ -20,7 +20,7 @@ class RewardsOtherRatingOption @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
-    override fun initInjection() {
+    override fun registerForInjection() {
         AppInjector.Instance.getRewardsComponent(context).injectOtherRatingOption(this)
     }
 

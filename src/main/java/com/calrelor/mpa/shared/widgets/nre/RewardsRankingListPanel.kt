@@ -15,7 +15,7 @@ class RewardsRankingListPanel : RankingFieldView() {
     @Inject lateinit var context: Context
     @Inject lateinit var uiTheme: ThemeProvider
 
-    override fun createSpinnerAdapter(choices: MutableList<Any?>): SpinnerAdapter {
+    override fun createSpinnerAdapter(choices: MutableList<String>): SpinnerAdapter {
         // No dropdown layout is given, so dropdown rows reuse the same layout, text view and
         // style.
         return RewardsSpinnerAdapter(context, R.layout.rewards_nre_spinner_ranking_text,

@@ -15,7 +15,7 @@ class RewardsRankingPanel @JvmOverloads constructor(
     @Inject
     lateinit var adapter : Provider<RankingFieldView>
 
-    override fun initInjection() {
+    override fun injectComponent() {
         AppInjector.Instance.getRewardsComponent(context).injectRankingPanel(this)
     }
 

@@ -21,7 +21,7 @@ class RewardsRatingNAImageView @JvmOverloads constructor(
     private var selectedDrawable: Drawable? = null
     private var unselectedDrawable: Drawable? = null
 
-    override fun initInjection() {
+    override fun initialize() {
         AppInjector.Instance.getRewardsComponent(context).injectRatingNAImageView(this)
     }
 

@@ -20,15 +20,15 @@ open class RewardsSingleChoiceButton(context: Context, attrs: AttributeSet) : Si
      * uiTheme is lateinit, so this must run before getChoiceTextStyle or the drawable getters are
      * called.
      */
-    override fun inject() {
-        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoiceButton(this)
+    override fun injectComponent() {
+        AppInjector.Instance.getRewardsComponent(context).injectSingleChoiceButton(this)
     }
 
     /**
      * The icon always sits at the start; the other three compound slots are cleared on each
      * update.
      */
-    override fun updateIcon(selected: Boolean) {
+    override fun updateDrawables(selected: Boolean) {
         when (selected) {
             true -> setCompoundDrawablesWithIntrinsicBounds(selectedDrawable, null, null, null)
             false -> setCompoundDrawablesWithIntrinsicBounds(unselectedDrawable, null, null, null)

@@ -20,22 +20,22 @@ import javax.inject.Inject
 class RewardsSingleChoiceImageButton(context: Context, attrs: AttributeSet) : SingleChoiceImageButton(context, attrs) {
     @Inject lateinit var uiTheme: ThemeProvider
 
-    override fun inject() {
-        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoiceImageButton(this)
+    override fun injectComponent() {
+        AppInjector.Instance.getRewardsComponent(context).injectSingleChoiceImageButton(this)
     }
 
     /**
      * Only selectedIcon's background changes; the button's own background stays the one set in
-     * applyStrokedBackground.
+     * applyBackground.
      */
-    override fun updateSelectedIcon(selected: Boolean) {
+    override fun setIconVisible(selected: Boolean) {
         when (selected) {
             true -> selectedIcon.background = selectedDrawable
             false -> selectedIcon.background = unselectedDrawable
         }
     }
 
-    override fun applyStrokedBackground() {
+    override fun applyBackground() {
         // The casts fail if the resource is not a state list whose child at index 1 is a
         // GradientDrawable.
         val stateListDrawable = context.getDrawable(R.drawable.rewards_nre_image_choice_box_drawable) as StateListDrawable

@@ -8,13 +8,13 @@ import android.widget.TableRow
 import android.widget.TextView
 import app.injection2.AppInjector
 import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel
-import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel.RowType
+import com.calrelor.nre.ui.widget.SingleChoiceMatrixPanel.MatrixRowKind
 import com.calrelor.rewards.R
 
 class RewardsSingleChoiceMatrixPanel(context: Context, attrs: AttributeSet) : SingleChoiceMatrixPanel(context, attrs) {
 
-    override fun inject() {
-        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoiceMatrixPanel(this)
+    override fun initInjection() {
+        AppInjector.Instance.getRewardsComponent(context).injectSingleChoiceMatrixPanel(this)
     }
 
     override fun getButtonRowTextLayoutId(): Int {
@@ -53,14 +53,14 @@ class RewardsSingleChoiceMatrixPanel(context: Context, attrs: AttributeSet) : Si
     }
 
     /**
-     * The when covers every RowType, so a new row type has to be added here for the code to
+     * The when covers every MatrixRowKind, so a new row type has to be added here for the code to
      * compile.
      */
-    override fun applyRowBackground(row: TableRow, rowType: RowType) {
+    override fun applyRowBackground(row: TableRow, rowType: MatrixRowKind) {
         val drawable: Drawable? = when (rowType) {
-            RowType.ROW_ONLY -> context.getDrawable(R.drawable.rewards_nre_matrix_row_background)
-            RowType.ROW_WITH_OTHER -> context.getDrawable(R.drawable.rewards_nre_matrix_row_background_with_other)
-            RowType.OTHER_WITH_ROW -> context.getDrawable(R.drawable.rewards_nre_matrix_row_background_for_other)
+            MatrixRowKind.ROW_ONLY -> context.getDrawable(R.drawable.rewards_nre_matrix_row_background)
+            MatrixRowKind.ROW_WITH_OTHER -> context.getDrawable(R.drawable.rewards_nre_matrix_row_background_with_other)
+            MatrixRowKind.OTHER_WITH_ROW -> context.getDrawable(R.drawable.rewards_nre_matrix_row_background_for_other)
         }
 
         // getDrawable may return null; the row then gets no background and no tint.
@@ -72,7 +72,7 @@ class RewardsSingleChoiceMatrixPanel(context: Context, attrs: AttributeSet) : Si
      * This never sets VISIBLE again, so a view hidden once stays hidden even if text is set on it
      * later.
      */
-    override fun hideIfEmpty(textView: TextView) {
+    override fun onRowTitleBound(textView: TextView) {
         if (textView.text.isEmpty()) {
             textView.visibility = View.GONE
         }

@@ -15,8 +15,8 @@ import javax.inject.Inject
 class RewardsSingleChoicePanel(context: Context, attrs: AttributeSet) : SingleChoicePanel(context, attrs) {
     @Inject lateinit var uiTheme: ThemeProvider
 
-    override fun inject() {
-        AppInjector.Instance.getRewardsComponent(context).injectRewardsSingleChoicePanel(this)
+    override fun initInjection() {
+        AppInjector.Instance.getRewardsComponent(context).injectSingleChoicePanel(this)
     }
 
     /**

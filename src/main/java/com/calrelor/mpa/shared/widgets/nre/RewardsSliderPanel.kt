@@ -7,11 +7,11 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.injection2.AppInjector
-import lazyvalue.LazyValue
+import dagger.Lazy
 import app.survey.ThemeProvider
 import com.calrelor.nre.data.field.Field
 import com.calrelor.nre.data.input.FieldInput
-import com.calrelor.nre.ui.widget.FieldWidget
+import com.calrelor.nre.ui.widget.FieldPanel
 import com.calrelor.nre.ui.widget.SliderPanel
 import com.calrelor.rewards.R
 import kotlin.math.roundToInt
@@ -21,15 +21,15 @@ class RewardsSliderPanel(context: Context, attrs: AttributeSet) : SliderPanel(co
     /**
      * The theme is read through get() each time the border is styled.
      */
-    @Inject lateinit var uiTheme: LazyValue<ThemeProvider>
+    @Inject lateinit var uiTheme: Lazy<ThemeProvider>
 
     override fun injectDependencies() {
-        AppInjector.Instance.getRewardsComponent(context).injectRewardsSliderPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectSliderPanel(this)
     }
 
-    override fun applyBorderStyle(host: FieldWidget.Host?, field: Field?, input: FieldInput?) {
+    override fun bindField(host: FieldPanel.PanelCallback?, field: Field?, input: FieldInput?) {
         // Base styling runs first, so the strokes set below are the ones that remain.
-        super.applyBorderStyle(host, field, input)
+        super.bindField(host, field, input)
         val borderColor = uiTheme.get().hintColor
         val borderOuterWidth = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
         val borderInnerWidth = context.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()

@@ -22,12 +22,12 @@ class RewardsSpinnerAdapter(
     context: Context,
     private val layoutId: Int,
     private var dropDownLayoutId: Int? = null,
-    choices: MutableList<Any?>,
+    choices: MutableList<*>,
     private val textViewId: Int,
     private var dropDownTextViewId: Int? = null,
     private val textStyle: ThemeProvider.FontStyle? = null,
     private val dropDownTextStyle: ThemeProvider.FontStyle? = null
-) : ArrayAdapter<Any?>(context, layoutId, choices) {
+) : ArrayAdapter<Any?>(context, layoutId, @Suppress("UNCHECKED_CAST") (choices as MutableList<Any?>)) {
     @Inject lateinit var htmlFormatter: HtmlTextFormatter
     @Inject lateinit var uiTheme: ThemeProvider
     @Inject lateinit var testingIdentifierProvider: Provider<AnswerBinder>
@@ -38,7 +38,7 @@ class RewardsSpinnerAdapter(
      * Injection runs here, so the lateinit fields are set before any view is bound.
      */
     init {
-        AppInjector.Instance.getRewardsComponent(context).injectRewardsSpinnerAdapter(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsView(this)
         // Missing dropdown settings fall back to the closed-view ones, so the !! in
         // getDropDownView never throws.
         if (dropDownLayoutId == null) dropDownLayoutId = layoutId
@@ -83,7 +83,7 @@ class RewardsSpinnerAdapter(
     }
 
     companion object Factory {
-        fun create(context: Context, choices: MutableList<Any?>): RewardsSpinnerAdapter {
+        fun create(context: Context, choices: MutableList<*>): RewardsSpinnerAdapter {
             // Inline spinner: the closed view and the dropdown use different layouts and text
             // views. Both styles are null, so uiTheme.checkedStyle applies.
             return RewardsSpinnerAdapter(context, R.layout.rewards_nre_spinner_dropdown_text,
