@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.calrelor.nre.ui.widget.MatrixButtonImageView
 import com.calrelor.rewards.R
-import drawable.PathColorDrawable
+import vector.PathColorDrawable
 import app.injection2.AppInjector
 import javax.inject.Inject
 import app.survey.ThemeProvider as UiTheme
@@ -29,17 +29,17 @@ class RewardsMatrixButtonImageView : MatrixButtonImageView {
      * Must run before either drawable is read, since both of them use uiTheme.
      */
     override fun initialize() {
-        AppInjector.Instance.getComponent(context).injectMatrixButtonImageView(this)
+        AppInjector.Instance.getRewardsComponent(context).injectMatrixButtonImageView(this)
     }
 
-    override val selectedDrawable: Drawable
-        get() = cachedSelectedDrawable ?: context.getDrawable(R.drawable.ic_radio_button_selected)!!.apply {
+    override fun getSelectedDrawable(): Drawable =
+        cachedSelectedDrawable ?: context.getDrawable(R.drawable.ic_radio_button_selected)!!.apply {
             setTint(uiTheme.shadowColor)
             cachedSelectedDrawable = this
         }
 
-    override val unSelectedDrawable: Drawable
-        get() = cachedUnselectedDrawable ?: PathColorDrawable(context, R.drawable.ic_radio_button_unselected).apply {
+    override fun getUnSelectedDrawable(): Drawable =
+        cachedUnselectedDrawable ?: PathColorDrawable(context, R.drawable.ic_radio_button_unselected).apply {
             getPath("interiorPath").setFillColor(uiTheme.maxLines)
             cachedUnselectedDrawable = this
         }

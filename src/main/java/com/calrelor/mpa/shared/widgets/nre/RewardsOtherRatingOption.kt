@@ -20,8 +20,8 @@ class RewardsOtherRatingOption @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
-    override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherRatingOption(this)
+    override fun registerForInjection() {
+        AppInjector.Instance.getRewardsComponent(context).injectOtherRatingOption(this)
     }
 
     /**
