@@ -264,7 +264,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             }.disposeBy(disposeBag)
 
         // Title
-        viewModel.balanceSubject.map { balance ->
+        viewModel.getBalanceSubject().map { balance ->
             val balancePercent = balance.currentBalance.toDouble() / balance.payoutThreshold.toFloat()
 
             // balancePercent is a Double, for example a current balance of 3 against a threshold
@@ -280,13 +280,13 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         }.bindOnMain(binding.subHeader.text()).disposeBy(disposeBag)
 
         // Current Balance Value
-        viewModel.balanceSubject.map {
+        viewModel.getBalanceSubject().map {
             // A null currency format becomes an empty string, so the header never shows "null".
             getString(R.string.headerLabelTextRewardsHome, it.currentBalance.asCurrency() ?: "")
         }.bindOnMain(binding.header.text()).disposeBy(disposeBag)
 
         // Current Balance Label
-        viewModel.balanceSubject.map { balance ->
+        viewModel.getBalanceSubject().map { balance ->
             if (balance.currentBalance >= balance.payoutThreshold) {
                 // A balance at or above the threshold shows the current balance. Below it, the
                 // label shows the threshold instead.
@@ -392,7 +392,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 .map { it.payoutMethod }
                 .map { if (it is UserData.PayoutMethodValue.Unknown) UserData.PayoutMethodValue.Charity else it }
                 .filter { it !is UserData.PayoutMethodValue.Unknown },
-            viewModel.balanceSubject,
+            viewModel.getBalanceSubject(),
             BiFunction<UserData.PayoutMethodValue, UserBalance, String> { method, balance ->
                 footerTextForRedeem(method, balance)
             }
@@ -449,7 +449,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 .map { it.payoutMethod }
                 .map { if (it is UserData.PayoutMethodValue.Unknown) UserData.PayoutMethodValue.Charity else it }
                 .filter { it !is UserData.PayoutMethodValue.Unknown },
-            viewModel.balanceSubject,
+            viewModel.getBalanceSubject(),
             BiFunction<UserData.PayoutMethodValue, UserBalance, String> { method, balance ->
                 footerTextForDonate(method, balance)
             }
@@ -459,7 +459,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         viewModel.calvaraSessionToken.subscribe { sessionToken ->
             val profile = viewModel.getProfile().value
             // This may be null when no balance has arrived yet, and it is passed on as null.
-            val currentBalance = viewModel.balanceSubject.value?.currentBalance
+            val currentBalance = viewModel.getBalanceSubject().value?.currentBalance
             // A token that arrives while a session is running, or before the profile has loaded,
             // is dropped.
             if (!viewModel.isCalvaraInProgress && profile != null) {
@@ -471,7 +471,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         }.disposeBy(disposeBag)
 
         // Payout email
-        viewModel.payoutEmail.subscribeIoObserveMain().subscribe { email ->
+        viewModel.getEmail().subscribeIoObserveMain().subscribe { email ->
             val footer = getString(R.string.redeemFooterLabelTextRewardConfirmation, email)
             highlightText(footer, email, binding.infoText, R.font.nat2_med, R.font.nat2_reg)
         }.disposeBy(disposeBag)
@@ -489,7 +489,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // The slide-in runs here only when the presenter is idle. showRewardsHome runs the same
         // slide-in only when it is not idle, so each state animates once.
-        if (!viewModel.isIdle) return
+        if (!viewModel.getIdle()) return
 
         Logger2.debug("Performing rewards home animations")
         view
@@ -552,7 +552,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             }
         }
 
-        if (!viewModel.isIdle) {
+        if (!viewModel.getIdle()) {
             val defaultAnimTime =
                 context?.resources?.getInteger(R.integer.defaultAnimTime)?.toLong() ?: 300L
             view?.findViewById<View>(R.id.reward_home_content_container)
