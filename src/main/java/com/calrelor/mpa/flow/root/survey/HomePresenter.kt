@@ -157,8 +157,8 @@ class HomePresenter(
      * EXTENDED do nothing at all.
      */
     private fun loadInitialData(integrityAPIErrorHandler: (Throwable) -> Unit) {
-        val notificationValue = preferenceAccessor.pending
-        preferenceAccessor.clear()
+        val notificationValue = preferenceAccessor.getPushedSurveyData()
+        preferenceAccessor.clearPushedSurveyData()
         if (notificationValue is PresentationState.Styled) {
             screenNameSubject.onNext("Notification")
             loadNotificationSurvey(notificationValue, SurveyType.CalreLor(), integrityAPIErrorHandler)
@@ -175,14 +175,14 @@ class HomePresenter(
             return
         }
 
-        val profile = client.getUserProfile(ignoreCache = true)
-        val balanceObservable = client.getBalance(ignoreCache = true)
-        val configurationObservable = client.getConfiguration(true)
+        val profile = client.getUserProfile(true).toFlow()
+        val balanceObservable = client.getBalance(refresh = true).toFlow()
+        val configurationObservable = client.getConfiguration(true).toFlow()
         val updatePushObservable = getPushTokenStream()
         val updateDeviceData = client.updateDeviceData()
 
         val surveyHomeDataObservable = SurveyHomePageLoader.fetchSurveyHomePage(
-            client, false, notificationService.id(), integrityManager, integrityAPIErrorHandler)
+            client, false, notificationService.areNotificationsEnabled(), integrityManager, integrityAPIErrorHandler)
 
         // combineLatest emits only after every source has emitted at least once; the push token
         // stream emits false on failure instead of erroring.
@@ -304,8 +304,8 @@ class HomePresenter(
             refreshSessionThenLoad(integrityAPIErrorHandler)
         } else {
             // Cleared right after reading so the same notification is not handled on a later load.
-            var notificationValue = preferenceAccessor.pending
-            preferenceAccessor.clear()
+            var notificationValue = preferenceAccessor.getPushedSurveyData()
+            preferenceAccessor.clearPushedSurveyData()
             when (notificationValue) {
                 is PresentationState.Styled -> {
                     // survey notification
@@ -323,11 +323,11 @@ class HomePresenter(
                 }
                 else -> {
                     // no notification
-                    val balanceObservable = client.getBalance(ignoreCache = true)
-                    val profile = client.getUserProfile(ignoreCache = true)
+                    val balanceObservable = client.getBalance(refresh = true).toFlow()
+                    val profile = client.getUserProfile(true).toFlow()
                     val surveyHomeDataObservable = SurveyHomePageLoader.fetchSurveyHomePage(
-                        client, false, notificationService.id(), integrityManager, integrityAPIErrorHandler)
-                    val configuration = client.getConfiguration(true)
+                        client, false, notificationService.areNotificationsEnabled(), integrityManager, integrityAPIErrorHandler)
+                    val configuration = client.getConfiguration(true).toFlow()
                     // Unlike the first load, this does not update the push token or device data.
                     val sub = Observable.combineLatest(surveyHomeDataObservable, profile, balanceObservable, configuration)
                     { surveyHomeData: SurveyHomePageResponse, profile: UserData, balance: UserBalance, configuration: Configuration ->
@@ -513,7 +513,7 @@ class HomePresenter(
             errorSubject.onNext(ErrorState.Error(MPAError.IntError(R.string.minimumAgeErrorTextMeHome)))
             return
         }
-        SurveyHomePageLoader.reset()
+        SurveyHomePageLoader.clearCache()
         when (buttonAction) {
             is HomeMainWidget.ButtonActionValues.TakeSurvey -> {
                 // A TakeSurvey action without a task id does nothing.
@@ -582,7 +582,7 @@ class HomePresenter(
                 surveyMetaDataError.errorCode(),
                 surveyMetaDataError.errorMessage()
             )
-            preferenceAccessor.clear()
+            preferenceAccessor.clearPushedSurveyData()
             dataLoaded = true
         }
         // 422 is handled as a closed survey: the error is cleared and TakeSurvey opens with
@@ -622,9 +622,9 @@ class HomePresenter(
         surveyType: SurveyType,
         integrityAPIErrorHandler: (Throwable) -> Unit
     ) {
-        val balanceObservable = client.getBalance(ignoreCache = true)
-        val profile = client.getUserProfile(ignoreCache = true)
-        val configuration = client.getConfiguration(true)
+        val balanceObservable = client.getBalance(refresh = true).toFlow()
+        val profile = client.getUserProfile(true).toFlow()
+        val configuration = client.getConfiguration(true).toFlow()
         val sub = Observable.combineLatest(
             profile,
             balanceObservable,
@@ -637,7 +637,7 @@ class HomePresenter(
             {
                 Logger2.info(it.permissionsToString())
                 dataLoaded = true
-                preferenceAccessor.clear()
+                preferenceAccessor.clearPushedSurveyData()
                 if (surveyType is SurveyType.CalreLor) {
                     loadSurveyMetaData(pending.surveyTaskId, pending.lightSurveyId, integrityAPIErrorHandler)
                 }
