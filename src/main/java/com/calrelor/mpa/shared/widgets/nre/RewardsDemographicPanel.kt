@@ -21,13 +21,13 @@ class RewardsDemographicPanel (context: Context, attrs: AttributeSet) : Demograp
     lateinit var uiTheme: ThemeProvider<UiTheme>
 
     override fun inject() {
-        AppInjector.Instance.getComponent(context).injectDemographicPanel(this)
+        AppInjector.Instance.getRewardsComponent(context).injectDemographicPanel(this)
     }
 
     /**
      * Uses the shared RewardsSpinnerAdapter.create factory instead of passing layouts directly.
      */
-    override fun createAdapter(choices: MutableList<*>): SpinnerAdapter {
+    override fun createAdapter(choices: MutableList<CharSequence>): SpinnerAdapter {
         return RewardsSpinnerAdapter.create(context, choices)
     }
 

@@ -10,7 +10,7 @@ import app.injection2.AppInjector
 import app.survey.ThemeProvider
 import com.calrelor.nre.ui.widget.MultipleChoiceImageButton
 import com.calrelor.rewards.R
-import dg.PathColorDrawable
+import vector.PathColorDrawable
 import kotlin.math.roundToInt
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ThemeProvider
 
-    override fun updateSelectionIcon(isSelected: Boolean) {
+    override fun setIconVisible(isSelected: Boolean) {
         if (isSelected) {
             selectedIcon.background = selectedDrawable
         } else {
@@ -37,7 +37,7 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
         }
     }
 
-    override fun applyBorderBackground() {
+    override fun applyBackground() {
         // The cast assumes this resource is a state list. Another drawable type throws
         // ClassCastException here.
         val drawable =
@@ -58,8 +58,8 @@ class RewardsMultipleChoiceImageButton @JvmOverloads constructor(
         background = drawable;
     }
 
-    override fun injectDependencies() {
-        AppInjector.getRewardsComponent(context).injectMultipleChoiceImageButton(this)
+    override fun injectComponent() {
+        AppInjector.Instance.getRewardsComponent(context).injectMultipleChoiceImageButton(this)
     }
 
     override fun getSelectedDrawable(): Drawable? {

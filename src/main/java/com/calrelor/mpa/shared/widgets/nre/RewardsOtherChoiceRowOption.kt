@@ -20,8 +20,8 @@ class RewardsOtherChoiceRowOption @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
-    override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherChoiceRowOption(this)
+    override fun registerForInjection() {
+        AppInjector.Instance.getRewardsComponent(context).injectOtherChoiceRowOption(this)
     }
 
     /**

@@ -17,8 +17,8 @@ class RewardsOtherDropdownOption @JvmOverloads constructor(
     @Inject
     lateinit var uiTheme: ValueProvider<ThemeProvider>
 
-    override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectOtherDropdownOption(this)
+    override fun registerForInjection() {
+        AppInjector.Instance.getRewardsComponent(context).injectOtherDropdownOption(this)
     }
 
     /**

@@ -15,8 +15,8 @@ class RewardsRankingPanel @JvmOverloads constructor(
     @Inject
     lateinit var adapter : Provider<RankingFieldView>
 
-    override fun initInjection() {
-        AppInjector.getRewardsComponent(context).injectRankingPanel(this)
+    override fun injectComponent() {
+        AppInjector.Instance.getRewardsComponent(context).injectRankingPanel(this)
     }
 
     /**
