@@ -28,7 +28,7 @@ class SelectCharityFragment :
             when (it) {
                 is PresentationState.Styled -> {}
                 is PresentationState.Empty -> {
-                    activityHost()?.onBackPressed()
+                    activity?.onBackPressed()
                 }
                 else -> null
             }
@@ -39,9 +39,9 @@ class SelectCharityFragment :
 
         // viewModel is lateinit, so getViewModel must have run before reset.
         viewModel.selectedSection.subscribeNextOnly {
-            val positionSelected = viewModel.sections.value?.indexOf(it)
+            val positionSelected = viewModel.sectionNames.value?.indexOf(it)
             if (positionSelected != null) {
-                binding.sectionRV.smoothScrollToPosition(positionSelected)
+                binding.sectionList.smoothScrollToPosition(positionSelected)
             }
         }
 
@@ -51,8 +51,8 @@ class SelectCharityFragment :
         charityAdapter.setViewModel(viewModel)
 
         // The section row is shown only when there are at least two sections to choose between.
-        viewModel.sections.map { it.size >= 2 }
-            .bindConsumer(binding.sectionRV.visibility())
+        viewModel.sectionNames.map { it.size >= 2 }
+            .bindConsumer(binding.sectionList.visibility())
             .disposeBy(disposeBag)
 
         setNavigationIcon(R.drawable.icn_cross)
@@ -73,7 +73,7 @@ class SelectCharityFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.sectionRV.apply {
+        binding.sectionList.apply {
             adapter = sectionAdapter
             layoutManager = LinearLayoutManager(
                 this@SelectCharityFragment.context,
