@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.databinding.ViewDataBinding
 
-import bindings.loadingConsumer
+import animation.loadingConsumer
 
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.mpa.flow.root.profiler.ProfilerPresenter
@@ -19,8 +19,7 @@ import app.ext.addToDisposeBag
 import app.ext.bindConsumer
 import app.ext.bindInputBlocking
 
-import flow.AnswerConsumer
-import flow.ProfilerState
+import app.ext.setMargins
 
 import app.logging.Logger2
 
@@ -43,7 +42,7 @@ abstract class BaseProfilerFragment<V : BaseProfilerViewModel, T : ViewDataBindi
         private const val ARG_QUESTION = "arg_question"
     }
 
-    protected lateinit var answerConsumer: AnswerConsumer
+    protected lateinit var answerConsumer: ProfilerView
 
     /**
      * Each getter falls back to -1 or false when arguments are absent. A fragment without
@@ -64,20 +63,20 @@ abstract class BaseProfilerFragment<V : BaseProfilerViewModel, T : ViewDataBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The hosting activity must implement AnswerConsumer. Otherwise this cast throws
+        // The hosting activity must implement ProfilerView. Otherwise this cast throws
         // ClassCastException.
-        answerConsumer = activity as AnswerConsumer
+        answerConsumer = activity as ProfilerView
     }
 
     protected fun bindNextButton(button: PrimaryButton) {
-        answerConsumer.ctaLoading
+        answerConsumer.getPrimaryEvents()
             .map { it is ViewState.Loading }
             .bindConsumer(button.loadingConsumer())
             .addToDisposeBag(disposeBag)
     }
 
     protected fun bindSkipButton(button: PrimaryButton) {
-        answerConsumer.skipLoading
+        answerConsumer.getExitEvents()
             .map { it is ViewState.Loading }
             .bindConsumer(button.loadingConsumer())
             .addToDisposeBag(disposeBag)
@@ -90,12 +89,12 @@ abstract class BaseProfilerFragment<V : BaseProfilerViewModel, T : ViewDataBindi
     fun putArguments(type: ProfilerState, questionData: ProfilerPresenter.QuestionData) {
         arguments = Bundle().apply {
             putParcelable(ARG_QUESTION, questionData.question)
-            putBoolean(KEY_IS_EXTENDED, type is ProfilerState.Extended)
-            putBoolean(KEY_IS_CORE_PROFILER, type is ProfilerState.Core)
+            putBoolean(KEY_IS_EXTENDED, type is ProfilerState.Advanced)
+            putBoolean(KEY_IS_CORE_PROFILER, type is ProfilerState.Questions)
             putBoolean(KEY_SKIP_ALLOWED, questionData.question.userCanSkip())
             putInt(KEY_INDEX, questionData.index)
-            putBoolean(KEY_BACK_SUPPORTED, questionData.isBackButtonSupported)
-            putBoolean(KEY_BACK_ENABLED, questionData.isBackButtonEnabled)
+            putBoolean(KEY_BACK_SUPPORTED, questionData.backButtonSupported)
+            putBoolean(KEY_BACK_ENABLED, questionData.backButtonEnabled)
         }
     }
 
@@ -134,12 +133,12 @@ abstract class BaseProfilerFragment<V : BaseProfilerViewModel, T : ViewDataBindi
      * from either stream.
      */
     fun bindInputBlocking(view: InputBlockingView) {
-        answerConsumer.ctaLoading
+        answerConsumer.getPrimaryEvents()
             .bindInputBlocking(view)
             .subscribe()
             .addToDisposeBag(disposeBag)
 
-        answerConsumer.skipLoading
+        answerConsumer.getExitEvents()
             .bindInputBlocking(view)
             .subscribe()
             .addToDisposeBag(disposeBag)

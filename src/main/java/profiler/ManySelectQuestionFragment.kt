@@ -25,21 +25,21 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
     override fun getLayoutRes() = R.layout.fragment_many_select_question
     override fun getViewModel(): ManySelectQuestionViewModel {
         // Each call builds a fresh view model and stores it, so getViewModel must run before
-        // getBaseViewModel or reset, or the lateinit read throws. A missing question argument
+        // profilerViewModel or reset, or the lateinit read throws. A missing question argument
         // throws here.
-        viewModel = ManySelectQuestionViewModel(questionArg!!, answerConsumer.getProfilerSubject())
+        viewModel = ManySelectQuestionViewModel(questionArg!!, answerConsumer.getSecondaryEvents())
         return viewModel
     }
 
-    override fun getBaseViewModel() = viewModel
+    override val profilerViewModel: BaseProfilerViewModel get() = viewModel
 
     override fun reset() {
 
         // onStart reads this binding, so reset has to run before onStart, or the lateinit access
         // throws.
         profilerButtonsBinding = NavigationButtonsBinding.bind(binding.root)
-        binding.answers = viewModel.getOptionPairs()
-        binding.questions = viewModel.getSelectedAnswers()
+        binding.setAnswers(viewModel.getOptionPairs())
+        binding.setQuestions(viewModel.getSelectedAnswers())
         binding.executePendingBindings()
         // Wire the option checkboxes and buttons on the next main-loop pass
         Handler(Looper.getMainLooper()).post {
@@ -74,7 +74,7 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
             .addTo(disposeBag)
 
         RxView.clicks(profilerButtonsBinding.nextButton).map(UnitFunction.INSTANCE).subscribeNextOnly {
-            viewModel.onSelectionChanged()
+            viewModel.onSelectionChanged(viewModel.selectedAnswersSubject)
         }
         RxView.clicks(profilerButtonsBinding.skipButton).map(UnitFunction.INSTANCE).subscribeNextOnly {
             viewModel.onSkip()
@@ -109,6 +109,6 @@ class ManySelectQuestionFragment : BaseProfilerFragment<ManySelectQuestionViewMo
         RxCompoundButton.checkedChanges(this).map {
             val tag = this@checkedTagStream.tag
             // A checked box with no tag also emits an empty string, so it never reaches the list.
-            return@X if (tag != null && it) tag.toString() else ""
+            return@map if (tag != null && it) tag.toString() else ""
         }
 }

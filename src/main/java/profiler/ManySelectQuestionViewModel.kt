@@ -11,9 +11,9 @@ import app.ext.bindSubject
 class ManySelectQuestionViewModel(
     private val question: ProfilerQuestion,
     private val activityLink: Subject<ProfileAnswerWrapper>
-) : NullableStringSource, ProfilerViewModel {
+) : BaseProfilerViewModel {
 
-    val selectedAnswersSubject = BehaviorSubject.x0<List<String>>()
+    val selectedAnswersSubject = BehaviorSubject.create<List<String>>()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Proceeding starts enabled only when the question already holds a stored answer.
@@ -29,7 +29,7 @@ class ManySelectQuestionViewModel(
         selectedAnswersSubject.map { it.isNotEmpty() }.bindSubject(canProceedSubject).addTo(disposables)
     }
 
-    override fun saveAnswer() {
+    override fun save() {
         activityLink.onNext(
             ProfileAnswerWrapper(
                 if (canProceedSubject.value == true) {

@@ -40,9 +40,9 @@ class MonthYearFragment : BaseProfilerFragment<MonthYearViewModel, AbstractProfi
                 .addToContainer(disposeBag)
 
 
-        val nextButton = profilerButtonsBinding.next
-        val skipButton = profilerButtonsBinding.skip
-        val backButton = profilerButtonsBinding.back
+        val nextButton = profilerButtonsBinding.nextButton
+        val skipButton = profilerButtonsBinding.skipButton
+        val backButton = profilerButtonsBinding.backButton
 
         configureButtons(nextButton, skipButton, backButton)
     }
@@ -82,7 +82,7 @@ class MonthYearFragment : BaseProfilerFragment<MonthYearViewModel, AbstractProfi
                 questionArg!!,
                 yearRange.toList().map { it.toString() }.toMutableList(),
                 months,
-                answerConsumer.profileAnswerSubject(),
+                answerConsumer.getSecondaryEvents(),
                 currentYear,
                 StringResolver(mobilePanelApp)
         )
@@ -97,37 +97,37 @@ class MonthYearFragment : BaseProfilerFragment<MonthYearViewModel, AbstractProfi
         Handler(Looper.getMainLooper()).post {
             bindSpinners()
         }
-        bindNextButton(profilerButtonsBinding.next)
-        bindSkipButton(profilerButtonsBinding.skip)
+        bindNextButton(profilerButtonsBinding.nextButton)
+        bindSkipButton(profilerButtonsBinding.skipButton)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_month_year_question
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_month_year_question
 
-    override val profilerViewModel: ProfilerViewModel
+    override val profilerViewModel: BaseProfilerViewModel
         get() = viewModel
 
     override fun onStart() {
         super.onStart()
         hideKeyboard()
 
-        bindInputBlocking(binding.inputBlocking.inputBlockingView)
+        bindInputBlocking(binding.inputBlockingBinding.inputBlockingView)
 
-        profilerButtonsBinding.next.clicks()
+        profilerButtonsBinding.nextButton.clicks()
                 .subscribeNextOnly {
-                    viewModel.submitDate(answerConsumer.errorSubject())
+                    viewModel.submitDate(answerConsumer.getPrimaryEvents())
                 }
 
-        profilerButtonsBinding.skip.clicks()
+        profilerButtonsBinding.skipButton.clicks()
                 .subscribeNextOnly { viewModel.skip() }
 
-        profilerButtonsBinding.back.clicks()
+        profilerButtonsBinding.backButton.clicks()
                 .subscribeNextOnly { viewModel.goBack() }
 
         // Next is enabled only while validation accepts either a touched selection or a previous
         // answer.
         viewModel.hasInteractedSubject.subscribeIoObserveMain()
-                .subscribeNextOnly { profilerButtonsBinding.next.isEnabled = it }
+                .subscribeNextOnly { profilerButtonsBinding.nextButton.isEnabled = it }
                 .addToContainer(disposeBag)
 
         viewModel.bindValidation()

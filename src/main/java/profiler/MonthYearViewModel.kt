@@ -25,7 +25,7 @@ class MonthYearViewModel(
         private val activityLink: Subject<ProfileAnswerWrapper>,
         private val startYear: Int,
         private val localizer: StringResolver
-) : NullableStringSource, ProfilerViewModel {
+) : BaseProfilerViewModel {
 
     val answerSubject = BehaviorSubject.createDefault("")
     val yearsList: MutableList<String>
@@ -106,7 +106,7 @@ class MonthYearViewModel(
 
     private val disposables = CompositeDisposable()
 
-    override fun submit() {
+    override fun save() {
         // The answer is sent only after interaction and with a valid date. Otherwise Save is sent
         // with a null answer.
         activityLink.onNext(ProfileAnswerWrapper(
@@ -131,11 +131,11 @@ class MonthYearViewModel(
         }
     }
 
-    fun goBack() {
+    override fun goBack() {
         activityLink.onNext(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.GoBack))
     }
 
-    fun skip() {
+    override fun skip() {
         activityLink.onNext(ProfileAnswerWrapper(null, ProfileAnswerWrapper.Action.Skip))
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.InputFilter
 import android.view.inputmethod.InputMethodManager
 
-import bindings.toggleEnableConsumer
+import animation.toggleEnableConsumer
 
 import com.calrelor.rewards.R
 
@@ -20,9 +20,9 @@ import app.ext.subscribeNextOnly
 
 import app.logging.Logger2
 
-import view.clicks
+import com.jakewharton.rxbinding2.view.clicks
 
-import widget.textChangeEvents
+import com.jakewharton.rxbinding2.widget.textChangeEvents
 
 class OpenTextQuestionFragment : BaseProfilerFragment<OpenTextViewModel, AbstractQuestionInputBinding>() {
 
@@ -30,19 +30,19 @@ class OpenTextQuestionFragment : BaseProfilerFragment<OpenTextViewModel, Abstrac
     private lateinit var profilerButtonsBinding: NavigationButtonsBinding
 
     /**
-     * Also stores the instance in the lateinit viewModel that profilerViewModel and setUpViews
+     * Also stores the instance in the lateinit viewModel that profilerViewModel and setupViews
      * read. questionArg!! throws if putArguments never supplied a question.
      */
-    override fun createViewModel(): OpenTextViewModel =
-        OpenTextViewModel(questionArg!!, answerConsumer.answerEvents).also { viewModel = it }
+    override fun getViewModel(): OpenTextViewModel =
+        OpenTextViewModel(questionArg!!, answerConsumer.getSecondaryEvents()).also { viewModel = it }
 
     override val profilerViewModel: BaseProfilerViewModel
         get() = viewModel
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_open_text_question
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_open_text_question
 
-    override fun setUpViews() {
+    override fun setupViews() {
         profilerButtonsBinding = NavigationButtonsBinding.bind(binding.root)
         if (viewModel.question.isZipcodeQuestion()) {
             // Zip codes are limited to five characters
@@ -54,23 +54,23 @@ class OpenTextQuestionFragment : BaseProfilerFragment<OpenTextViewModel, Abstrac
             binding.inputText.filters = inputFilters.toTypedArray()
         }
 
-        // Posted to the main looper, so configureButtons runs in a later message, after setUpViews
+        // Posted to the main looper, so configureButtons runs in a later message, after setupViews
         // has returned.
         Handler(Looper.getMainLooper()).post {
             configureButtons(
-                next = profilerButtonsBinding.next,
-                skip = profilerButtonsBinding.skip,
-                back = profilerButtonsBinding.back
+                next = profilerButtonsBinding.nextButton,
+                skip = profilerButtonsBinding.skipButton,
+                back = profilerButtonsBinding.backButton
             )
         }
 
-        bindNextButton(profilerButtonsBinding.next)
-        bindSkipButton(profilerButtonsBinding.skip)
+        bindNextButton(profilerButtonsBinding.nextButton)
+        bindSkipButton(profilerButtonsBinding.skipButton)
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(binding.inputText, 0)
     }
 
     /**
-     * Closes the keyboard that setUpViews opened with showSoftInput.
+     * Closes the keyboard that setupViews opened with showSoftInput.
      */
     override fun onPause() {
         super.onPause()
@@ -84,16 +84,16 @@ class OpenTextQuestionFragment : BaseProfilerFragment<OpenTextViewModel, Abstrac
 
         viewModel.validState
             .map { it }
-            .bindConsumer(profilerButtonsBinding.next.toggleEnableConsumer())
+            .bindConsumer(profilerButtonsBinding.nextButton.toggleEnableConsumer())
             .addToDisposeBag(disposeBag)
 
         // Every edit sends the whole current text. Stream errors are logged, not rethrown.
-        binding.inputText.textChangeEvents().subscribe({ viewModel.updateAnswer(it.text.toString()) }, { Logger2.error("Binding ${it.message}") })
+        binding.inputText.textChangeEvents().subscribe({ viewModel.updateAnswer(it.text().toString()) }, { Logger2.error("Binding ${it.message}") })
             .addToDisposeBag(disposeBag)
 
-        profilerButtonsBinding.next.clicks().subscribeNextOnly { viewModel.next() }
-        profilerButtonsBinding.skip.clicks().subscribeNextOnly { viewModel.skip() }
-        profilerButtonsBinding.back.clicks().subscribeNextOnly { viewModel.goBack() }
+        profilerButtonsBinding.nextButton.clicks().subscribeNextOnly { viewModel.next() }
+        profilerButtonsBinding.skipButton.clicks().subscribeNextOnly { viewModel.skip() }
+        profilerButtonsBinding.backButton.clicks().subscribeNextOnly { viewModel.goBack() }
 
         // answerState is a BehaviorSubject, so this subscription replays the current answer and
         // sets validState at once.

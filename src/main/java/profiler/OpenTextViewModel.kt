@@ -17,8 +17,7 @@ import app.validation.FiveDigitCodeValidator
 class OpenTextViewModel(
     val question: ProfilerQuestion,
     private val activityLink: Observer<ProfileAnswerWrapper>
-) : NullableStringSource,
-    BaseProfilerViewModel {
+) : BaseProfilerViewModel {
 
     companion object
 
@@ -64,7 +63,7 @@ class OpenTextViewModel(
     fun observeAnswer() {
         answerState.subscribeNextOnly { answer ->
             if (question.name == "zip_home") {
-                validState.onNext(FiveDigitCodeValidator.validate(answer).isValid)
+                validState.onNext(FiveDigitCodeValidator.INSTANCE.validate(answer).isValid)
             } else {
                 validState.onNext(!answer.isBlank())
             }
@@ -74,7 +73,7 @@ class OpenTextViewModel(
     fun updateAnswer(newValue: String) {
         answerState.onNext(newValue)
         if (question.name == "zip_home") {
-            validState.onNext(FiveDigitCodeValidator.validate(newValue).isValid)
+            validState.onNext(FiveDigitCodeValidator.INSTANCE.validate(newValue).isValid)
         } else {
             validState.onNext(!newValue.isBlank())
         }

@@ -29,15 +29,15 @@ class ProfilerQuestionFragment : BaseProfilerFragment<TextQuestionViewModel, Abs
      */
     override fun getViewModel(): TextQuestionViewModel = TextQuestionViewModel(
             question = questionArg!!,
-            answerSubject = answerConsumer.answerSubject
+            activityLink = answerConsumer.getSecondaryEvents()
     ).also { viewModel = it }
 
     override fun setupBindings() {
         profilerButtonsBinding = NavigationButtonsBinding.bind(binding.root)
         viewModel.syncAnswerSubject()
         // generated data binding variable ids
-        binding.setVariable(4, viewModel.optionPairs)
-        binding.setVariable(1, viewModel.answersOrDefault)
+        binding.setVariable(4, viewModel.getOptionPairs())
+        binding.setVariable(1, viewModel.getAnswersOrDefault())
 
         binding.executePendingBindings()
 
@@ -47,58 +47,58 @@ class ProfilerQuestionFragment : BaseProfilerFragment<TextQuestionViewModel, Abs
         Handler(Looper.getMainLooper()).post {
             // checkedChanges emits the current checked id on subscribe; skip(1) keeps that initial
             // state out of answerSubject.
-            binding.options.checkedChanges()
+            binding.radioGroup.checkedChanges()
                     .skip(1)
-                    .map { binding.options.findViewById<View>(it)?.tag.toString() }
+                    .map { binding.radioGroup.findViewById<View>(it)?.tag.toString() }
                     .bindSubject(viewModel.answerSubject)
                     .addToContainer(disposeBag)
             viewModel.canProceedSubject
-                    .subscribe { valid -> profilerButtonsBinding.next.isEnabled = valid }
+                    .subscribe { valid -> profilerButtonsBinding.nextButton.isEnabled = valid }
                     .addToContainer(disposeBag)
-            profilerButtonsBinding.next.configureButtons(profilerButtonsBinding.skip, profilerButtonsBinding.back)
+            configureButtons(profilerButtonsBinding.nextButton, profilerButtonsBinding.skipButton, profilerButtonsBinding.backButton)
         }
 
-        profilerButtonsBinding.next.bindNextButton()
-        profilerButtonsBinding.skip.bindSkipButton()
+        bindNextButton(profilerButtonsBinding.nextButton)
+        bindSkipButton(profilerButtonsBinding.skipButton)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_select_question
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_select_question
 
-    override val profilerViewModel: ProfilerViewModel
+    override val profilerViewModel: BaseProfilerViewModel
         get() = viewModel
 
     override fun onResume() {
         super.onResume()
         hideKeyboard()
-        binding.inputBlocking.inputBlockingView.bindInputBlocking()
+        bindInputBlocking(binding.inputBlocking.inputBlockingView)
 
         viewModel.canProceedSubject
                 .composeIO()
-                .andDo { profilerButtonsBinding.next.isEnabled = it }
+                .andDo { profilerButtonsBinding.nextButton.isEnabled = it }
                 .addToContainer(disposeBag)
 
         /**
          * Bind radio group to updates to our viewModel.answerSubject
          */
-        binding.options.checkedChanges()
-                .map { binding.options.findViewById<View>(it)?.tag.toString() }
+        binding.radioGroup.checkedChanges()
+                .map { binding.radioGroup.findViewById<View>(it)?.tag.toString() }
                 .bindSubject(viewModel.answerSubject)
                 .addToContainer(disposeBag)
 
-        profilerButtonsBinding.next
+        profilerButtonsBinding.nextButton
                 .clicks()
-                .andDo { viewModel.onSave() }
+                .andDo { viewModel.save() }
 
-        profilerButtonsBinding.skip
+        profilerButtonsBinding.skipButton
                 .clicks()
                 .andDo { viewModel.onSkip() }
 
-        profilerButtonsBinding.back
+        profilerButtonsBinding.backButton
                 .clicks()
                 .andDo { viewModel.onGoBack() }
 
         // Called last, after the subscriptions above are in place.
-        viewModel.onResume()
+        viewModel.updateCanProceed()
     }
 }

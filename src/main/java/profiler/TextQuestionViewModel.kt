@@ -11,7 +11,7 @@ import app.ext.bindSubject
 class TextQuestionViewModel(
     private val question: ProfilerQuestion,
     private val activityLink: Subject<ProfileAnswerWrapper>
-) : NullableStringSource, ProfilerViewModel {
+) : BaseProfilerViewModel {
 
     val answerSubject: BehaviorSubject<String> = BehaviorSubject.create()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -33,7 +33,7 @@ class TextQuestionViewModel(
 
     }
 
-    override fun saveAnswer() {
+    override fun save() {
         activityLink.onNext(
             ProfileAnswerWrapper(
                 if (canProceedSubject.value == true) {
@@ -88,8 +88,8 @@ class TextQuestionViewModel(
         0
     )?.answer ?: ""
 
-    override fun getNullableStringValue(subject: BehaviorSubject<String>, defaultValue: String) =
-        super.getNullableStringValue(subject, defaultValue)
+    override fun getNullableStringValue(subject: BehaviorSubject<out String?>, optionalDefaultValue: String) =
+        super.getNullableStringValue(subject, optionalDefaultValue)
 
     fun getAnswersOrDefault(): List<String> {
         // The same literal "null" rule applies as in resolveAnswerText.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractQuestionListBinding
 import app.ext.addToContainer
-import app.profilersetup.ProfilerSetup
-import app.profilersetup.ProfilerState
+import profiler.ProfilerSetup
+import profiler.ProfilerState
 import app.survey3.PresentationState
 import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment
@@ -19,16 +19,16 @@ class ProfilerEditFragment : BaseToolbarFragment<ProfilerViewModel, AbstractQues
     private val adapter = ProfilerQuestionAdapter()
     private lateinit var viewModel: ProfilerViewModel
 
-    override fun createViewModel(): ProfilerViewModel {
+    override fun getViewModel(): ProfilerViewModel {
         // viewModel is assigned only here; reset and setupNavigation read it, so this must run
         // first or the lateinit access throws.
-        return ProfilerViewModel(mobilePanelApp.userSessionService).also { viewModel = it }
+        return ProfilerViewModel(mobilePanelApp.client).also { viewModel = it }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_edit_profiler
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_edit_profiler
 
-    override fun getTitle2(): String {
+    override fun getTitle(): String {
         return resources.getString(R.string.navBarTitleEditResponses)
     }
 
@@ -36,7 +36,7 @@ class ProfilerEditFragment : BaseToolbarFragment<ProfilerViewModel, AbstractQues
         //Subscribe to events
         viewModel.events.subscribe { presentationState ->
             when (presentationState) {
-                is PresentationState.Styled<*, *> -> {
+                is PresentationState.Styled -> {
                     // Only EditQuestion is handled; other Styled values are ignored.
                     when (presentationState.value) {
                         is ProfilerViewModel.ProfilerAction.EditQuestion -> {
@@ -66,11 +66,11 @@ class ProfilerEditFragment : BaseToolbarFragment<ProfilerViewModel, AbstractQues
 
     override fun reset() {
         viewModel.loadStatus.onNext(ViewState.Empty())
-        observeLoadStatus(viewModel.loadStatus)
+        bindLoadStatus(viewModel.loadStatus)
         // The adapter is created at field initialization without a view model and receives it
         // here.
-        adapter.viewModel = viewModel
-        setNavigationIcon2(R.drawable.icn_cross)
+        adapter.setViewModel(viewModel)
+        setNavigationIcon(R.drawable.icn_cross)
     }
 
     override fun onResume() {

@@ -17,11 +17,11 @@ import com.calrelor.rewards.R
 
 class ProfilerViewModel(private val client: UserSessionService) : NullableStringSource {
     val disposeBag = io.reactivex.disposables.CompositeDisposable()
-    val loadStatus = io.reactivex.subjects.BehaviorSubject.y0<ViewState>(ViewState.Empty())
+    val loadStatus = io.reactivex.subjects.BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     private val restrictedSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
-    val events = io.reactivex.subjects.PublishSubject.x0<PresentationState>()
-    val submitSubject = io.reactivex.subjects.BehaviorSubject.x0<Any>()
-    val userDataSubject = io.reactivex.subjects.BehaviorSubject.x0<UserData>()
+    val events = io.reactivex.subjects.PublishSubject.create<PresentationState>()
+    val submitSubject = io.reactivex.subjects.BehaviorSubject.create<List<ProfilerQuestion>>()
+    val userDataSubject = io.reactivex.subjects.BehaviorSubject.create<UserData>()
 
     init {
         // reset has an empty body, so this call has no effect.
@@ -35,8 +35,8 @@ class ProfilerViewModel(private val client: UserSessionService) : NullableString
         // assignAnswers receives both lists; the later lambda keeps only questions whose hasAnswer
         // is true.
         io.reactivex.Observable.zip(
-            client.answeredQuestions,
-            client.previousAnswers,
+            client.getAnsweredQuestions(),
+            client.getPreviousAnswers(),
             { questions: List<ProfilerQuestion>, answers: List<ProfilerAnswer> -> assignAnswers(questions, answers) })
             .trackLoadStatus(loadStatus)
             .map { it.filter { question -> question.hasAnswer() } }

@@ -20,10 +20,13 @@ import app.ext.subscribeNextOnly
 import app.survey3.PresentationState
 import app.survey3.SegmentProgress
 import ui.snackbar.SnackBarHost
-import profiling.LoadingFragment
-import profiling.ProfilerSetup
-import profiling.ProfilerState
-import profiling.ProfilerView
+import animation.BananaAnimationFragment
+import app.binding.ProgressScreenBindingBase
+import com.calrelor.mpa.data.models.ProfileAnswerWrapper
+import io.reactivex.subjects.BehaviorSubject
+import profiler.ProfilerSetup
+import profiler.ProfilerState
+import profiler.ProfilerView
 import profiler.BaseProfilerFragment
 import profiler.ManySelectQuestionFragment
 import profiler.MonthYearFragment
@@ -31,7 +34,7 @@ import profiler.OpenTextQuestionFragment
 import profiler.ProfilerQuestionFragment
 import profiler.QuestionViewModel
 
-class ProfilerActivity : BaseSmartActivity(), ProfilerView {
+class ProfilerActivity : BaseSmartActivity<ProgressScreenBindingBase>(), ProfilerView {
     private lateinit var viewModel: ProfilerPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,11 +44,11 @@ class ProfilerActivity : BaseSmartActivity(), ProfilerView {
         viewModel.tracker.start()
     }
 
-    override fun getPrimaryEvents(): dn.a<*> = viewModel.loadStatus
+    override fun getPrimaryEvents(): BehaviorSubject<ViewState> = viewModel.loadStatus
 
-    override fun getSecondaryEvents(): dn.a<*> = viewModel.answerEvents
+    override fun getSecondaryEvents(): BehaviorSubject<ProfileAnswerWrapper> = viewModel.answerEvents
 
-    override fun getExitEvents(): dn.a<*> = viewModel.saveStatus
+    override fun getExitEvents(): BehaviorSubject<ViewState> = viewModel.saveStatus
 
     /**
      * Each call builds a new presenter and overwrites the field, so later subscriptions bind to
@@ -108,7 +111,7 @@ class ProfilerActivity : BaseSmartActivity(), ProfilerView {
             .setCustomAnimations(
                 R.anim.fade_in, R.anim.fade_out,
                 R.anim.fade_in, R.anim.fade_out)
-            .add(R.id.container, LoadingFragment(), "default_loading_fragment")
+            .add(R.id.container, BananaAnimationFragment.newInstance(R.color.white), "default_loading_fragment")
             .commit()
 
         // Hookup event streams
@@ -124,7 +127,7 @@ class ProfilerActivity : BaseSmartActivity(), ProfilerView {
             ERR_TOOLBAR_NOT_FOUND
         )
         // Set up toolbar text and other properties
-        val titleId = if (viewModel.profilerSetup.profilerState is ProfilerState.Advanced) {
+        val titleId = if (viewModel.profilerSetup.state is ProfilerState.Advanced) {
             R.string.advancedProfilerTitleProfiler
         } else {
             R.string.coreProfilerTitleProfiler
@@ -214,8 +217,8 @@ class ProfilerActivity : BaseSmartActivity(), ProfilerView {
      * fragment and error view.
      */
     private fun createQuestionFragment(questionData: ProfilerPresenter.QuestionData): Fragment? {
-        val profilerSetup = viewModel.profilerSetup.profilerState
-        var fragment: BaseProfilerFragment? = null
+        val profilerSetup = viewModel.profilerSetup.state
+        var fragment: BaseProfilerFragment<*, *>? = null
         when(questionData.question.type) {
             is ProfilerQuestion.TypeValues.OpenText -> {
                 fragment = OpenTextQuestionFragment()

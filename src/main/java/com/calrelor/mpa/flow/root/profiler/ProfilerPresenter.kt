@@ -25,14 +25,14 @@ import app.logging.Logger2
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
 import app.survey3.SegmentProgress
-import profiling.ProfilerSetup
-import profiling.ProfilerState
-import profiling.ProfilerTracker
+import profiler.ProfilerSetup
+import profiler.ProfilerState
+import profiler.ProfilerTracker
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.min
 
-internal class ProfilerPresenter(
+class ProfilerPresenter(
     private val client: UserSessionService,
     val profilerSetup: ProfilerSetup,
     private val childCount: Int,
@@ -51,11 +51,11 @@ internal class ProfilerPresenter(
 
     val progressSubject: BehaviorSubject<SegmentProgress> =
         BehaviorSubject.create<SegmentProgress>().apply {
-            d(
+            onNext(
                 profilerSetup.progress?.let {
                     SegmentProgress(
-                        totalSegmentedQuestionCount = it.segmentQuestionCount,
-                        answeredQuestionCount = it.questionCompleted,
+                        segmentPartCounts = it.segmentQuestionCount,
+                        completedParts = it.questionCompleted,
                     )
                 } ?: SegmentProgress(intArrayOf(), 0)
             )
@@ -326,7 +326,7 @@ internal class ProfilerPresenter(
                         break
                     }
                 }
-                return@X orderedSet.toList()
+                return@map orderedSet.toList()
             }
             .bindSubject(groupedQuestions)
             .addToContainer(disposeBag)
@@ -417,7 +417,7 @@ internal class ProfilerPresenter(
             .subscribeIoObserveMain()
             .bindLoadStatus(statusView)
             .subscribeWithErrorMapping(
-                onNext = {
+                next = {
                     val question = flatQuestions.value?.get(getCurrentIndex())?.name
                     Logger2.log("Question $question Saved successfully. Answers : $answersToSubmit")
                     onAnswerSaved(questionId, isSkipped)
@@ -425,7 +425,7 @@ internal class ProfilerPresenter(
                         updateProgress(it.progress)
                     }
                 },
-                defaultErrorMap = { error ->
+                onError = { error ->
                     if (error is MPAError.NoInternetError) {
                         // no internet
                         statusView.onNext(ViewState.Error(error))
@@ -441,7 +441,7 @@ internal class ProfilerPresenter(
                                     R.string.defaultErrorPresenter,
                                     error
                                 ).let { ViewState.Error(it) }
-                                    .run(statusView::d)
+                                    .run(statusView::onNext)
                             }
                         }
                     }
@@ -556,8 +556,8 @@ internal class ProfilerPresenter(
             // cached.
             val prevSegments = cachedProgress?.completedSegments ?: Int.MAX_VALUE
             val newProgress = SegmentProgress(
-                totalSegmentedQuestionCount = it.segmentQuestionCount,
-                answeredQuestionCount = progress.questionCompleted,
+                segmentPartCounts = it.segmentQuestionCount,
+                completedParts = progress.questionCompleted,
             )
             progressSubject.onNext(newProgress)
             val completedSegments = newProgress.completedSegments
