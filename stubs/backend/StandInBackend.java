@@ -239,7 +239,8 @@ public final class StandInBackend {
                 host = java.net.InetAddress.getByAddress(a).getHostAddress();
             }
             int port = in.readUnsignedShort();
-            boolean ours = host.equals("localhost") || host.equals("127.0.0.1") || host.endsWith("app-host.test");
+            boolean ours = host.equals("localhost") || host.equals("127.0.0.1") || host.endsWith("app-host.test")
+                    || host.endsWith("app-host.example");
             boolean dnsCheck = host.equals("8.8.8.8") && port == 53;
             if (cmd != 1 || !(ours || dnsCheck)) {
                 out.write(new byte[]{5, 2, 0, 1, 0, 0, 0, 0, 0, 0});
@@ -292,7 +293,7 @@ public final class StandInBackend {
         ks.delete(); cer.delete(); trustStore().delete();
         run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                 "-dname", "CN=app-host.test", "-ext",
-                "SAN=dns:app-host.test,dns:rewards.app-host.test,dns:mobile.app-host.test,dns:auth.app-host.test,dns:localhost,ip:127.0.0.1",
+                "SAN=dns:app-host.test,dns:rewards.app-host.test,dns:mobile.app-host.test,dns:auth.app-host.test,dns:app-host.example,dns:rewards.app-host.example,dns:mobile.app-host.example,dns:localhost,ip:127.0.0.1",
                 "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS);
         run(keytool, "-exportcert", "-alias", "standin", "-keystore", ks.getPath(), "-storepass", PASS, "-file", cer.getPath());
         run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.getPath(), "-keystore",
