@@ -39,6 +39,7 @@ abstract class BaseSmartActivity<T : ViewDataBinding>
         binding = DataBindingUtil.setContentView(this, layoutRes)
         // binding variable id of the view model
         binding.setVariable(8, getViewModel())
+        reset()
         setupViews()
         setupBindings()
         setupNavigation()

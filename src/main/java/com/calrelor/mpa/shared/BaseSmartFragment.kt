@@ -258,6 +258,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
         super.onViewCreated(view, savedInstanceState)
         // binding variable id of the view model
         binding.setVariable(8, getViewModel())
+        reset()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package com.calrelor.mpa.flow.root.profiler
 
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import android.app.Application
@@ -583,7 +584,7 @@ class ProfilerPresenter(
 
     private fun loadQuestions() {
         Observable.just(profilerSetup.questions)
-            .delay(100, TimeUnit.MILLISECONDS)
+            .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .bindSubject(questionsSubject)
             .addToContainer(disposeBag)
     }

@@ -53,8 +53,8 @@ import app.ext.observeOnMain
 import app.ext.reveal
 import app.ext.subscribeNext
 import app.ext.throttleClicks
-import wh.ProfilerSetup
-import wh.ProfilerState
+import profiler.ProfilerSetup
+import profiler.ProfilerState
 import app.tracking.AnalyticsScreen
 import app.tracking.Routes
 import app.tracking.navigateFrom
