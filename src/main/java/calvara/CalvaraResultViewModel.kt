@@ -10,8 +10,8 @@ import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.CalvaraRedemptionStatus.CalvaraRedemptionAmount
 import com.calrelor.mpa.shared.handlers.CalvaraRedemptionStatus.CalvaraRedemptionStatusValue
 import com.calrelor.mpa.shared.handlers.CalvaraRedemptionStatus.CalvaraRedemptionTotalIssued
-import com.calrelor.mpa.shared.handlers.CalvaraRedemptionStatus.CalvaraRedemptionTransaction.CalvaraRedemptionTransactionComplete
-import com.calrelor.mpa.shared.handlers.RedeemConfirmationEvent.Action.TapTellFriendAction
+import com.calrelor.mpa.shared.handlers.CalvaraRedemptionStatus.CalvaraRedemptionStep.CalvaraRedemptionTransactionComplete
+import com.calrelor.mpa.shared.handlers.RedeemConfirmationEvent.RedeemConfirmationAction.TapTellFriendAction
 import com.calrelor.mpa.shared.handlers.RedeemConfirmationEvent.RedeemConfirmationDefault
 import com.calrelor.mpa.shared.handlers.Rewards.Reward
 import com.calrelor.mpa.shared.handlers.Rewards.Source
@@ -69,9 +69,9 @@ class CalvaraResultViewModel(
                         )
                     )
 
-                    analyticsHandler.trackStatusAmount(status, amount, totalIssued)
+                    analyticsHandler.trackCalvaraRedemptionResult(status, amount, totalIssued)
                 } else {
-                    analyticsHandler.trackStatus(
+                    analyticsHandler.trackCalvaraRedemptionStatus(
                         CalvaraRedemptionStatusValue.CalvaraRedemptionFailed
                     )
                 }

@@ -35,7 +35,7 @@ class SelectCharityFragment :
         }.disposeBy(disposeBag)
     }
 
-    override fun reset() {
+    override fun setupBindings() {
 
         // viewModel is lateinit, so getViewModel must have run before reset.
         viewModel.selectedSection.subscribeNextOnly {

@@ -181,7 +181,7 @@ infix fun <T : Any> Observable<T>.bindSubject(subject: Subject<T>) = subscribe(
     { subject.onNext(it) }, { Logger.e(it, "Bind subject") }, {},
 )
 
-infix fun <T> Observable<T>.bindConsumer(consumer: Consumer<T>): Disposable = subscribe(consumer, { Logger.e(it, "Bind consumer") }, {})
+infix fun <T> Observable<T>.bindConsumer(consumer: Consumer<in T>): Disposable = subscribe(consumer, { Logger.e(it, "Bind consumer") }, {})
 
 // Names the callers use for the helpers above; each does the same work.
 

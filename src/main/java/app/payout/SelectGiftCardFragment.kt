@@ -13,7 +13,7 @@ import com.calrelor.rewards.R
 
 class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGiftCardTypeBinding>() {
     /**
-     * Created with the fragment; its presenter is attached later in setupToolbar.
+     * Created with the fragment; its presenter is attached later in setupViews.
      */
     private val adapter: PayoutOptionAdapter = PayoutOptionAdapter()
     private lateinit var viewModel: PayoutPresenter
@@ -30,13 +30,13 @@ class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGift
 
     override fun getTitle(): String = resources.getString(R.string.navBarTitleSelectPayoutOption)
 
-    override fun setupToolbar() {
+    override fun setupViews() {
         adapter.setViewModel(viewModel)
         setNavigationIcon(R.drawable.icn_cross)
     }
 
     /**
-     * Builds a fresh presenter on every call and stores it; setupToolbar and setupNavigation read
+     * Builds a fresh presenter on every call and stores it; setupViews and setupNavigation read
      * this lateinit field, so this must run before them.
      */
     override fun getViewModel(): PayoutPresenter {
@@ -54,14 +54,14 @@ class SelectGiftCardFragment : BaseToolbarFragment<PayoutPresenter, AbstractGift
         binding.giftCardTypeList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         context?.let {
             binding.giftCardTypeList.addItemDecoration(
-                GridSpacingDecoration(context = it, spacing = spacing, spanCount = 1)
+                GridSpacingDecoration(context = it, spacingDp = spacing, layoutMode = 1)
             )
         }
     }
 
     companion object {
         /**
-         * Passed as the decoration's spacing for a one-span list.
+         * Passed as the decoration's spacing (dp) for a one-column list.
          */
         private const val spacing = 10
     }

@@ -23,7 +23,7 @@ import app.ext.subscribeIoObserveMain
 import app.ext.subscribeNextOnly
 import app.ext.throttleClicks
 import app.logging.Logger2
-import app.pages.PageConfig
+import app.tracking.TrackedEvent
 import app.survey3.PresentationState
 import app.survey3.StringResolver
 import com.bumptech.glide.Glide
@@ -87,7 +87,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_CANCELED) {
                 // Update the profile when return to the main page.
-                viewModel.reloadProfile(true)
+                viewModel.loadData2()
             }
         }
 
@@ -98,11 +98,11 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
     override fun getStatusBarColor() = R.color.status_bar_rewards_home
 
-    override val pageConfig: PageConfig
-        get() = PageConfig(
-            topBar = Rewards.TopBar,
-            headerBar = Rewards.HeaderBar.Default(),
-            footerBar = Rewards.FooterBar.RewardsTab()
+    override fun getPageConfig(): TrackedEvent? =
+        TrackedEvent(
+            Rewards.RewardsHome,
+            Rewards.RewardsHomeScreen.RewardsHomeShown(),
+            Rewards.RewardsAction.RewardsViewed()
         )
 
     /* ==================== Life Cycle ==================== */
@@ -112,10 +112,10 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         // first. Reading it earlier throws UninitializedPropertyAccessException.
         viewModel = RedeemPresenter(
             mobilePanelApp.client,
-            pageConfig.handler,
-            stringResolver = StringResolver(mobilePanelApp),
-            profileApi = mobilePanelApp.analyticsHandler,
-            donationModel = mobilePanelApp.calvaraPreference
+            getPageConfig()?.screenName,
+            localizer = StringResolver(mobilePanelApp),
+            analyticsHandler = mobilePanelApp.analyticsHandler,
+            calvaraPreference = mobilePanelApp.calvaraPreference
         )
 
         return viewModel
@@ -129,7 +129,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             if (state !is PresentationState.Styled) return@subscribe
 
             when (val action = state.value) {
-                is RedeemPresenter.PayoutAction.ProfilePaymentRedeem -> viewModel.requestCalvaraSession()
+                is RedeemPresenter.PayoutAction.ProfilePaymentRedeem -> viewModel.startCalvaraSession()
                 is RedeemPresenter.PayoutAction.ProfileMethod -> {
                     startActivity(
                         PhoneNumberManagementActivity.createIntent(
@@ -183,8 +183,8 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             }
         }.disposeBy(disposeBag)
 
-        viewModel.calvaraOnBoarding.subscribeIoObserveMain().subscribe({ onBoarding ->
-            if (onBoarding.enabled && !mobilePanelApp.calvaraPreference.calvaraOnBoardingShown) {
+        viewModel.getOnboardingContent().subscribeIoObserveMain().subscribe({ onBoarding ->
+            if (onBoarding.enabled && !mobilePanelApp.calvaraPreference.isObShown()) {
                 // The received data is copied with enabled forced to true before it is handed to
                 // the onboarding screen.
                 val newOnboarding = CalvaraOnBoarding(true, onBoarding.data)
@@ -206,28 +206,28 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
     /**
      * Binds the views to the view model.
      */
-    override fun reset() {
+    override fun setupBindings() {
         // Init the app loading bar with view model's loading status
         bindLoadStatus(viewModel.getLoadStatus())
-        bindAuxiliaryLoadStatus(viewModel.donateRedeemLoadStatus)
+        bindAuxiliaryLoadStatus(viewModel.getRefreshStatus())
 
         // Button
-        viewModel.redeemButtonEnabled.bind(binding.redeemNowDonateButton.enabled()).disposeBy(disposeBag)
+        viewModel.getRedeemEnabled().bind(binding.redeemNowDonateButton.enabled()).disposeBy(disposeBag)
 
         // Taps go through the whole button container and are throttled, so a quick double tap
         // starts only one redeem or donate action.
-        binding.rewardsHomeButtonContainer.clicks().throttleClicks()
-            .subscribeNextOnly { viewModel.onRedeemDonateClicked() }
+        binding.rewardHomeButtonContainer.clicks().throttleClicks()
+            .subscribeNextOnly { viewModel.bindDonateButton() }
             .disposeBy(disposeBag)
 
         // The button shows its loading state only while the donate/redeem status is Loading.
-        viewModel.donateRedeemLoadStatus
+        viewModel.getRefreshStatus()
             .map { it is ViewState.Loading }
             .bind(binding.redeemNowDonateButton.loadingConsumer())
             .disposeBy(disposeBag)
 
         // Change reward
-        binding.changeReward.clicks().throttleClicks()
+        binding.changeRewardLabel.clicks().throttleClicks()
             .withLatestFrom(viewModel.getProfile(), BiFunction<Unit, UserData, UserData> { _, profile -> profile })
             .subscribe { profile ->
 
@@ -244,7 +244,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                     else -> ""
                 }
 
-                viewModel.onChangeReward(rewardName)
+                viewModel.logEntrySource(rewardName)
 
             }.disposeBy(disposeBag)
 
@@ -257,9 +257,9 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 if (selectedReward != 1) {
                     // A null selectedReward counts as 0, so it takes this branch like every value
                     // other than 1.
-                    viewModel.onAmazonLegalClicked()
+                    viewModel.dispatchGiftSelected()
                 } else {
-                    viewModel.onCalvaraLegalClicked()
+                    viewModel.dispatchCharitySelected()
                 }
             }.disposeBy(disposeBag)
 
@@ -277,13 +277,13 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 balancePercent < 1 -> getString(R.string.titleLabel100PercentRewardsHome)
                 else -> getString(R.string.titleLabelOverRewardsHome)
             }
-        }.bindOnMain(binding.subHeader.text()).disposeBy(disposeBag)
+        }.bindOnMain(binding.subHeaderLabel.text()).disposeBy(disposeBag)
 
         // Current Balance Value
         viewModel.getBalanceSubject().map {
             // A null currency format becomes an empty string, so the header never shows "null".
             getString(R.string.headerLabelTextRewardsHome, it.currentBalance.asCurrency() ?: "")
-        }.bindOnMain(binding.header.text()).disposeBy(disposeBag)
+        }.bindOnMain(binding.headerLabel.text()).disposeBy(disposeBag)
 
         // Current Balance Label
         viewModel.getBalanceSubject().map { balance ->
@@ -300,10 +300,10 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                     balance.payoutThreshold.asCurrency() ?: ""
                 ) ?: ""
             }
-        }.bindOnMain(binding.body.text()).disposeBy(disposeBag)
+        }.bindOnMain(binding.bodyLabel.text()).disposeBy(disposeBag)
 
         // Payout image
-        viewModel.payoutImageURL
+        viewModel.getCharityImage()
             .withLatestFrom(viewModel.getProfile(), BiFunction<String, UserData, Pair<String, UserData>> { url, profile ->
                 url to profile
             })
@@ -326,7 +326,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 Glide.with(this)
                     .load(image)
                     .apply(RequestOptions().placeholder(placeholder))
-                    .into(binding.payoutImage)
+                    .into(binding.cardImage)
             }, { e ->
                 Logger2.exception(e)
             }).disposeBy(disposeBag)
@@ -338,7 +338,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 is UserData.PayoutMethodValue.Charity -> getString(R.string.donationLabelTextRewardsHome)
                 else -> getString(R.string.donateRedeemUnsetLabelTextRewardsHome)
             }
-        }.bindOnMain(binding.rewardsText.text()).disposeBy(disposeBag)
+        }.bindOnMain(binding.rewardsTextLabel.text()).disposeBy(disposeBag)
 
         // Redeem / donate button text
         viewModel.getProfile().map { profile ->
@@ -361,7 +361,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                         }
                         binding.cardFooterLabel.text = getString(R.string.donationCardLabelTextRewardsHome)
                         // Charity's footer is not meant to open legal terms. The click listener
-                        // was attached earlier in reset, so clearing isClickable afterwards stops
+                        // was attached earlier in setupBindings, so clearing isClickable afterwards stops
                         // taps from reaching it.
                         binding.cardFooterLabel.isClickable = false
                     }
@@ -396,50 +396,50 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             BiFunction<UserData.PayoutMethodValue, UserBalance, String> { method, balance ->
                 footerTextForRedeem(method, balance)
             }
-        ).bindOnMain(binding.rewardsHomeFooterLabel.text()).disposeBy(disposeBag)
+        ).bindOnMain(binding.rewardHomeFooterLabel.text()).disposeBy(disposeBag)
 
         // Screen state
-        viewModel.screenState.subscribeNextOnly { state ->
+        viewModel.getEvents().subscribeNextOnly { state ->
             when (state) {
-                is RedeemPresenter.ScreenState.Hidden -> hideAll()
-                is RedeemPresenter.ScreenState.SelectMethod -> showSelectMethod()
-                is RedeemPresenter.ScreenState.ChangeMethod -> showSelectMethod()
-                is RedeemPresenter.ScreenState.RewardsHome -> showRewardsHome()
+                is RedeemPresenter.ScreenEvent.ShowRedeemEvent -> hideAll()
+                is RedeemPresenter.ScreenEvent.LoadingEvent -> showSelectMethod()
+                is RedeemPresenter.ScreenEvent.ShowPayoutEvent -> showSelectMethod()
+                is RedeemPresenter.ScreenEvent.ShowErrorEvent -> showRewardsHome()
             }
         }.disposeBy(disposeBag)
 
         // The select-method button shows loading from the general load status, not from the
         // donate/redeem one used by the main button.
         viewModel.getLoadStatus()
-            .map { it.active }
-            .bind(binding.selectMethodButtonTextRewardMethod.loadingConsumer())
+            .map { it.isLoading }
+            .bind(binding.selectMethodButtonText.loadingConsumer())
             .disposeBy(disposeBag)
 
-        viewModel.selectMethodButtonEnabled
-            .bind(binding.selectMethodButtonTextRewardMethod.enabled())
+        viewModel.getSelectedMethodValue()
+            .bind(binding.selectMethodButtonText.enabled())
             .disposeBy(disposeBag)
 
         // Method selection
-        binding.payoutButton.clicks().throttleClicks()
-            .subscribe { viewModel.onPaymentSelected() }
+        binding.payoutButtonCard.clicks().throttleClicks()
+            .subscribe { viewModel.selectPaymentMethod() }
             .disposeBy(disposeBag)
 
-        binding.donateButton.clicks().throttleClicks()
-            .subscribe { viewModel.onCharitySelected() }
+        binding.donateButtonCard.clicks().throttleClicks()
+            .subscribe { viewModel.selectCharityMethod() }
             .disposeBy(disposeBag)
 
-        binding.selectMethodButtonTextRewardMethod.clicks().throttleClicks()
-            .subscribe { viewModel.onSelectMethodConfirmed() }
+        binding.selectMethodButtonText.clicks().throttleClicks()
+            .subscribe { viewModel.submitSelectedMethod() }
             .disposeBy(disposeBag)
 
         viewModel.selectedMethod
             .map { it is UserData.PayoutMethodValue.Payment }
-            .bindOnMain(binding.payoutButton.selected())
+            .bindOnMain(binding.payoutButtonCard.selected())
             .disposeBy(disposeBag)
 
         viewModel.selectedMethod
             .map { it is UserData.PayoutMethodValue.Charity }
-            .bindOnMain(binding.donateButton.selected())
+            .bindOnMain(binding.donateButtonCard.selected())
             .disposeBy(disposeBag)
 
         // This binds the same label as the earlier footer combination. footerTextForDonate builds
@@ -453,16 +453,16 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
             BiFunction<UserData.PayoutMethodValue, UserBalance, String> { method, balance ->
                 footerTextForDonate(method, balance)
             }
-        ).bindOnMain(binding.rewardsHomeFooterLabel.text()).disposeBy(disposeBag)
+        ).bindOnMain(binding.rewardHomeFooterLabel.text()).disposeBy(disposeBag)
 
         // Calvara web view
-        viewModel.calvaraSessionToken.subscribe { sessionToken ->
+        viewModel.getPzSessionTokenStream().subscribe { sessionToken ->
             val profile = viewModel.getProfile().value
             // This may be null when no balance has arrived yet, and it is passed on as null.
             val currentBalance = viewModel.getBalanceSubject().value?.currentBalance
             // A token that arrives while a session is running, or before the profile has loaded,
             // is dropped.
-            if (!viewModel.isCalvaraInProgress && profile != null) {
+            if (!viewModel.getIsRewardSelected() && profile != null) {
                 Logger2.info("calvara: web view flow start")
                 resultLauncher.launch(
                     CalvaraWebViewActivity.createIntent(requireContext(), sessionToken, profile, currentBalance)
@@ -473,7 +473,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         // Payout email
         viewModel.getEmail().subscribeIoObserveMain().subscribe { email ->
             val footer = getString(R.string.redeemFooterLabelTextRewardConfirmation, email)
-            highlightText(footer, email, binding.infoText, R.font.nat2_med, R.font.nat2_reg)
+            footer.highlightText(email, binding.infoText, R.font.nat2_med, R.font.nat2_reg)
         }.disposeBy(disposeBag)
     }
 
@@ -482,7 +482,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // The profile reloads on every resume, including the return from the screens opened by the
         // navigation events.
-        viewModel.loadProfile()
+        viewModel.loadData2()
     }
 
     override fun fadeInView(imageAppearDurationInMs: Long) {
@@ -501,7 +501,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         super.onStop()
         // The overlay is hidden on stop so it is not still showing when the user comes back.
         binding.apply {
-            loadingOverlay.visibility = View.GONE
+            specialContainer.visibility = View.GONE
         }
 
         // Data reloads on every stop, so the screen is refreshed before it is shown again.
@@ -511,37 +511,37 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
     /* ==================== Private Methods ==================== */
 
     private fun showSelectMethod() {
-        binding.rewardsHomeButtonContainer.visibility = View.GONE
-        binding.rewardsHomeCardView.visibility = View.GONE
-        binding.rewardsHomeFooterLabel.visibility = View.GONE
+        binding.rewardHomeButtonContainer.visibility = View.GONE
+        binding.rewardHomeCard.visibility = View.GONE
+        binding.rewardHomeFooterLabel.visibility = View.GONE
         binding.infoText.visibility = View.GONE
 
-        binding.selectMethodTitle.visibility = View.VISIBLE
-        binding.rewardChoiceCardView.visibility = View.VISIBLE
-        binding.selectMethodSubtitle.visibility = View.VISIBLE
-        binding.selectMethodLabel.visibility = View.VISIBLE
-        animateIn(binding.selectMethodButtonTextRewardMethod, binding.rewardChoiceCardView)
+        binding.rewardChoiceButtonContainer.visibility = View.VISIBLE
+        binding.rewardChoiceCard.visibility = View.VISIBLE
+        binding.rewardChoiceFooterLabel.visibility = View.VISIBLE
+        binding.rewardsWarningMsg.visibility = View.VISIBLE
+        animateIn(binding.selectMethodButtonText, binding.rewardChoiceCard)
     }
 
     private fun showRewardsHome() {
-        binding.selectMethodTitle.visibility = View.GONE
-        binding.rewardChoiceCardView.visibility = View.GONE
-        binding.selectMethodSubtitle.visibility = View.GONE
-        binding.selectMethodLabel.visibility = View.GONE
+        binding.rewardChoiceButtonContainer.visibility = View.GONE
+        binding.rewardChoiceCard.visibility = View.GONE
+        binding.rewardChoiceFooterLabel.visibility = View.GONE
+        binding.rewardsWarningMsg.visibility = View.GONE
 
         // Show container
-        binding.rewardsHomeButtonContainer.visibility = View.VISIBLE
-        binding.rewardsHomeCardView.visibility = View.VISIBLE
+        binding.rewardHomeButtonContainer.visibility = View.VISIBLE
+        binding.rewardHomeCard.visibility = View.VISIBLE
 
         // With no profile yet, the footer label and infoText keep whatever visibility they already
         // had.
         viewModel.getProfile().value?.let { profile ->
             if (profile.payoutMethod is UserData.PayoutMethodValue.Unknown) {
                 // Hide footer label for default state
-                binding.rewardsHomeFooterLabel.visibility = View.INVISIBLE
+                binding.rewardHomeFooterLabel.visibility = View.INVISIBLE
             } else {
                 // Show footer label
-                binding.rewardsHomeFooterLabel.visibility = View.VISIBLE
+                binding.rewardHomeFooterLabel.visibility = View.VISIBLE
 
                 // If user prefers reward payments show disclaimer
                 if (profile.payoutMethod is UserData.PayoutMethodValue.Payment) {
@@ -561,7 +561,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
 
         // This runs after the card has been set VISIBLE above, and animateIn hides it again until
         // the delayed bounce.
-        animateIn(binding.redeemNowDonateButton, binding.rewardsHomeCardView)
+        animateIn(binding.redeemNowDonateButton, binding.rewardHomeCard)
 
     }
 
@@ -570,16 +570,16 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
      * the state is Hidden.
      */
     private fun hideAll() {
-        binding.rewardsHomeButtonContainer.visibility = View.GONE
-        binding.rewardsHomeCardView.visibility = View.GONE
-        binding.rewardsHomeFooterLabel.visibility = View.GONE
+        binding.rewardHomeButtonContainer.visibility = View.GONE
+        binding.rewardHomeCard.visibility = View.GONE
+        binding.rewardHomeFooterLabel.visibility = View.GONE
         binding.infoText.visibility = View.GONE
 
-        binding.selectMethodTitle.visibility = View.GONE
-        binding.rewardChoiceCardView.visibility = View.GONE
-        binding.selectMethodSubtitle.visibility = View.GONE
+        binding.rewardChoiceButtonContainer.visibility = View.GONE
+        binding.rewardChoiceCard.visibility = View.GONE
+        binding.rewardChoiceFooterLabel.visibility = View.GONE
 
-        binding.selectMethodLabel.visibility = View.GONE
+        binding.rewardsWarningMsg.visibility = View.GONE
     }
 
     private fun footerTextForRedeem(

@@ -33,6 +33,10 @@ object AppDimens {
     val space300 = 300.dp
     val space350 = 350.dp
     val space380 = 380.dp
+    // named by role: the padding around and inside content cards, the status icon, the message gap
+    val contentPadding = 16.dp
+    val statusIconSize = 60.dp
+    val messageTopSpacing = 40.dp
     val textSize18 = 18.sp
     val textSize14 = 14.sp
     val textSize16 = 16.sp

@@ -92,9 +92,9 @@ fun DetailRow(label: String, value: String) {
             fontSize = AppDimens.textSize14,
             style = calvaraSuccessRegularTextStyle()
         )
-        // Values of 32 or more characters are shown by LongValueText instead of a single line.
+        // Values of 32 or more characters are shown by MarqueeText instead of a single line.
         if (value.length >= 32) {
-            LongValueText(
+            MarqueeText(
                 value
             )
         } else {
@@ -138,9 +138,9 @@ fun PrimaryButtonWrapper(
     // three values again.
     val update = remember(primaryText, secondaryText, loading) {
         { button: PrimaryButton ->
-            button.setPrimaryText(primaryText)
-            button.setSecondaryText(secondaryText)
-            button.setLoading(loading)
+            button.primaryText = primaryText
+            button.secondaryText = secondaryText
+            button.loading = loading
         }
     }
 
@@ -177,8 +177,8 @@ fun CalvaraTransactionStatusScreen(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            Color(AppColors.gradientStart),
-                            Color(AppColors.gradientEnd)
+                            Color(AppColors.colorLight),
+                            Color(AppColors.colorDark)
                         )
                     )
                 )

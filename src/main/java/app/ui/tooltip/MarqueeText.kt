@@ -80,7 +80,7 @@ fun MarqueeText(text: String) {
                 fontSize = AppDimens.textSize14,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
-                style = mediumTextStyle()
+                style = calvaraSuccessMediumTextStyle()
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import com.calrelor.mpa.data.models.CalvaraOnBoarding
 import com.calrelor.mpa.shared.BaseActivity
 import com.calrelor.mpa.shared.handlers.CalvaraOnboardingComplete
-import pager.ViewPagerScreen
+import app.ui.tooltip.ViewPagerScreen
 
 class CalvaraOnBoardingActivity : BaseActivity() {
 
@@ -24,17 +24,17 @@ class CalvaraOnBoardingActivity : BaseActivity() {
         // Only the exact string "app_launch" counts as an app-launch source; any other value,
         // including a missing extra, is tracked as push notifications.
         val source = when (intent.getStringExtra(EXTRA_SOURCE)) {
-            "app_launch" -> CalvaraOnboardingComplete.OnBoardingSource.CalvaraOnboardingSourceAppLaunchInstance
-            else -> CalvaraOnboardingComplete.OnBoardingSource.CalvaraOnboardingSourcePushNotificationsInstance
+            "app_launch" -> CalvaraOnboardingComplete.CalvaraOnboardingSource.CalvaraOnboardingSourceAppLaunch
+            else -> CalvaraOnboardingComplete.CalvaraOnboardingSource.CalvaraOnboardingSourcePushNotifications
         }
         setContent(
             content = {
                 val data = calvaraOnBoarding.data
                 val preferences = mobilePanelApp.calvaraPreference
                 ViewPagerScreen(
-                    data = data,
+                    pages = data,
                     calvaraPreference = preferences,
-                    onBoardingComplete = {
+                    onGotItClick = {
                         androidx.work.WorkManager.getInstance(this).cancelUniqueWork("CalvaraNotificationWorker")
                         mobilePanelApp.analyticsHandler.trackCalvaraOnboardingComplete(source)
 

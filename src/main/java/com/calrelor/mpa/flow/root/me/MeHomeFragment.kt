@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
-import profiler.ProfilerSetup
+import profiling.ProfilerSetup
 import ui.snackbar.SnackBarHost
 import app.tracking.TrackedEvent
 
@@ -122,7 +122,7 @@ class MeHomeFragment : BackgroundFragment<MeViewModel, MeHomeBinding>() {
         viewModel.loadStatus.bindViewClickable(binding.profileButton).subscribe().disposeBy(disposeBag)
 
         // Edit responses appears once any progress exists; exactly 0 percent hides it.
-        viewModel.profilerProgress.map { it.progressPercent != 0 }.bindConsumer(binding.editResponses.visibility()).disposeBy(disposeBag)
+        viewModel.profilerProgress.map { it.progressPercent != 0 }.bindConsumer(binding.titleLabel.visibility()).disposeBy(disposeBag)
 
         // Welcome Text
         Observable.combineLatest(

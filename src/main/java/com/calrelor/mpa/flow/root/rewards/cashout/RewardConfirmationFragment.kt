@@ -113,7 +113,7 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
     override fun setupBindings() {
         setNavigationIcon(R.drawable.icn_cross)
 
-        binding.redeemButton.setShouldShowDividerActual(false)
+        binding.redeemButton.shouldShowDividerActual = false
 
         bindLoadStatus(viewModel.loadStatus)
 
@@ -231,9 +231,8 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
                         binding.rewardTypeLabel.text =
                             context.getString(R.string.donationRewardTypeLabelTextRewardConfirmation)
                         binding.cardFooterLabel.setTextColor(ContextCompat.getColor(context, R.color.cool_grey))
-                        binding.redeemButton.setPrimaryText(
-                            context.getString(R.string.donationButtonTextRewardConfirmation),
-                        )
+                        binding.redeemButton.primaryText =
+                            context.getString(R.string.donationButtonTextRewardConfirmation)
                     }
                     // Charity uses a non-clickable grey 14sp footer; other payout methods use a
                     // clickable 12sp footer.
@@ -247,9 +246,8 @@ class RewardConfirmationFragment : BaseToolbarFragment<CashOutViewModel, RewardC
                             context.getString(R.string.redeemHeadingLabelTextRewardConfirmation)
                         binding.rewardTypeLabel.text =
                             context.getString(R.string.redeemRewardTypeLabelTextRewardConfirmation)
-                        binding.redeemButton.setPrimaryText(
-                            context.getString(R.string.redeemButtonTextRewardConfirmation),
-                        )
+                        binding.redeemButton.primaryText =
+                            context.getString(R.string.redeemButtonTextRewardConfirmation)
                     }
                     binding.cardFooterLabel.setText(R.string.redeemCardFooterLabelTextRewardConfirmation)
                     binding.cardFooterLabel.textSize = 12f

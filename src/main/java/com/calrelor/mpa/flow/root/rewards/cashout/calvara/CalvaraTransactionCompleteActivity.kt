@@ -51,14 +51,14 @@ class CalvaraTransactionCompleteActivity : BaseActivity() {
             val shareSubject = getString(R.string.redeemShareSubjectEndPage, reward)
             val shareText = getString(R.string.redeemShareTextCalvara, reward, giftCardName)
             val chooserTitle = getString(R.string.shareWithTextEndPage)
-            val messages = StoreLinkMessageBuilder.buildMessage(shareText, mobilePanelApp.preferenceAccessor.storeLink)
+            val messages = StoreLinkMessageBuilder.buildMessage(shareText, mobilePanelApp.preferenceAccessor.getStoreUrls())
             val shareIntent = ShareCompat.IntentBuilder(this)
                 .setType("text/plain")
                 .setSubject(shareSubject)
                 .setText(messages.first)
                 .intent
 
-            mobilePanelApp.preferenceAccessor.saveShareSource("Calvara")
+            mobilePanelApp.preferenceAccessor.setRewardSource("Calvara")
 
             val pendingIntent = PendingIntent.getBroadcast(
                 this,
@@ -116,7 +116,7 @@ class CalvaraTransactionCompleteActivity : BaseActivity() {
             )
             CalvaraTransactionStatusScreen(viewModel = viewModel) {
                 viewModel.trackScreen()
-                shareRewardText(viewModel.formattedValue, viewModel.giftcardName)
+                shareRewardText(viewModel.getFormattedValue(), viewModel.getGiftcardName())
             }
 
             ReviewRequester.requestReview(this@CalvaraTransactionCompleteActivity)
