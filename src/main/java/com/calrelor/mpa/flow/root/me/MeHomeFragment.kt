@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
-import profiling.ProfilerSetup
+import profiler.ProfilerSetup
 import ui.snackbar.SnackBarHost
 import app.tracking.TrackedEvent
 
