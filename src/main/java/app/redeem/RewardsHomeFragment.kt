@@ -467,6 +467,8 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                 resultLauncher.launch(
                     CalvaraWebViewActivity.createIntent(requireContext(), sessionToken, profile, currentBalance)
                 )
+                // Marks the session as running; the next Calvara redeem tap clears it.
+                viewModel.setRewardSelected(true)
             }
         }.disposeBy(disposeBag)
 
