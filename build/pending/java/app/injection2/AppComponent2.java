@@ -83,8 +83,11 @@ import app.network.request.BaseApiRequest;
 import app.network.request.DefaultApiRequestProvider;
 import app.network2.DeviceLocale;
 import app.network2.NetworkModule;
+import app.nre.injection.RewardsVisitor;
+import app.nre.injection.VisitorFactory;
 import app.plan.Plan;
 import app.plan.UserAccountProvider;
+import app.rewards.RewardsEndFlowHandler;
 import app.safetynet.AttestationClientFactory;
 import app.survey.DocumentEvents;
 import app.survey.HandlerProvider;
@@ -357,6 +360,11 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public UserService getUserService() {
         return userService.get();
+    }
+
+    @Override
+    public VisitorFactory visitorFactory() {
+        return new RewardsVisitor.Factory(new RewardsEndFlowHandler(new TrapHost()));
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.calrelor.mpa.shared.widgets.nre.RankingDrawables;
 import com.calrelor.mpa.shared.widgets.nre.SliderStyler;
 import com.calrelor.nre.ui.activity.DocumentScreen;
 
-import lazy.LazyWrapper;
-import providers.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Builds a {@link RewardsSmartUiTheme} and injects all of its dependencies.
@@ -131,27 +131,27 @@ public final class SurveyScreenProvider implements Provider {
     // Context and activity are fetched eagerly, so their providers run on every get() call.
     AbstractThemeInjector.setContext(instance, (Context) contextProvider.get());
     AbstractThemeInjector.setActivity(instance, (DocumentScreen) activityProvider.get());
-    // Wrapped in LazyWrapper.lazy so this provider is not called while the theme is built, only
+    // Wrapped in DoubleCheck.lazy so this provider is not called while the theme is built, only
     // when the theme asks for it.
-    AbstractThemeInjector.setCheckedIconProvider(instance, LazyWrapper.lazy(pageProvider));
-    AbstractThemeInjector.setArrowIconProvider(instance, LazyWrapper.lazy(questionProvider));
-    AbstractThemeInjector.setDropdownIconProvider(instance, LazyWrapper.lazy(answerProvider));
-    AbstractThemeInjector.setDividerProvider(instance, LazyWrapper.lazy(themeProvider));
-    AbstractThemeInjector.setTextColorProvider(instance, LazyWrapper.lazy(settingsProvider));
-    AbstractThemeInjector.setErrorIconProvider(instance, LazyWrapper.lazy(trackerProvider));
-    AbstractThemeInjector.setActionIconProvider(instance, LazyWrapper.lazy(sessionProvider));
-    AbstractThemeInjector.setBorderProvider(instance, LazyWrapper.lazy(loggerProvider));
-    AbstractThemeInjector.setRatingIconProvider(instance, LazyWrapper.lazy(networkProvider));
-    AbstractThemeInjector.setButtonIconProvider(instance, LazyWrapper.lazy(storageProvider));
-    AbstractThemeInjector.setShapeProvider(instance, LazyWrapper.lazy(clockProvider));
-    AbstractThemeInjector.setBackgroundProvider(instance, LazyWrapper.lazy(resourceProvider));
+    AbstractThemeInjector.setCheckedIconProvider(instance, DoubleCheck.lazy(pageProvider));
+    AbstractThemeInjector.setArrowIconProvider(instance, DoubleCheck.lazy(questionProvider));
+    AbstractThemeInjector.setDropdownIconProvider(instance, DoubleCheck.lazy(answerProvider));
+    AbstractThemeInjector.setDividerProvider(instance, DoubleCheck.lazy(themeProvider));
+    AbstractThemeInjector.setTextColorProvider(instance, DoubleCheck.lazy(settingsProvider));
+    AbstractThemeInjector.setErrorIconProvider(instance, DoubleCheck.lazy(trackerProvider));
+    AbstractThemeInjector.setActionIconProvider(instance, DoubleCheck.lazy(sessionProvider));
+    AbstractThemeInjector.setBorderProvider(instance, DoubleCheck.lazy(loggerProvider));
+    AbstractThemeInjector.setRatingIconProvider(instance, DoubleCheck.lazy(networkProvider));
+    AbstractThemeInjector.setButtonIconProvider(instance, DoubleCheck.lazy(storageProvider));
+    AbstractThemeInjector.setShapeProvider(instance, DoubleCheck.lazy(clockProvider));
+    AbstractThemeInjector.setBackgroundProvider(instance, DoubleCheck.lazy(resourceProvider));
     // Passed unwrapped, unlike its lazy neighbours, so the injector receives the provider itself.
     AbstractThemeInjector.setThemeSupplier(instance, localeProvider);
-    AbstractThemeInjector.setColorProvider(instance, LazyWrapper.lazy(analyticsProvider));
+    AbstractThemeInjector.setColorProvider(instance, DoubleCheck.lazy(analyticsProvider));
     // Fetched eagerly and cast; a provider bound to any other type throws ClassCastException here,
     // during get().
     AbstractThemeInjector.setThemeProvider(instance, (ColorContrastHelper) presenterProvider.get());
-    AbstractThemeInjector.setStarIconProvider(instance, LazyWrapper.lazy(navigatorProvider));
+    AbstractThemeInjector.setStarIconProvider(instance, DoubleCheck.lazy(navigatorProvider));
     // The ScreenFieldBinder setters take concrete types, so each cast fails at this call if the
     // binding is wrong.
     ScreenFieldBinder.setWidgetHost(instance, (NpsBoxDrawableFactory) listenerProvider.get());

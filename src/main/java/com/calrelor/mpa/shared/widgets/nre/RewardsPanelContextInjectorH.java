@@ -3,12 +3,12 @@ package com.calrelor.mpa.shared.widgets.nre;
 import android.content.Context;
 
 public abstract class RewardsPanelContextInjectorH implements dagger.MembersInjector {
-    public static void injectContext(SpinnerStyler instance, Context context) {
+    public static void injectContext(DropdownBorderStyler instance, Context context) {
         instance.appContext = context;
     }
 
-    public static void injectBinder(SpinnerStyler instance, dagger.Lazy uiTheme) {
-        // Stores the binder argument in the SpinnerStyler's uiTheme field.
+    public static void injectBinder(DropdownBorderStyler instance, dagger.Lazy uiTheme) {
+        // Stores the binder argument in the DropdownBorderStyler's uiTheme field.
         instance.uiTheme = uiTheme;
     }
 }

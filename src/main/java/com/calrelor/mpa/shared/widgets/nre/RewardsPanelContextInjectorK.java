@@ -3,12 +3,12 @@ package com.calrelor.mpa.shared.widgets.nre;
 import android.content.Context;
 
 public abstract class RewardsPanelContextInjectorK implements dagger.MembersInjector {
-    public static void injectContext(EditTexter instance, Context context) {
+    public static void injectContext(EditTextStyler instance, Context context) {
         instance.appContext = context;
     }
 
-    public static void injectBinder(EditTexter instance, dagger.Lazy uiTheme) {
-        // Puts the binder argument into the uiTheme field of the EditTexter.
+    public static void injectBinder(EditTextStyler instance, dagger.Lazy uiTheme) {
+        // Puts the binder argument into the uiTheme field of the EditTextStyler.
         instance.uiTheme = uiTheme;
     }
 }

@@ -3,12 +3,12 @@ package com.calrelor.mpa.shared.widgets.nre;
 import android.content.Context;
 
 public abstract class RewardsPanelContextInjectorM implements dagger.MembersInjector {
-    public static void injectContext(Slider instance, Context context) {
+    public static void injectContext(SliderStyler instance, Context context) {
         instance.appContext = context;
     }
 
-    public static void injectBinder(Slider instance, dagger.Lazy uiTheme) {
-        // Puts the binder argument into the Slider's uiTheme field.
+    public static void injectBinder(SliderStyler instance, dagger.Lazy uiTheme) {
+        // Puts the binder argument into the SliderStyler's uiTheme field.
         instance.uiTheme = uiTheme;
     }
 }

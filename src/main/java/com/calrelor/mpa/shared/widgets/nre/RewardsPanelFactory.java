@@ -14,8 +14,8 @@ public final class RewardsPanelFactory implements Provider {
     }
 
     @Override
-    public AppContext get() {
-        AppContext instance = newInstance();
+    public RankingDrawables get() {
+        RankingDrawables instance = newInstance();
         RewardsPanelContextInjector.injectContext(instance, (Context) contextProvider.get());
         RewardsPanelContextInjector.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
@@ -25,7 +25,7 @@ public final class RewardsPanelFactory implements Provider {
       return new RewardsPanelFactory(contextProvider, binderProvider);
     }
 
-    public static AppContext newInstance() {
-      return new AppContext();
+    public static RankingDrawables newInstance() {
+      return new RankingDrawables();
     }
 }

@@ -10,7 +10,7 @@ import app.richtext.HtmlTextFormatter;
 import app.survey.ThemeProvider;
 
 /**
- * Builds a RankingAdapter and fills it through RankingFieldView_MembersInjector first, then
+ * Builds a RewardsRankingListPanel and fills it through RankingFieldView_MembersInjector first, then
  * RewardsPanelContextInjectorE.
  */
 public final class RewardsPanelFactoryD implements Provider {
@@ -39,8 +39,8 @@ public final class RewardsPanelFactoryD implements Provider {
     }
 
     @Override
-    public RankingAdapter get() {
-        RankingAdapter instance = newInstance();
+    public RewardsRankingListPanel get() {
+        RewardsRankingListPanel instance = newInstance();
         RankingFieldView_MembersInjector.injectTheme(instance, (ThemeProvider) themeProvider.get());
         RankingFieldView_MembersInjector.injectContext(instance, (Context) contextProvider.get());
         RankingFieldView_MembersInjector.injectHandler(instance, (Handler) handlerProvider.get());
@@ -57,7 +57,7 @@ public final class RewardsPanelFactoryD implements Provider {
       return new RewardsPanelFactoryD(themeProvider, contextProvider, handlerProvider, formatterProvider, helperProvider, context2Provider, panelThemeProvider);
     }
 
-    public static RankingAdapter newInstance() {
-      return new RankingAdapter();
+    public static RewardsRankingListPanel newInstance() {
+      return new RewardsRankingListPanel();
     }
 }

@@ -14,8 +14,8 @@ public final class RewardsPanelFactoryG implements Provider {
     }
 
     @Override
-    public SpinnerStyler get() {
-        SpinnerStyler instance = newInstance();
+    public DropdownBorderStyler get() {
+        DropdownBorderStyler instance = newInstance();
         RewardsPanelContextInjectorH.injectContext(instance, (Context) contextProvider.get());
         RewardsPanelContextInjectorH.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
@@ -25,7 +25,7 @@ public final class RewardsPanelFactoryG implements Provider {
       return new RewardsPanelFactoryG(contextProvider, binderProvider);
     }
 
-    public static SpinnerStyler newInstance() {
-      return new SpinnerStyler();
+    public static DropdownBorderStyler newInstance() {
+      return new DropdownBorderStyler();
     }
 }

@@ -14,8 +14,8 @@ public final class RewardsPanelFactoryJ implements Provider {
     }
 
     @Override
-    public EditTexter get() {
-        EditTexter instance = newInstance();
+    public EditTextStyler get() {
+        EditTextStyler instance = newInstance();
         RewardsPanelContextInjectorK.injectContext(instance, (Context) contextProvider.get());
         RewardsPanelContextInjectorK.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
@@ -25,7 +25,7 @@ public final class RewardsPanelFactoryJ implements Provider {
       return new RewardsPanelFactoryJ(contextProvider, binderProvider);
     }
 
-    public static EditTexter newInstance() {
-      return new EditTexter();
+    public static EditTextStyler newInstance() {
+      return new EditTextStyler();
     }
 }

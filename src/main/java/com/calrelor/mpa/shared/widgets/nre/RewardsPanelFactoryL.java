@@ -14,8 +14,8 @@ public final class RewardsPanelFactoryL implements Provider {
     }
 
     @Override
-    public Slider get() {
-        Slider instance = newInstance();
+    public SliderStyler get() {
+        SliderStyler instance = newInstance();
         RewardsPanelContextInjectorM.injectContext(instance, (Context) contextProvider.get());
         RewardsPanelContextInjectorM.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
@@ -25,7 +25,7 @@ public final class RewardsPanelFactoryL implements Provider {
       return new RewardsPanelFactoryL(contextProvider, binderProvider);
     }
 
-    public static Slider newInstance() {
-      return new Slider();
+    public static SliderStyler newInstance() {
+      return new SliderStyler();
     }
 }

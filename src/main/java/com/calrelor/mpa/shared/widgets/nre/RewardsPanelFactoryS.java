@@ -22,8 +22,8 @@ public final class RewardsPanelFactoryS implements Provider {
     }
 
     @Override
-    public NpsWidgetCreator get() {
-        NpsWidgetCreator instance = newInstance();
+    public NpsBoxDrawableFactory get() {
+        NpsBoxDrawableFactory instance = newInstance();
         ContextDelegateHolderInjector.injectContext(instance, (Context) contextProvider.get());
         ContextDelegateHolderInjector.injectDelegate(instance, dagger.internal.DoubleCheck.lazy(delegateProvider));
         RewardsPanelContextInjectorT.injectContext(instance, (Context) context3Provider.get());
@@ -35,7 +35,7 @@ public final class RewardsPanelFactoryS implements Provider {
       return new RewardsPanelFactoryS(contextProvider, delegateProvider, context3Provider, uiThemeProvider);
     }
 
-    public static NpsWidgetCreator newInstance() {
-      return new NpsWidgetCreator();
+    public static NpsBoxDrawableFactory newInstance() {
+      return new NpsBoxDrawableFactory();
     }
 }
