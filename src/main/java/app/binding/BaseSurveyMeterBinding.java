@@ -18,13 +18,13 @@ import com.calrelor.mpa.shared.widgets.WidgetMessagingView;
 public abstract class BaseSurveyMeterBinding extends ViewDataBinding {
 
     public final FrameLayout animationContainer;
-    public final PrimaryButton primaryButton;
+    public final PrimaryButton primaryCTA;
     public final TextView surveyBody;
     public final TextView surveyFooter;
     public final MeterAnimationView surveyMeter;
     public final TextView surveySubtitle;
     public final TextView surveyTitle;
-    public final WidgetMessagingView messagingView;
+    public final WidgetMessagingView widgetMessagingView;
 
     protected HomePresenter survey;
 
@@ -44,13 +44,13 @@ public abstract class BaseSurveyMeterBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.animationContainer = animationContainer;
-        this.primaryButton = primaryButton;
+        this.primaryCTA = primaryButton;
         this.surveyBody = surveyBody;
         this.surveyFooter = surveyFooter;
         this.surveyMeter = surveyMeter;
         this.surveySubtitle = surveySubtitle;
         this.surveyTitle = surveyTitle;
-        this.messagingView = messagingView;
+        this.widgetMessagingView = messagingView;
     }
 
 

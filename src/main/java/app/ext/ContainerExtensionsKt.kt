@@ -12,6 +12,9 @@ infix fun Disposable.addToContainer(container: CompositeDisposable) { container.
 
 infix fun Disposable3.addToContainer(container: CompositeDisposable3) { container.add(this) }
 
+/** An RxJava 3 subscription held by an RxJava 2 container: its clear or dispose disposes this. */
+infix fun Disposable3.addToContainer(container: CompositeDisposable) { container.add(io.reactivex.disposables.Disposables.fromAction(::dispose)) }
+
 /** Same as [addToContainer]: the bag's clear or dispose releases this subscription. */
 infix fun Disposable.disposeBy(bag: CompositeDisposable) = addToContainer(bag)
 

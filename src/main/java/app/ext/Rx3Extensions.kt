@@ -32,3 +32,12 @@ fun <T : Any> io.reactivex.Observable<T>.toFlow(): Observable<T> = Observable.cr
 
 /** An RxJava 3 stream (a subject, say) as a plain Observable, so callers cannot push into it. */
 fun <T : Any> Observable<T>.toFlow(): Observable<T> = hide()
+
+/**
+ * Hands an RxJava 3 stream (a presenter's subject, say) on to RxJava 2 code, the reverse of toFlow:
+ * items, the error and completion pass through, and disposing the RxJava 2 side disposes this one.
+ */
+fun <T : Any> Observable<T>.toRx2(): io.reactivex.Observable<T> = io.reactivex.Observable.create { emitter ->
+    val disposable = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
+    emitter.setCancellable { disposable.dispose() }
+}

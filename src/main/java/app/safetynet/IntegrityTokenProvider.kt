@@ -10,7 +10,7 @@ import app.analytics.ReasonProperty
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import javax.inject.Provider
-internal class IntegrityTokenProvider {
+class IntegrityTokenProvider {
     /**
      * This must be assigned before any failure is reported; otherwise reading it throws
      * UninitializedPropertyAccessException.

@@ -74,7 +74,7 @@ class AnalyticsTracker(
         }
     }
 
-    private fun isNotificationSession(): Boolean {
+    fun isNotificationSession(): Boolean {
         val notificationLastOpened = preferenceAccessor.getLastNotificationOpened()
         // Zero or less means no open has been recorded, so an unset value never counts as a recent
         // open.

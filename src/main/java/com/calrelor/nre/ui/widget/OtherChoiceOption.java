@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import javax.inject.Provider;
 import app.nre.injection.NreComponentHolder;
+import com.calrelor.nre.data.field.MultiChoicesField;
+import com.calrelor.nre.data.field.SingleChoiceField;
 import com.calrelor.rewards.R;
 import app.survey.ThemeProvider;
 
@@ -114,6 +116,11 @@ public class OtherChoiceOption extends OtherChoicePanel {
 
     public boolean isOtherSelected() {
         return otherInput.isOtherSelected();
+    }
+
+    /** A single-choice list (radio), as opposed to a multi-choice list (checkboxes). */
+    protected boolean isSingleChoice() {
+        return field instanceof SingleChoiceField && !(field instanceof MultiChoicesField);
     }
 
     protected boolean getSelectedState() {

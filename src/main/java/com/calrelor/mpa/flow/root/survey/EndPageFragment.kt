@@ -451,7 +451,7 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
 
             val lineTrackPair = StoreLinkMessageBuilder.buildMessage(
                 message = message,
-                jsonData = mobilePanelApp.preferenceAccessor.storeLink
+                jsonData = mobilePanelApp.preferenceAccessor.getStoreUrls()
             )
 
             val shareIntent = ShareCompat.IntentBuilder(requireActivity())
@@ -471,7 +471,7 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
                 else -> ""
             }
 
-            mobilePanelApp.analyticsHandler.trackShare(payoutType)
+            mobilePanelApp.preferenceAccessor.setRewardSource(payoutType)
 
             // Notifies ShareBroadcastReceiver of the target picked in the chooser.
             val resultIntent = Intent(context, ShareBroadcastReceiver::class.java)

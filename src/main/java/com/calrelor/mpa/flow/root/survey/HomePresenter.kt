@@ -16,14 +16,13 @@ import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.shared.BaseViewModel
-import com.calrelor.mpa.shared.ErrorState
+import com.calrelor.mpa.shared.ViewState as ErrorState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.ForcedUpdateHandler
 import com.calrelor.mpa.shared.handlers.HomeEvent
 import com.calrelor.rewards.R
 import app.survey3.AppLifecycleObserver
-import common.NavigationValue
 import common.Optional
 import app.survey3.PresentationState
 import app.survey3.ProfileState
@@ -94,7 +93,7 @@ class HomePresenter(
     private val messageWidgetSubject = BehaviorSubject.create<Optional<HomeMessageWidget>>()
     private val balanceTextSubject = BehaviorSubject.create<String>()
     private val buttonActionSubject = PublishSubject.create<HomeMessageWidget.ButtonActionValues>()
-    private val navigationRelay = PublishSubject.create<NavigationValue>()
+    private val navigationRelay = PublishSubject.create<PresentationState>()
 
     private val configSubject = BehaviorSubject.create<Configuration>()
     private val balanceSubject = BehaviorSubject.create<UserBalance>()
@@ -102,6 +101,7 @@ class HomePresenter(
 
     private val profileRestrictedSubject = BehaviorSubject.create<Boolean>()
     private val profileCompletedSubject = BehaviorSubject.create<Boolean>()
+    val errorSubject = BehaviorSubject.createDefault<ErrorState>(ErrorState.Empty())
 
     /**
      * All subject properties are declared above, so they exist before reset subscribes to them.
@@ -112,7 +112,7 @@ class HomePresenter(
 
     fun getUserDataSubject(): BehaviorSubject<UserData> = userDataSubject
     fun getBalanceSubject(): BehaviorSubject<UserBalance> = balanceSubject
-    fun getNavigationRelay(): PublishSubject<NavigationValue> = navigationRelay
+    fun getNavigationRelay(): PublishSubject<PresentationState> = navigationRelay
 
     fun getAnalyticsHandler(): AnalyticsTracker = analyticsHandler
 
@@ -159,7 +159,7 @@ class HomePresenter(
     private fun loadInitialData(integrityAPIErrorHandler: (Throwable) -> Unit) {
         val notificationValue = preferenceAccessor.getPushedSurveyData()
         preferenceAccessor.clearPushedSurveyData()
-        if (notificationValue is PresentationState.Styled) {
+        if (notificationValue is ProfileState.ProfileIdState) {
             screenNameSubject.onNext("Notification")
             loadNotificationSurvey(notificationValue, SurveyType.CalreLor(), integrityAPIErrorHandler)
             return
@@ -191,7 +191,7 @@ class HomePresenter(
             profile,
             balanceObservable,
             updatePushObservable,
-            updateDeviceData,
+            updateDeviceData.toFlow(),
             configurationObservable)
         { surveyHomeData: SurveyHomePageResponse, profile: UserData, balance: UserBalance,
           isPersonalSurveysEnabled: Boolean, isCalreLorEnabled: Boolean, configuration: Configuration ->
@@ -208,10 +208,10 @@ class HomePresenter(
                 Logger2.info(userData.permissionsToString())
                 // Notices are only ever raised here, never set back to false, and stay silent
                 // while the calvara is hidden.
-                if (!calvaraPreference.isRestrictedNoticeShown() && !calvaraPreference.isCalvaraHidden()) {
+                if (!calvaraPreference.isTtDismissed() && !calvaraPreference.isObShown()) {
                     profileRestrictedSubject.onNext(true)
                 }
-                if (!calvaraPreference.isCompletedNoticeShown() && !calvaraPreference.isCalvaraHidden()) {
+                if (!calvaraPreference.isLocalNotificationClicked() && !calvaraPreference.isObShown()) {
                     profileCompletedSubject.onNext(true)
                 }
                 userDataSubject.onNext(userData)
@@ -228,7 +228,7 @@ class HomePresenter(
     }
 
     private fun subscribeCoreQuestions() {
-        client.getCoreQuestions()
+        client.getCoreQuestions().toFlow()
             .throttleClicks(errorSubject)
             .bindSubject(coreProfilerQuestions)
             .addToContainer(disposeBag)
@@ -243,7 +243,7 @@ class HomePresenter(
         profileTypeState: ProfileState.ProfileTypeState? = null,
         integrityAPIErrorHandler: (Throwable) -> Unit = NoopErrorHandler
     ) {
-        val sub = client.getAdvancedProfile()
+        val sub = client.getAdvancedProfile().toFlow()
             .throttleClicks(errorSubject)
             .subscribeWithErrors(
                 { questions ->
@@ -276,7 +276,7 @@ class HomePresenter(
                 .subscribeWithErrors(
                     { surveyMetaData: InternalSurveyMetaData ->
                         navigationRelay.onNext(
-                            NavigationValue.Navigate(
+                            PresentationState.Styled(
                                 PresentationStyle.Default(),
                                 Destination.TakeSurvey(
                                     surveyMetaData,
@@ -307,7 +307,7 @@ class HomePresenter(
             var notificationValue = preferenceAccessor.getPushedSurveyData()
             preferenceAccessor.clearPushedSurveyData()
             when (notificationValue) {
-                is PresentationState.Styled -> {
+                is ProfileState.ProfileIdState -> {
                     // survey notification
                     loadNotificationSurvey(notificationValue, SurveyType.CalreLor(), integrityAPIErrorHandler)
                 }
@@ -418,13 +418,13 @@ class HomePresenter(
                     trackingContext,
                     HomeEvent.HomeAction.HomeTapCta(),
                     HomeEvent.CtaLocation.CtaSecondary(),
-                    HomeEvent.CtaContent(it::class.java.simpleName)
+                    HomeEvent.CTAContent(it::class.java.simpleName)
                 )
                 when (it) {
                     is HomeMessageWidget.ButtonActionValues.ExtendedProfiler -> loadExtendedProfile()
                     is HomeMessageWidget.ButtonActionValues.EnablePush -> {
                         navigationRelay.onNext(
-                            NavigationValue.Navigate(PresentationStyle.Default(), Destination.EnablePushAction)
+                            PresentationState.Styled(PresentationStyle.Default(), Destination.EnablePushAction)
                         )
                     }
                     else -> {}
@@ -441,7 +441,7 @@ class HomePresenter(
                     val widgetReward = mainWidgetSubject.value?.value?.reward
                     if (widgetReward != null) {
                         navigationRelay.onNext(
-                            NavigationValue.Navigate(
+                            PresentationState.Styled(
                                 PresentationStyle.Default(),
                                 Destination.StartProfiler(it, mainWidgetSubject.value?.value?.reward!!)
                             )
@@ -455,7 +455,7 @@ class HomePresenter(
         advancedProfileSubject
             .subscribeNextOnly {
                 navigationRelay.onNext(
-                    NavigationValue.Navigate(PresentationStyle.Default(), Destination.StartAdvancedProfiler(it))
+                    PresentationState.Styled(PresentationStyle.Default(), Destination.StartAdvancedProfiler(it))
                 )
                 mainWidgetSubject.onNext(HomeMainWidget.FIND_SURVEY_WIDGET.asOptional())
             }.addToContainer(disposeBag)
@@ -485,7 +485,7 @@ class HomePresenter(
     fun dismissSecondaryWidget() {
         try {
             val messageId = messageWidgetSubject.value?.value!!.messageId
-            val sub = client.dismissMessage(messageId!!).throttleClicks(errorSubject, false, false)
+            val sub = client.dismissMessage(messageId!!).toFlow().throttleClicks(errorSubject, false, false)
                 .subscribeNextOnly(NoopBooleanHandler)
             sub.addToContainer(disposeBag)
         } catch (e: Exception) {
@@ -503,8 +503,8 @@ class HomePresenter(
             trackingContext,
             HomeEvent.HomeAction.HomeTapCta(),
             HomeEvent.CtaLocation.CtaPrimary(),
-            HomeEvent.CtaContent(widget.buttonAction!!::class.java.simpleName),
-            HomeEvent.SurveyTaskIdEvent(widget.surveyTask_id.toString())
+            HomeEvent.CTAContent(widget.buttonAction!!::class.java.simpleName),
+            HomeEvent.SurveyTaskId(widget.surveyTask_id.toString())
         )
         val buttonAction = widget.buttonAction
         // Restricted users are blocked only for actions the widget marks as restricted.
@@ -526,7 +526,7 @@ class HomePresenter(
                 loadExtendedProfile(integrityAPIErrorHandler = integrityAPIErrorHandler)
             is HomeMainWidget.ButtonActionValues.EnablePush -> {
                 navigationRelay.onNext(
-                    NavigationValue.Navigate(PresentationStyle.Default(), Destination.EnablePushAction)
+                    PresentationState.Styled(PresentationStyle.Default(), Destination.EnablePushAction)
                 )
             }
             else -> {}
@@ -539,7 +539,7 @@ class HomePresenter(
     private fun getPushTokenStream(): Observable<Boolean> =
         fetchFirebaseToken()
             .flatMap { firebaseToken ->
-                client.updatePushToken(firebaseToken)
+                client.updatePushToken(firebaseToken).toFlow()
             }.onErrorResumeNext(FallbackFalseOnError)
 
     /**
@@ -592,12 +592,12 @@ class HomePresenter(
             errorSubject.onNext(ErrorState.Empty())
             mainWidgetSubject.onNext(HomeMainWidget.FIND_SURVEY_WIDGET.asOptional())
             val surveyMetaData = InternalSurveyMetaData(
-                isLightSurvey = false,
+                canStart = false,
                 surveyTaskId = surveyTaskId,
-                isPreview = false
+                badRespondent = false
             )
             navigationRelay.onNext(
-                NavigationValue.Navigate(
+                PresentationState.Styled(
                     PresentationStyle.Default(),
                     Destination.TakeSurvey(surveyMetaData, userDataSubject.value?.email ?: "")
                 )
@@ -618,7 +618,7 @@ class HomePresenter(
      * metadata.
      */
     private fun loadNotificationSurvey(
-        pending: PresentationState.Styled,
+        pending: ProfileState.ProfileIdState,
         surveyType: SurveyType,
         integrityAPIErrorHandler: (Throwable) -> Unit
     ) {
@@ -629,7 +629,7 @@ class HomePresenter(
             profile,
             balanceObservable,
             getPushTokenStream(),
-            client.updateDeviceData(),
+            client.updateDeviceData().toFlow(),
             configuration
         ) { profile: UserData, _: UserBalance, isPersonalProfileAdded: Boolean, isCalreLorEnabled: Boolean, _: Configuration ->
             profile
@@ -639,12 +639,12 @@ class HomePresenter(
                 dataLoaded = true
                 preferenceAccessor.clearPushedSurveyData()
                 if (surveyType is SurveyType.CalreLor) {
-                    loadSurveyMetaData(pending.surveyTaskId, pending.lightSurveyId, integrityAPIErrorHandler)
+                    loadSurveyMetaData(pending.profileId, pending.code, integrityAPIErrorHandler)
                 }
                 mainWidgetSubject.onNext(HomeMainWidget.FIND_SURVEY_WIDGET.asOptional())
             },
             { e ->
-                handleSurveyError(e, surveyType, pending.surveyTaskId, pending.lightSurveyId, integrityAPIErrorHandler)
+                handleSurveyError(e, surveyType, pending.profileId, pending.code, integrityAPIErrorHandler)
             })
         sub.addToContainer(disposeBag)
         // Separate bindings keep the balance text, user data and update check current on this

@@ -17,7 +17,7 @@ import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
 import com.calrelor.mpa.shared.BackgroundFragment
 import com.calrelor.mpa.shared.ViewState
-import com.calrelor.mpa.shared.handlers.HomeScreen
+import com.calrelor.mpa.shared.handlers.HomeEvent
 import com.calrelor.mpa.shared.widgets.MeterAnimationView
 import com.calrelor.rewards.R
 import io.reactivex.rxkotlin.withLatestFrom
@@ -36,8 +36,9 @@ import banner.BannerController
 import banner.BannerViewHolder
 import app.callback.PlayServicesListener
 import app.callback.PlayServicesUpdater
-import app.survey3.Event
-import app.survey3.Outcome
+import common.Optional
+import app.survey3.PresentationState
+import app.ext.toRx2
 import app.remoteconfig.DismissBannerViewModel
 import app.remoteconfig.DismissBannerViewModelFactory
 import app.remoteconfig.RemoteConfigHolder
@@ -46,7 +47,6 @@ import ti.IntegrityStateHolder
 import dialog.GenericDialogFragment
 import app.ext.asCurrency
 import app.ext.bindConsumer
-import app.ext.bindRelay
 import app.ext.bindToButton
 import app.ext.disposeBy
 import app.ext.observeOnMain
@@ -55,7 +55,8 @@ import app.ext.subscribeNext
 import app.ext.throttleClicks
 import wh.ProfilerSetup
 import wh.ProfilerState
-import app.tracking.AnalyticsScreen
+import app.tracking.TrackedEvent
+import app.safetynet.IntegrityTokenProvider
 import app.tracking.Routes
 import app.tracking.navigateFrom
 import app.lifecycle.LifecycleForwarder
@@ -104,57 +105,57 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         activity?.lifecycle?.addObserver(integrityLifecycleObserver)
     }
 
-    @get:ColorRes override var statusBarColor = R.color.status_bar_survey_home
+    @ColorRes override fun getStatusBarColor() = R.color.status_bar_survey_home
     @get:DrawableRes override val backgroundDrawableRes get() = R.drawable.green_gradient_background
     @LayoutRes override fun getLayoutRes() = R.layout.fragment_survey_home
-    override fun getPageConfig() = AnalyticsScreen(HomeScreen.Present, HomeScreen.SurveyHomeView.Default(), HomeScreen.HomeViewed.Default())
+    override fun getPageConfig() = TrackedEvent(HomeEvent.HomeScreen, HomeEvent.SurveyHomeAction.SurveyHomeView(), HomeEvent.HomeAction.HomeViewed())
 
     /**
      * This also assigns viewModel, so it must run before setupBindings, setupNavigation, or any
      * lifecycle method that reads viewModel.
      */
     override fun getViewModel(): HomePresenter = HomePresenter(
-            app.session,
-            pageConfig?.present,
-            app.tracking,
-            app.lifecycleObserver,
-            app.forcedUpdate,
-            app.pushPreferences,
-            app.integrityManager.get(),
-            app.calvaRaPrefs
+            mobilePanelApp.client,
+            getPageConfig().screenName,
+            mobilePanelApp.analyticsHandler,
+            mobilePanelApp.notificationService,
+            mobilePanelApp.forceUpdateHandler,
+            mobilePanelApp.preferenceAccessor,
+            mobilePanelApp.integrityManager.get() as IntegrityTokenProvider,
+            mobilePanelApp.calvaraPreference
     ).also { viewModel = it }
 
     override fun setupBindings() {
-        setLoadStatus(viewModel.loadStatus)
-        viewModel.secondaryWidget.bindConsumer(binding.widgetMessagingView.content()).disposeBy(disposeBag)
+        bindLoadStatus(viewModel.errorSubject.toRx2())
+        viewModel.getMessageWidgetSubject().toRx2().bindConsumer(binding.widgetMessagingView.content()).disposeBy(disposeBag)
 
-        viewModel.secondaryWidget
-                .filter { it is Outcome.Empty }
+        viewModel.getMessageWidgetSubject().toRx2()
+                .filter { it is Optional.None }
                 .map { R.color.grad_green_top }
                 .subscribeNext { }
                 .disposeBy(disposeBag)
 
-        viewModel.secondaryWidget
-                .filter { it !is Outcome.Empty }
+        viewModel.getMessageWidgetSubject().toRx2()
+                .filter { it !is Optional.None }
                 .map { R.color.dark_navy }
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .observeOnMain()
                 .subscribeNext { }
                 .disposeBy(disposeBag)
 
-        binding.widgetMessagingView.actionClicks().bindRelay(viewModel.widgetActionRelay).disposeBy(disposeBag)
+        binding.widgetMessagingView.actionClicks().subscribe { viewModel.getButtonActionSubject().onNext(it) }.disposeBy(disposeBag)
 
         binding.widgetMessagingView.closeClicks()
-                .subscribe { viewModel.onWidgetClosed() }
+                .subscribe { viewModel.dismissSecondaryWidget() }
                 .disposeBy(disposeBag)
 
         // Throttling keeps a burst of taps from starting several primary actions.
         binding.primaryCTA.clicks()
                 .throttleClicks()
-                .subscribe { viewModel.onPrimaryButtonClicked { error -> handleIntegrityException(error) } }
+                .subscribe { viewModel.onMainWidgetClicked { error -> handleIntegrityException(error) } }
                 .disposeBy(disposeBag)
 
-        viewModel.survey.subscribeNext { state ->
+        viewModel.getMainWidgetSubject().toRx2().subscribeNext { state ->
             val widget = state.valueOrNull
             // A missing widget or FindSurvey hides every card view with GONE. A null or Disabled
             // action keeps the text but makes the button INVISIBLE, so the layout keeps its space.
@@ -183,66 +184,65 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
         // withLatestFrom drops survey emissions until userBalance has emitted at least once. The
         // meter stays untouched until then.
-        viewModel.survey
-                .filter { it.valueOrNull?.buttonAction !is HomeMainWidget.ButtonActionValues.FindSurvey && it !is Outcome.Empty }
-                .withLatestFrom(viewModel.userBalance)
+        viewModel.getMainWidgetSubject().toRx2()
+                .filter { it.valueOrNull?.buttonAction !is HomeMainWidget.ButtonActionValues.FindSurvey && it !is Optional.None }
+                .withLatestFrom(viewModel.getBalanceSubject().toRx2())
                 .subscribeNext { pair ->
                     val balance = pair.second
                     // At or over the threshold the meter shows 1 of 1, then Full, then Ready.
                     // Below it the meter shows a plain ratio, e.g. a balance of 3 against a
                     // threshold of 5 plays Progress(3, 5).
                     if (balance.currentBalance >= balance.payoutThreshold) {
-                        binding.surveyMeter.play(listOf(
-                                MeterAnimationView.Step.Progress(1, 1),
-                                MeterAnimationView.Step.Full,
-                                MeterAnimationView.Step.Ready))
+                        binding.surveyMeter.playSteps(listOf(
+                                MeterAnimationView.AnimationStep.FillFramesStep(1, 1),
+                                MeterAnimationView.AnimationStep.FullStep))
                     } else {
-                        binding.surveyMeter.play(listOf(
-                                MeterAnimationView.Step.Progress(balance.currentBalance, balance.payoutThreshold)))
+                        binding.surveyMeter.playSteps(listOf(
+                                MeterAnimationView.AnimationStep.FillFramesStep(balance.currentBalance, balance.payoutThreshold)))
                     }
                 }
                 .disposeBy(disposeBag)
 
         // With no widget the reward, title, subtitle and body fall back to empty strings, which
         // clears the previous text.
-        viewModel.survey
+        viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.reward?.asCurrency() ?: "" }
                 .bindConsumer(binding.primaryCTA.reward())
                 .disposeBy(disposeBag)
 
         // The button shows loading only while the status is Loading and clears on every other
         // status.
-        viewModel.loadStatus
+        viewModel.errorSubject.toRx2()
                 .map { it is ViewState.Loading }
                 .bindConsumer(binding.primaryCTA.loading())
                 .disposeBy(disposeBag)
 
-        viewModel.loadStatus
+        viewModel.errorSubject.toRx2()
                 .bindToButton(binding.primaryCTA)
                 .subscribe()
                 .disposeBy(disposeBag)
 
-        viewModel.survey
+        viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.buttonTitle ?: "" }
                 .bindConsumer(binding.primaryCTA.title())
                 .disposeBy(disposeBag)
 
-        viewModel.survey
+        viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.title ?: "" }
                 .subscribe { binding.surveyTitle.text = it }
                 .disposeBy(disposeBag)
 
-        viewModel.survey
+        viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.subtitle ?: "" }
                 .subscribe { binding.surveySubtitle.text = it }
                 .disposeBy(disposeBag)
 
-        viewModel.survey
+        viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.body ?: "" }
                 .subscribe { binding.surveyBody.text = it }
                 .disposeBy(disposeBag)
 
-        viewModel.amountUntilReward
+        viewModel.getBalanceTextSubject().toRx2()
                 .map {
                     // An empty amount clears the footer, and "0" switches to the over-balance
                     // message. Any other value is inserted into the formatted string, e.g. "2.50".
@@ -259,7 +259,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
         // The cast requires the host activity to be a TabbedNavigationActivity. Any other host
         // throws ClassCastException here.
-        viewModel.switchTabRequested
+        viewModel.getProfileRestrictedSubject().toRx2()
                 .subscribe { flag ->
                     if (flag) {
                         (activity as TabbedNavigationActivity).switchTab()
@@ -267,10 +267,10 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
                 }
                 .disposeBy(disposeBag)
 
-        viewModel.notificationScheduleRequested
+        viewModel.getProfileCompletedSubject().toRx2()
                 .subscribe { flag ->
                     if (flag) {
-                        NotificationScheduler().schedule(requireContext())
+                        NotificationScheduler().scheduleLocalNotification(requireContext())
                     }
                 }
                 .disposeBy(disposeBag)
@@ -280,8 +280,8 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         super.onPause()
         // Pending state is cleared and the meter reset on pause, so onResume starts the meter from
         // a clean state.
-        viewModel.clearPendingState()
-        binding.surveyMeter.reset()
+        viewModel.clearPendingStateAndReset()
+        binding.surveyMeter.resetViews()
     }
 
     override fun onResume() {
@@ -292,26 +292,26 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         playServicesHandler = PlayServicesUpdater(requireContext())
         playServicesHandler.ensureAvailable(object : PlayServicesListener {
             override fun onValue(errorCode: String, message: String) {
-                viewModel.processRetry { error -> handleIntegrityException(error) }
+                viewModel.loadData { error -> handleIntegrityException(error) }
             }
 
             override fun onMessage(errorCode: String) {
                 playServicesHandler.requiresUpdate(errorCode) {
-                    viewModel.processRetry { error -> handleIntegrityException(error) }
+                    viewModel.loadData { error -> handleIntegrityException(error) }
                 }
             }
 
             override fun onCancel() {
-                viewModel.processRetry { error -> handleIntegrityException(error) }
+                viewModel.loadData { error -> handleIntegrityException(error) }
             }
         })
 
         // The hasValue guard avoids reading an empty relay. The meter is reset only for FindSurvey
         // or after a local notification click, and showLoading runs in every case.
-        if (viewModel.survey.hasValue()) {
-            val buttonAction = viewModel.survey.value?.valueOrNull?.buttonAction
-            if (buttonAction is HomeMainWidget.ButtonActionValues.FindSurvey || app.pushPreferences.localNotificationClicked != null) {
-                binding.surveyMeter.reset()
+        if (viewModel.getMainWidgetSubject().hasValue()) {
+            val buttonAction = viewModel.getMainWidgetSubject().value?.valueOrNull?.buttonAction
+            if (buttonAction is HomeMainWidget.ButtonActionValues.FindSurvey || mobilePanelApp.preferenceAccessor.localNotificationClicked != null) {
+                binding.surveyMeter.resetViews()
             }
         }
         binding.surveyMeter.showLoading()
@@ -320,7 +320,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRemoteConfig()
-        binding.surveyMeter.reset()
+        binding.surveyMeter.resetViews()
     }
 
     // Remote config from Firebase Server
@@ -356,7 +356,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
             // The deep link has its own try block, so a failure here does not stop the banner from
             // binding.
             try {
-                map["DeepLinkURI"]?.let { app.pushPreferences.openDeepLink(it) }
+                map["DeepLinkURI"]?.let { mobilePanelApp.preferenceAccessor.openDeepLink(it) }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -379,53 +379,53 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         // and stores no dismissal.
         if ("dismiss".equals(action, ignoreCase = true)) {
             remoteConfigViewModel.setDismissed(bannerId, true)
-            app.analyticsTrackerProvider.get()
-                    .event(BannerEvent.BANNER_EVENT_NAME)
-                    .action(BannerActionEvent.BANNER_ACTION_TYPE_EVENT_CLICK_DISMISS)
-                    .property(BannerProperty.BANNER_EVENT_KEY, BannerProperty.BANNER_ACTION_TYPE_EVENT_BANNER_TYPE.name)
-                    .screenName(ScreenName.Landing)
+            mobilePanelApp.trackEvent.get()
+                    .withEventName(BannerEvent.BANNER_EVENT_NAME)
+                    .withAction(BannerActionEvent.BANNER_ACTION_TYPE_EVENT_CLICK_DISMISS)
+                    .withProperty(BannerProperty.BANNER_EVENT_KEY, BannerProperty.BANNER_ACTION_TYPE_EVENT_BANNER_TYPE.name)
+                    .withScreenName(ScreenName.Landing)
                     .send()
         } else {
-            app.analyticsTrackerProvider.get()
-                    .event(BannerEvent.BANNER_EVENT_NAME)
-                    .action(BannerActionEvent.BANNER_ACTION_TYPE_EVENT_CLICK_LEARN_MORE)
-                    .property(BannerProperty.BANNER_EVENT_KEY, BannerProperty.BANNER_ACTION_TYPE_EVENT_BANNER_TYPE.name)
-                    .screenName(ScreenName.Landing)
+            mobilePanelApp.trackEvent.get()
+                    .withEventName(BannerEvent.BANNER_EVENT_NAME)
+                    .withAction(BannerActionEvent.BANNER_ACTION_TYPE_EVENT_CLICK_LEARN_MORE)
+                    .withProperty(BannerProperty.BANNER_EVENT_KEY, BannerProperty.BANNER_ACTION_TYPE_EVENT_BANNER_TYPE.name)
+                    .withScreenName(ScreenName.Landing)
                     .send()
         }
     }
 
     override fun setupContent() {
         // Clears an error status left over from an earlier load before the content is set up.
-        if (viewModel.loadStatus.hasValue() && viewModel.loadStatus.value is ViewState.Error) {
-            viewModel.loadStatus.accept(ViewState.Empty())
+        if (viewModel.errorSubject.hasValue() && viewModel.errorSubject.value is ViewState.Error) {
+            viewModel.errorSubject.onNext(ViewState.Empty())
         }
         super.setupContent()
     }
 
     override fun setupNavigation() {
-        viewModel.navigationRelay
+        viewModel.getNavigationRelay().toRx2()
                 .subscribe { event ->
                     val context = context
                     // Events are skipped while detached, when context is null, and for non-Value
                     // events.
-                    if (context != null && event is Event.Value) {
-                        handleNavigationEvent(event.value, context)
+                    if (context != null && event is PresentationState.Styled) {
+                        handleNavigationEvent(event.value as HomePresenter.Destination, context)
                     }
                 }
                 .disposeBy(disposeBag)
     }
 
-    private fun handleNavigationEvent(event: HomePresenter.HomeAction, context: Context) {
+    private fun handleNavigationEvent(event: HomePresenter.Destination, context: Context) {
         when (event) {
-            is HomePresenter.HomeAction.StartProfiler -> startActivity(ProfilerActivity.createIntent(context, ProfilerSetup(ProfilerState.Questions(), event.questionList), event.reward))
-            is HomePresenter.HomeAction.TakeSurvey -> {
+            is HomePresenter.Destination.StartProfiler -> startActivity(ProfilerActivity.createIntent(context, ProfilerSetup(ProfilerState.Questions(), event.questionList), event.reward))
+            is HomePresenter.Destination.TakeSurvey -> {
                 Logger.log("starting internal survey for ${event.surveyMetaData.surveyTaskId()}")
                 // When the email relay holds no value, "Home page" is passed instead.
-                startActivity(PreSurveyCardActivity.IntentFactory.createIntent(requireActivity(), event.surveyMetaData, viewModel.email.value ?: "Home page", event.email))
+                startActivity(PreSurveyCardActivity.IntentFactory.createIntent(requireActivity(), event.surveyMetaData, viewModel.getScreenNameSubject().value ?: "Home page", event.email))
             }
-            is HomePresenter.HomeAction.EnablePushAction -> Routes.enablePush.navigateFrom(this)
-            is HomePresenter.HomeAction.StartAdvancedProfiler -> startActivity(ProfilerActivity.createIntent(context, ProfilerSetup(event.profile)))
+            is HomePresenter.Destination.EnablePushAction -> Routes.enablePush.navigateFrom(this)
+            is HomePresenter.Destination.StartAdvancedProfiler -> startActivity(ProfilerActivity.createIntent(context, ProfilerSetup(event.profile)))
         }
     }
 
@@ -448,7 +448,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
                 // The retry reopens this dialog only while the fragment is still attached and the
                 // new failure carries the same error string this dialog was opened for. Any other
                 // outcome of the retry is dropped here.
-                viewModel.processRetry { errorCoder ->
+                viewModel.loadData { errorCoder ->
                     if (isAdded && errorCoder is StandardIntegrityException && errorCoder.errorCodeString == errorTitle) {
                         onPositiveAction(errorCoder)
                     }

@@ -194,7 +194,7 @@ internal class SurveyLauncher private constructor() {
 
     private fun subscribeToFlowEvents(disposeBag: CompositeDisposable) {
         val flowEvents = flowSessionMonitor.get().observeOn(Schedulers.io())
-        val flowSubscription = flowEvents.subscribe { e: DocumentEvents.Event ->
+        val flowSubscription = flowEvents.subscribe { e ->
             if (e is DocumentEvents.BlockConstraintErrorsEvent) {
                 if (hasOnlyProfanityErrors(e)) {
                     showSpeedingWarning(e)
@@ -238,7 +238,7 @@ internal class SurveyLauncher private constructor() {
                     )
                 }
 
-                event.callbacks.moveToNextBlock()
+                (event.activity as PageFlowActivity).tryAdvance()
             }
         )
 
