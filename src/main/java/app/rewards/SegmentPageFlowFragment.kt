@@ -14,6 +14,7 @@ import app.survey.ThemeProvider
 import app.survey2.BlockFieldsView
 import com.calrelor.mpa.shared.widgets.InputBlockingView
 import com.calrelor.nre.data.DocumentSettings
+import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
 import javax.inject.Inject
 
@@ -27,10 +28,13 @@ class SegmentPageFlowFragment : BlockFieldsView() {
     @Inject
     lateinit var uiTheme: ThemeProvider
 
+    /** The survey flow screen hosting this segment. */
+    private val rewardsSurveySession get() = screen as PageFlowActivity
+
     override fun getLayout(): Int = R.layout.rewards_nre_segment_page_flow_block
 
     override fun inject(context: Context) {
-        AppInjector.Instance.getRewardsComponent(context).inject(this)
+        AppInjector.Instance.getRewardsComponent(context).injectRewardsPanel(this)
     }
 
     override fun onViewCreated(view: ViewGroup?, inflater: LayoutInflater?) {
@@ -42,12 +46,12 @@ class SegmentPageFlowFragment : BlockFieldsView() {
         nextOrDoneButton.apply {
             // The last segment uses the document's done title and other segments its next title. A
             // null title falls back to the bundled string.
-            text = if (rewardsSurveySession.isLastSegment(blockId)) {
+            text = if (rewardsSurveySession.isLastBlock(blockId)) {
                 DocumentSettings.getDoneButtonTitle(rewardsSurveySession.document)
-                    ?: requireActivity().getString(R.string.donePageButtonTextNre)
+                    ?: supportActivity.getString(R.string.donePageButtonTextNre)
             } else {
                 DocumentSettings.getNextButtonTitle(rewardsSurveySession.document)
-                    ?: requireActivity().getString(R.string.nextPageButtonTextNre)
+                    ?: supportActivity.getString(R.string.nextPageButtonTextNre)
             }
             setTextColor(uiTheme.hintPadding)
             // Starts with the disabled background. onVisibilityChanged switches it later according
@@ -77,12 +81,12 @@ class SegmentPageFlowFragment : BlockFieldsView() {
     private fun disableInputForNavigation() {
         Logger.log("Disabling user interaction while navigating to next segment")
         inputBlockingView.block()
-        rewardsSurveySession.navigateToNextSegment()
+        rewardsSurveySession.tryAdvance()
     }
 
     private fun lockPortraitOrientation() {
         Logger.log("Rotation during survey taking has been disabled. Only portrait mode is supported!")
-        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        supportActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     /**

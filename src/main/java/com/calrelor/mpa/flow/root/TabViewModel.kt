@@ -27,7 +27,7 @@ class TabViewModel(private val client: UserSessionService) {
 
   var actionSubject: PublishSubject<PresentationState> = PublishSubject.create()
     private set
-  val stateSubject: BehaviorSubject<Outcome<DeviceTrust.Result>> = BehaviorSubject.create()
+  val stateSubject: BehaviorSubject<Outcome> = BehaviorSubject.create()
   fun selectProfile() {
     actionSubject.onNext(PresentationState.Styled(PresentationStyle.Default(), value = Tab.Profile()))
   }
@@ -41,10 +41,11 @@ class TabViewModel(private val client: UserSessionService) {
   }
 
   /**
-   * Wraps each analyticsMeta value with CheckboxPanel.wrap into stateSubject.
+   * Checks the device on each analyticsMeta value and wraps the result with CheckboxPanel.wrap into
+   * stateSubject.
    */
   fun trackAnalytics() {
-    client.getAnalyticsMeta()
+    client.getAnalyticsMeta().map { DeviceTrust(client.application).check() }
       .subscribe {
         stateSubject.onNext(CheckboxPanel.wrap(it))
       }

@@ -33,6 +33,7 @@ import app.ui.tooltip.TooltipPopup
 import app.redeem.RewardsHomeFragment
 import app.survey3.PresentationState
 import state.TabStateListener
+import security.DeviceTrust
 import text.appendWithSeparator
 
 /**
@@ -95,6 +96,8 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
     // replaceFragment skips a fragment of the same type.
     viewModel.selectRewards()
   }
+
+  override fun switchTab() = showCalvaraTooltip()
 
   fun showCalvaraTooltip() {
     // Only one tooltip exists at a time, so repeated calls before it is dismissed do nothing.
@@ -190,7 +193,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
     viewModel.trackAnalytics()
     viewModel.stateSubject
       .subscribe { status ->
-        status.valueOrNull?.let { deviceTrust ->
+        (status.valueOrNull as? DeviceTrust.Result)?.let { deviceTrust ->
           val finalReason = StringBuilder("")
           // Reasons are appended in the order checked below.
           if (deviceTrust.isRooted) {

@@ -34,7 +34,7 @@ import app.binding.BaseSurveyMeterBinding
 import app.notification.NotificationScheduler
 import banner.BannerController
 import banner.BannerViewHolder
-import app.callback.PlayServicesListener
+import app.callback.Listener
 import app.callback.PlayServicesUpdater
 import common.Optional
 import app.survey3.PresentationState
@@ -53,19 +53,18 @@ import app.ext.observeOnMain
 import app.ext.reveal
 import app.ext.subscribeNext
 import app.ext.throttleClicks
-import wh.ProfilerSetup
-import wh.ProfilerState
+import profiler.ProfilerSetup
+import profiler.ProfilerState
 import app.tracking.TrackedEvent
 import app.safetynet.IntegrityTokenProvider
 import app.tracking.Routes
 import app.tracking.navigateFrom
 import app.lifecycle.LifecycleForwarder
-import animation.actionClicks
+import animation.ctaActions
 import animation.closeClicks
-import animation.content
-import animation.loading
-import animation.reward
-import animation.title
+import animation.loadingConsumer
+import animation.primaryTextConsumer
+import animation.secondaryTextConsumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -127,7 +126,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
     override fun setupBindings() {
         bindLoadStatus(viewModel.errorSubject.toRx2())
-        viewModel.getMessageWidgetSubject().toRx2().bindConsumer(binding.widgetMessagingView.content()).disposeBy(disposeBag)
+        viewModel.getMessageWidgetSubject().toRx2().subscribe { binding.widgetMessagingView.widget = it.valueOrNull }.disposeBy(disposeBag)
 
         viewModel.getMessageWidgetSubject().toRx2()
                 .filter { it is Optional.None }
@@ -143,7 +142,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
                 .subscribeNext { }
                 .disposeBy(disposeBag)
 
-        binding.widgetMessagingView.actionClicks().subscribe { viewModel.getButtonActionSubject().onNext(it) }.disposeBy(disposeBag)
+        binding.widgetMessagingView.ctaActions().subscribe { viewModel.getButtonActionSubject().onNext(it) }.disposeBy(disposeBag)
 
         binding.widgetMessagingView.closeClicks()
                 .subscribe { viewModel.dismissSecondaryWidget() }
@@ -207,14 +206,14 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         // clears the previous text.
         viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.reward?.asCurrency() ?: "" }
-                .bindConsumer(binding.primaryCTA.reward())
+                .bindConsumer(binding.primaryCTA.secondaryTextConsumer())
                 .disposeBy(disposeBag)
 
         // The button shows loading only while the status is Loading and clears on every other
         // status.
         viewModel.errorSubject.toRx2()
                 .map { it is ViewState.Loading }
-                .bindConsumer(binding.primaryCTA.loading())
+                .bindConsumer(binding.primaryCTA.loadingConsumer())
                 .disposeBy(disposeBag)
 
         viewModel.errorSubject.toRx2()
@@ -224,7 +223,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
         viewModel.getMainWidgetSubject().toRx2()
                 .map { it.valueOrNull?.buttonTitle ?: "" }
-                .bindConsumer(binding.primaryCTA.title())
+                .bindConsumer(binding.primaryCTA.primaryTextConsumer())
                 .disposeBy(disposeBag)
 
         viewModel.getMainWidgetSubject().toRx2()
@@ -290,13 +289,13 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         // A new updater is created on every resume. All three outcomes, valid, update message and
         // cancel, lead to a retry routed through handleIntegrityException.
         playServicesHandler = PlayServicesUpdater(requireContext())
-        playServicesHandler.ensureAvailable(object : PlayServicesListener {
+        playServicesHandler.ensureAvailable(object : Listener {
             override fun onValue(errorCode: String, message: String) {
                 viewModel.loadData { error -> handleIntegrityException(error) }
             }
 
             override fun onMessage(errorCode: String) {
-                playServicesHandler.requiresUpdate(errorCode) {
+                playServicesHandler.showUpdatePrompt(errorCode) {
                     viewModel.loadData { error -> handleIntegrityException(error) }
                 }
             }
@@ -310,7 +309,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         // or after a local notification click, and showLoading runs in every case.
         if (viewModel.getMainWidgetSubject().hasValue()) {
             val buttonAction = viewModel.getMainWidgetSubject().value?.valueOrNull?.buttonAction
-            if (buttonAction is HomeMainWidget.ButtonActionValues.FindSurvey || mobilePanelApp.preferenceAccessor.localNotificationClicked != null) {
+            if (buttonAction is HomeMainWidget.ButtonActionValues.FindSurvey || mobilePanelApp.calvaraPreference.isLocalNotificationClicked()) {
                 binding.surveyMeter.resetViews()
             }
         }
@@ -340,8 +339,8 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
             remoteConfigViewModel.fetchRemoteConfig()
             // Both observers are tied to viewLifecycleOwner, so they stop when the view is
             // destroyed, even if the fragment lives on.
-            remoteConfigViewModel.mutableResult.observe(viewLifecycleOwner) { map -> handleRemoteConfig(bannerController, map) }
-            remoteConfigViewModel.mutableError.observe(viewLifecycleOwner) { error: String? ->
+            remoteConfigViewModel.result.observe(viewLifecycleOwner) { map -> handleRemoteConfig(bannerController, map) }
+            remoteConfigViewModel.error.observe(viewLifecycleOwner) { error: String? ->
                 if (error != null) {
                     Logger.log("Firebase remote config server Error: %s", error)
                 }
@@ -356,7 +355,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
             // The deep link has its own try block, so a failure here does not stop the banner from
             // binding.
             try {
-                map["DeepLinkURI"]?.let { mobilePanelApp.preferenceAccessor.openDeepLink(it) }
+                map["DeepLinkURI"]?.let { mobilePanelApp.preferenceAccessor.setStoreUrls(it) }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -422,7 +421,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
             is HomePresenter.Destination.TakeSurvey -> {
                 Logger.log("starting internal survey for ${event.surveyMetaData.surveyTaskId()}")
                 // When the email relay holds no value, "Home page" is passed instead.
-                startActivity(PreSurveyCardActivity.IntentFactory.createIntent(requireActivity(), event.surveyMetaData, viewModel.getScreenNameSubject().value ?: "Home page", event.email))
+                startActivity(PreSurveyCardActivity.createIntent(requireActivity(), event.surveyMetaData, viewModel.getScreenNameSubject().value ?: "Home page", event.email))
             }
             is HomePresenter.Destination.EnablePushAction -> Routes.enablePush.navigateFrom(this)
             is HomePresenter.Destination.StartAdvancedProfiler -> startActivity(ProfilerActivity.createIntent(context, ProfilerSetup(event.profile)))
@@ -465,9 +464,9 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
 
         GenericDialogFragment.create(
                 title = header,
-                description = messageBody,
-                primaryButtonText = primaryButton,
-                secondaryButtonText = secondaryButton,
+                message = messageBody,
+                positiveText = primaryButton,
+                negativeText = secondaryButton,
                 callback = localCallback)
                 .show(parentFragmentManager, TAG)
     }
@@ -475,7 +474,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
     private fun showNetworkErrorDialog() {
         // This uses the same lookup key that handleIntegrityException matches for the network
         // case, so a retry that fails the same way reopens this dialog.
-        val errorTitle = SafetyNetStatusCodes.errorMessages[-3] ?: ""
+        val errorTitle = SafetyNetStatusCodes.INSTANCE.errorMessages[-3] ?: ""
         showErrorDialog(
                 R.string.heading_network_error,
                 R.string.message_network_error,
@@ -492,9 +491,9 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
     private fun handleIntegrityException(e: Throwable) {
         if (e !is StandardIntegrityException) return
         val errorCode = e.errorCodeString
-        if (errorCode == SafetyNetStatusCodes.errorMessages[-3]) {
+        if (errorCode == SafetyNetStatusCodes.INSTANCE.errorMessages[-3]) {
             showNetworkErrorDialog()
-        } else if (errorCode == SafetyNetStatusCodes.errorMessages[-1]) {
+        } else if (errorCode == SafetyNetStatusCodes.INSTANCE.errorMessages[-1]) {
             showApiUnavailableDialog(e)
         }
     }
@@ -502,7 +501,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
     private fun showApiUnavailableDialog(e: Throwable) {
         // The retry action passes the new failure back in, so the reopened dialog is built from
         // the latest exception.
-        val errorTitle = SafetyNetStatusCodes.errorMessages[-1] ?: ""
+        val errorTitle = SafetyNetStatusCodes.INSTANCE.errorMessages[-1] ?: ""
         showErrorDialog(
                 0,
                 R.string.message_api_not_available,
