@@ -19,7 +19,7 @@ import java.util.Map;
 public abstract class AbstractDocumentTheme implements ThemeProvider {
     // Cached in place of a null style so that a missing result is not resolved again.
     static final TypefaceHolder NO_STYLE = new TypefaceHolder(null, false, false);
-    Context context;
+    protected Context context;
 
     protected ColorContrastHelper textColorProvider;
 

@@ -29,7 +29,6 @@ import com.calrelor.mpa.flow.root.survey.SurveyEndPage
 import com.calrelor.mpa.shared.GiveFeedbackActivity
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import com.calrelor.mpa.shared.handlers.ExitSurvey
-import com.calrelor.mpa.shared.handlers.SurveyElementState
 import com.calrelor.nre.data.Block
 import com.calrelor.nre.data.Document
 import com.calrelor.nre.data.field.Field
@@ -40,8 +39,6 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
                               val email:String): RenderBridge {
 
     private var collectorName: String? = null
-
-    private val stateHolder = SurveyElementState.ElementState.Registry()
 
     /**
      * This is replaced only inside this class and is cleared whenever a survey finishes.
@@ -56,7 +53,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
         @Inject lateinit var rewardsSmartUiTheme: RewardsSmartUiTheme
 
         init {
-            AppInjector.getRewardsComponent(activity).inject(this)
+            AppInjector.Instance.getRewardsComponent(activity).injectRewardsWidget(this)
         }
     }
 
@@ -238,7 +235,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
      * RESULT_OK the survey ends only when the "result" extra is false or absent. Any other result
      * code just logs and leaves the survey open.
      */
-    override fun handleFeedbackResult(context: SurveyContext, requestCode: Int, resultCode:Int, data: Intent, controller: ActionInvoker) {
+    fun handleFeedbackResult(context: SurveyContext, requestCode: Int, resultCode:Int, data: Intent, controller: ActionInvoker) {
         if (resultCode == Activity.RESULT_OK) {
             if (!data.getBooleanExtra("result", false)) {
                 finishSurvey(controller, null)
@@ -249,7 +246,7 @@ class RewardsSurveyController(val analyticsHandler: AnalyticsTracker,
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onToolbarButton(context: SurveyContext, viewId: String, view: View?, controller: ActionInvoker) {
+    fun onToolbarButton(context: SurveyContext, viewId: String, view: View?, controller: ActionInvoker) {
         // Toolbar ids not listed here are ignored.
         when (viewId){
             "NreReportToolbarButton" -> openFeedback(context, controller)
