@@ -52,7 +52,6 @@ import app.theme.AppColors
 import app.theme.AppDimens
 import app.theme.createMediumTextStyleColored
 import app.theme.createRegularTextStyle
-import app.theme.createTextStyle
 import app.verification.ReviewVerificationDetailsViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
@@ -170,7 +169,7 @@ fun ReviewVerificationDetailsScreen(
     // Runs after every successful recomposition, so the status bar colour is reapplied if
     // something else changes it.
     SideEffect {
-        systemUiController.setStatusBarColor(AppColors.statusBarColor, darkIcons = false)
+        systemUiController.setStatusBarColor(AppColors.colorSurface, darkIcons = false)
     }
 
     // The gradient runs down the first 1000 px only. The default clamp mode fills everything below
@@ -193,7 +192,7 @@ fun ReviewVerificationDetailsScreen(
     ) {
         // Back navigation
         Column(modifier = Modifier.align(Alignment.TopStart)) {
-            Spacer(modifier = Modifier.height(AppDimens.topBarSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space16))
             // When the context is not an Activity, activity is null and this button does nothing.
             IconButton(
                 onClick = {
@@ -215,7 +214,7 @@ fun ReviewVerificationDetailsScreen(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .fillMaxWidth()
-                .padding(top = AppDimens.contentTopPadding)
+                .padding(top = AppDimens.space20)
                 .imePadding()
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Center,
@@ -223,14 +222,14 @@ fun ReviewVerificationDetailsScreen(
         ) {
             Text(
                 text = stringResource(id = R.string.verification_review_details_heading),
-                modifier = Modifier.padding(AppDimens.headingSpacing),
+                modifier = Modifier.padding(AppDimens.space12),
                 textAlign = TextAlign.Center,
                 style = createMediumTextStyleColored()
             )
-            Spacer(modifier = Modifier.height(AppDimens.headingSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space12))
             Text(
                 text = stringResource(id = R.string.verification_review_details_description),
-                modifier = Modifier.padding(horizontal = AppDimens.fieldSpacing),
+                modifier = Modifier.padding(horizontal = AppDimens.space20),
                 textAlign = TextAlign.Center,
                 style = createRegularTextStyle()
             )
@@ -242,24 +241,24 @@ fun ReviewVerificationDetailsScreen(
                 true,
                 { newValue -> firstName = newValue }
             )
-            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space20))
             CustomTextField(
                 stringResource(id = R.string.last_name_label_verification),
                 lastName,
                 true,
                 { newValue -> lastName = newValue }
             )
-            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space20))
             // Typed input is trimmed, while a date picked from the picker is stored unchanged.
             CustomTextField(
                 stringResource(id = R.string.date_of_birth_label_verification),
                 dateOfBirth,
                 false,
                 { newValue -> dateOfBirth = newValue.trim() },
-                isDateField = true,
+                showDateIcon = true,
                 onDateSelected = { date -> dateOfBirth = date }
             )
-            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space20))
             // For example, "12345-6789" becomes "12345".
             CustomTextField(
                 stringResource(id = R.string.zip_code_label_verification),
@@ -271,12 +270,12 @@ fun ReviewVerificationDetailsScreen(
                 },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
             )
-            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space20))
             Column {
                 Text(
                     text = stringResource(id = R.string.phone_number_label_verification),
-                    modifier = Modifier.padding(bottom = AppDimens.labelBottomPadding),
-                    style = createTextStyle(AppColors.labelTextColor, AppDimens.labelFontSize)
+                    modifier = Modifier.padding(bottom = AppDimens.space6),
+                    style = createMediumTextStyleColored(AppColors.colorPrimary, AppDimens.textSize14)
                 )
                 // Input longer than 10 characters is rejected and the previous value kept. Shorter
                 // input keeps only its digits. For example, "555-123-4567" (12 characters) is
@@ -293,9 +292,9 @@ fun ReviewVerificationDetailsScreen(
                         phoneNumber = formattedPhoneNumber
                     },
                     modifier = Modifier
-                        .defaultMinSize(minHeight = AppDimens.fieldMinHeight)
+                        .defaultMinSize(minHeight = AppDimens.space48)
                         .fillMaxWidth(),
-                    textStyle = createTextStyle(AppColors.labelTextColor, AppDimens.labelFontSize),
+                    textStyle = createMediumTextStyleColored(AppColors.colorPrimary, AppDimens.textSize14),
                     leadingIcon = {
                         Icon(
                             imageVector = Icons.Filled.Phone,
@@ -304,11 +303,11 @@ fun ReviewVerificationDetailsScreen(
                     },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,
-                    shape = RoundedCornerShape(AppDimens.fieldCornerRadius),
+                    shape = RoundedCornerShape(AppDimens.space8),
                     colors = AppColors.textFieldColors()
                 )
             }
-            Spacer(modifier = Modifier.height(AppDimens.buttonTopSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space32))
             val buttonText = stringResource(id = R.string.button_update)
             // The factory runs once, so the click listener is attached once. It reads the current
             // field values through their state holders at click time. The update block reruns when
@@ -318,21 +317,21 @@ fun ReviewVerificationDetailsScreen(
                     PrimaryButton(context).apply {
                         // Starts with no secondary text and not loading. update sets the loading
                         // state from uiState afterwards.
-                        setSecondaryText("")
-                        setLoading(false)
+                        secondaryText = ""
+                        loading = false
                         layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         ).apply {
-                            val innerPadding = dpToPx(8, context) // Horizontal margin
-                            val outerPadding = dpToPx(74, context) // Vertical margin
+                            val innerPadding = 8.dpToPx(context) // Horizontal margin
+                            val outerPadding = 74.dpToPx(context) // Vertical margin
                             setMargins(innerPadding, outerPadding, innerPadding, outerPadding)
                         }
                         // If neither the phone nor the other fields differ from the saved profile,
                         // submitVerificationChanges sends nothing. The analytics event is still
                         // recorded.
                         setOnClickListener {
-                            analyticsHandler.trackUpdateDetailsClick()
+                            analyticsHandler.trackReverifyInfoUpdate()
                             submitVerificationChanges(
                                 firstName = firstName,
                                 lastName = lastName,
@@ -345,14 +344,14 @@ fun ReviewVerificationDetailsScreen(
                     }
                 },
                 modifier = Modifier
-                    .defaultMinSize(minHeight = AppDimens.fieldMinHeight)
+                    .defaultMinSize(minHeight = AppDimens.space48)
                     .fillMaxWidth()
                     .windowInsetsPadding(WindowInsets.navigationBars)
                     .padding(bottom = AppDimens.space6),
                 update = { view ->
-                    view.setPrimaryText(buttonText)
+                    view.primaryText = buttonText
                     view.setEnabled(isChanged)
-                    view.setLoading(uiState is ViewState.Loading)
+                    view.loading = uiState is ViewState.Loading
                 }
             )
 

@@ -49,9 +49,9 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.onboarding.dpToPx
 import app.theme.AppColors
 import app.theme.AppDimens
-import app.theme.bodyTextStyle
+import app.theme.createRegularTextStyle
 import app.theme.createMediumTextStyleColored
-import app.theme.headingTextStyle
+import app.theme.createMediumTextStyle
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.enterPhone.EnterPhoneNumberActivity
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
@@ -119,7 +119,7 @@ fun VerificationDetailsScreen(
     // SideEffect runs after every successful composition, so the status bar colour is reapplied
     // whenever this screen recomposes.
     SideEffect {
-        systemUiController.setStatusBarColor(AppColors.statusBarColor, darkIcons = false)
+        systemUiController.setStatusBarColor(AppColors.colorSurface, darkIcons = false)
     }
     // Back presses are swallowed on this screen
     BackHandler(enabled = true) {}
@@ -129,7 +129,7 @@ fun VerificationDetailsScreen(
             .fillMaxSize()
             .background(
                 Brush.linearGradient(
-                    colors = listOf(AppColors.gradientStart, AppColors.gradientEnd),
+                    colors = listOf(AppColors.colorSecondary, AppColors.colorPrimary),
                     start = Offset(0f, 0f),
                     end = Offset(0f, 1000f)
                 )
@@ -150,14 +150,14 @@ fun VerificationDetailsScreen(
         ) {
             Text(
                 text = stringResource(R.string.verification_details_heading),
-                style = headingTextStyle(),
+                style = createMediumTextStyle(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(AppDimens.space12)
             )
             Spacer(modifier = Modifier.height(AppDimens.space12))
             Text(
                 text = stringResource(R.string.verification_details_description),
-                style = bodyTextStyle(),
+                style = createRegularTextStyle(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(horizontal = AppDimens.space20)
             )
@@ -206,16 +206,16 @@ fun VerificationDetailsScreen(
                     PrimaryButton(context).apply {
                         // Cleared so no secondary label shows. The button also starts out not
                         // loading.
-                        setSecondaryText("")
-                        setLoading(false)
+                        secondaryText = ""
+                        loading = false
                         layoutParams = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         ).apply {
                             // LayoutParams margins are in pixels, so the dp values are converted
                             // for this context's density.
-                            val horizontalMargin = dpToPx(8, context)
-                            val verticalMargin = dpToPx(74, context)
+                            val horizontalMargin = 8.dpToPx(context)
+                            val verticalMargin = 74.dpToPx(context)
                             setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
                         }
                         // The factory runs once, so this listener outlives recompositions. It
@@ -242,16 +242,16 @@ fun VerificationDetailsScreen(
                                     "phone_verification_flow_origin",
                                     "initial"
                                 )
-                                context.startActivity(EnterPhoneNumberActivity.intent(context, extras))
+                                context.startActivity(EnterPhoneNumberActivity.createIntent(context, extras))
                             } else {
-                                context.startActivity(TabbedNavigationActivity.intent(context))
+                                context.startActivity(TabbedNavigationActivity.createIntent(context))
                             }
                         }
                     }
 
                 },
                 update = { button ->
-                    button.setPrimaryText(nextButtonText)
+                    button.primaryText = nextButtonText
                     button.isEnabled = isButtonEnabled
                 },
                 modifier = Modifier
@@ -325,7 +325,7 @@ fun CustomTextField(
         Text(
             text = label,
             style = createMediumTextStyleColored(AppColors.colorPrimary, AppDimens.textSize14),
-            modifier = Modifier.padding(bottom = AppDimens.labelSpacing)
+            modifier = Modifier.padding(bottom = AppDimens.space6)
         )
 
         val showDatePicker = remember { mutableStateOf(false) }
@@ -340,7 +340,7 @@ fun CustomTextField(
                 .fillMaxWidth(),
             textStyle = createMediumTextStyleColored(AppColors.colorPrimary, AppDimens.textSize14),
             singleLine = true,
-            shape = RoundedCornerShape(AppDimens.cornerRadius),
+            shape = RoundedCornerShape(AppDimens.space8),
             colors = AppColors.textFieldColors(),
             trailingIcon = {
                 if (showDateIcon) {

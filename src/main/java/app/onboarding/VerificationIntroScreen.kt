@@ -138,7 +138,7 @@ fun VerificationIntroScreen(viewModel: OnboardingViewModel) {
                 val style = item["style"] ?: "\u2022"
                 Row(
                     modifier = Modifier
-                        .defaultMinSize(minHeight = AppDimens.listItemMinHeight)
+                        .defaultMinSize(minHeight = AppDimens.space48)
                         .fillMaxWidth()
                         .padding(vertical = AppDimens.space10),
                     verticalAlignment = Alignment.CenterVertically
@@ -167,7 +167,7 @@ fun VerificationIntroScreen(viewModel: OnboardingViewModel) {
             factory = { context ->
                 PrimaryButton(context).apply {
                     secondaryText = ""
-                    isLoading = false
+                    loading = false
                     // Margins are in pixels. At density 2.0, 8dp becomes 16px and 74dp becomes
                     // 148px.
                     val marginPx = 8.dpToPx(context)
@@ -193,13 +193,13 @@ fun VerificationIntroScreen(viewModel: OnboardingViewModel) {
             },
             modifier = Modifier
                 .align(Alignment.BottomCenter)
-                .defaultMinSize(minHeight = AppDimens.buttonMinHeight)
+                .defaultMinSize(minHeight = AppDimens.space48)
                 .fillMaxWidth()
-                .padding(horizontal = AppDimens.space16, vertical = AppDimens.buttonVerticalPadding)
+                .padding(horizontal = AppDimens.space16, vertical = AppDimens.space12)
                 .windowInsetsPadding(WindowInsets.navigationBars),
             update = { primaryButton: PrimaryButton ->
                 primaryButton.primaryText = viewModel.actionTitle.value
-                primaryButton.isLoading = uiState is ViewState.Loading
+                primaryButton.loading = uiState is ViewState.Loading
                 primaryButton.isEnabled = showVerificationView.value
             }
         )

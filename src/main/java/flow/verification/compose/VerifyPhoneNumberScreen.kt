@@ -56,9 +56,8 @@ import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
 import app.theme.AppColors
 import app.theme.AppDimens
-import app.theme.createHeadingTextStyle
-import app.theme.createInputTextStyle
-import app.theme.createLinkTextStyle
+import app.theme.createMediumTextStyle
+import app.theme.createMediumTextStyleColored
 import app.theme.createRegularTextStyle
 import app.theme.createRegularTextStyleAlt
 import app.onboarding.dpToPx
@@ -98,8 +97,8 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                 Logger2.info("Verification Successful. Response: $response")
                 context.startActivity(
                     VerificationSuccessFailureActivity.createIntent(
-                        contextProp = context,
-                        isVerificationSuccessful = true
+                        context = context,
+                        isSuccess = true
                     )
                 )
             }
@@ -110,8 +109,8 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                 Logger2.info("Verification Failed. Response: $response")
                 context.startActivity(
                     VerificationSuccessFailureActivity.createIntent(
-                        contextProp = context,
-                        isVerificationSuccessful = false
+                        context = context,
+                        isSuccess = false
                     )
                 )
             }
@@ -150,7 +149,7 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                 if (response) {
                     context.startActivity(
                         ReviewVerificationDetailsActivity.createIntent(
-                            contextProp = context
+                            context = context
                         )
                     )
                 }
@@ -162,7 +161,7 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
     // SideEffect runs after every successful composition, so the status bar colour and light icons
     // are reapplied each time.
     SideEffect {
-        systemUiController.setStatusBarColor(AppColors.statusBarColor, darkIcons = false)
+        systemUiController.setStatusBarColor(AppColors.colorSurface, darkIcons = false)
     }
 
     Box(
@@ -170,12 +169,12 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
             .fillMaxSize()
             .background(
                 Brush.linearGradient(
-                    colors = listOf(AppColors.gradientStart, AppColors.gradientEnd),
+                    colors = listOf(AppColors.colorSecondary, AppColors.colorPrimary),
                     start = Offset(0f, 0f),
                     end = Offset(0f, 1000f)
                 )
             )
-            .padding(AppDimens.screenPadding)
+            .padding(AppDimens.space16)
             .verticalScroll(rememberScrollState())
             .imePadding()
             .statusBarsPadding()
@@ -183,12 +182,12 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
     ) {
         // The back button sits at the top start of the Box, laid over the centred content column.
         Column(modifier = Modifier.align(Alignment.TopStart)) {
-            Spacer(modifier = Modifier.height(AppDimens.topSpacing))
+            Spacer(modifier = Modifier.height(AppDimens.space20))
             IconButton(
                 onClick = {
                     (context as? Activity)?.finish()
                 },
-                modifier = Modifier.size(AppDimens.spacingMedium)
+                modifier = Modifier.size(AppDimens.space24)
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -207,18 +206,18 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
             // Captions
             Text(
                 text = stringResource(R.string.enter_verification_code),
-                modifier = Modifier.padding(AppDimens.titlePadding),
+                modifier = Modifier.padding(AppDimens.space12),
                 textAlign = TextAlign.Center,
-                style = createHeadingTextStyle()
+                style = createMediumTextStyle()
             )
-            Spacer(modifier = Modifier.height(AppDimens.spacingSmall))
+            Spacer(modifier = Modifier.height(AppDimens.space12))
             Text(
                 text = stringResource(R.string.enter_verification_code_msg, formatPhoneNumber(phone)),
-                modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding),
+                modifier = Modifier.padding(horizontal = AppDimens.space20),
                 textAlign = TextAlign.Center,
-                style = createRegularTextStyle().copy(lineHeight = AppDimens.messageLineHeight)
+                style = createRegularTextStyle().copy(lineHeight = AppDimens.textSize24)
             )
-            Spacer(modifier = Modifier.height(AppDimens.spacingMedium))
+            Spacer(modifier = Modifier.height(AppDimens.space24))
             TextField(
                 value = verificationCode,
                 onValueChange = { newCode ->
@@ -229,30 +228,30 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                     }
                 },
                 modifier = Modifier
-                    .widthIn(max = AppDimens.maxContentWidth)
+                    .widthIn(max = AppDimens.space350)
                     .fillMaxWidth(),
-                textStyle = createInputTextStyle(AppColors.inputTextColor, AppDimens.inputTextSize),
+                textStyle = createMediumTextStyleColored(AppColors.colorPrimary, AppDimens.textSize18),
                 placeholder = {},
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
-                shape = RoundedCornerShape(AppDimens.cornerRadius),
+                shape = RoundedCornerShape(AppDimens.space8),
                 colors = AppColors.textFieldColors(),
             )
-            Spacer(modifier = Modifier.height(AppDimens.spacingMedium))
+            Spacer(modifier = Modifier.height(AppDimens.space24))
 
             Text(
                 text = stringResource(R.string.resendtextButtonTextEnterVerificationCode),
                 modifier = Modifier
-                    .padding(horizontal = AppDimens.horizontalPadding)
+                    .padding(horizontal = AppDimens.space20)
                     .clickable {
                         // Resend runs the same submit call with the phone number passed to this
                         // screen.
-                        viewModel.submitPhoneNumber(phone = phone)
+                        viewModel.submitPhoneNumber(phoneNumber = phone)
                     },
                 textAlign = TextAlign.Center,
-                style = createLinkTextStyle(AppColors.linkColor, AppDimens.linkTextSize)
+                style = createRegularTextStyleAlt(AppColors.colorSurface)
             )
-            Spacer(modifier = Modifier.height(AppDimens.spacingMedium))
+            Spacer(modifier = Modifier.height(AppDimens.space24))
 
             val confirmButtonText = stringResource(R.string.confimCodeButtonTextEnterVerificationCode)
             AndroidView(
@@ -260,12 +259,12 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                     PrimaryButton(ctx).apply {
                         // These are the initial values; update sets the text, the enabled flag and
                         // the loading state on each recomposition.
-                        setSecondaryText("")
-                        setLoading(false)
-                        val marginHorizontal = dpToPx(8, ctx)
+                        secondaryText = ""
+                        loading = false
+                        val marginHorizontal = 8.dpToPx(ctx)
                         // The margins are in dp converted to pixels: 8 dp at the sides, 74 dp
                         // above and below.
-                        val marginVertical = dpToPx(74, ctx)
+                        val marginVertical = 74.dpToPx(ctx)
                         layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -281,16 +280,16 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                     }
                 },
                 modifier = Modifier
-                    .widthIn(max = AppDimens.maxContentWidth)
+                    .widthIn(max = AppDimens.space350)
                     .fillMaxWidth()
                     .windowInsetsPadding(WindowInsets.navigationBars),
                 update = { view ->
-                    view.setPrimaryText(confirmButtonText)
+                    view.primaryText = confirmButtonText
                     view.setEnabled(isButtonEnabled)
-                    view.setLoading(state.value is ViewState.Loading)
+                    view.loading = state.value is ViewState.Loading
                 }
             )
-            Spacer(modifier = Modifier.height(AppDimens.spacingMedium))
+            Spacer(modifier = Modifier.height(AppDimens.space24))
 
             if (isLoading)
                 infoInlineErrorText(
