@@ -61,7 +61,7 @@ infix fun <T> Observable<T>.subscribeNextOnly(execute: (T) -> Unit) =
 fun <T> Observable<T>.subscribeWithErrorMapping(next: (T) -> Unit, onError: (MPAError) -> Unit, apiErrorParser: ErrorParser = RewardsErrorParser()) =
         subscribe(next, { onError(it.toMpaError(apiErrorParser)) }, {})
 
-fun <T> BehaviorSubject<T>.toFlow(): Flow<T> = callbackFlow {
+fun <T : Any> BehaviorSubject<T>.toFlow(): Flow<T> = callbackFlow {
     // A BehaviorSubject replays its current value on subscribe. trySend drops items instead of
     // suspending when the buffer is full.
     val disposable = subscribe { trySend(it).isSuccess }

@@ -42,7 +42,7 @@ class UpdateEmailViewModel(
     override fun reset() {
         // Saving is allowed only while both the email and the password are valid
         Observable.combineLatest(emailSubject, passwordSubject, BiFunction<String, String, Boolean> { email, password ->
-            EmailValidator.validate(email).success && PasswordValidator.validate(password).success
+            EmailValidator.validate(email).isValid && PasswordValidator.INSTANCE.validate(password).isValid
         })
                 .bindSubject(isSaving)
                 .addToContainer(disposables)
@@ -70,7 +70,7 @@ class UpdateEmailViewModel(
      */
     fun submit() {
         val validEmail = EmailValidator.validate(emailSubject.value)
-        if (validEmail.success) {
+        if (validEmail.isValid) {
             submitEmailChange(getNullableStringValue(emailSubject))
         } else {
             Logger2.log("Email Validation failed")

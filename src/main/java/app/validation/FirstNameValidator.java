@@ -41,7 +41,7 @@ public final class FirstNameValidator {
   public ValidationResult validate(String firstName) {
     // Either rule failing returns the same length error resource.
     if (!hasValidLength(firstName) || !isValidCharacters(firstName)) {
-      return new ValidationResult(false, new MPAError.IntError(R.string.lengthErrorSignInFirstName, null, 2, null));
+      return new ValidationResult(false, new MPAError.IntError(R.string.lengthErrorSignInFirstName, null));
     }
     return new ValidationResult(true, null);
   }

@@ -42,10 +42,10 @@ public final class PasswordValidator {
     // Length is checked first, so a short password containing a symbol reports the too-short
     // error, not the weak one.
     if (!hasMinLength(password)) {
-      return new ValidationResult(false, new MPAError.IntError(R.string.errorPasswordTooShortCreateAccount, null, 2, null));
+      return new ValidationResult(false, new MPAError.IntError(R.string.errorPasswordTooShortCreateAccount, null));
     }
     if (!isStrong(password)) {
-      return new ValidationResult(false, new MPAError.IntError(R.string.passwordTooWeakErrorCreateAccount, null, 2, null));
+      return new ValidationResult(false, new MPAError.IntError(R.string.passwordTooWeakErrorCreateAccount, null));
     }
     return new ValidationResult(true, null);
   }

@@ -18,16 +18,16 @@ class VerifyPhoneViewModel(
     /**
      * Read once when the view model is constructed.
      */
-    val state = verifier.observeState()
+    val state = verifier.loadStatus
 
     fun updatePhoneNumber(phoneNumber: String) {
         this.phoneNumber = phoneNumber
         // The raw input is stored, while the verifier receives the US-formatted number.
-        verifier.updatePhoneNumber(DateFormatter.formatUsPhoneNumber(phoneNumber))
+        verifier.verifyPhoneNumber(DateFormatter.formatUsPhoneNumber(phoneNumber))
     }
 
     fun start() {
-        verifier.start(client)
+        verifier.attachClient(client)
     }
 
     /**
@@ -36,7 +36,7 @@ class VerifyPhoneViewModel(
     fun submitCode(code: String) = client.submitVerificationCode(code)
 
     fun resendCode() {
-        verifier.resendTask().execute()
+        verifier.resendVerificationCode()
     }
 
 }

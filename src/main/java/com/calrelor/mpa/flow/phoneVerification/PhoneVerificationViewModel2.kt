@@ -61,8 +61,8 @@ class PhoneVerificationViewModel2(
                 when (origin.value!!) {
                     // A change needs both the new number and the number on file to validate.
                     VerificationOrigin.CHANGE_DURING_REDEEM, VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS ->
-                        PhoneNumberValidator.validate(phoneNumberToVerify).isValid() && PhoneNumberValidator.validate(phoneNumberOnFile).isValid()
-                    VerificationOrigin.INITIAL_VERIFICATION -> PhoneNumberValidator.validate(phoneNumberToVerify).isValid()
+                        PhoneNumberValidator.INSTANCE.validate(phoneNumberToVerify).isValid && PhoneNumberValidator.INSTANCE.validate(phoneNumberOnFile).isValid
+                    VerificationOrigin.INITIAL_VERIFICATION -> PhoneNumberValidator.INSTANCE.validate(phoneNumberToVerify).isValid
                     // Confirmation always allows submit, since onContinue only resends the code.
                     VerificationOrigin.CONFIRMATION -> true
                 }

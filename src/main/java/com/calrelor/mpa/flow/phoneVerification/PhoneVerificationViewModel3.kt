@@ -61,7 +61,7 @@ class PhoneVerificationViewModel3(
     override fun reset() {
         // codeInput starts as "", so verificationResults gets a value at once, whether or not that
         // empty input passes SixDigitCodeValidator.
-        codeInput.map { code -> SixDigitCodeValidator.validate(code).isValid }
+        codeInput.map { code -> SixDigitCodeValidator.INSTANCE.validate(code).isValid }
             .bindTo(verificationResults)
             .addToContainer(disposables)
     }

@@ -7,7 +7,7 @@ import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import app.validation.Validation
+import app.validation.EmailValidator
 import io.reactivex.disposables.CompositeDisposable
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
@@ -26,7 +26,7 @@ class DeleteAccountPresenter(private val client: UserSessionService) : NullableS
     // PUBLIC VARIABLES
     val loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
     /**
-     * This stays false until reset() maps every email value through Validation.isValidEmail.
+     * This stays false until reset() maps every email value through EmailValidator.validate.
      */
     val emailValid = BehaviorSubject.createDefault(false)
     val navigation: PublishSubject<PresentationState> = PublishSubject.create()
@@ -44,7 +44,7 @@ class DeleteAccountPresenter(private val client: UserSessionService) : NullableS
     override fun reset() {
         // Any change to email re-evaluates emailValid. The result is only read when
         // deleteAccount() runs.
-        email.map { Validation.isValidEmail(it).isSuccess() }.bindSubject(emailValid).addToContainer(disposables)
+        email.map { EmailValidator.validate(it).isValid }.bindSubject(emailValid).addToContainer(disposables)
         deleteConfirmed.subscribeNextOnly { success ->
             if (success) {
                 navigateAfterDelete()

@@ -44,7 +44,7 @@ class UpdateFirstNameViewModel(private val client: UserSessionService, private v
     }
 
     fun saveFirstName() {
-        val validationResult = FirstNameValidator.validate(firstNameSubject.value)
+        val validationResult = FirstNameValidator.INSTANCE.validate(firstNameSubject.value)
 
         // The error is reported only when the validator supplies one. Otherwise the method returns
         // with loadStatus unchanged.
