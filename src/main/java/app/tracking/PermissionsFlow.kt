@@ -10,7 +10,7 @@ import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
 import java.io.Serializable
 
-internal sealed class PermissionsFlow {
+sealed class PermissionsFlow {
 
     /**
      * Contains all functions related to flow navigation.
@@ -124,7 +124,7 @@ internal sealed class PermissionsFlow {
      * Serializable so a step can travel as the "PermissionsFlowStep" intent extra that
      * FlowStepDelegate reads.
      */
-    internal sealed class Step(val name: String): Serializable {
+    sealed class Step(val name: String): Serializable {
 
         /**
          * Represents a step in the permissions flow that is responsible
@@ -151,14 +151,14 @@ internal sealed class PermissionsFlow {
         data class TabBarSurveys(val origin: Origin) : Step("tabBarSurveys")
     }
 
-    internal interface StepProvider {
+    interface StepProvider {
         fun getStep(): Step?
     }
 
     /**
      * Navigations specific to the permissions flow.
      */
-    internal sealed class FlowAction {
+    sealed class FlowAction {
         data class Navigate(val step: Step) : FlowAction()
         object Allowed : FlowAction()
     }
@@ -166,7 +166,7 @@ internal sealed class PermissionsFlow {
     /**
      * Where does a user touch point is happening.
      */
-    internal sealed class Origin(val name: String) : Serializable {
+    sealed class Origin(val name: String) : Serializable {
 
         /**
          * Signifies that a user is touching the permissions flow via sign-up.

@@ -4,21 +4,22 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.calrelor.mpa.data.models.UserData
-import com.calrelor.mpa.shared.BackPressSupport.BackPressHost
-import com.calrelor.mpa.shared.BackPressSupport.BackPressHost.BackPressListener
-import com.calrelor.mpa.shared.BaseActivity
-import com.calrelor.mpa.shared.handlers.BackPressHandler
+import app.ext.ActivityListenerHost
+import app.ext.ActivityListenerHost.ActivityListener
+import com.calrelor.mpa.shared.SingleFragmentActivity
+import app.tracking.ListenerHolder
 import app.tracking.PermissionsFlow
-import com.calrelor.mpa.shared.handlers.PermissionsFlowDelegate
+import app.tracking.FlowStepDelegate
+import com.calrelor.mpa.flow.root.me.UpdateFirstNameFragment
 
-class UpdateFirstNameActivity : BaseActivity(), BackPressHost {
+class UpdateFirstNameActivity : SingleFragmentActivity(), ActivityListenerHost {
 
-    private val backPressHandler = BackPressHandler()
+    private val backPressHandler = ListenerHolder()
 
-    private val permissionsFlowDelegate = PermissionsFlowDelegate()
+    private val permissionsFlowDelegate = FlowStepDelegate()
     val permissionsFlowStep by permissionsFlowDelegate
 
-    override fun createFragment(): Fragment = UpdateFirstNameFragment.newInstance(userData, permissionsFlowStep)
+    override fun createFragment(): Fragment = UpdateFirstNameFragment.newInstance(userData, permissionsFlowStep != null)
 
     /**
      * Registered listeners get the back press first. The default handling runs only when none of
@@ -35,10 +36,10 @@ class UpdateFirstNameActivity : BaseActivity(), BackPressHost {
     val userData: UserData
         get() = intent.getParcelableExtra(ARG_USER_DATA) ?: UserData()
 
-    override fun getFragmentTag(): String? = "UpdateFirstNameFragment"
+    override val fragmentTag: String = "UpdateFirstNameFragment"
 
-    fun isBackHandled(): Boolean = backPressHandler.handleBackPress()
-    override fun registerListener(listener: BackPressListener) = backPressHandler.registerListener(listener)
+    fun isBackHandled(): Boolean = backPressHandler.isReady
+    override fun setListener(listener: ActivityListener) = backPressHandler.setListener(listener)
 
     companion object IntentBuilder {
         private const val ARG_USER_DATA = "arg_user_data"

@@ -12,9 +12,9 @@ import com.calrelor.mpa.shared.ProfileHomeStatusBar
 class NotificationPermissionActivity : ProfileHomeStatusBar(), ActivityListenerHost {
 
     private val permissionsHandler = ListenerHolder()
-    val permissionsFlowStep: PermissionsFlow.Step by FlowStepDelegate()
+    val permissionsFlowStep: PermissionsFlow.Step? by FlowStepDelegate()
 
-    override fun addListener(listener: ActivityListenerHost.ActivityListener) = permissionsHandler.setListener(listener)
+    override fun setListener(listener: ActivityListenerHost.ActivityListener) = permissionsHandler.setListener(listener)
 
     /**
      * Default back handling runs only when consumeBackPress() returns false.
@@ -45,8 +45,8 @@ class NotificationPermissionActivity : ProfileHomeStatusBar(), ActivityListenerH
     }
 
     /**
-     * Returns true exactly when permissionsHandler.isReady() does.
+     * Returns true exactly when permissionsHandler.isReady does.
      */
-    fun consumeBackPress(): Boolean = permissionsHandler.isReady()
+    fun consumeBackPress(): Boolean = permissionsHandler.isReady
 
 }

@@ -15,9 +15,11 @@ import app.survey3.PresentationState
 import app.tracking.PermissionsFlow
 import app.tracking.PermissionsFlowStepDelegate
 import app.tracking.TrackedEvent
-import app.tracking.getStepOrigin
+import app.tracking.getOrigin
 import app.tracking.navigateNext
-import app.tracking.tryHandleBack
+import app.tracking.handleBackAction
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 import com.jakewharton.rxbinding2.view.clicks
 import com.orhanobut.hawk.Hawk
 import com.calrelor.mpa.shared.BaseSmartFragment
@@ -26,7 +28,7 @@ import com.calrelor.rewards.R
 
 class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionViewModel, AbstractPermissionBinding>(), PermissionsFlow.StepProvider, ActivityListenerHost.ActivityListener {
 
-    override fun isBackEnabled(): Boolean = tryHandleBack(this)
+    override val isReady: Boolean get() = handleBackAction()
     companion object {
 
         fun newInstance(step: PermissionsFlow.Step?): NotificationPermissionFragment {
@@ -37,7 +39,7 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
     }
 
     override
-    fun observeState() {
+    fun setupNavigation() {
         // Subscribe to the user data subject to get the next step
         viewModel.userDataSubject subscribeNextOnly { state ->
             when (state) {
@@ -50,8 +52,8 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
 
                             navigateNext(
                                 userData = userData,
-                                status = viewModel.enableStatus,
-                                currentStepOrigin = permissionsFlowStep?.getStepOrigin()
+                                loadStatus = viewModel.enableStatus,
+                                origin = permissionsFlowStep?.getOrigin()
                             )
                         }
 
@@ -71,7 +73,7 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
     override
     fun reset() {
         // Bind the status to the views
-        bind(viewModel.enableStatus)
+        bindLoadStatus(viewModel.enableStatus)
 
         val notNowTaps = binding.notNowButton.clicks().throttleClicks()
         notNowTaps.subscribe { viewModel.onNotNowTapped() } addToContainer disposeBag
@@ -85,7 +87,7 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
 
     override fun getPageConfig() =
         TrackedEvent(
-            PermissionsEvent.PermissionsDefault, PermissionsEvent.NotificationPermissionEvent.NotificationsCustomEvent(),
+            PermissionsEvent.PermissionsDefault, PermissionsEvent.NotificationsCustomBase.NotificationsCustomEvent(),
             PermissionsEvent.PermissionBase.PermissionViewed()
         )
 
@@ -105,15 +107,16 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
         return viewModel
     }
 
-    override
     var permissionsFlowStep: PermissionsFlow.Step? by PermissionsFlowStepDelegate()
+
+    override fun getStep(): PermissionsFlow.Step? = permissionsFlowStep
 
     private lateinit var settingLauncher: ActivityResultLauncher<String>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val host = context as? ActivityListenerHost
-        host?.addActivityListener(this)
+        host?.setListener(this)
         // The runtime notification permission exists from API 33 on
         if (Build.VERSION.SDK_INT >= 33) {
             settingLauncher = registerForActivityResult(
@@ -124,7 +127,7 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
         }
     }
 
-    private fun hasNotificationPermission(): Boolean = hasPermission("android.permission.POST_NOTIFICATIONS")
+    private fun hasNotificationPermission(): Boolean = ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
 
     private fun requestNotificationPermission() {
         // Settings opens instead when the platform is below 33, shouldRequestPermission() is

@@ -64,7 +64,7 @@ class NotificationPermissionViewModel(
         val notificationsProfileData = client.getUserProfile().bindLoadStatus(subject, true, true).flatMap {
             it.hasSeenNotifications = true
             client.updateUserProfile(it).bindLoadStatus(subject)
-        }.map {
+        }.map<PresentationState> {
             PresentationState.Styled(
                 PresentationStyle.Compact(), FlowStep.NextPermissionsFlowStep(
                     it

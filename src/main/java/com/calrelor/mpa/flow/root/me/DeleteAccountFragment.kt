@@ -18,7 +18,6 @@ import app.ext.bindConsumer
 import app.ext.bindSubject
 import app.ext.subscribeNextOnly
 import app.logging.Logger2
-import functional.AnyToUnit
 import app.survey3.PresentationState
 import app.ui.click.RxView
 import app.text.BulletMarginSpan
@@ -58,7 +57,7 @@ class DeleteAccountFragment :
                     if (it.value is DeleteAccountNavigation.Exit) {
                         context?.let { context ->
                             Logger2.debug("User deleted their account. Sending to confirmation screen")
-                            startActivity(DeleteAccountConfirmationActivity.launcher.createIntent(context))
+                            startActivity(DeleteAccountConfirmationActivity.createIntent(context))
                         }
                     }
                 }
@@ -108,11 +107,11 @@ class DeleteAccountFragment :
                 binding.deleteAccountButton.loadingConsumer()
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email
-        RxTextView.afterTextChangeEvents(binding.email)
+        RxTextView.afterTextChangeEvents(binding.emailEditText)
                 .map { it.editable().toString() } bindSubject viewModel.email addToContainer disposeBag
 
         // Step 3: Delete the account on the keyboard's done action if the email is valid
-        binding.email.setOnEditorActionListener { _, keyEvent, _ ->
+        binding.emailEditText.setOnEditorActionListener { _, keyEvent, _ ->
             return@setOnEditorActionListener if (keyEvent == EditorInfo.IME_ACTION_DONE) {
                 // Done only deletes while the email is valid. Otherwise the keyboard keeps its
                 // normal behaviour.
@@ -134,7 +133,7 @@ class DeleteAccountFragment :
 
         // Step 5: Delete the account when the button container is clicked
         RxView.clicks(binding.deleteButtonContainer)
-                .map(AnyToUnit).subscribe { viewModel.deleteAccount() } addToContainer disposeBag
+                .subscribe { viewModel.deleteAccount() } addToContainer disposeBag
         val rootView = view
         // Scroll to the bottom while the keyboard takes up the screen, otherwise back to the top
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener {

@@ -13,7 +13,7 @@ import app.ext.bindConsumer
 import app.ext.bindSubject
 import app.survey3.PresentationState
 import app.tracking.PermissionsFlow
-import tracking.navigateToStep
+import app.tracking.navigateToStep
 
 class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, NameEditBaseBinding>() {
 
@@ -25,7 +25,7 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
     override fun getTitle() = resources.getString(R.string.navBarTitleSignInFirstName)
 
     override fun getViewModel(): UpdateFirstNameViewModel {
-        viewModel = UpdateFirstNameViewModel(mobilePanelApp.client, pageConfig?.screenName, getUserData()
+        viewModel = UpdateFirstNameViewModel(mobilePanelApp.client, getPageConfig()?.screenName, getUserData()
                 , isLoginFlow()
                 , mobilePanelApp.analyticsHandler)
         return viewModel
@@ -43,7 +43,7 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
                     when(event) {
                         is UpdateFirstNameViewModel.Event.UserSaved -> {
                             val userData = event.userData
-                            navigateToStep(PermissionsFlow.instance.stepFor(userData, mobilePanelApp, false), presentationContext = this)
+                            PermissionsFlow.initialStep(userData, mobilePanelApp, false).navigateToStep(this)
                         }
                     }
                 }
@@ -74,11 +74,11 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
         // The continue button shows its loading state only while the status is Loading.
         viewModel.loadStatus
                 .map { status -> status is ViewState.Loading }
-                .bindConsumer(binding.continueButton.loadingConsumer())
+                .bindConsumer(binding.submitButton.loadingConsumer())
 
         // RxBinding emits the field's current text on subscribe, so the subject is seeded before
         // any typing.
-        val nameSource = RxTextView.afterTextChangeEvents(binding.firstNameField)
+        val nameSource = RxTextView.afterTextChangeEvents(binding.firstNameInput)
                 .map { it.editable().toString() }
 
 

@@ -14,10 +14,10 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
-import tracking.EndPageBinding
+import app.tracking.AnalyticsScreen
 import app.validation.FirstNameValidator
 
-class UpdateFirstNameViewModel(private val client: UserSessionService, private val pageConfig: EndPageBinding?, userData: UserData,
+class UpdateFirstNameViewModel(private val client: UserSessionService, private val pageConfig: AnalyticsScreen?, userData: UserData,
                                private val loginFlow : Boolean, val analyticsHandler: AnalyticsTracker) : NullableStringSource {
 
     private val disposeBag = CompositeDisposable()
