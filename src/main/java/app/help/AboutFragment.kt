@@ -1,7 +1,7 @@
 package app.help
 
 import android.os.Bundle
-import app.analytics.AnalyticsObserver
+import app.observers.LifecycleObserverAdapter
 import app.binding.SurveyActionsBinding
 import androidx.fragment.app.FragmentActivity
 import app.lifecycle.LifecycleForwarder
@@ -64,7 +64,7 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
         // every onCreate.
         val host: FragmentActivity? = activity
         host?.lifecycle
-                ?.addObserver(LifecycleForwarder(AnalyticsObserver()))
+                ?.addObserver(LifecycleForwarder(LifecycleObserverAdapter()))
     }
 
     /**

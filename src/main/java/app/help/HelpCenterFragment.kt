@@ -16,7 +16,6 @@ import app.lifecycle.LifecycleForwarder
 import app.observers.LifecycleObserverAdapter
 import app.survey3.PresentationState
 import app.tracking.TrackedEvent
-import app.util.StringUtils
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.WebViewActivity
 import com.calrelor.mpa.shared.handlers.MeEvent
@@ -49,7 +48,7 @@ class HelpCenterFragment :
                         var uri = action.article.url
                         // links without a scheme are opened over https
                         val url = if (Uri.parse(uri).scheme.isNullOrEmpty())
-                            StringUtils.prependIfMissing(uri, "https://")
+                            "https://$uri"
                         else
                             uri
                         // Taps made while the activity is detached or below STARTED are dropped

@@ -38,7 +38,7 @@ class MaintenanceFragment : BaseSmartFragment<MaintenanceViewModel, Illustration
 
         // Test
         binding.testButton.clicks().subscribe { viewModel.showStillUnavailable() }.disposeBy(disposeBag)
-        viewModel.loadStatus.bindViewClickable(binding.testButton).subscribe().disposeBy(disposeBag)
+        viewModel.getStatus().bindViewClickable(binding.testButton).subscribe().disposeBy(disposeBag)
     }
 
     override fun onDestroyView() {

@@ -62,7 +62,7 @@ class MaintenanceViewModel(client: UserSessionService) : BaseViewModel(client), 
     // A successful configuration fetch means maintenance is over; a failure schedules
     // another attempt unless the check was triggered by the app coming to the foreground.
     private fun checkMaintenance(resume: Boolean = true) {
-        val call = client.getConfiguration(true).bindLoadStatus(loadStatus)
+        val call = client.getConfiguration(true).bindLoadStatus(statusSubject)
         call.subscribe({
             Logger.log("Maintenance Mode no longer active. Dismissing")
             // This emission reaches the subscription in reset, which sends Empty and closes the

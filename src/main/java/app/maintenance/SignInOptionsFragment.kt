@@ -95,8 +95,8 @@ class SignInOptionsFragment : BaseSmartFragment<SignInViewModel, AbstractButtons
     override fun getPageConfig() =
         TrackedEvent(
             SignInEvent.SignInOverview,
-            SignInEvent.Screen.SignInChoiceScreen(),
-            SignInEvent.Action.SignInViewedAction()
+            SignInEvent.SignInScreen.SignInChoice(),
+            SignInEvent.SignInAction.SignInViewed()
         )
 
     override fun getViewModel(): SignInViewModel {

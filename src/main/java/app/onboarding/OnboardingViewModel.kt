@@ -14,7 +14,7 @@ import com.calrelor.mpa.flow.verification.details.VerificationDetailsActivity
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker
 import app.ext.subscribeSingle
-import json.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -147,7 +147,7 @@ class OnboardingViewModel(
     }
 
     fun openVerificationDetails(context: Context) {
-        analyticsHandler.trackVerificationDetailsOpened()
+        analyticsHandler.trackVerifyAccount()
         context.startActivity(VerificationDetailsActivity.createIntent(context, kycExperimentEnabled.value))
     }
 }

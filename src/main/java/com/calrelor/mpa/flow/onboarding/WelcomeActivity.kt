@@ -31,8 +31,7 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
     /**
      * Reads the lateinit viewModel on each access, so it is only valid once getViewModel has run.
      */
-    override val listener
-        get() = viewModel.continueTrigger
+    override fun getListener() = viewModel.continueTrigger
 
     override val layoutRes: Int
         get() = R.layout.activity_welcome
@@ -150,11 +149,11 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
         }.disposeBy(disposeBag)
 
         // pageSubject carries the hashCode of the step at the selected index, not the index
-        // itself, and null while greetingPage holds no list.
+        // itself, and 0 (the start value) while greetingPage holds no list.
         ViewPagerObservables.create(binding.contentViewPager)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map {
-                    viewModel.greetingPage.value?.get(it)?.hashCode()
+                    viewModel.greetingPage.value?.get(it)?.hashCode() ?: 0
                 }
                 .bindSubject(pageSubject)
                 .disposeBy(disposeBag)
@@ -247,11 +246,11 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
         ViewPagerObservables.create(binding.contentViewPager)
                 .subscribe { page ->
                     if (page == 0) {
-                        viewModel.setFlow(WelcomeScreenEvent.WelcomeStep.WelcomeStepOne())
-                        mobilePanelApp.analyticsHandler.sendEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepOne(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
+                        viewModel.flow = WelcomeScreenEvent.WelcomeStep.WelcomeStepOne()
+                        mobilePanelApp.analyticsHandler.sendEvent(WelcomeScreenEvent.WelcomeScreenDefault, WelcomeScreenEvent.WelcomeStep.WelcomeStepOne(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
                     } else if (page == 1) {
-                        viewModel.setFlow(WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo())
-                        mobilePanelApp.analyticsHandler.sendEvent(WelcomeScreenEvent.WelcomeScreenDefault.instance, WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
+                        viewModel.flow = WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo()
+                        mobilePanelApp.analyticsHandler.sendEvent(WelcomeScreenEvent.WelcomeScreenDefault, WelcomeScreenEvent.WelcomeStep.WelcomeStepTwo(), WelcomeScreenEvent.WelcomeScreenAction.WelcomeViewedAction())
                     }
 
 
