@@ -42,7 +42,7 @@ class UpdateEmailViewModel(
     override fun reset() {
         // Saving is allowed only while both the email and the password are valid
         Observable.combineLatest(emailSubject, passwordSubject, BiFunction<String, String, Boolean> { email, password ->
-            EmailValidator.validate(email).isValid && PasswordValidator.INSTANCE.validate(password).isValid
+            EmailValidator.INSTANCE.validate(email).isValid && PasswordValidator.INSTANCE.validate(password).isValid
         })
                 .bindSubject(isSaving)
                 .addToContainer(disposables)
@@ -69,7 +69,7 @@ class UpdateEmailViewModel(
      * localized message only as a fallback.
      */
     fun submit() {
-        val validEmail = EmailValidator.validate(emailSubject.value)
+        val validEmail = EmailValidator.INSTANCE.validate(emailSubject.value)
         if (validEmail.isValid) {
             submitEmailChange(getNullableStringValue(emailSubject))
         } else {

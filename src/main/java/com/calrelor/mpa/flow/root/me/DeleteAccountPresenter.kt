@@ -44,7 +44,7 @@ class DeleteAccountPresenter(private val client: UserSessionService) : NullableS
     override fun reset() {
         // Any change to email re-evaluates emailValid. The result is only read when
         // deleteAccount() runs.
-        email.map { EmailValidator.validate(it).isValid }.bindSubject(emailValid).addToContainer(disposables)
+        email.map { EmailValidator.INSTANCE.validate(it).isValid }.bindSubject(emailValid).addToContainer(disposables)
         deleteConfirmed.subscribeNextOnly { success ->
             if (success) {
                 navigateAfterDelete()
