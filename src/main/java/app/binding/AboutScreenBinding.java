@@ -41,15 +41,15 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         this.fourthButton.setTag(null);
         this.fifthButton.setTag(null);
         setRootTag(root);
-        // Each listener gets a distinct id matching a case in onClick: 1 close, 2 submit, 3
-        // skip, 4 back, 5 next. They are assigned before markAllDirty raises the 0x2 bit that
+        // Each listener gets a distinct id matching a case in onClick: 1 about, 2 California
+        // privacy notice, 3 notice of financial incentives, 4 privacy policy, 5 terms of use. They are assigned before markAllDirty raises the 0x2 bit that
         // installs them.
         backClickListener = new BindingClickListener(this, 4);
         nextClickListener = new BindingClickListener(this, 5);
         submitClickListener = new BindingClickListener(this, 2);
         skipClickListener = new BindingClickListener(this, 3);
         closeClickListener = new BindingClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
             case 1:
                 hasPresenter = presenter != null;
                 if (hasPresenter) {
-                    presenter.onCloseClicked();
+                    presenter.openAboutPage();
                 }
                 break;
 
@@ -67,28 +67,28 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
             case 2:
                 hasPresenter = presenter != null;
                 if (hasPresenter) {
-                    presenter.onSubmitClicked();
+                    presenter.openCaliforniaPrivacyNotice();
                 }
                 break;
 
             case 3:
                 hasPresenter = presenter != null;
                 if (hasPresenter) {
-                    presenter.onSkipClicked();
+                    presenter.openNoticeOfFinancialIncentives();
                 }
                 break;
 
             case 4:
                 hasPresenter = presenter != null;
                 if (hasPresenter) {
-                    presenter.onBackClicked();
+                    presenter.openPrivacyPolicy();
                 }
                 break;
 
             case 5:
                 hasPresenter = presenter != null;
                 if (hasPresenter) {
-                    presenter.onNextClicked();
+                    presenter.openTermsOfUse();
                 }
                 break;
         }
@@ -108,8 +108,8 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         // Only the all-dirty bit 0x2 installs listeners. setPresenter raises 0x1 alone, which
         // needs no rebinding because onClick reads presenter at click time.
         if ((dirtyFlags & 0x2) != 0) {
-            // firstButton closes, secondButton goes back, thirdButton next, fourthButton skip,
-            // fifthButton submit.
+            // firstButton about, secondButton privacy policy, thirdButton terms of use, fourthButton
+            // financial incentives, fifthButton California privacy notice.
             this.firstButton.setOnClickListener(closeClickListener);
             this.secondButton.setOnClickListener(backClickListener);
             this.thirdButton.setOnClickListener(nextClickListener);
@@ -137,7 +137,7 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
         }
         return variableSet;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -174,4 +174,9 @@ public class AboutScreenBinding extends SurveyActionsBinding implements BindingC
 
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

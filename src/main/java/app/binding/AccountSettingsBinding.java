@@ -41,7 +41,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding {
         return variableSet;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -103,4 +103,9 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding {
 
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -80,4 +80,9 @@ public class CharitySectionBindingImpl extends AbstractCharityBinding {
         // No view reads the presenter during binding, so no flag is raised.
         this.viewModel = charitySelectionPresenter;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -129,4 +129,8 @@ public class CheckBoxBindingImpl extends BaseCheckBoxBinding {
         super.requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -80,4 +80,9 @@ public class CodeEntryBinding extends BaseCodeEntryBinding   {
 
     
     
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

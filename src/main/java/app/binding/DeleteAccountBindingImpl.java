@@ -88,4 +88,9 @@ public class DeleteAccountBindingImpl extends AbstractDeleteAccountBinding {
         // Nothing reads the presenter during binding, so no flag is raised.
         this.viewModel = deleteAccountPresenter;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

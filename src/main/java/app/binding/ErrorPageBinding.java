@@ -43,7 +43,7 @@ public class ErrorPageBinding extends ErrorPageBindingBase {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-  markDirty();
+  invalidateAll();
   }
   @Override
     protected void executeBindings() {
@@ -67,10 +67,15 @@ public class ErrorPageBinding extends ErrorPageBindingBase {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
     requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

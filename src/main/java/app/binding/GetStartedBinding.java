@@ -110,4 +110,9 @@ public class GetStartedBinding extends ExpandableRowBinding {
         notifyPropertyChanged(8);
         super.requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -76,4 +76,9 @@ public class GiftCardTypeBindingImpl extends AbstractGiftCardTypeBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

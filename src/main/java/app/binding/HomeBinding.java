@@ -40,10 +40,10 @@ public class HomeBinding extends HomeBaseBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag this binding sets.
             dirtyFlags = 0x1L;
@@ -74,5 +74,8 @@ public class HomeBinding extends HomeBaseBinding {
         }
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -33,7 +33,7 @@ public class IllustrationScreenBinding extends IllustrationBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
     /**
      * Nothing here reads the view model, so a pass only clears the flags.
@@ -65,7 +65,7 @@ public class IllustrationScreenBinding extends IllustrationBinding  {
         }
         return variableSet;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -89,4 +89,9 @@ public class IllustrationScreenBinding extends IllustrationBinding  {
     }
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

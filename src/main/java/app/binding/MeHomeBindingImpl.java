@@ -187,4 +187,8 @@ public class MeHomeBindingImpl extends MeHomeBinding implements BindingClickList
         super.requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -43,10 +43,10 @@ public class MobileNumberBinding extends MobileNumberBaseBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag this binding sets.
             dirtyFlags = 0x1L;
@@ -77,5 +77,8 @@ public class MobileNumberBinding extends MobileNumberBaseBinding {
         }
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -71,4 +71,8 @@ public class MobileNumberBinding2 extends BaseMobileNumberBinding   {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -50,7 +50,7 @@ public class NameEditBinding extends NameEditBaseBinding
         this.rootLayout.setTag(null);
         setRootTag(root);
         clickListener = new BindingClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class NameEditBinding extends NameEditBaseBinding
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns, and 0x2 alone also passes the 0x3 mask, so a full rebind recomputes
             // the hint as well.
@@ -153,5 +153,10 @@ public class NameEditBinding extends NameEditBaseBinding
         // 8 matches the id that setVariable accepts.
         notifyPropertyChanged(8);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

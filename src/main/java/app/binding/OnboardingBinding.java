@@ -52,10 +52,10 @@ public class OnboardingBinding extends OnboardingBindingBase {
                 (CutoutViewIndicator) bindings[5]);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -95,5 +95,8 @@ public class OnboardingBinding extends OnboardingBindingBase {
         this.viewModel = viewModel1;
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

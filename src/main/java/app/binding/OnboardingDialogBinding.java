@@ -50,10 +50,10 @@ public class OnboardingDialogBinding extends OnboardingDialogBaseBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag this binding sets.
             dirtyFlags = 0x1L;
@@ -84,5 +84,8 @@ public class OnboardingDialogBinding extends OnboardingDialogBaseBinding {
         }
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.CompoundButtonBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a single radio button whose tag, checked state and label come from three variables. Flag
@@ -70,7 +70,7 @@ public class OptionRadioBindingImpl extends AbstractOptionBinding {
             this.mboundView0.setTag(tag);
         }
         if ((flags & 12) != 0) {
-            TextBindingAdapter.setText(this.mboundView0, label);
+            TextViewBindingAdapter.setText(this.mboundView0, label);
         }
     }
 
@@ -120,5 +120,10 @@ public class OptionRadioBindingImpl extends AbstractOptionBinding {
         }
         notifyPropertyChanged(6);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

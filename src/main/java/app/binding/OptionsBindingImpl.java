@@ -169,4 +169,9 @@ public class OptionsBindingImpl extends AbstractOptionsBinding {
         flag 2 (0x4L): selectedOptions
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -38,7 +38,7 @@ public class PasswordFormBinding extends FormBaseBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -67,7 +67,7 @@ public class PasswordFormBinding extends FormBaseBinding  {
         }
         return variableSet;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -91,4 +91,9 @@ public class PasswordFormBinding extends FormBaseBinding  {
     }
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

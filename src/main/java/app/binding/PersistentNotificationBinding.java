@@ -99,4 +99,8 @@ public class PersistentNotificationBinding extends AbstractSurveyFooterBinding  
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

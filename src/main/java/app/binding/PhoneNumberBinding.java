@@ -30,7 +30,7 @@ public class PhoneNumberBinding extends PhoneNumberBindingBase {
     private final android.widget.RelativeLayout rootLayout;
 
   /**
-   * Starts with every bit set. The constructor's markDirty() then sets it to 0x1.
+   * Starts with every bit set. The constructor's invalidateAll() then sets it to 0x1.
    */
   private long dirtyFlags = -1L;
 
@@ -58,7 +58,7 @@ public class PhoneNumberBinding extends PhoneNumberBindingBase {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-  markDirty();
+  invalidateAll();
   }
   @Override
     protected void executeBindings() {
@@ -82,10 +82,15 @@ public class PhoneNumberBinding extends PhoneNumberBindingBase {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
     requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -121,4 +121,9 @@ public class PhoneVerificationBindingImpl extends PhoneVerificationBinding imple
         notifyPropertyChanged(8);
         super.requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

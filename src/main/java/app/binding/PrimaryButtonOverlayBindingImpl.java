@@ -45,7 +45,7 @@ public class PrimaryButtonOverlayBindingImpl extends AbstractHeaderBinding imple
         this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new callback.BindingClickListener(this, 1);
+        mCallback2 = new BindingClickListener(this, 1);
         invalidateAll();
     }
 
@@ -129,4 +129,9 @@ public class PrimaryButtonOverlayBindingImpl extends AbstractHeaderBinding imple
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

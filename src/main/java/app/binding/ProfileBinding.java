@@ -34,7 +34,7 @@ public class ProfileBinding extends ProfileBindingBase {
     // The toolbar include may be absent, in which case this field is null.
     this.toolbarBinding = bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null;
         setRootTag(root);
-  markDirty();
+  invalidateAll();
   }
   @Override
     protected void executeBindings() {
@@ -62,7 +62,7 @@ public class ProfileBinding extends ProfileBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This layout uses bit 0x2, whereas the variable-free bindings use 0x1.
             dirtyFlags = 0x2L;
@@ -76,4 +76,9 @@ public class ProfileBinding extends ProfileBindingBase {
     public void setProfile(PlaceholderHolder profile) {
       this.profile = profile;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import com.calrelor.rewards.R;
 import java.util.List;
 
 import profiler.MonthYearViewModel;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.ViewBinder;
 
@@ -103,7 +103,7 @@ public class ProfilerQuestionBindingImpl extends AbstractProfilerQuestionBinding
         if (viewModelDirty != 0) {
             // Each spinner gets its list and the value to select.
             ViewBinder.setupSpinner(this.firstSpinner, monthsList, monthName);
-            TextBindingAdapter.setText(this.questionText, questionLabel);
+            TextViewBindingAdapter.setText(this.questionText, questionLabel);
             ViewBinder.setupSpinner(this.secondSpinner, yearsList, year);
         }
     }
@@ -139,5 +139,10 @@ public class ProfilerQuestionBindingImpl extends AbstractProfilerQuestionBinding
         }
         notifyPropertyChanged(8);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

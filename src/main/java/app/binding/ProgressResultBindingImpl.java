@@ -89,4 +89,9 @@ public class ProgressResultBindingImpl extends ProgressMeterBinding {
         // Nothing in executeBindings depends on it, so no flag is raised here.
         this.viewModel = meterViewModel;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -37,7 +37,7 @@ public class ProgressScreenBinding extends ProgressScreenBindingBase {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-  markDirty();
+  invalidateAll();
   }
   @Override
     protected void executeBindings() {
@@ -65,7 +65,7 @@ public class ProgressScreenBinding extends ProgressScreenBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Uses bit 0x2, the same as ProfileBinding.
             dirtyFlags = 0x2L;
@@ -79,4 +79,9 @@ public class ProgressScreenBinding extends ProgressScreenBindingBase {
     public void setProfiler(ProfilerPresenter profiler) {
       this.profiler = profiler;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -140,4 +140,9 @@ public class QuestionInputBindingImpl extends AbstractQuestionInputBinding {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -68,7 +68,7 @@ public class QuestionOptionsBinding extends PagerBinding {
     }
 
     public void setViewModel(ManySelectQuestionViewModel vm) {
-        this.viewModel = vm;
+        this.surveyViewModel = vm;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -88,7 +88,7 @@ public class QuestionOptionsBinding extends PagerBinding {
 
         List questions = this.questions;
         List answers = this.answers;
-        ManySelectQuestionViewModel vm = this.viewModel;
+        ManySelectQuestionViewModel vm = this.surveyViewModel;
 
         String question = null;
         {
@@ -162,4 +162,8 @@ public class QuestionOptionsBinding extends PagerBinding {
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

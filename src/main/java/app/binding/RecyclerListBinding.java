@@ -41,10 +41,10 @@ public class RecyclerListBinding extends ListBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag this binding sets.
             dirtyFlags = 0x1L;
@@ -75,5 +75,8 @@ public class RecyclerListBinding extends ListBindingBase {
         }
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -93,4 +93,9 @@ public class RewardConfirmationBindingImpl extends RewardConfirmationBinding {
     public void setViewModel(com.calrelor.mpa.flow.root.rewards.cashout.CashOutViewModel ViewModel) {
         this.cashOutViewModel = ViewModel;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

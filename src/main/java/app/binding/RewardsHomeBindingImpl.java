@@ -113,4 +113,9 @@ public class RewardsHomeBindingImpl extends AbstractRewardsHomeBinding {
         // No view depends on the presenter, so no flag is raised and no rebind is requested.
         this.viewModel = redeemPresenter;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -84,7 +84,12 @@ public class SignInBinding extends AbstractButtonsBinding   {
 
     public void setItem(SignInViewModel Item) {
         // This only stores the reference; it does not mark the binding dirty or request a rebind.
-        this.viewModel = Item;
+        this.mViewModel = Item;
     }
     
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -65,7 +65,7 @@ public class SignInFragmentBinding extends AccountFormBindingBase implements Bin
         // The flag 1 comes back to onClick, which ignores it because only one view is
         // clickable.
         clickListener = new BindingClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SignInFragmentBinding extends AccountFormBindingBase implements Bin
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs because 0x2 alone forces every binding step.
             dirtyFlags = 0x2L;
@@ -139,5 +139,8 @@ public class SignInFragmentBinding extends AccountFormBindingBase implements Bin
         super.requestRebind();
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -48,7 +48,7 @@ public class SurveyIntroBinding extends SurveyBaseBinding  {
         setRootTag(root);
         // Flags drop from the field's -1 to 0x2, so hasPendingBindings() reports pending work until executeBindings() clears
         // them.
-        markAllDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -78,7 +78,7 @@ public class SurveyIntroBinding extends SurveyBaseBinding  {
         }
         return variableSet;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -108,4 +108,9 @@ public class SurveyIntroBinding extends SurveyBaseBinding  {
     }
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

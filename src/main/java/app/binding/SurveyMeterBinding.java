@@ -104,4 +104,9 @@ public class SurveyMeterBinding extends BaseSurveyMeterBinding   {
         this.survey = Item;
     }
     
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

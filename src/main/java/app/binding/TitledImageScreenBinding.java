@@ -40,7 +40,7 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         setRootTag(root);
         // Only one listener exists, so onClick ignores sourceId and always calls onDone.
         clickListener = new BindingClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
         }
         return variableSet;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -132,4 +132,9 @@ public class TitledImageScreenBinding extends TitledImageBinding implements Bind
     private final View.OnClickListener clickListener;
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,7 +26,7 @@ public class VerificationCodeBinding extends BaseCodeSendBinding {
     private final ToolbarBinding toolbarBinding;
 
   /**
-   * Starts with every bit set. The constructor's markDirty() then sets it to 0x1.
+   * Starts with every bit set. The constructor's invalidateAll() then sets it to 0x1.
    */
   private long dirtyFlags = -1L;
 
@@ -48,7 +48,7 @@ public class VerificationCodeBinding extends BaseCodeSendBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-  markDirty();
+  invalidateAll();
   }
   @Override
     protected void executeBindings() {
@@ -72,10 +72,15 @@ public class VerificationCodeBinding extends BaseCodeSendBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
     requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ public class VerificationCodeFormBinding extends VerificationCodeBindingBase {
     private final ToolbarBinding toolbarBinding;
 
   /**
-   * Starts with every bit set. The constructor's markDirty() then sets it to 0x1.
+   * Starts with every bit set. The constructor's invalidateAll() then sets it to 0x1.
    */
   private long dirtyFlags = -1L;
 
@@ -47,7 +47,7 @@ public class VerificationCodeFormBinding extends VerificationCodeBindingBase {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-  markDirty();
+  invalidateAll();
   }
   @Override
     protected void executeBindings() {
@@ -71,10 +71,15 @@ public class VerificationCodeFormBinding extends VerificationCodeBindingBase {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
     requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ public class WebViewScreenBinding extends WebViewBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
     /**
      * A pass only clears the flags; no view is updated from data.
@@ -55,7 +55,7 @@ public class WebViewScreenBinding extends WebViewBinding  {
     /**
      * With no variables, bit 0x1 is the only flag and serves as the all-dirty bit.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -69,4 +69,9 @@ public class WebViewScreenBinding extends WebViewBinding  {
     }
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -206,6 +206,7 @@ infix fun Observable<ViewState>.bindToButton(view: View) = bindViewClickable(vie
 fun <T> Observable<T>.subscribeWithCallbacks(onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
     subscribeWithErrorMapping(onSuccess, onError)
 
+@JvmName("subscribeObservableWithCallbacks")
 fun <T> subscribeWithCallbacks(observable: Observable<T>, onSuccess: (T) -> Unit, onError: (MPAError) -> Unit) =
     observable.subscribeWithErrorMapping(onSuccess, onError)
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBinder")
+
 package app.ui
 
 import android.content.Context

@@ -438,4 +438,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   return null;
     
   }
+
+  // No layout is looked up by its tag and no variable by its name in this app: the layouts map by id
+  // above, and the variables are set by number (8 is the view model).
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }
