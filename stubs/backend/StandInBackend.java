@@ -481,6 +481,8 @@ public final class StandInBackend {
                 || p.endsWith("/me/unlink_third_party")) return linkedAccounts(c, p);
         if (p.endsWith("/ping")) return ok("{}");
         if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
+        // asked before sign-in too (welcome screen, maintenance polling)
+        if (p.equals("/api/v1/configuration")) return ok(configuration);
 
         Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
         if (cred == null || revokedDevices.contains(cred.deviceId)) return apiError(401, "unauthorized", "Please sign in again.");
@@ -527,7 +529,6 @@ public final class StandInBackend {
                 return success(true);
             }
             case "/api/v1/google_integrity_token": return ok("{\"token_required\":false,\"status\":\"ok\"}");
-            case "/api/v1/configuration": return ok(configuration);
             case "/api/v2/verify_device": return success(true);
             case "/api/v2/homepage": return ok(homepage(a, in));
             case "/api/v1/homepage/dismiss_message":

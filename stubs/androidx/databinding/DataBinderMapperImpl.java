@@ -5,6 +5,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.calrelor.mpa.DataBinderMapperImpl");
+        addMapper(new com.calrelor.mpa.DataBinderMapperImpl());
     }
 }

@@ -52,21 +52,43 @@ class StartApp {
     @Test
     fun start() {
         println("== first run")
-        launch()
+        launch(tapGetStarted = true)
         println("== later run")
         launch()
     }
 
-    private fun launch() {
+    private fun launch(tapGetStarted: Boolean = false) {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val opened = mutableSetOf<String>()
-        while (intent != null && opened.add(intent.component!!.className)) {
+        var steps = 0
+        while (intent != null && steps++ < 8) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            println("opening ${type.name}")
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            val next = settle(activity)
+            var next = settle(activity)
             show(activity)
+            if (tapGetStarted && next == null) next = getStarted(activity)
             intent = next
         }
+    }
+
+    /** On the welcome screen the user pages to the end and taps its button; returns the screen it opens. */
+    private fun getStarted(activity: Activity): Intent? {
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(com.calrelor.rewards.R.id.contentViewPager)
+            ?: return null
+        pager.currentItem = pager.adapter!!.count - 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val label = activity.getString(com.calrelor.rewards.R.string.getStartedButtonTextWelcome)
+        val button = findShown(activity.window.decorView) { it is TextView && it.text == label } ?: return null
+        println("    (tapped \"$label\")")
+        button.performClick()
+        return settle(activity)
+    }
+
+    private fun findShown(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findShown(view.getChildAt(i), match)?.let { return it }
+        return null
     }
 
     /** Runs the main looper until the activity starts another one, or for a few seconds. */
