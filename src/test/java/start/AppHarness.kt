@@ -1,0 +1,51 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidkeystore.AndroidKeyStoreStandIn
+import app.injection2.AppInjector
+import backend.StandInBackend
+import com.calrelor.mpa.core.MobilePanelApp
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The app as its host runs it, against the stand-in backend. Call [start] from @BeforeClass (before
+ * Robolectric creates the Application named in the manifest) and [stop] from @AfterClass; annotate the
+ * test class with @ConscryptMode(OFF) like the other backend tests.
+ */
+object AppHarness {
+    lateinit var backend: StandInBackend
+
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        backend = StandInBackend.start(0, 0).apply { pointThisJvmHere() }
+    }
+
+    fun stop() = backend.stop()
+
+    val app: MobilePanelApp get() = RuntimeEnvironment.getApplication() as MobilePanelApp
+
+    /** Signs in through the app's own sign-in service with an id token the sign-in stand-in issued. */
+    fun signIn(email: String) =
+        AppInjector.Instance.appComponent.signInService.signIn(backend.idTokenFor(email)).blockingFirst()
+
+    /** Opens an activity as the host would and returns it with the next activity it (or the app) starts. */
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): Pair<T, Intent?> {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        return activity to nextStarted(activity)
+    }
+
+    /** Runs the main looper until an activity is started, for at most about five seconds. */
+    fun nextStarted(activity: Activity): Intent? {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+}
