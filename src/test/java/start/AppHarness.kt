@@ -33,8 +33,13 @@ object AppHarness {
     fun signIn(email: String) =
         AppInjector.Instance.appComponent.signInService.signIn(backend.idTokenFor(email)).blockingFirst()
 
-    /** Opens an activity as the host would and returns it with the next activity it (or the app) starts. */
+    /**
+     * Opens an activity as the host would and returns it with the next activity it (or the app) starts.
+     * Activities started before (such as the sign-in options the Application opens when it is created
+     * signed out) are dropped first.
+     */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): Pair<T, Intent?> {
+        while (shadowOf(app).nextStartedActivity != null) continue
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
     }
