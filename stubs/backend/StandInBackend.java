@@ -310,6 +310,11 @@ public final class StandInBackend {
     // ---------------------------------------------------------------- controls for tests and the debug start
     public void setMaintenance(boolean on) { maintenance = on; }
 
+    /** Sets a value of the configuration the app reads (api/v1/configuration), as the backend's operators would. */
+    public void setConfiguration(String key, String value) {
+        synchronized (lock) { configuration.addProperty(key, value); }
+    }
+
     /** Marks every token issued so far as expired: API calls with them answer 419 until the session is refreshed. */
     public void expireSessions() {
         synchronized (lock) { for (Credential c : credentials.values()) c.expired = true; }
@@ -778,6 +783,7 @@ public final class StandInBackend {
         o.addProperty("userId", a.id);
         if (!o.has("phone_number_verified")) o.addProperty("phone_number_verified", false);
         if (!o.has("kyc_verified")) o.addProperty("kyc_verified", false);
+        if (!o.has("kyc_consent_confirmed")) o.addProperty("kyc_consent_confirmed", false);
         return o;
     }
 

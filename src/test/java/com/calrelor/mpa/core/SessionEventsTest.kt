@@ -1,0 +1,100 @@
+package com.calrelor.mpa.core
+
+import android.os.Looper
+import com.calrelor.baselib.common.system.EnvironmentConfig
+import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
+import com.calrelor.mpa.flow.onboarding.WelcomeActivity
+import androidx.appcompat.app.AlertDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import start.AppHarness
+import java.time.Duration
+
+/** Session events from the backend (and the debug environment switch) reaching the app's screens and state. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SessionEventsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+    }
+
+    /** Runs the main looper in short steps (never as far as a 2 s delay at once) until [done], for about five seconds. */
+    private fun waitUntil(steps: Int = 50, done: () -> Boolean): Boolean {
+        repeat(steps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    @Test
+    fun `a revoked device is signed out on the backend and its credential cleared`() {
+        val credential = AppHarness.signIn("grace@example.test")
+        AppHarness.backend.revokeDevice(credential.deviceId)
+        AppHarness.app.client.getUserProfile(true).subscribe({}, {})
+        assertTrue(waitUntil { !AppHarness.backend.tokenValid(credential.token) })
+        assertNull(AppHarness.app.client.bearerToken)
+    }
+
+    @Test
+    fun `an expired session is refreshed with a new token`() {
+        val credential = AppHarness.signIn("ada@example.test")
+        AppHarness.backend.expireSessions()
+        AppHarness.app.baseUserService.getUser(true).subscribe({}, {})
+        assertTrue(waitUntil { AppHarness.app.client.bearerToken?.contains(credential.token) == false })
+        assertTrue(AppHarness.backend.tokenValid(AppHarness.app.client.bearerToken!!.substringAfterLast(' ')))
+    }
+
+    @Test
+    fun `an environment change logs out`() {
+        AppHarness.signIn("ada@example.test")
+        AppHarness.app.client.isLoggedIn.onNext(true) // as UserSessionService.signIn marks a web sign-in
+        EnvironmentConfig.instance.setEnvironment(EnvironmentConfig.KEY_PRODUCTION)
+        assertTrue(waitUntil { AppHarness.app.client.isLoggedIn.value == false })
+    }
+
+    @Test
+    fun `maintenance opens the maintenance screen, which closes when the backend is back`() {
+        AppHarness.backend.setMaintenance(true)
+        try {
+            while (shadowOf(AppHarness.app).nextStartedActivity != null) continue
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+            val next = AppHarness.nextStarted(welcome.get())
+            assertEquals(MaintenanceModeActivity::class.java.name, next?.component?.className)
+            welcome.pause().stop() // covered by the maintenance screen
+            val screen = Robolectric.buildActivity(MaintenanceModeActivity::class.java, next).setup()
+            assertFalse(waitUntil(10) { screen.get().isFinishing })
+            AppHarness.backend.setMaintenance(false)
+            screen.pause().stop().start().resume() // the app leaves and comes back to the foreground
+            assertTrue(waitUntil { screen.get().isFinishing })
+        } finally {
+            AppHarness.backend.setMaintenance(false)
+        }
+    }
+
+    @Test
+    fun `a newer version in the configuration forces the update prompt`() {
+        AppHarness.backend.setConfiguration("upgrade_ver_and", "30801")
+        AppHarness.backend.setConfiguration("upgrade_msg_and", "Please update the app.")
+        try {
+            AppHarness.open(WelcomeActivity::class.java)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(dialog.isShowing)
+        } finally {
+            AppHarness.backend.setConfiguration("upgrade_ver_and", null)
+        }
+    }
+}
