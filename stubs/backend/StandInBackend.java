@@ -90,6 +90,7 @@ public final class StandInBackend {
     private final Map<String, String> accessTokens = new HashMap<>(); // auth access token -> email
     private JsonObject configuration = new JsonObject();
     private JsonArray coreQuestions = new JsonArray(), advancedQuestions = new JsonArray();
+    private JsonObject advancedSegments = new JsonObject();
     private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
     private JsonObject onboarding = new JsonObject();
     private volatile boolean maintenance;
@@ -366,6 +367,7 @@ public final class StandInBackend {
         configuration = s.getAsJsonObject("configuration");
         coreQuestions = s.getAsJsonArray("core_questions");
         advancedQuestions = s.getAsJsonArray("advanced_questions");
+        advancedSegments = s.getAsJsonObject("advanced_progress");
         tasks = s.getAsJsonArray("survey_tasks");
         rewards = s.getAsJsonArray("rewards");
         charityCategories = s.getAsJsonArray("charity_categories");
@@ -544,6 +546,7 @@ public final class StandInBackend {
             case "/api/v2/profiler/questions/advanced": {
                 JsonObject o = new JsonObject();
                 o.add("unanswered_questions", unanswered(a, advancedQuestions));
+                o.add("progress", advancedProgress(a));
                 return ok(o);
             }
             case "/api/v1/profiler/answers":
@@ -554,6 +557,7 @@ public final class StandInBackend {
                     }
                     JsonObject o = new JsonObject();
                     o.addProperty("success", true);
+                    o.add("progress", advancedProgress(a));
                     return ok(o);
                 }
                 JsonArray arr = new JsonArray();
@@ -848,6 +852,13 @@ public final class StandInBackend {
             out.add(q);
         }
         return out;
+    }
+
+    /** The advanced profile's segments (from the seed) with the number of advanced questions the account answered. */
+    private JsonObject advancedProgress(Account a) {
+        JsonObject o = advancedSegments.deepCopy();
+        o.addProperty("question_completed", advancedQuestions.size() - unanswered(a, advancedQuestions).size());
+        return o;
     }
 
     private JsonArray unanswered(Account a, JsonArray catalogue) {

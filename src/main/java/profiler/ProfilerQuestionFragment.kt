@@ -88,7 +88,7 @@ class ProfilerQuestionFragment : BaseProfilerFragment<TextQuestionViewModel, Abs
 
         profilerButtonsBinding.nextButton
                 .clicks()
-                .andDo { viewModel.save() }
+                .andDo { viewModel.onSelectionChanged(viewModel.answerSubject) }
 
         profilerButtonsBinding.skipButton
                 .clicks()

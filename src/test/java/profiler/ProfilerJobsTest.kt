@@ -1,0 +1,105 @@
+package profiler
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.calrelor.mpa.data.models.ProfilerAnswer
+import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
+import com.calrelor.mpa.flow.root.profiler.edit.EditProfilerActivity
+import com.calrelor.mpa.flow.root.survey.EndPageActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
+import com.calrelor.rewards.R
+import io.reactivex.Observable
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import start.AppHarness
+import java.time.Duration
+
+/** The profiler run from the app: core and advanced questions answered and submitted, and an answer edited. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ProfilerJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+    }
+
+    private fun waitUntil(done: () -> Boolean): Boolean {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    private fun <T> get(o: Observable<T>): T = o.test().also { t -> waitUntil { t.valueCount() > 0 || t.errorCount() > 0 } }.values().first()
+
+    private fun ProfilerActivity.question(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun View.radioGroup(): RadioGroup? =
+        this as? RadioGroup ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).radioGroup() } }
+
+    /** Picks the option named [option] of the shown question and taps Next, as the user does. */
+    private fun answer(profiler: ProfilerActivity, option: String) {
+        val page = profiler.question()!!.requireView()
+        page.radioGroup()!!.findViewWithTag<View>(option).performClick()
+        page.findViewById<PrimaryButton>(R.id.next).performClick()
+    }
+
+    @Test
+    fun `core questions are answered one by one and submitted`() {
+        AppHarness.signIn("grace@example.test")
+        val questions = get(AppHarness.app.client.getCoreQuestions())
+        val profiler = Robolectric.buildActivity(ProfilerActivity::class.java,
+            ProfilerActivity.createIntent(AppHarness.app, ProfilerSetup(ProfilerState.Questions(), questions), 50)).setup().get()
+        assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
+        answer(profiler, "2")
+        assertTrue(waitUntil { profiler.question() is OpenTextQuestionFragment })
+        assertEquals("2", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "gender" }.answer)
+    }
+
+    @Test
+    fun `the advanced profile shows its progress and a completed segment opens the reward`() {
+        AppHarness.signIn("ada@example.test")
+        while (shadowOf(AppHarness.app).nextStartedActivity != null) continue
+        val profile = get(AppHarness.app.client.getAdvancedProfile())
+        val profiler = Robolectric.buildActivity(ProfilerActivity::class.java,
+            ProfilerActivity.createIntent(AppHarness.app, ProfilerSetup(profile))).setup().get()
+        assertTrue(waitUntil { profiler.question() is ManySelectQuestionFragment })
+        assertEquals(View.VISIBLE, profiler.findViewById<View>(R.id.starProgressBar).visibility)
+        val page = profiler.question()!!.requireView()
+        page.findViewWithTag<View>("1").performClick()
+        page.findViewById<PrimaryButton>(R.id.next).performClick()
+        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(profiler)?.component?.className)
+        assertEquals("1", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "pets" }.answer)
+    }
+
+    @Test
+    fun `an answered question is edited from the list of answers`() {
+        AppHarness.signIn("katherine@example.test")
+        while (shadowOf(AppHarness.app).nextStartedActivity != null) continue
+        get(AppHarness.app.client.submitProfilerAnswers(listOf(ProfilerAnswer("gender", "1", false))))
+        val edit = Robolectric.buildActivity(EditProfilerActivity::class.java).setup().get()
+        val list = edit.findViewById<RecyclerView>(R.id.questions)
+        assertTrue(waitUntil { list.childCount > 0 })
+        list.getChildAt(0).performClick()
+        val next = AppHarness.nextStarted(edit)!!
+        val profiler = Robolectric.buildActivity(ProfilerActivity::class.java, next).setup().get()
+        assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
+        answer(profiler, "3")
+        assertTrue(waitUntil { profiler.isFinishing })
+        assertEquals("3", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "gender" }.answer)
+    }
+}
