@@ -483,6 +483,8 @@ public final class StandInBackend {
         if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
         // asked before sign-in too (welcome screen, maintenance polling)
         if (p.equals("/api/v1/configuration")) return ok(configuration);
+        // asked during sign-in, before the app holds a credential
+        if (p.equals("/api/v2/verify_device")) return success(true);
 
         Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
         if (cred == null || revokedDevices.contains(cred.deviceId)) return apiError(401, "unauthorized", "Please sign in again.");
@@ -529,7 +531,6 @@ public final class StandInBackend {
                 return success(true);
             }
             case "/api/v1/google_integrity_token": return ok("{\"token_required\":false,\"status\":\"ok\"}");
-            case "/api/v2/verify_device": return success(true);
             case "/api/v2/homepage": return ok(homepage(a, in));
             case "/api/v1/homepage/dismiss_message":
                 a.dismissed.add(str(in, "message_id"));

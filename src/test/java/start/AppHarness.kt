@@ -1,12 +1,20 @@
 package start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreStandIn
 import app.injection2.AppInjector
 import backend.StandInBackend
+import com.auth0.android.provider.WebAuthProvider
 import com.calrelor.mpa.core.MobilePanelApp
+import io.reactivex.Observable
+import io.reactivex.observers.TestObserver
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,5 +60,46 @@ object AppHarness {
             Thread.sleep(100)
         }
         return null
+    }
+
+    /** Subscribes to [o] and runs the main looper (where the app's calls answer) until it emits or fails, at most 20 s. */
+    fun <T> await(o: Observable<T>): TestObserver<T> = await(o.test())
+
+    fun <T> await(t: TestObserver<T>): TestObserver<T> {
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (t.valueCount() > 0 || t.errorCount() > 0) break
+            Thread.sleep(50)
+        }
+        return t
+    }
+
+    /** The one value [o] gives, with the main looper run as [await] does. */
+    fun <T> get(o: Observable<T>): T = await(o).values().single()
+
+    /**
+     * Plays the browser for the sign-in service's web login: [action] starts the login in the app, the
+     * authorize page is opened and its redirect is handed back to the app, as a browser would.
+     */
+    fun webLogin(action: () -> Unit) {
+        val browser = ComponentName("com.example.browser", "com.example.browser.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        while (shadowOf(app).nextStartedActivity != null) continue
+        action()
+        var authorize: Uri? = null
+        repeat(50) {
+            if (authorize != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            authorize = shadowOf(app).nextStartedActivity?.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI")
+            if (authorize == null) Thread.sleep(100)
+        }
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(authorize.toString()).build()).execute().use { it.header("Location")!! }
+        WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
     }
 }

@@ -1,0 +1,88 @@
+package com.calrelor.mpa.data.services
+
+import android.app.Activity
+import com.calrelor.baselib.common.authentication.AuthenticationResult
+import com.calrelor.baselib.common.system.SessionObservable
+import com.calrelor.baselib.model.SmException
+import io.reactivex.observers.TestObserver
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import start.AppHarness
+
+/** The session and account calls of the app's UserSessionService, on the clients the Application builds. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class UserSessionServiceTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+    }
+
+    private val client get() = AppHarness.app.client
+
+    @Test
+    fun `a 401 on a rewards call signs the device out`() {
+        val device = AppHarness.signIn("ada@example.test").deviceId
+        val events = AppHarness.app.sessionMonitor.get().map { (it as SessionObservable.Event).type }.test()
+        AppHarness.backend.revokeDevice(device)
+
+        AppHarness.await(client.getBalance(true)).assertNoValues()
+
+        events.awaitCount(2).assertValuesOnly(SessionObservable.Type.DEVICE_REVOKED, SessionObservable.Type.SIGNED_OUT)
+        assertNull(client.bearerToken)
+    }
+
+    @Test
+    fun `a different email is refused for a day after a sign-out`() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        lateinit var first: TestObserver<AuthenticationResult>
+        AppHarness.webLogin { first = client.signIn(activity, "ada@example.test").test() }
+        AppHarness.await(first).assertNoErrors()
+        AppHarness.get(client.signOut())
+
+        lateinit var second: TestObserver<AuthenticationResult>
+        AppHarness.webLogin { second = client.signIn(activity, "grace@example.test").test() }
+        val error = AppHarness.await(second).errors().single()
+
+        assertTrue(client.filterOutMinTimeAuthError(error))
+        assertEquals(UserSessionService.STATUS_CODE_DEVICE_LOCKED_POLICY, SmException.getApiError(error)?.statusCode)
+    }
+
+    @Test
+    fun `the push token is registered for the signed-in account`() {
+        AppHarness.signIn("ada@example.test")
+
+        assertTrue(client.updatePushToken("fcm-token-1").let(AppHarness::get))
+
+        assertEquals("fcm-token-1", AppHarness.backend.pushTokens("ada@example.test")["gcm"])
+    }
+
+    @Test
+    fun `a profile update is stored and read back`() {
+        AppHarness.signIn("grace@example.test")
+        val profile = client.getUserProfile(true).let(AppHarness::get)
+        assertEquals("grace@example.test", profile.email)
+        profile.firstname = "Amazing Grace"
+
+        assertEquals("Amazing Grace", client.updateUserProfile(profile).let(AppHarness::get).firstname)
+        assertEquals("Amazing Grace", AppHarness.backend.profileOf("grace@example.test").get("first_name").asString)
+    }
+
+    @Test
+    fun `a cached balance read gives the earlier balance until a read that ignores the cache`() {
+        AppHarness.signIn("ada@example.test")
+        assertEquals(750, client.getBalance(true).let(AppHarness::get).currentBalance)
+        assertTrue(client.submitCashOutForPayment().let(AppHarness::get))
+
+        assertEquals(750, client.getBalance(false).let(AppHarness::get).currentBalance)
+        assertEquals(0, client.getBalance(true).let(AppHarness::get).currentBalance)
+    }
+}
