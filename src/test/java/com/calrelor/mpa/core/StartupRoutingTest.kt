@@ -1,7 +1,7 @@
 package com.calrelor.mpa.core
 
 import com.calrelor.mpa.flow.onboarding.WelcomeActivity
-import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -27,9 +27,9 @@ class StartupRoutingTest {
     }
 
     @Test
-    fun `a signed-in user with consent and a last name goes to the failed-verification screen`() {
+    fun `a signed-in user without verification consent goes home`() {
         AppHarness.signIn("ada@example.test")
         val (_, next) = AppHarness.open(SplashActivity::class.java)
-        assertEquals(VerificationSuccessFailureActivity::class.java.name, next?.component?.className)
+        assertEquals(TabbedNavigationActivity::class.java.name, next?.component?.className)
     }
 }
