@@ -27,7 +27,7 @@ class StartupRoutingTest {
     }
 
     @Test
-    fun `a verified user goes home`() {
+    fun `a signed-in user without verification consent goes home`() {
         AppHarness.signIn("ada@example.test")
         val (_, next) = AppHarness.open(SplashActivity::class.java)
         assertEquals(TabbedNavigationActivity::class.java.name, next?.component?.className)
