@@ -1,5 +1,6 @@
 package com.calrelor.mpa.core
 
+import android.app.Activity
 import android.os.Looper
 import com.calrelor.baselib.common.system.EnvironmentConfig
 import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
@@ -60,10 +61,14 @@ class SessionEventsTest {
 
     @Test
     fun `an environment change logs out`() {
-        AppHarness.signIn("ada@example.test")
-        AppHarness.app.client.isLoggedIn.onNext(true) // as UserSessionService.signIn marks a web sign-in
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppHarness.webLogin { AppHarness.app.client.signIn(activity, "ada@example.test").subscribe({}, {}) }
+        assertTrue(waitUntil { AppHarness.app.client.isLoggedIn.value == true })
         EnvironmentConfig.instance.setEnvironment(EnvironmentConfig.KEY_PRODUCTION)
-        assertTrue(waitUntil { AppHarness.app.client.isLoggedIn.value == false })
+        // the main looper is not run here: the process exit it holds is due 2 s later
+        var tries = 0
+        while (AppHarness.app.client.isLoggedIn.value == true && tries++ < 50) Thread.sleep(100)
+        assertFalse(AppHarness.app.client.isLoggedIn.value!!)
     }
 
     @Test
