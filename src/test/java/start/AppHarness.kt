@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import app.injection2.AppInjector
 import backend.StandInBackend
 import com.calrelor.mpa.core.MobilePanelApp
@@ -19,6 +21,7 @@ import java.time.Duration
  */
 object AppHarness {
     lateinit var backend: StandInBackend
+    private const val PLAY_INTEGRITY_SERVICE = "com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE"
 
     fun start() {
         AndroidKeyStoreStandIn.install()
@@ -40,6 +43,10 @@ object AppHarness {
      */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): Pair<T, Intent?> {
         while (shadowOf(app).nextStartedActivity != null) continue
+        // No Play Store here: its integrity service can't be bound (Robolectric would bind it to nothing).
+        shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
+        // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
     }

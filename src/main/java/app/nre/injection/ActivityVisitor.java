@@ -185,6 +185,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitCardWidget(BlockFieldsView widget) {
+        visitWidgetSection(widget);
         BlockFieldsViewInjector.setRenderer(widget, formatterProvider.get());
         BlockFieldsViewInjector.setLoadingTracker(widget, qualityMonitor);
         BlockFieldsViewInjector.setTextProcessor(widget, HtmlScannerProvider.getInstance().get());
@@ -305,6 +306,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitTitleLogoBar(TitleLogoBar widget) {
+        TitleLogoBar_MembersInjector.injectRenderer(widget, formatterProvider.get());
         TitleLogoBar_MembersInjector.injectTheme(widget, theme());
         TitleLogoBar_MembersInjector.injectListener(widget, imageCallback);
     }
