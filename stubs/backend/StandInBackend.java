@@ -975,7 +975,8 @@ public final class StandInBackend {
             return ok(o);
         }
         if (c.path.startsWith("/authorize")) {
-            String email = c.query.getOrDefault("sm.email", c.query.getOrDefault("login_hint", c.query.get("email")));
+            String email = c.query.get("sm.email");
+            if (email == null || email.isEmpty()) email = c.query.getOrDefault("login_hint", c.query.get("email"));
             if (email == null || email.isEmpty()) email = "new.user@example.test";
             String code = randomHex(12);
             synchronized (lock) { authCodes.put(code, email + "\n" + c.query.getOrDefault("nonce", "") + "\n" + c.query.getOrDefault("client_id", "")); }

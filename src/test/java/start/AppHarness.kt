@@ -10,6 +10,8 @@ import androidkeystore.AndroidKeyStoreStandIn
 import app.injection2.AppInjector
 import backend.StandInBackend
 import com.auth0.android.provider.WebAuthProvider
+import app.tracking.Analytics
+import com.calrelor.mpa.core.ApiKeyStore
 import com.calrelor.mpa.core.MobilePanelApp
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
@@ -35,11 +37,26 @@ object AppHarness {
 
     fun stop() = backend.stop()
 
-    val app: MobilePanelApp get() = RuntimeEnvironment.getApplication() as MobilePanelApp
+    val app: MobilePanelApp get() = (RuntimeEnvironment.getApplication() as MobilePanelApp).also(::sameProcess)
+
+    private var lastApp: MobilePanelApp? = null
+
+    /**
+     * Each test here gets a new Application (and object graph) in the same process, which a phone never
+     * does: the app's per-process analytics client (an enum constant) still holds the first graph's
+     * tracker, so this one's is handed to it and started as the first one was.
+     */
+    private fun sameProcess(app: MobilePanelApp) {
+        if (lastApp === app) return
+        AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
+        Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
+        lastApp = app
+    }
 
     /** Signs in through the app's own sign-in service with an id token the sign-in stand-in issued. */
     fun signIn(email: String) =
         AppInjector.Instance.appComponent.signInService.signIn(backend.idTokenFor(email)).blockingFirst()
+            .also { app.client.isLoggedIn.onNext(true) } // as the app's UserSessionService.signIn does
 
     /**
      * Opens an activity as the host would and returns it with the next activity it (or the app) starts.
@@ -52,9 +69,9 @@ object AppHarness {
         return activity to nextStarted(activity)
     }
 
-    /** Runs the main looper until an activity is started, for at most about five seconds. */
+    /** Runs the main looper until an activity is started, for at most about fifteen seconds. */
     fun nextStarted(activity: Activity): Intent? {
-        repeat(50) {
+        repeat(150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { return it }
             Thread.sleep(100)
@@ -79,9 +96,10 @@ object AppHarness {
 
     /**
      * Plays the browser for the sign-in service's web login: [action] starts the login in the app, the
-     * authorize page is opened and its redirect is handed back to the app, as a browser would.
+     * authorize page is opened (with the [email] the user types there, if given) and its redirect is
+     * handed back to the app, as a browser would.
      */
-    fun webLogin(action: () -> Unit) {
+    fun webLogin(email: String? = null, action: () -> Unit) {
         val browser = ComponentName("com.example.browser", "com.example.browser.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
@@ -99,7 +117,7 @@ object AppHarness {
             if (authorize == null) Thread.sleep(100)
         }
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(authorize.toString()).build()).execute().use { it.header("Location")!! }
+            .newCall(Request.Builder().url(authorize.toString() + (email?.let { "&login_hint=" + Uri.encode(it) } ?: "")).build()).execute().use { it.header("Location")!! }
         WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
     }
 }

@@ -245,9 +245,8 @@ abstract class MobilePanelBaseApplication : Application() {
     protected open fun observeLoginState() {
         val loggedInReplay = client.isLoggedIn
 
-        // Only the first value is acted on. Later sign-outs do not reach this code.
+        // Each change is acted on: the start signed out and every later sign-out open the sign-in screen.
         loggedInReplay
-            .take(1)
             .distinctUntilChanged()
             .subscribeNextOnly {
                 if (it) {

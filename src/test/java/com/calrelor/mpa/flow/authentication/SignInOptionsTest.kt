@@ -1,0 +1,46 @@
+package com.calrelor.mpa.flow.authentication
+
+import android.view.View
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
+import com.calrelor.rewards.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import start.AppHarness
+
+/** Sign-in and sign-up from the sign-in options screen, through the sign-in service's web login and the backend. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SignInOptionsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+    }
+
+    @Test
+    fun `signing in stores the backend's credential and goes home`() {
+        val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
+
+        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+
+        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(activity)?.component?.className)
+        assertTrue(AppHarness.backend.tokenValid(AppHarness.app.client.bearerToken!!.substringAfter(' ')))
+        assertEquals("joan@example.test", AppHarness.app.client.lastEmailLoggedIn())
+    }
+
+    @Test
+    fun `creating an account makes it on the backend and goes to verification`() {
+        val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
+
+        AppHarness.webLogin("new.member@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
+
+        assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity)?.component?.className)
+        assertEquals("new.member", AppHarness.backend.profileOf("new.member@example.test").get("first_name").asString)
+    }
+}
