@@ -349,6 +349,10 @@ public final class StandInBackend {
         synchronized (lock) { return new LinkedHashMap<>(accounts.get(email.toLowerCase()).pushTokens); }
     }
 
+    public boolean passwordIs(String email, String password) {
+        synchronized (lock) { return password.equals(accounts.get(email.toLowerCase()).password); }
+    }
+
     public JsonObject profileOf(String email) {
         synchronized (lock) { return profileJson(accounts.get(email.toLowerCase())); }
     }

@@ -69,9 +69,9 @@ object AppHarness {
         return activity to nextStarted(activity)
     }
 
-    /** Runs the main looper until an activity is started, for at most about fifteen seconds. */
-    fun nextStarted(activity: Activity): Intent? {
-        repeat(150) {
+    /** Runs the main looper until an activity is started, for at most about [seconds] seconds. */
+    fun nextStarted(activity: Activity, seconds: Int = 5): Intent? {
+        repeat(seconds * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { return it }
             Thread.sleep(100)

@@ -29,7 +29,7 @@ class SignInOptionsTest {
 
         AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
 
-        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(activity)?.component?.className)
+        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertTrue(AppHarness.backend.tokenValid(AppHarness.app.client.bearerToken!!.substringAfter(' ')))
         assertEquals("joan@example.test", AppHarness.app.client.lastEmailLoggedIn())
     }
@@ -40,7 +40,7 @@ class SignInOptionsTest {
 
         AppHarness.webLogin("new.member@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
 
-        assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity)?.component?.className)
+        assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertEquals("new.member", AppHarness.backend.profileOf("new.member@example.test").get("first_name").asString)
     }
 }

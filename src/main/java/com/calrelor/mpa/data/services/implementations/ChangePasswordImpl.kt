@@ -11,7 +11,7 @@ internal class ChangePasswordImpl(retrofit: Retrofit) : RetrofitServiceHolder(re
      * PasswordBody takes the old password first and then the new one, the reverse of this method's
      * parameter order. Keep the arguments matched when editing.
      */
-    override fun changePassword(newPassword: String, oldPassword: String, email:String, clientId: String): Observable<Boolean> {
+    override fun changePassword(oldPassword: String, newPassword: String, email:String, clientId: String): Observable<Boolean> {
         return (service as MobileServiceTarget)
             .changePassword(PasswordBody(oldPassword, newPassword, clientId))
             .map { it.data }

@@ -1,0 +1,101 @@
+package com.calrelor.mpa.flow.root.me
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.rewards.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import start.AppHarness
+
+/** The account jobs of the Me tab's account settings, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class AccountSettingsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+    }
+
+    /** Signs in as [email] and opens the account settings, as the Me tab's account row does. */
+    private fun settings(email: String): Activity {
+        AppHarness.signIn(email)
+        return AppHarness.open(AccountSettingsActivity::class.java, AccountSettingsActivity.createIntent(AppHarness.app)).first
+    }
+
+    @Test
+    fun `signing out revokes the token and goes back to sign-in`() {
+        val screen = settings("joan@example.test")
+        val token = AppHarness.app.client.bearerToken!!.substringAfter(' ')
+
+        screen.findViewById<View>(R.id.signOut).performClick()
+
+        assertEquals(SignInOptionsActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
+        assertFalse(AppHarness.backend.tokenValid(token))
+    }
+
+    private fun Activity.tap(id: Int): Intent? {
+        findViewById<View>(id).performClick()
+        return AppHarness.nextStarted(this)
+    }
+
+    @Test
+    fun `the first name is changed`() {
+        val edit = AppHarness.open(UpdateFirstNameActivity::class.java, settings("joan@example.test").tap(R.id.firstNameButton)).first
+
+        edit.findViewById<EditText>(R.id.firstNameInput).setText("Joanie")
+        edit.findViewById<View>(R.id.submitButton).performClick()
+        AppHarness.nextStarted(edit)
+
+        assertEquals("Joanie", AppHarness.backend.profileOf("joan@example.test").get("first_name").asString)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun `the email is changed with the password`() {
+        val edit = AppHarness.open(UpdateEmailActivity::class.java, settings("hedy@example.test").tap(R.id.contactEmailButton)).first
+
+        edit.findViewById<EditText>(R.id.email).setText("hedy.lamarr@example.test")
+        edit.findViewById<EditText>(R.id.password).setText("frequency42")
+        edit.findViewById<View>(R.id.submitButton).performClick()
+        AppHarness.nextStarted(edit)
+
+        assertEquals("hedy.lamarr@example.test", AppHarness.backend.profileOf("hedy.lamarr@example.test").get("email").asString)
+    }
+
+    @Test
+    fun `the password is changed`() {
+        val edit = AppHarness.open(UpdatePasswordActivity::class.java, settings("joan@example.test").tap(R.id.changePassword)).first
+
+        edit.findViewById<EditText>(R.id.newPassword).setText("bombe-1940")
+        edit.findViewById<EditText>(R.id.currentPassword).setText("enigma1941")
+        edit.findViewById<View>(R.id.saveChangesButton).performClick()
+        AppHarness.nextStarted(edit)
+
+        assertTrue(AppHarness.backend.passwordIs("joan@example.test", "bombe-1940"))
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun `deleting the account asks for its email, then confirms and signs out`() {
+        val delete = AppHarness.open(DeleteAccountActivity::class.java, settings("rosalind@example.test").tap(R.id.deleteAccount)).first
+        val token = AppHarness.app.client.bearerToken!!.substringAfter(' ')
+
+        delete.findViewById<EditText>(R.id.email).setText("rosalind@example.test")
+        val confirm = AppHarness.open(DeleteAccountConfirmationActivity::class.java, delete.tap(R.id.deleteButtonContainer)).first
+        assertFalse(AppHarness.backend.tokenValid(token))
+
+        assertEquals(SignInOptionsActivity::class.java.name, confirm.tap(R.id.primaryButton)?.component?.className)
+    }
+}
