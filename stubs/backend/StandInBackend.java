@@ -350,6 +350,10 @@ public final class StandInBackend {
         synchronized (lock) { return new LinkedHashMap<>(accounts.get(email.toLowerCase()).pushTokens); }
     }
 
+    public boolean passwordIs(String email, String password) {
+        synchronized (lock) { return password.equals(accounts.get(email.toLowerCase()).password); }
+    }
+
     public JsonObject profileOf(String email) {
         synchronized (lock) { return profileJson(accounts.get(email.toLowerCase())); }
     }
@@ -992,7 +996,8 @@ public final class StandInBackend {
             return ok(o);
         }
         if (c.path.startsWith("/authorize")) {
-            String email = c.query.getOrDefault("sm.email", c.query.getOrDefault("login_hint", c.query.get("email")));
+            String email = c.query.get("sm.email");
+            if (email == null || email.isEmpty()) email = c.query.getOrDefault("login_hint", c.query.get("email"));
             if (email == null || email.isEmpty()) email = "new.user@example.test";
             String code = randomHex(12);
             synchronized (lock) { authCodes.put(code, email + "\n" + c.query.getOrDefault("nonce", "") + "\n" + c.query.getOrDefault("client_id", "")); }
