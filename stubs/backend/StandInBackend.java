@@ -67,6 +67,7 @@ public final class StandInBackend {
         final List<JsonObject> cashOuts = new ArrayList<>();
         String pendingPhone, phoneCode;
         boolean badRespondent;
+        int kycFailures;
         final Set<String> linked = new LinkedHashSet<>(); // emails of linked accounts
         final Set<String> thirdParties = new LinkedHashSet<>();
     }
@@ -348,6 +349,15 @@ public final class StandInBackend {
         synchronized (lock) { return profileJson(accounts.get(email.toLowerCase())); }
     }
 
+    /** The code the last verification text sent to the account's phone, as the user would read it (null when none is pending). */
+    public String phoneCodeOf(String email) {
+        synchronized (lock) { return accounts.get(email.toLowerCase()).phoneCode; }
+    }
+
+    public JsonObject balanceOf(String email) {
+        synchronized (lock) { return accounts.get(email.toLowerCase()).balance.deepCopy(); }
+    }
+
     // ---------------------------------------------------------------- seed
     private void seed(JsonObject s) {
         for (JsonElement e : s.getAsJsonArray("accounts")) {
@@ -507,6 +517,7 @@ public final class StandInBackend {
                     if (e.getKey().equals("last_name")) a.lastName = e.getValue().isJsonNull() ? null : e.getValue().getAsString();
                     a.profile.add(e.getKey(), e.getValue());
                 }
+                if (m.equals("POST") && in.has("date_of_birth") && bool(a.profile, "kyc_consent_confirmed") && !bool(a.profile, "kyc_verified")) checkIdentity(a);
                 return ok(profileJson(a));
             case "/api/v1/payout/balance": return ok(a.balance);
             case "/api/v1/user/device":
@@ -589,12 +600,12 @@ public final class StandInBackend {
                 d.addProperty("created_at", "2026-01-01T00:00:00Z");
                 d.addProperty("updated_at", "2026-01-01T00:00:00Z");
                 d.addProperty("session_token", randomHex(16));
-                d.addProperty("sm_user_id", String.valueOf(a.id));
-                d.addProperty("status", "active");
+                d.addProperty("sm_user_id", a.id);
+                d.addProperty("status", 1);
                 JsonObject o = new JsonObject();
                 o.add("data", d);
                 o.addProperty("message", "ok");
-                o.addProperty("status", "success");
+                o.addProperty("status", 200);
                 return ok(o);
             }
             case "/api/v1/survey/detail": return surveyDetail(a, in);
@@ -853,10 +864,36 @@ public final class StandInBackend {
     private Reply sendCode(Account a, JsonObject in) {
         String phone = in.has("phone_number") ? str(in, "phone_number") : str(a.profile, "phone_number");
         if (phone == null) return success(false);
-        if (in.has("confirmation_phone_number") && !phone.equals(str(in, "confirmation_phone_number"))) return success(false);
+        // a change names the number on file as its confirmation
+        if (in.has("confirmation_phone_number") && !String.valueOf(str(in, "confirmation_phone_number")).equals(str(a.profile, "phone_number"))) return success(false);
         a.pendingPhone = phone;
         a.phoneCode = String.format("%06d", random.nextInt(1000000));
         return success(true);
+    }
+
+    /**
+     * The identity check of a KYC submission: names on record, an adult birth date (yyyyMMdd), a 5-digit ZIP and
+     * a verified phone pass; each failed submission counts, and the third sets kyc_retry_exceeded.
+     */
+    private void checkIdentity(Account a) {
+        String dob = str(a.profile, "date_of_birth"), zip = str(a.profile, "zip_code");
+        boolean adult = false;
+        try {
+            adult = dob != null && !java.time.LocalDate.parse(dob, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                    .isAfter(java.time.LocalDate.now().minusYears(18));
+        } catch (java.time.format.DateTimeException ignored) { }
+        boolean named = a.firstName != null && !a.firstName.isBlank() && a.lastName != null && !a.lastName.isBlank();
+        if (named && adult && zip != null && zip.matches("\\d{5}") && bool(a.profile, "phone_number_verified")) {
+            a.profile.addProperty("kyc_verified", true);
+            return;
+        }
+        a.kycFailures++;
+        a.profile.addProperty("kyc_retry_exceeded", a.kycFailures >= 3);
+    }
+
+    private static boolean bool(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
     private Reply cashOut(Account a, boolean charity) {

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreStandIn
 import app.injection2.AppInjector
+import app.tracking.Analytics
 import backend.StandInBackend
+import com.calrelor.mpa.core.ApiKeyStore
 import com.calrelor.mpa.core.MobilePanelApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +21,7 @@ import java.time.Duration
  */
 object AppHarness {
     lateinit var backend: StandInBackend
+    private const val PLAY_INTEGRITY_SERVICE = "com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE"
 
     fun start() {
         AndroidKeyStoreStandIn.install()
@@ -40,6 +43,11 @@ object AppHarness {
      */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): Pair<T, Intent?> {
         while (shadowOf(app).nextStartedActivity != null) continue
+        // No Play Store here: its integrity service can't be bound (Robolectric would bind it to nothing).
+        shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
+        // One JVM hosts a new Application per test: the analytics singleton set up by the first is pointed at this one's tracker.
+        AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
+        Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
     }

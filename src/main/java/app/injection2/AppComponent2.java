@@ -234,7 +234,7 @@ public final class AppComponent2 implements AppComponent {
         analyticsTracker = DoubleCheck.provider(EventTrackerFactory.getInstance());
         trackEvent = TrackerFactory.create(analyticsTracker, serviceStatus);
         authErrorEvent = HelperFactory.create(trackEvent);
-        integrityManager = DoubleCheck.provider(AttestationClientFactory.create(() -> context));
+        integrityManager = DoubleCheck.provider(AttestationClientFactory.create(trackEvent));
     }
 
     public static Builder newBuilder() {

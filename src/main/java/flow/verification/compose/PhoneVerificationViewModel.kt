@@ -160,11 +160,11 @@ class PhoneVerificationViewModel(
                                         )
                                     }, {
                                         viewModelScope.launch {
-                                            _errorFlow.emit(true)
+                                            _codeSentFlow.emit(true)
                                         }
                                     }, {
                                         viewModelScope.launch {
-                                            _codeSentFlow.emit(true)
+                                            _errorFlow.emit(true)
                                         }
                                     }, {
                                         viewModelScope.launch {

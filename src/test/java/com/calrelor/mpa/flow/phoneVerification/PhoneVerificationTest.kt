@@ -1,0 +1,101 @@
+package com.calrelor.mpa.flow.phoneVerification
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
+import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
+import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
+import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
+import com.calrelor.rewards.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import start.AppHarness
+
+/** Phone verification for cash-out and the change of number, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class PhoneVerificationTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+
+        fun type(activity: Activity, id: Int, text: String?) {
+            activity.findViewById<TextView>(id).text = text
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+        /** Opens the phone screen as [email] for [origin], texts the code and opens the code screen. */
+        fun textCode(email: String, origin: VerificationOrigin, newNumber: String?, numberOnFile: String? = null): Activity {
+            AppHarness.signIn(email)
+            val profile = await(AppHarness.app.client.getUserProfile(true))
+            val intent = PhoneNumberManagementActivity.createIntent(AppHarness.app, origin, null, null, profile)
+            val (manage, _) = AppHarness.open(PhoneNumberManagementActivity::class.java, intent)
+            type(manage, R.id.phoneNumberToVerify, newNumber)
+            type(manage, R.id.phoneNumberOnFile, numberOnFile)
+            tap(manage, R.id.sendVerificationCodeButton)
+            return AppHarness.open(PhoneNumberVerificationActivity::class.java, AppHarness.nextStarted(manage)).first
+        }
+
+        /** The first item of an observable that the app delivers on the main thread. */
+        fun <T : Any> await(source: io.reactivex.Observable<T>): T {
+            var item: T? = null
+            source.subscribe { item = it }
+            repeat(100) { item?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            error("nothing arrived")
+        }
+
+        fun confirm(screen: Activity, code: String?) {
+            type(screen, R.id.codeInput, code)
+            tap(screen, R.id.confirmCodeButtonTextEnterVerificationCode)
+        }
+    }
+
+    @Test
+    fun `redeeming with an unverified phone verifies it by a texted code and goes on to the gift card`() {
+        val (home, rewards) = RewardsTabTest.rewardsTab("ada@example.test")
+        while (shadowOf(home).nextStartedActivity != null) continue
+        rewards.binding.rewardHomeButtonContainer.performClick()
+        val (manage, _) = AppHarness.open(PhoneNumberManagementActivity::class.java, AppHarness.nextStarted(home))
+        type(manage, R.id.phoneNumberToVerify, "2025550143")
+        tap(manage, R.id.sendVerificationCodeButton)
+        val (code, _) = AppHarness.open(PhoneNumberVerificationActivity::class.java, AppHarness.nextStarted(manage))
+        confirm(code, AppHarness.backend.phoneCodeOf("ada@example.test"))
+        assertEquals(CalvaraWebViewActivity::class.java.name, AppHarness.nextStarted(code)?.component?.className)
+        assertEquals("2025550143", AppHarness.backend.profileOf("ada@example.test")["phone_number"].asString)
+    }
+
+    @Test
+    fun `a wrong code leaves the phone unverified and a resent code verifies it`() {
+        val screen = textCode("grace@example.test", VerificationOrigin.INITIAL_VERIFICATION, "2025550177")
+        val first = AppHarness.backend.phoneCodeOf("grace@example.test")
+        confirm(screen, if (first == "000000") "000001" else "000000")
+        assertEquals(null, AppHarness.nextStarted(screen))
+        assertEquals(false, AppHarness.backend.profileOf("grace@example.test")["phone_number_verified"].asBoolean)
+
+        tap(screen, R.id.resendtextButtonTextEnterVerificationCode)
+        val second = await(io.reactivex.Observable.interval(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .map { AppHarness.backend.phoneCodeOf("grace@example.test") }.filter { it != first })
+        assertNotEquals(first, second)
+        confirm(screen, second)
+        assertEquals(RewardConfirmationActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
+    }
+
+    @Test
+    fun `a new number is verified against the number on file and replaces it`() {
+        val screen = textCode("kay@example.test", VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, "2025550199", "2025550122")
+        confirm(screen, AppHarness.backend.phoneCodeOf("kay@example.test"))
+        assertEquals(ChangePhoneNumberCompleteActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
+        assertEquals("2025550199", AppHarness.backend.profileOf("kay@example.test")["phone_number"].asString)
+    }
+}

@@ -1,0 +1,125 @@
+package com.calrelor.mpa.flow.root.rewards
+
+import android.os.Looper
+import app.redeem.RewardsHomeFragment
+import com.calrelor.mpa.flow.onboarding.calvara.CalvaraOnBoardingActivity
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.rewards.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
+import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
+import com.calrelor.mpa.flow.root.rewards.charity.SelectCharityActivity
+import com.calrelor.mpa.flow.root.rewards.giftcard.SelectGiftCardActivity
+import com.calrelor.mpa.flow.root.survey.EndPageActivity
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import start.AppHarness
+import java.time.Duration
+
+/** The rewards tab and its redeem paths, from the home screen against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RewardsTabTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+
+        /** Taps the item at [position] of a list once its items are shown. */
+        fun click(list: RecyclerView, position: Int) {
+            repeat(50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+                list.findViewHolderForAdapterPosition(position)?.let { it.itemView.performClick(); return }
+                Thread.sleep(100)
+            }
+            error("no item at \$position")
+        }
+
+        /** Runs the main looper until [done] holds, for at most about five seconds. */
+        fun eventually(done: () -> Boolean): Boolean {
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); if (done()) return true; Thread.sleep(100) }
+            return false
+        }
+
+        /** Opens home signed in as [email], switches to the rewards tab and waits for its data. */
+        fun rewardsTab(email: String): Pair<TabbedNavigationActivity, RewardsHomeFragment> {
+            AppHarness.signIn(email)
+            val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java)
+            home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_rewards
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(50) {
+                looper.idleFor(Duration.ofMillis(100))
+                val f = home.supportFragmentManager.findFragmentByTag("RewardsHomeFragment") as RewardsHomeFragment?
+                if (f != null && f.binding.headerLabel.text.startsWith("$")) return home to f
+                Thread.sleep(100)
+            }
+            error("the rewards tab showed no balance")
+        }
+    }
+
+    @Test
+    fun `the rewards tab shows the balance and offers the onboarding`() {
+        val (home, rewards) = rewardsTab("ada@example.test")
+        assertEquals("\$7.50", rewards.binding.headerLabel.text.toString())
+        assertEquals("You have redeemed \$10.00 so far", rewards.binding.rewardHomeFooterLabel.text.toString())
+        assertEquals(CalvaraOnBoardingActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
+    }
+
+    @Test
+    fun `a gift card is chosen and redeemed, and the balance is debited`() {
+        val (home, rewards) = rewardsTab("lin@example.test")
+        while (shadowOf(home).nextStartedActivity != null) continue
+        rewards.binding.changeRewardLabel.performClick()
+        rewards.binding.payoutButtonCard.performClick()
+        rewards.binding.selectMethodButtonText.performClick()
+        val (cards, _) = AppHarness.open(SelectGiftCardActivity::class.java, AppHarness.nextStarted(home))
+        click(cards.findViewById(R.id.giftCardTypeRV), 0)
+        assertTrue(eventually { cards.isFinishing })
+        assertEquals(2, AppHarness.backend.profileOf("lin@example.test")["selected_reward"].asInt)
+
+        rewards.binding.rewardHomeButtonContainer.performClick()
+        val (confirm, _) = AppHarness.open(RewardConfirmationActivity::class.java, AppHarness.nextStarted(home))
+        confirm.findViewById<View>(R.id.redeemButton).performClick()
+        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(confirm)?.component?.className)
+        assertEquals(0, AppHarness.backend.balanceOf("lin@example.test")["current_balance"].asInt)
+        assertEquals(900, AppHarness.backend.balanceOf("lin@example.test")["total_rewards"].asInt)
+    }
+
+    @Test
+    fun `a charity is chosen from its category and the balance donated`() {
+        val (home, rewards) = rewardsTab("mae@example.test")
+        while (shadowOf(home).nextStartedActivity != null) continue
+        rewards.binding.changeRewardLabel.performClick()
+        rewards.binding.donateButtonCard.performClick()
+        rewards.binding.selectMethodButtonText.performClick()
+        val (charities, _) = AppHarness.open(SelectCharityActivity::class.java, AppHarness.nextStarted(home))
+        click(charities.findViewById(R.id.sectionRV), 1)
+        click(charities.findViewById(R.id.charityRV), 0)
+        assertTrue(eventually { charities.isFinishing })
+        assertEquals(3, AppHarness.backend.profileOf("mae@example.test")["selected_charity"].asInt)
+
+        rewards.binding.rewardHomeButtonContainer.performClick()
+        val (confirm, _) = AppHarness.open(RewardConfirmationActivity::class.java, AppHarness.nextStarted(home))
+        confirm.findViewById<View>(R.id.redeemButton).performClick()
+        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(confirm)?.component?.className)
+        assertEquals(700, AppHarness.backend.balanceOf("mae@example.test")["total_donated"].asInt)
+    }
+
+    @Test
+    fun `redeeming a Calvara gift card starts a session and opens its web view`() {
+        val (home, rewards) = rewardsTab("kay@example.test")
+        while (shadowOf(home).nextStartedActivity != null) continue
+        rewards.binding.rewardHomeButtonContainer.performClick()
+        val web = AppHarness.nextStarted(home)
+        assertEquals(CalvaraWebViewActivity::class.java.name, web?.component?.className)
+    }
+}
