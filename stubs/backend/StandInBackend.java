@@ -881,7 +881,7 @@ public final class StandInBackend {
         try {
             adult = dob != null && !java.time.LocalDate.parse(dob, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
                     .isAfter(java.time.LocalDate.now().minusYears(18));
-        } catch (java.time.format.DateTimeException ignored) { }
+        } catch (java.time.DateTimeException ignored) { }
         boolean named = a.firstName != null && !a.firstName.isBlank() && a.lastName != null && !a.lastName.isBlank();
         if (named && adult && zip != null && zip.matches("\\d{5}") && bool(a.profile, "phone_number_verified")) {
             a.profile.addProperty("kyc_verified", true);
