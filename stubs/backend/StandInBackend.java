@@ -311,6 +311,11 @@ public final class StandInBackend {
     // ---------------------------------------------------------------- controls for tests and the debug start
     public void setMaintenance(boolean on) { maintenance = on; }
 
+    /** Sets a value of the configuration the app reads (api/v1/configuration), as the backend's operators would. */
+    public void setConfiguration(String key, String value) {
+        synchronized (lock) { configuration.addProperty(key, value); }
+    }
+
     /** Marks every token issued so far as expired: API calls with them answer 419 until the session is refreshed. */
     public void expireSessions() {
         synchronized (lock) { for (Credential c : credentials.values()) c.expired = true; }
@@ -493,6 +498,8 @@ public final class StandInBackend {
         if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
         // asked before sign-in too (welcome screen, maintenance polling)
         if (p.equals("/api/v1/configuration")) return ok(configuration);
+        // asked during sign-in, before the app holds a credential
+        if (p.equals("/api/v2/verify_device")) return success(true);
 
         Credential cred = c.auth == null ? null : credentials.get(c.auth.replaceFirst("(?i)^bearer ", ""));
         if (cred == null || revokedDevices.contains(cred.deviceId)) return apiError(401, "unauthorized", "Please sign in again.");
@@ -540,7 +547,6 @@ public final class StandInBackend {
                 return success(true);
             }
             case "/api/v1/google_integrity_token": return ok("{\"token_required\":false,\"status\":\"ok\"}");
-            case "/api/v2/verify_device": return success(true);
             case "/api/v2/homepage": return ok(homepage(a, in));
             case "/api/v1/homepage/dismiss_message":
                 a.dismissed.add(str(in, "message_id"));
@@ -789,6 +795,7 @@ public final class StandInBackend {
         o.addProperty("userId", a.id);
         if (!o.has("phone_number_verified")) o.addProperty("phone_number_verified", false);
         if (!o.has("kyc_verified")) o.addProperty("kyc_verified", false);
+        if (!o.has("kyc_consent_confirmed")) o.addProperty("kyc_consent_confirmed", false);
         return o;
     }
 

@@ -38,21 +38,13 @@ class PhoneVerificationTest {
         /** Opens the phone screen as [email] for [origin], texts the code and opens the code screen. */
         fun textCode(email: String, origin: VerificationOrigin, newNumber: String?, numberOnFile: String? = null): Activity {
             AppHarness.signIn(email)
-            val profile = await(AppHarness.app.client.getUserProfile(true))
+            val profile = AppHarness.get(AppHarness.app.client.getUserProfile(true))
             val intent = PhoneNumberManagementActivity.createIntent(AppHarness.app, origin, null, null, profile)
             val (manage, _) = AppHarness.open(PhoneNumberManagementActivity::class.java, intent)
             type(manage, R.id.phoneNumberToVerify, newNumber)
             type(manage, R.id.phoneNumberOnFile, numberOnFile)
             tap(manage, R.id.sendVerificationCodeButton)
             return AppHarness.open(PhoneNumberVerificationActivity::class.java, AppHarness.nextStarted(manage)).first
-        }
-
-        /** The first item of an observable that the app delivers on the main thread. */
-        fun <T : Any> await(source: io.reactivex.Observable<T>): T {
-            var item: T? = null
-            source.subscribe { item = it }
-            repeat(100) { item?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-            error("nothing arrived")
         }
 
         fun confirm(screen: Activity, code: String?) {
@@ -84,8 +76,8 @@ class PhoneVerificationTest {
         assertEquals(false, AppHarness.backend.profileOf("grace@example.test")["phone_number_verified"].asBoolean)
 
         tap(screen, R.id.resendtextButtonTextEnterVerificationCode)
-        val second = await(io.reactivex.Observable.interval(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            .map { AppHarness.backend.phoneCodeOf("grace@example.test") }.filter { it != first })
+        val second = AppHarness.await(io.reactivex.Observable.interval(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .map { AppHarness.backend.phoneCodeOf("grace@example.test") }.filter { it != first }).values().first()
         assertNotEquals(first, second)
         confirm(screen, second)
         assertEquals(RewardConfirmationActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
