@@ -522,6 +522,8 @@ public final class StandInBackend {
                 if (m.equals("POST")) for (Map.Entry<String, JsonElement> e : in.entrySet()) {
                     if (e.getKey().equals("first_name")) a.firstName = e.getValue().isJsonNull() ? null : e.getValue().getAsString();
                     if (e.getKey().equals("last_name")) a.lastName = e.getValue().isJsonNull() ? null : e.getValue().getAsString();
+                    // the server's own verdicts (identity and phone checks) are not the client's to write
+                    if (e.getKey().startsWith("kyc_verified") || e.getKey().equals("kyc_retry_exceeded") || e.getKey().startsWith("phone_number_")) continue;
                     a.profile.add(e.getKey(), e.getValue());
                 }
                 if (m.equals("POST") && in.has("date_of_birth") && bool(a.profile, "kyc_consent_confirmed") && !bool(a.profile, "kyc_verified")) checkIdentity(a);
@@ -795,6 +797,8 @@ public final class StandInBackend {
         o.addProperty("userId", a.id);
         if (!o.has("phone_number_verified")) o.addProperty("phone_number_verified", false);
         if (!o.has("kyc_verified")) o.addProperty("kyc_verified", false);
+        if (!o.has("kyc_retry_exceeded")) o.addProperty("kyc_retry_exceeded", false);
+        if (!o.has("phone_number_confirmed")) o.addProperty("phone_number_confirmed", false);
         if (!o.has("kyc_consent_confirmed")) o.addProperty("kyc_consent_confirmed", false);
         return o;
     }

@@ -1,0 +1,98 @@
+package com.calrelor.mpa.flow.verification
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.calrelor.mpa.flow.verification.details.VerificationDetailsActivity
+import com.calrelor.mpa.flow.verification.enterPhone.EnterPhoneNumberActivity
+import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
+import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
+import com.calrelor.mpa.flow.verification.verifyPhone.VerifyPhoneNumberActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import android.app.DatePickerDialog
+import start.AppHarness
+
+/** The identity verification flow, through its Compose screens against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VerificationFlowTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+        @AfterClass @JvmStatic fun stop() = AppHarness.stop()
+
+        /** The Compose nodes of the screen, as the user sees them. */
+        private fun nodes(activity: Activity): List<SemanticsNode> {
+            shadowOf(Looper.getMainLooper()).idle()
+            val owner = allViews(activity.window.decorView).first { it is RootForTest } as RootForTest
+            return owner.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        }
+
+        private fun allViews(v: View): List<View> =
+            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
+
+        /** Types [text] into the [index]-th text field of the screen, as the keyboard would. */
+        fun type(activity: Activity, index: Int, text: String) {
+            val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Taps the control described (for accessibility) as [description]. */
+        fun click(activity: Activity, description: String) {
+            nodes(activity).first { description in (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) }
+                .let { n -> (n.parent?.takeIf { n.config.getOrNull(SemanticsActions.OnClick) == null } ?: n).config[SemanticsActions.OnClick].action!!.invoke() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Taps the screen's primary button. */
+        fun tapNext(activity: Activity) {
+            shadowOf(Looper.getMainLooper()).idle()
+            allViews(activity.window.decorView).filterIsInstance<PrimaryButton>().first().performClick()
+        }
+    }
+
+    @Test
+    fun `identity details and a texted code complete the verification`() {
+        AppHarness.signIn("zoe@example.test")
+        val (intro, _) = AppHarness.open(VerificationIntroActivity::class.java)
+        tapNext(intro)
+        val (details, _) = AppHarness.open(VerificationDetailsActivity::class.java, AppHarness.nextStarted(intro))
+        assertEquals(true, AppHarness.backend.profileOf("zoe@example.test")["kyc_consent_confirmed"].asBoolean)
+        type(details, 0, "Zoe"); type(details, 1, "Quinn"); type(details, 2, "10001")
+        click(details, "Date Picker Icon")
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(1990, 11, 10)
+            getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        }
+        tapNext(details)
+        val (phone, _) = AppHarness.open(EnterPhoneNumberActivity::class.java, AppHarness.nextStarted(details))
+        type(phone, 0, "2025550188")
+        tapNext(phone)
+        val (code, _) = AppHarness.open(VerifyPhoneNumberActivity::class.java, AppHarness.nextStarted(phone))
+        type(code, 0, AppHarness.backend.phoneCodeOf("zoe@example.test")!!)
+        tapNext(code)
+        val done = AppHarness.nextStarted(code)
+        assertEquals(VerificationSuccessFailureActivity::class.java.name, done?.component?.className)
+        assertEquals(true, done?.getBooleanExtra("is_success", false))
+        val profile = AppHarness.backend.profileOf("zoe@example.test")
+        assertEquals("19901210", profile["date_of_birth"].asString)
+        assertEquals(true, profile["kyc_verified"].asBoolean)
+    }
+}
