@@ -91,6 +91,7 @@ public final class StandInBackend {
     private final Map<String, String> accessTokens = new HashMap<>(); // auth access token -> email
     private JsonObject configuration = new JsonObject();
     private JsonArray coreQuestions = new JsonArray(), advancedQuestions = new JsonArray();
+    private JsonObject advancedSegments = new JsonObject();
     private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
     private JsonObject onboarding = new JsonObject();
     private volatile boolean maintenance;
@@ -350,6 +351,10 @@ public final class StandInBackend {
         synchronized (lock) { return new LinkedHashMap<>(accounts.get(email.toLowerCase()).pushTokens); }
     }
 
+    public boolean passwordIs(String email, String password) {
+        synchronized (lock) { return password.equals(accounts.get(email.toLowerCase()).password); }
+    }
+
     public JsonObject profileOf(String email) {
         synchronized (lock) { return profileJson(accounts.get(email.toLowerCase())); }
     }
@@ -376,6 +381,7 @@ public final class StandInBackend {
         configuration = s.getAsJsonObject("configuration");
         coreQuestions = s.getAsJsonArray("core_questions");
         advancedQuestions = s.getAsJsonArray("advanced_questions");
+        advancedSegments = s.getAsJsonObject("advanced_progress");
         tasks = s.getAsJsonArray("survey_tasks");
         rewards = s.getAsJsonArray("rewards");
         charityCategories = s.getAsJsonArray("charity_categories");
@@ -558,6 +564,7 @@ public final class StandInBackend {
             case "/api/v2/profiler/questions/advanced": {
                 JsonObject o = new JsonObject();
                 o.add("unanswered_questions", unanswered(a, advancedQuestions));
+                o.add("progress", advancedProgress(a));
                 return ok(o);
             }
             case "/api/v1/profiler/answers":
@@ -568,6 +575,7 @@ public final class StandInBackend {
                     }
                     JsonObject o = new JsonObject();
                     o.addProperty("success", true);
+                    o.add("progress", advancedProgress(a));
                     return ok(o);
                 }
                 JsonArray arr = new JsonArray();
@@ -866,6 +874,13 @@ public final class StandInBackend {
         return out;
     }
 
+    /** The advanced profile's segments (from the seed) with the number of advanced questions the account answered. */
+    private JsonObject advancedProgress(Account a) {
+        JsonObject o = advancedSegments.deepCopy();
+        o.addProperty("question_completed", advancedQuestions.size() - unanswered(a, advancedQuestions).size());
+        return o;
+    }
+
     private JsonArray unanswered(Account a, JsonArray catalogue) {
         JsonArray out = new JsonArray();
         for (JsonElement e : catalogue) if (!a.answers.containsKey(str(e.getAsJsonObject(), "name"))) out.add(e);
@@ -1022,7 +1037,8 @@ public final class StandInBackend {
             return ok(o);
         }
         if (c.path.startsWith("/authorize")) {
-            String email = c.query.getOrDefault("sm.email", c.query.getOrDefault("login_hint", c.query.get("email")));
+            String email = c.query.get("sm.email");
+            if (email == null || email.isEmpty()) email = c.query.getOrDefault("login_hint", c.query.get("email"));
             if (email == null || email.isEmpty()) email = "new.user@example.test";
             String code = randomHex(12);
             synchronized (lock) { authCodes.put(code, email + "\n" + c.query.getOrDefault("nonce", "") + "\n" + c.query.getOrDefault("client_id", "")); }
