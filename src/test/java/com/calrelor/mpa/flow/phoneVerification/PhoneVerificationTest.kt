@@ -44,7 +44,7 @@ class PhoneVerificationTest {
             type(manage, R.id.phoneNumberToVerify, newNumber)
             type(manage, R.id.phoneNumberOnFile, numberOnFile)
             tap(manage, R.id.sendVerificationCodeButton)
-            return AppHarness.open(PhoneNumberVerificationActivity::class.java, AppHarness.nextStarted(manage)).first
+            return RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         }
 
         fun confirm(screen: Activity, code: String?) {
@@ -58,12 +58,12 @@ class PhoneVerificationTest {
         val (home, rewards) = RewardsTabTest.rewardsTab("ada@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
         rewards.binding.rewardHomeButtonContainer.performClick()
-        val (manage, _) = AppHarness.open(PhoneNumberManagementActivity::class.java, AppHarness.nextStarted(home))
+        val manage = RewardsTabTest.openNext(home, PhoneNumberManagementActivity::class.java)
         type(manage, R.id.phoneNumberToVerify, "2025550143")
         tap(manage, R.id.sendVerificationCodeButton)
-        val (code, _) = AppHarness.open(PhoneNumberVerificationActivity::class.java, AppHarness.nextStarted(manage))
+        val code = RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         confirm(code, AppHarness.backend.phoneCodeOf("ada@example.test"))
-        assertEquals(CalvaraWebViewActivity::class.java.name, AppHarness.nextStarted(code)?.component?.className)
+        assertEquals(CalvaraWebViewActivity::class.java.name, RewardsTabTest.startedOf(code, CalvaraWebViewActivity::class.java)?.component?.className)
         assertEquals("2025550143", AppHarness.backend.profileOf("ada@example.test")["phone_number"].asString)
     }
 
@@ -80,14 +80,14 @@ class PhoneVerificationTest {
             .map { AppHarness.backend.phoneCodeOf("grace@example.test") }.filter { it != first }).values().first()
         assertNotEquals(first, second)
         confirm(screen, second)
-        assertEquals(RewardConfirmationActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
+        assertEquals(RewardConfirmationActivity::class.java.name, RewardsTabTest.startedOf(screen, RewardConfirmationActivity::class.java)?.component?.className)
     }
 
     @Test
     fun `a new number is verified against the number on file and replaces it`() {
         val screen = textCode("kay@example.test", VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, "2025550199", "2025550122")
         confirm(screen, AppHarness.backend.phoneCodeOf("kay@example.test"))
-        assertEquals(ChangePhoneNumberCompleteActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
+        assertEquals(ChangePhoneNumberCompleteActivity::class.java.name, RewardsTabTest.startedOf(screen, ChangePhoneNumberCompleteActivity::class.java)?.component?.className)
         assertEquals("2025550199", AppHarness.backend.profileOf("kay@example.test")["phone_number"].asString)
     }
 }

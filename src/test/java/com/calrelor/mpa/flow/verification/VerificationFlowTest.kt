@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
 import com.calrelor.mpa.flow.verification.details.VerificationDetailsActivity
 import com.calrelor.mpa.flow.verification.enterPhone.EnterPhoneNumberActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
@@ -73,7 +74,7 @@ class VerificationFlowTest {
         AppHarness.signIn("zoe@example.test")
         val (intro, _) = AppHarness.open(VerificationIntroActivity::class.java)
         tapNext(intro)
-        val (details, _) = AppHarness.open(VerificationDetailsActivity::class.java, AppHarness.nextStarted(intro))
+        val details = RewardsTabTest.openNext(intro, VerificationDetailsActivity::class.java)
         assertEquals(true, AppHarness.backend.profileOf("zoe@example.test")["kyc_consent_confirmed"].asBoolean)
         type(details, 0, "Zoe"); type(details, 1, "Quinn"); type(details, 2, "10001")
         click(details, "Date Picker Icon")
@@ -82,13 +83,13 @@ class VerificationFlowTest {
             getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         }
         tapNext(details)
-        val (phone, _) = AppHarness.open(EnterPhoneNumberActivity::class.java, AppHarness.nextStarted(details))
+        val phone = RewardsTabTest.openNext(details, EnterPhoneNumberActivity::class.java)
         type(phone, 0, "2025550188")
         tapNext(phone)
-        val (code, _) = AppHarness.open(VerifyPhoneNumberActivity::class.java, AppHarness.nextStarted(phone))
+        val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
         type(code, 0, AppHarness.backend.phoneCodeOf("zoe@example.test")!!)
         tapNext(code)
-        val done = AppHarness.nextStarted(code)
+        val done = RewardsTabTest.startedOf(code, VerificationSuccessFailureActivity::class.java)
         assertEquals(VerificationSuccessFailureActivity::class.java.name, done?.component?.className)
         assertEquals(true, done?.getBooleanExtra("is_success", false))
         val profile = AppHarness.backend.profileOf("zoe@example.test")

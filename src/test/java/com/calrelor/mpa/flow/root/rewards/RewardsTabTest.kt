@@ -44,6 +44,16 @@ class RewardsTabTest {
             error("no item at \$position")
         }
 
+        /** The next start of a [type] screen from [from], passing over others (such as the onboarding the tab opens). */
+        fun <T : android.app.Activity> startedOf(from: android.app.Activity, type: Class<T>): android.content.Intent? {
+            repeat(5) { AppHarness.nextStarted(from)?.let { if (it.component?.className == type.name) return it } ?: return null }
+            return null
+        }
+
+        /** Opens the next [type] screen [from] starts. */
+        fun <T : android.app.Activity> openNext(from: android.app.Activity, type: Class<T>): T =
+            AppHarness.open(type, startedOf(from, type) ?: error("no ${type.simpleName} was started")).first
+
         /** Runs the main looper until [done] holds, for at most about five seconds. */
         fun eventually(done: () -> Boolean): Boolean {
             repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); if (done()) return true; Thread.sleep(100) }
@@ -70,7 +80,7 @@ class RewardsTabTest {
     fun `the rewards tab shows the balance and offers the onboarding`() {
         val (home, rewards) = rewardsTab("ada@example.test")
         assertEquals("\$7.50", rewards.binding.headerLabel.text.toString())
-        assertEquals("You have redeemed \$10.00 so far", rewards.binding.rewardHomeFooterLabel.text.toString())
+        assertTrue(eventually { rewards.binding.rewardHomeFooterLabel.text.toString() == "You have redeemed \$10.00 so far" })
         assertEquals(CalvaraOnBoardingActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
     }
 
@@ -81,15 +91,15 @@ class RewardsTabTest {
         rewards.binding.changeRewardLabel.performClick()
         rewards.binding.payoutButtonCard.performClick()
         rewards.binding.selectMethodButtonText.performClick()
-        val (cards, _) = AppHarness.open(SelectGiftCardActivity::class.java, AppHarness.nextStarted(home))
+        val cards = openNext(home, SelectGiftCardActivity::class.java)
         click(cards.findViewById(R.id.giftCardTypeRV), 0)
         assertTrue(eventually { cards.isFinishing })
         assertEquals(2, AppHarness.backend.profileOf("lin@example.test")["selected_reward"].asInt)
 
         rewards.binding.rewardHomeButtonContainer.performClick()
-        val (confirm, _) = AppHarness.open(RewardConfirmationActivity::class.java, AppHarness.nextStarted(home))
+        val confirm = openNext(home, RewardConfirmationActivity::class.java)
         confirm.findViewById<View>(R.id.redeemButton).performClick()
-        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(confirm)?.component?.className)
+        assertEquals(EndPageActivity::class.java.name, startedOf(confirm, EndPageActivity::class.java)?.component?.className)
         assertEquals(0, AppHarness.backend.balanceOf("lin@example.test")["current_balance"].asInt)
         assertEquals(900, AppHarness.backend.balanceOf("lin@example.test")["total_rewards"].asInt)
     }
@@ -101,16 +111,16 @@ class RewardsTabTest {
         rewards.binding.changeRewardLabel.performClick()
         rewards.binding.donateButtonCard.performClick()
         rewards.binding.selectMethodButtonText.performClick()
-        val (charities, _) = AppHarness.open(SelectCharityActivity::class.java, AppHarness.nextStarted(home))
+        val charities = openNext(home, SelectCharityActivity::class.java)
         click(charities.findViewById(R.id.sectionRV), 1)
         click(charities.findViewById(R.id.charityRV), 0)
         assertTrue(eventually { charities.isFinishing })
         assertEquals(3, AppHarness.backend.profileOf("mae@example.test")["selected_charity"].asInt)
 
         rewards.binding.rewardHomeButtonContainer.performClick()
-        val (confirm, _) = AppHarness.open(RewardConfirmationActivity::class.java, AppHarness.nextStarted(home))
+        val confirm = openNext(home, RewardConfirmationActivity::class.java)
         confirm.findViewById<View>(R.id.redeemButton).performClick()
-        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(confirm)?.component?.className)
+        assertEquals(EndPageActivity::class.java.name, startedOf(confirm, EndPageActivity::class.java)?.component?.className)
         assertEquals(700, AppHarness.backend.balanceOf("mae@example.test")["total_donated"].asInt)
     }
 
@@ -119,7 +129,6 @@ class RewardsTabTest {
         val (home, rewards) = rewardsTab("kay@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
         rewards.binding.rewardHomeButtonContainer.performClick()
-        val web = AppHarness.nextStarted(home)
-        assertEquals(CalvaraWebViewActivity::class.java.name, web?.component?.className)
+        assertEquals(CalvaraWebViewActivity::class.java.name, startedOf(home, CalvaraWebViewActivity::class.java)?.component?.className)
     }
 }
