@@ -10,6 +10,7 @@ import androidkeystore.AndroidKeyStoreStandIn
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import app.injection2.AppInjector
+import app.rewards.SurveyHomePageLoader
 import app.tracking.Analytics
 import backend.StandInBackend
 import com.calrelor.mpa.core.ApiKeyStore
@@ -47,12 +48,14 @@ object AppHarness {
     /**
      * Each test here gets a new Application (and object graph) in the same process, which a phone never
      * does: the app's per-process analytics client (an enum constant) still holds the first graph's
-     * tracker, so this one's is handed to it and started as the first one was.
+     * tracker, so this one's is handed to it and started as the first one was (and the process-wide caches are emptied).
      */
     private fun sameProcess(app: MobilePanelApp) {
         if (lastApp === app) return
         AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
         Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
+        // likewise the home page the process keeps for five minutes belongs to the earlier process's user
+        SurveyHomePageLoader.clearCache()
         lastApp = app
     }
 
