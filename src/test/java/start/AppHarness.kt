@@ -10,6 +10,7 @@ import androidkeystore.AndroidKeyStoreStandIn
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import app.injection2.AppInjector
+import app.tracking.Analytics
 import backend.StandInBackend
 import com.auth0.android.provider.WebAuthProvider
 import com.calrelor.mpa.core.MobilePanelApp
@@ -55,8 +56,19 @@ object AppHarness {
         shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
         // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        freshAnalytics()
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
+    }
+
+    /**
+     * The Analytics singleton holds the tracker of the first app's component; here every test's app
+     * is a new process, so it takes the current component's tracker (and initialises it) as a fresh one would.
+     */
+    private fun freshAnalytics() = Analytics.Instance.apply {
+        AppInjector.Instance.appComponent.injectScreen(this)
+        Analytics::class.java.getDeclaredField("client").apply { isAccessible = true }.set(this, null)
+        getClient(app)
     }
 
     /** Runs the main looper until an activity is started, for at most about five seconds. */

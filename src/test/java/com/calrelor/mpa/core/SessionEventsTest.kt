@@ -1,6 +1,7 @@
 package com.calrelor.mpa.core
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
 import com.calrelor.baselib.common.system.EnvironmentConfig
 import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
@@ -69,6 +70,9 @@ class SessionEventsTest {
         var tries = 0
         while (AppHarness.app.client.isLoggedIn.value == true && tries++ < 50) Thread.sleep(100)
         assertFalse(AppHarness.app.client.isLoggedIn.value!!)
+        // the exit must not reach the tests that run after this one in the same JVM
+        (MobilePanelBaseApplication::class.java.getDeclaredField("handler").apply { isAccessible = true }
+            .get(AppHarness.app) as Handler).removeCallbacksAndMessages(null)
     }
 
     @Test

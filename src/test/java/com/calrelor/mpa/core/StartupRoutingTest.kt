@@ -1,9 +1,15 @@
 package com.calrelor.mpa.core
 
+import android.app.Activity
+import android.view.ViewGroup
+import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.onboarding.WelcomeActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
+import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,16 +26,43 @@ class StartupRoutingTest {
         @AfterClass @JvmStatic fun stop() = AppHarness.stop()
     }
 
-    @Test
-    fun `a first run goes to the welcome screen`() {
-        val (_, next) = AppHarness.open(SplashActivity::class.java)
-        assertEquals(WelcomeActivity::class.java.name, next?.component?.className)
+    /** Starts the splash (signed in as [email] if given), then opens the screen it routes to and returns that. */
+    private fun route(email: String? = null): Activity {
+        email?.let { AppHarness.signIn(it) }
+        val next = AppHarness.open(SplashActivity::class.java).second!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        val screen = AppHarness.open(type, next).first
+        assertTrue((screen.findViewById<ViewGroup>(android.R.id.content)).childCount > 0)
+        return screen
     }
 
     @Test
-    fun `a signed-in user without verification consent goes home`() {
-        AppHarness.signIn("ada@example.test")
-        val (_, next) = AppHarness.open(SplashActivity::class.java)
-        assertEquals(TabbedNavigationActivity::class.java.name, next?.component?.className)
+    fun `a first run goes to the welcome screen`() {
+        assertEquals(WelcomeActivity::class.java, route().javaClass)
+    }
+
+    @Test
+    fun `signed out after the welcome goes to the sign-in options`() {
+        AppHarness.app.preferenceAccessor.markWelcomeSeen()
+        assertEquals(SignInOptionsActivity::class.java, route().javaClass)
+    }
+
+    @Test
+    fun `a verified user and an unverified one without consent go home`() {
+        assertEquals(TabbedNavigationActivity::class.java, route("katherine@example.test").javaClass)
+        assertEquals(TabbedNavigationActivity::class.java, route("ada@example.test").javaClass)
+    }
+
+    @Test
+    fun `consent with a last name is a failed verification, with a blank one verification starts`() {
+        assertEquals(VerificationSuccessFailureActivity::class.java, route("dorothy@example.test").javaClass)
+        assertEquals(VerificationIntroActivity::class.java, route("mary@example.test").javaClass)
+    }
+
+    @Test
+    fun `a signed-in user whose profile the backend refuses goes to the sign-in options`() {
+        AppHarness.backend.revokeDevice(AppHarness.signIn("grace@example.test").deviceId)
+        assertEquals(SignInOptionsActivity::class.java, route().javaClass)
     }
 }
