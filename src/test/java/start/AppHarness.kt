@@ -10,6 +10,7 @@ import androidkeystore.AndroidKeyStoreStandIn
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import app.injection2.AppInjector
+import app.rewards.SurveyHomePageLoader
 import app.tracking.Analytics
 import backend.StandInBackend
 import com.calrelor.mpa.core.ApiKeyStore
@@ -53,6 +54,8 @@ object AppHarness {
         if (lastApp === app) return
         AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
         Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
+        // Likewise the home page cache, which a process holds in memory, starts empty.
+        SurveyHomePageLoader.clearCache()
         lastApp = app
     }
 
