@@ -54,7 +54,7 @@ object AppHarness {
         if (lastApp === app) return
         AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
         Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
-        // likewise the home page the process keeps for five minutes belongs to the earlier process's user
+        // Likewise the home page cache, which a process holds in memory, starts empty.
         SurveyHomePageLoader.clearCache()
         lastApp = app
     }
