@@ -1,5 +1,7 @@
 package com.calrelor.mpa.shared
 
+import android.os.Bundle
+import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
@@ -34,9 +36,12 @@ abstract class BaseToolbarFragment<V, T : ViewDataBinding> : BaseSmartFragment<V
         super.setupContent()
     }
 
-    /**
-     * Valid only after setupContent has run; before that, toolbar is uninitialised.
-     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Resolved before super runs reset(), where screens already set the navigation icon.
+        setupToolbar(binding)
+        super.onViewCreated(view, savedInstanceState)
+    }
+
     fun setNavigationIcon(@DrawableRes res: Int) {
         toolbar.setNavigationIcon(res)
     }
