@@ -7,8 +7,12 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import app.injection2.AppInjector
+import app.tracking.Analytics
 import backend.StandInBackend
+import com.calrelor.mpa.core.ApiKeyStore
 import com.auth0.android.provider.WebAuthProvider
 import app.tracking.Analytics
 import com.calrelor.mpa.core.ApiKeyStore
@@ -29,6 +33,7 @@ import java.time.Duration
  */
 object AppHarness {
     lateinit var backend: StandInBackend
+    private const val PLAY_INTEGRITY_SERVICE = "com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE"
 
     fun start() {
         AndroidKeyStoreStandIn.install()
@@ -65,6 +70,13 @@ object AppHarness {
      */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): Pair<T, Intent?> {
         while (shadowOf(app).nextStartedActivity != null) continue
+        // No Play Store here: its integrity service can't be bound (Robolectric would bind it to nothing).
+        shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
+        // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // One JVM hosts a new Application per test: the analytics singleton set up by the first is pointed at this one's tracker.
+        AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
+        Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
     }
