@@ -14,8 +14,6 @@ import app.tracking.Analytics
 import backend.StandInBackend
 import com.calrelor.mpa.core.ApiKeyStore
 import com.auth0.android.provider.WebAuthProvider
-import app.tracking.Analytics
-import com.calrelor.mpa.core.ApiKeyStore
 import com.calrelor.mpa.core.MobilePanelApp
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
@@ -74,9 +72,6 @@ object AppHarness {
         shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
         // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        // One JVM hosts a new Application per test: the analytics singleton set up by the first is pointed at this one's tracker.
-        AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
-        Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
     }

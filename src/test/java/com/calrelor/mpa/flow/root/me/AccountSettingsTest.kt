@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
 
-/** The account jobs of the Me tab's account settings, against the stand-in backend. */
+/** The account jobs of the account settings the Me tab opens, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class AccountSettingsTest {
@@ -28,11 +28,7 @@ class AccountSettingsTest {
         @AfterClass @JvmStatic fun stop() = AppHarness.stop()
     }
 
-    /** Signs in as [email] and opens the account settings, as the Me tab's account row does. */
-    private fun settings(email: String): Activity {
-        AppHarness.signIn(email)
-        return AppHarness.open(AccountSettingsActivity::class.java, AccountSettingsActivity.createIntent(AppHarness.app)).first
-    }
+    private fun settings(email: String): Activity = fromMeTab(email, R.id.supportLabel, AccountSettingsActivity::class.java)
 
     @Test
     fun `signing out revokes the token and goes back to sign-in`() {

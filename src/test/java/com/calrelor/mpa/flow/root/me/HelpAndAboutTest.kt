@@ -26,8 +26,7 @@ class HelpAndAboutTest {
 
     @Test
     fun `the help center lists its articles and opens one`() {
-        AppHarness.signIn("joan@example.test")
-        val (help, _) = AppHarness.open(HelpCenterActivity::class.java, HelpCenterActivity.createIntent(AppHarness.app))
+        val help = fromMeTab("joan@example.test", R.id.secondButton, HelpCenterActivity::class.java)
         val list = help.findViewById<RecyclerView>(R.id.recyclerView)
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.article)?.text?.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf(help.getString(R.string.helpArticleLocationText), help.getString(R.string.helpArticleGetMoreSurveysText))))
@@ -41,8 +40,7 @@ class HelpAndAboutTest {
 
     @Test
     fun `the about screen shows the version and each button opens its page`() {
-        AppHarness.signIn("joan@example.test")
-        val (about, _) = AppHarness.open(AboutActivity::class.java, AboutActivity.createIntent(AppHarness.app))
+        val about = fromMeTab("joan@example.test", R.id.headerLabel, AboutActivity::class.java)
         assertEquals(about.getString(R.string.versionLabelTextAbout, "3.08.00"), about.findViewById<TextView>(R.id.version).text.toString())
 
         val pages = listOf(R.id.firstButton, R.id.fifthButton, R.id.fourthButton, R.id.secondButton, R.id.thirdButton).map { id ->
