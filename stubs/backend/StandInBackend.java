@@ -464,8 +464,12 @@ public final class StandInBackend {
 
     /** The Retrofit error body the app's RewardsErrorParser reads. */
     private static Reply apiError(int http, String name, String message) {
+        return apiError(http, http * 10, name, message);
+    }
+
+    private static Reply apiError(int http, int id, String name, String message) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", http * 10);
+        o.addProperty("id", id);
         o.addProperty("http_status_code", http);
         o.addProperty("message", message);
         o.addProperty("name", name);
@@ -547,7 +551,7 @@ public final class StandInBackend {
             }
             case "/api/v1/user/forgot_password": return success(accounts.containsKey(String.valueOf(str(in, "email")).toLowerCase()));
             case "/api/v2/user/delete": {
-                if (!a.email.equalsIgnoreCase(str(in, "email"))) return apiError(422, "wrong_email", "The email does not match.");
+                if (!a.email.equalsIgnoreCase(str(in, "email"))) return apiError(422, 3022, "wrong_email", "The email does not match.");
                 accounts.remove(a.email);
                 credentials.values().removeIf(x -> x.account == a);
                 return success(true);

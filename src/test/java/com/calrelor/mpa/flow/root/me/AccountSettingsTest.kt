@@ -3,7 +3,9 @@ package com.calrelor.mpa.flow.root.me
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.rewards.R
@@ -11,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -93,5 +96,22 @@ class AccountSettingsTest {
         assertFalse(AppHarness.backend.tokenValid(token))
 
         assertEquals(SignInOptionsActivity::class.java.name, confirm.tap(R.id.primaryButton)?.component?.className)
+    }
+
+    @Test
+    fun `another email than the account's is refused and the account stays`() {
+        val delete = AppHarness.open(DeleteAccountActivity::class.java, settings("grace@example.test").tap(R.id.deleteAccount)).first
+
+        delete.findViewById<EditText>(R.id.email).setText("someone.else@example.test")
+        assertNull(delete.tap(R.id.deleteButtonContainer))
+
+        assertTrue(texts(delete.window.decorView).contains(delete.getString(R.string.emailIsIncorrectErrorMessage)))
+        assertEquals("Grace", AppHarness.backend.profileOf("grace@example.test").get("first_name").asString)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
