@@ -74,6 +74,19 @@ class AccountSettingsTest {
     }
 
     @Test
+    fun `a wrong password leaves the email as it was`() {
+        val edit = AppHarness.open(UpdateEmailActivity::class.java, settings("grace@example.test").tap(R.id.contactEmailButton)).first
+
+        edit.findViewById<EditText>(R.id.email).setText("amazing.grace@example.test")
+        edit.findViewById<EditText>(R.id.password).setText("fortran1957")
+        edit.findViewById<View>(R.id.submitButton).performClick()
+        AppHarness.nextStarted(edit)
+
+        assertEquals("grace@example.test", AppHarness.backend.profileOf("grace@example.test").get("email").asString)
+        assertFalse(edit.isFinishing)
+    }
+
+    @Test
     fun `the password is changed`() {
         val edit = AppHarness.open(UpdatePasswordActivity::class.java, settings("joan@example.test").tap(R.id.changePassword)).first
 
