@@ -3,7 +3,9 @@ package com.calrelor.mpa.flow.root.me
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.rewards.R
@@ -11,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
 
-/** The account jobs of the Me tab's account settings, against the stand-in backend. */
+/** The account jobs of the account settings the Me tab opens, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class AccountSettingsTest {
@@ -28,11 +31,7 @@ class AccountSettingsTest {
         @AfterClass @JvmStatic fun stop() = AppHarness.stop()
     }
 
-    /** Signs in as [email] and opens the account settings, as the Me tab's account row does. */
-    private fun settings(email: String): Activity {
-        AppHarness.signIn(email)
-        return AppHarness.open(AccountSettingsActivity::class.java, AccountSettingsActivity.createIntent(AppHarness.app)).first
-    }
+    private fun settings(email: String): Activity = fromMeTab(email, R.id.supportLabel, AccountSettingsActivity::class.java)
 
     @Test
     fun `signing out revokes the token and goes back to sign-in`() {
@@ -75,6 +74,19 @@ class AccountSettingsTest {
     }
 
     @Test
+    fun `a wrong password leaves the email as it was`() {
+        val edit = AppHarness.open(UpdateEmailActivity::class.java, settings("grace@example.test").tap(R.id.contactEmailButton)).first
+
+        edit.findViewById<EditText>(R.id.email).setText("amazing.grace@example.test")
+        edit.findViewById<EditText>(R.id.password).setText("fortran1957")
+        edit.findViewById<View>(R.id.submitButton).performClick()
+        AppHarness.nextStarted(edit)
+
+        assertEquals("grace@example.test", AppHarness.backend.profileOf("grace@example.test").get("email").asString)
+        assertFalse(edit.isFinishing)
+    }
+
+    @Test
     fun `the password is changed`() {
         val edit = AppHarness.open(UpdatePasswordActivity::class.java, settings("joan@example.test").tap(R.id.changePassword)).first
 
@@ -97,5 +109,22 @@ class AccountSettingsTest {
         assertFalse(AppHarness.backend.tokenValid(token))
 
         assertEquals(SignInOptionsActivity::class.java.name, confirm.tap(R.id.primaryButton)?.component?.className)
+    }
+
+    @Test
+    fun `another email than the account's is refused and the account stays`() {
+        val delete = AppHarness.open(DeleteAccountActivity::class.java, settings("grace@example.test").tap(R.id.deleteAccount)).first
+
+        delete.findViewById<EditText>(R.id.email).setText("someone.else@example.test")
+        assertNull(delete.tap(R.id.deleteButtonContainer))
+
+        assertTrue(texts(delete.window.decorView).contains(delete.getString(R.string.emailIsIncorrectErrorMessage)))
+        assertEquals("Grace", AppHarness.backend.profileOf("grace@example.test").get("first_name").asString)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
