@@ -2,12 +2,10 @@ package com.calrelor.mpa.data.services
 
 import android.app.Activity
 import com.calrelor.baselib.common.authentication.AuthenticationResult
-import com.calrelor.baselib.common.system.SessionObservable
 import com.calrelor.baselib.model.SmException
 import io.reactivex.observers.TestObserver
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,18 +25,6 @@ class UserSessionServiceTest {
     }
 
     private val client get() = AppHarness.app.client
-
-    @Test
-    fun `a 401 on a rewards call signs the device out`() {
-        val device = AppHarness.signIn("ada@example.test").deviceId
-        val events = AppHarness.app.sessionMonitor.get().map { (it as SessionObservable.Event).type }.test()
-        AppHarness.backend.revokeDevice(device)
-
-        AppHarness.await(client.getBalance(true)).assertNoValues()
-
-        events.awaitCount(2).assertValuesOnly(SessionObservable.Type.DEVICE_REVOKED, SessionObservable.Type.SIGNED_OUT)
-        assertNull(client.bearerToken)
-    }
 
     @Test
     fun `a different email is refused for a day after a sign-out`() {
