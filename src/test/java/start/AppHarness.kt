@@ -10,6 +10,8 @@ import androidkeystore.AndroidKeyStoreStandIn
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import app.injection2.AppInjector
+import app.tracking.Analytics
+import com.calrelor.mpa.core.ApiKeyStore
 import backend.StandInBackend
 import com.auth0.android.provider.WebAuthProvider
 import com.calrelor.mpa.core.MobilePanelApp
@@ -55,6 +57,10 @@ object AppHarness {
         shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
         // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // A process has one component; each test's Application builds another, whose event tracker
+        // the Mixpanel singleton (kept from the first) must be handed and set up again.
+        AppInjector.Instance.appComponent.injectScreen(Analytics.Instance)
+        Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         return activity to nextStarted(activity)
     }

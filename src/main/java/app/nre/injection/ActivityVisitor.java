@@ -287,7 +287,9 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitFieldTitle(FieldTitle widget) {
+        FieldTitle_MembersInjector.injectTextFormatter(widget, formatterProvider.get());
         FieldTitle_MembersInjector.injectSegmenter(widget, HtmlScannerProvider.getInstance().get());
+        FieldTitle_MembersInjector.injectActivity(widget, (DocumentScreen) activity);
         FieldTitle_MembersInjector.injectAnswerStore(widget, () -> session);
         FieldTitle_MembersInjector.injectTheme(widget, theme());
     }

@@ -1,15 +1,17 @@
 package com.calrelor.mpa.flow.root.survey
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +31,10 @@ class SurveyHomeTest {
     }
 
     /** Signed in with the core profile answered, so the home card offers the seeded survey. */
-    @Before
-    fun signIn() {
-        AppHarness.signIn("ada@example.test")
+    private fun signIn(email: String) {
+        AppHarness.signIn(email)
         val answers = listOf("gender", "zip_home", "birth_month_birth_year", "household_income").map { ProfilerAnswer(it, "1", false) }
-        val sent = AppHarness.app.client.submitProfilerAnswers(answers).test()
-        until { sent.values().isNotEmpty() }
+        AppHarness.await(AppHarness.app.client.submitProfilerAnswers(answers))
     }
 
     private fun until(condition: () -> Boolean) {
@@ -45,24 +45,58 @@ class SurveyHomeTest {
         }
     }
 
-    private fun openHome(): TabbedNavigationActivity {
+    private fun openHome(email: String): TabbedNavigationActivity {
+        signIn(email)
         val home = AppHarness.open(TabbedNavigationActivity::class.java).first
         until { home.findViewById<TextView>(R.id.surveyTitle).text.isNotEmpty() }
         return home
     }
 
+    /** Home card -> pre-survey card -> start: the survey engine's screen, opened as the app asked. */
+    private fun startSurvey(email: String): PageFlowActivity {
+        val home = openHome(email)
+        home.findViewById<View>(R.id.primaryCTA).performClick()
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        card.findViewById<View>(R.id.startSurveyButton).performClick()
+        return AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
+    }
+
+    /** Taps the choices with these labels, then the page's done button; returns the screen started next. */
+    private fun answer(page: Activity, vararg labels: String): String? {
+        labels.forEach { label -> choices(page.window.decorView).first { it.text.toString() == label }.performClick() }
+        page.findViewById<View>(R.id.nextOrDoneButton).performClick()
+        return AppHarness.nextStarted(page)?.component?.className
+    }
+
+    private fun choices(v: View): List<TextView> =
+        if (v is RewardsSingleChoiceButton) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { choices(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun balance() = AppHarness.await(AppHarness.app.client.getBalance(true)).values().last().currentBalance
+
     @Test
     fun `the home tab shows the open survey task`() {
-        val home = openHome()
+        val home = openHome("ada@example.test")
         assertEquals("Your morning routine", home.findViewById<TextView>(R.id.surveyTitle).text.toString())
     }
 
     @Test
     fun `a task opens its pre-survey card, whose start launches the survey engine`() {
-        val home = openHome()
-        home.findViewById<View>(R.id.primaryCTA).performClick()
-        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
-        card.findViewById<View>(R.id.startSurveyButton).performClick()
-        assertEquals(PageFlowActivity::class.java.name, AppHarness.nextStarted(card)?.component?.className)
+        assertEquals("Your morning routine", startSurvey("ada@example.test").findViewById<TextView>(R.id.title_text).text.toString())
+    }
+
+    @Test
+    fun `answering the survey submits it, credits the reward and shows the end page`() {
+        val page = startSurvey("grace@example.test")
+        val before = balance()
+        assertEquals(EndPageActivity::class.java.name, answer(page, "Blue", "Yes"))
+        assertEquals(before + 50, balance())
+    }
+
+    @Test
+    fun `a wrong trap answer ends without a reward`() {
+        val page = startSurvey("katherine@example.test")
+        val before = balance()
+        assertEquals(EndPageActivity::class.java.name, answer(page, "Red", "Yes"))
+        assertEquals(before, balance())
     }
 }
