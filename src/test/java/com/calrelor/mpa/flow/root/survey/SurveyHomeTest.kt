@@ -1,10 +1,12 @@
 package com.calrelor.mpa.flow.root.survey
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
@@ -98,5 +100,16 @@ class SurveyHomeTest {
         val before = balance()
         assertEquals(EndPageActivity::class.java.name, answer(page, "Red", "Yes"))
         assertEquals(before, balance())
+    }
+
+    @Test
+    fun `a new-survey push opens the home screen, which opens that survey's card`() {
+        signIn("ada@example.test")
+        val push = Intent(AppHarness.app, SplashActivity::class.java)
+            .putExtra("sm.subtype", "new_survey_available").putExtra("sm.survey_task_id", "101").putExtra("sm.notification_id", "7")
+        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.open(SplashActivity::class.java, push).second?.component?.className)
+        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
+        // The first screen it starts is the phone-state permission request; the card follows.
+        assertEquals(PreSurveyCardActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
     }
 }
