@@ -349,6 +349,11 @@ public final class StandInBackend {
         synchronized (lock) { return new LinkedHashMap<>(accounts.get(email.toLowerCase()).pushTokens); }
     }
 
+    /** The home messages the account has dismissed. */
+    public java.util.Set<String> dismissedMessages(String email) {
+        synchronized (lock) { return new java.util.HashSet<>(accounts.get(email.toLowerCase()).dismissed); }
+    }
+
     public JsonObject profileOf(String email) {
         synchronized (lock) { return profileJson(accounts.get(email.toLowerCase())); }
     }

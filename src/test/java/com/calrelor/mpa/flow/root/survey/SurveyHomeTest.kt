@@ -1,11 +1,15 @@
 package com.calrelor.mpa.flow.root.survey
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calrelor.coreext.data.TrapHost
 import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
@@ -14,12 +18,15 @@ import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import start.AppHarness
 import java.time.Duration
 
@@ -111,5 +118,38 @@ class SurveyHomeTest {
         val home = AppHarness.open(TabbedNavigationActivity::class.java).first
         // The first screen it starts is the phone-state permission request; the card follows.
         assertEquals(PreSurveyCardActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
+    }
+
+    @Test
+    fun `dismissing the home message tells the backend`() {
+        shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = openHome("dorothy@example.test")
+        home.findViewById<View>(R.id.dismiss).performClick()
+        until { AppHarness.backend.dismissedMessages("dorothy@example.test").isNotEmpty() }
+        assertEquals(setOf("enable_push"), AppHarness.backend.dismissedMessages("dorothy@example.test"))
+    }
+
+    @Test
+    fun `refusing on the pre-survey card closes the task`() {
+        val home = openHome("mary@example.test")
+        home.findViewById<View>(R.id.primaryCTA).performClick()
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        card.findViewById<View>(R.id.no_thanks_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { !AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart }
+        assertFalse(AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart)
+    }
+
+    @Test
+    fun `quitting mid-way closes the survey screen and ends its trap session`() {
+        val page = startSurvey("ada@example.test")
+        page.findViewById<View>(R.id.abort_button_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.rbTooLong).performClick()
+        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        until { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertFalse(TrapHost().sessionStarted)
     }
 }
