@@ -1,21 +1,32 @@
 package com.calrelor.mpa.flow.root.survey
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.calrelor.coreext.data.TrapHost
+import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import start.AppHarness
 import java.time.Duration
 
@@ -29,12 +40,10 @@ class SurveyHomeTest {
     }
 
     /** Signed in with the core profile answered, so the home card offers the seeded survey. */
-    @Before
-    fun signIn() {
-        AppHarness.signIn("ada@example.test")
+    private fun signIn(email: String) {
+        AppHarness.signIn(email)
         val answers = listOf("gender", "zip_home", "birth_month_birth_year", "household_income").map { ProfilerAnswer(it, "1", false) }
-        val sent = AppHarness.app.client.submitProfilerAnswers(answers).test()
-        until { sent.values().isNotEmpty() }
+        AppHarness.await(AppHarness.app.client.submitProfilerAnswers(answers))
     }
 
     private fun until(condition: () -> Boolean) {
@@ -45,24 +54,102 @@ class SurveyHomeTest {
         }
     }
 
-    private fun openHome(): TabbedNavigationActivity {
+    private fun openHome(email: String): TabbedNavigationActivity {
+        signIn(email)
         val home = AppHarness.open(TabbedNavigationActivity::class.java).first
         until { home.findViewById<TextView>(R.id.surveyTitle).text.isNotEmpty() }
         return home
     }
 
+    /** Home card -> pre-survey card -> start: the survey engine's screen, opened as the app asked. */
+    private fun startSurvey(email: String): PageFlowActivity {
+        val home = openHome(email)
+        home.findViewById<View>(R.id.primaryCTA).performClick()
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        card.findViewById<View>(R.id.startSurveyButton).performClick()
+        return AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
+    }
+
+    /** Taps the choices with these labels, then the page's done button; returns the screen started next. */
+    private fun answer(page: Activity, vararg labels: String): String? {
+        labels.forEach { label -> choices(page.window.decorView).first { it.text.toString() == label }.performClick() }
+        page.findViewById<View>(R.id.nextOrDoneButton).performClick()
+        return AppHarness.nextStarted(page)?.component?.className
+    }
+
+    private fun choices(v: View): List<TextView> =
+        if (v is RewardsSingleChoiceButton) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { choices(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun balance() = AppHarness.await(AppHarness.app.client.getBalance(true)).values().last().currentBalance
+
     @Test
     fun `the home tab shows the open survey task`() {
-        val home = openHome()
+        val home = openHome("ada@example.test")
         assertEquals("Your morning routine", home.findViewById<TextView>(R.id.surveyTitle).text.toString())
     }
 
     @Test
     fun `a task opens its pre-survey card, whose start launches the survey engine`() {
-        val home = openHome()
+        assertEquals("Your morning routine", startSurvey("ada@example.test").findViewById<TextView>(R.id.title_text).text.toString())
+    }
+
+    @Test
+    fun `answering the survey submits it, credits the reward and shows the end page`() {
+        val page = startSurvey("grace@example.test")
+        val before = balance()
+        assertEquals(EndPageActivity::class.java.name, answer(page, "Blue", "Yes"))
+        assertEquals(before + 50, balance())
+    }
+
+    @Test
+    fun `a wrong trap answer ends without a reward`() {
+        val page = startSurvey("katherine@example.test")
+        val before = balance()
+        assertEquals(EndPageActivity::class.java.name, answer(page, "Red", "Yes"))
+        assertEquals(before, balance())
+    }
+
+    @Test
+    fun `a new-survey push opens the home screen, which opens that survey's card`() {
+        signIn("ada@example.test")
+        val push = Intent(AppHarness.app, SplashActivity::class.java)
+            .putExtra("sm.subtype", "new_survey_available").putExtra("sm.survey_task_id", "101").putExtra("sm.notification_id", "7")
+        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.open(SplashActivity::class.java, push).second?.component?.className)
+        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
+        // The first screen it starts is the phone-state permission request; the card follows.
+        assertEquals(PreSurveyCardActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
+    }
+
+    @Test
+    fun `dismissing the home message tells the backend`() {
+        shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = openHome("dorothy@example.test")
+        home.findViewById<View>(R.id.dismiss).performClick()
+        until { AppHarness.backend.dismissedMessages("dorothy@example.test").isNotEmpty() }
+        assertEquals(setOf("enable_push"), AppHarness.backend.dismissedMessages("dorothy@example.test"))
+    }
+
+    @Test
+    fun `refusing on the pre-survey card closes the task`() {
+        val home = openHome("mary@example.test")
         home.findViewById<View>(R.id.primaryCTA).performClick()
         val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
-        card.findViewById<View>(R.id.startSurveyButton).performClick()
-        assertEquals(PageFlowActivity::class.java.name, AppHarness.nextStarted(card)?.component?.className)
+        card.findViewById<View>(R.id.no_thanks_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { !AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart }
+        assertFalse(AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart)
+    }
+
+    @Test
+    fun `quitting mid-way closes the survey screen and ends its trap session`() {
+        val page = startSurvey("ada@example.test")
+        page.findViewById<View>(R.id.abort_button_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.rbTooLong).performClick()
+        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        until { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertFalse(TrapHost().sessionStarted)
     }
 }
