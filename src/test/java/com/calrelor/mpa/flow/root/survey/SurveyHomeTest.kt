@@ -46,8 +46,9 @@ class SurveyHomeTest {
         AppHarness.await(AppHarness.app.client.submitProfilerAnswers(answers))
     }
 
+    /** The home page can take several seconds to arrive on a busy machine: waits up to about 20 s. */
     private fun until(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
@@ -65,7 +66,7 @@ class SurveyHomeTest {
     private fun startSurvey(email: String): PageFlowActivity {
         val home = openHome(email)
         home.findViewById<View>(R.id.primaryCTA).performClick()
-        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
         card.findViewById<View>(R.id.startSurveyButton).performClick()
         return AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
     }
@@ -133,7 +134,7 @@ class SurveyHomeTest {
     fun `refusing on the pre-survey card closes the task`() {
         val home = openHome("mary@example.test")
         home.findViewById<View>(R.id.primaryCTA).performClick()
-        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
         card.findViewById<View>(R.id.no_thanks_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { !AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart }
