@@ -48,7 +48,7 @@ object AppHarness {
     /**
      * Each test here gets a new Application (and object graph) in the same process, which a phone never
      * does: the app's per-process analytics client (an enum constant) still holds the first graph's
-     * tracker, so this one's is handed to it and started as the first one was (and the process-wide caches are emptied).
+     * tracker, so this one's is handed to it and started as the first one was (and the process-wide caches and managers are emptied).
      */
     private fun sameProcess(app: MobilePanelApp) {
         if (lastApp === app) return
@@ -56,6 +56,9 @@ object AppHarness {
         Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         // Likewise the home page cache, which a process holds in memory, starts empty.
         SurveyHomePageLoader.clearCache()
+        // And Play's integrity library keeps its manager, and the manager's service binding, per process: a bind an
+        // earlier test left waiting (its answer was dropped with that test's looper) would hold every later request.
+        Class.forName("com.google.android.play.core.integrity.ax").getDeclaredField("a").apply { isAccessible = true }.set(null, null)
         lastApp = app
     }
 
