@@ -107,9 +107,9 @@ object AppHarness {
     /**
      * Plays the browser for the sign-in service's web login: [action] starts the login in the app, the
      * authorize page is opened (with the [email] the user types there, if given) and its redirect is
-     * handed back to the app, as a browser would.
+     * handed back to the app, as a browser would; with [closed] the user closes the browser there instead.
      */
-    fun webLogin(email: String? = null, action: () -> Unit) {
+    fun webLogin(email: String? = null, closed: Boolean = false, action: () -> Unit) {
         val browser = ComponentName("com.example.browser", "com.example.browser.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
@@ -126,6 +126,7 @@ object AppHarness {
             authorize = shadowOf(app).nextStartedActivity?.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI")
             if (authorize == null) Thread.sleep(100)
         }
+        if (closed) { WebAuthProvider.resume(Intent()); return }
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(authorize.toString() + (email?.let { "&login_hint=" + Uri.encode(it) } ?: "")).build()).execute().use { it.header("Location")!! }
         WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))

@@ -1,6 +1,7 @@
 package app.ext
 
 import android.view.View
+import app.plan.Plan
 import app.survey3.ErrorParser
 import app.survey3.RewardsErrorParser
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
@@ -95,12 +96,12 @@ fun Throwable.toMpaError(apiErrorParser: ErrorParser = RewardsErrorParser()): MP
         }
 
         this is SmException -> {
-            // Only friendly errors expose their description and recovery suggestion. Otherwise a
-            // fixed string is used.
+            // Only friendly errors expose their description and recovery suggestion. Otherwise the
+            // generic error message is used.
             val error = if (this.error.friendly) {
                 this.error.description + " " + this.error.recoverySuggestion
             } else {
-                "2131951830"
+                Plan.ContextHolder().context.getString(MPAError.IntError.SOMETHING_WENT_WRONG)
             }
             when {
                 // A host lookup failure is reported as no internet rather than as a string error.

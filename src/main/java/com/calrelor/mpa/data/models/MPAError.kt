@@ -88,6 +88,8 @@ sealed class MPAError {
     }
 
     class StringError(val errorText: String, private val smException: SmException? = null) : MPAError() {
+        override fun errorCode(): Int = smException?.error?.statusCode ?: 0
+
         override fun errorMessage(): String = errorText
 
         override fun toString(): String = "StringError(errorText='$errorText', smException=$smException)"

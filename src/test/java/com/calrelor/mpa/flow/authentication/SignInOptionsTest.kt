@@ -1,11 +1,14 @@
 package com.calrelor.mpa.flow.authentication
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,5 +45,32 @@ class SignInOptionsTest {
 
         assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertEquals("new.member", AppHarness.backend.profileOf("new.member@example.test").get("first_name").asString)
+    }
+
+    @Test
+    fun `closing the browser shows nothing and stays on the sign-in options`() {
+        val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
+        val shown = texts(activity.window.decorView)
+
+        AppHarness.webLogin(closed = true) { activity.findViewById<View>(R.id.signInButton).performClick() }
+
+        assertNull(AppHarness.nextStarted(activity, 3))
+        assertEquals(shown, texts(activity.window.decorView))
+    }
+
+    @Test
+    fun `creating an account with an email that has one shows the error message`() {
+        val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
+
+        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
+
+        assertNull(AppHarness.nextStarted(activity))
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.defaultErrorPresenter)))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
