@@ -38,7 +38,7 @@ fun Observable<BooleanResponse>.mapSuccessToBoolean(): Observable<Boolean> =
     map {
         // A false success flag becomes an error, so downstream only ever receives true.
         if (!it.success) {
-            throw RuntimeException("Something went wrong")
+            throw SmException("Something went wrong", "", false)
         }
 
         true

@@ -3,6 +3,7 @@ package com.calrelor.mpa.flow.phoneVerification
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
 import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
@@ -12,6 +13,7 @@ import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,12 @@ class PhoneVerificationTest {
             return RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         }
 
+        private fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
         fun confirm(screen: Activity, code: String?) {
             type(screen, R.id.codeInput, code)
             tap(screen, R.id.confirmCodeButtonTextEnterVerificationCode)
@@ -73,6 +81,7 @@ class PhoneVerificationTest {
         val first = AppHarness.backend.phoneCodeOf("grace@example.test")
         confirm(screen, if (first == "000000") "000001" else "000000")
         assertEquals(null, AppHarness.nextStarted(screen))
+        assertTrue(texts(screen.window.decorView).contains(screen.getString(R.string.defaultErrorPresenter)))
         assertEquals(false, AppHarness.backend.profileOf("grace@example.test")["phone_number_verified"].asBoolean)
 
         tap(screen, R.id.resendtextButtonTextEnterVerificationCode)
