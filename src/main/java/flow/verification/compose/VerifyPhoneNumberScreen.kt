@@ -51,6 +51,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.reviewDetails.ReviewVerificationDetailsActivity
 import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
+import com.calrelor.mpa.data.models.MPAError
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
@@ -135,9 +136,9 @@ fun VerifyPhoneNumberScreen(phone: String, viewModel: PhoneVerificationViewModel
                     // isLoading is true only while uiState is Error, and it is what shows the
                     // inline error text below. Any other state hides it.
                     isLoading = true
-                    // A blank error message falls back to the generic string.
-                    errorMessage = state.error.errorMessage()
-                        .ifBlank { errorGeneric }
+                    // An IntError shows its string; a blank error message falls back to the generic string.
+                    errorMessage = (state.error as? MPAError.IntError)?.let { context.getString(it.errorInt) }
+                        ?: state.error.errorMessage().ifBlank { errorGeneric }
                 } else {
                     isLoading = false
                 }

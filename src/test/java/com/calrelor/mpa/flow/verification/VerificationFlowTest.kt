@@ -18,8 +18,10 @@ import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
 import com.calrelor.mpa.flow.verification.verifyPhone.VerifyPhoneNumberActivity
 import com.calrelor.mpa.shared.widgets.PrimaryButton
+import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,7 +89,12 @@ class VerificationFlowTest {
         type(phone, 0, "2025550188")
         tapNext(phone)
         val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
-        type(code, 0, AppHarness.backend.phoneCodeOf("zoe@example.test")!!)
+        val sent = AppHarness.backend.phoneCodeOf("zoe@example.test")!!
+        type(code, 0, if (sent == "000000") "000001" else "000000")
+        tapNext(code)
+        val failed = code.getString(R.string.verificationFailedTryAgainLaterPhoneVerification)
+        assertTrue(RewardsTabTest.eventually { nodes(code).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == failed } } })
+        type(code, 0, sent)
         tapNext(code)
         val done = RewardsTabTest.startedOf(code, VerificationSuccessFailureActivity::class.java)
         assertEquals(VerificationSuccessFailureActivity::class.java.name, done?.component?.className)
