@@ -4,10 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
+import com.calrelor.mpa.flow.root.profiler.completion.ProfileCongratsActivity
 import com.calrelor.mpa.flow.root.profiler.edit.EditProfilerActivity
 import com.calrelor.mpa.flow.root.survey.EndPageActivity
 import com.calrelor.mpa.shared.widgets.PrimaryButton
@@ -84,6 +86,17 @@ class ProfilerJobsTest {
         page.findViewById<PrimaryButton>(R.id.next).performClick()
         assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(profiler)?.component?.className)
         assertEquals("1", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "pets" }.answer)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    @Test
+    fun `a segment short of the last shows its reward and the questions left`() {
+        AppHarness.signIn("ada@example.test")
+        // as ProfilerActivity opens it for a partial reward (reward per segment, questions to the next)
+        val congrats = Robolectric.buildActivity(ProfileCongratsActivity::class.java, ProfileCongratsActivity.createIntent(AppHarness.app, 25, 2)).setup().get()
+        assertTrue(waitUntil { texts(congrats.window.decorView).containsAll(listOf("You earned \$0.25 for this section!", "Answer 2 more questions to earn your next reward.", "Done")) })
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.calrelor.mpa.core
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.calrelor.baselib.common.system.EnvironmentConfig
 import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
 import com.calrelor.mpa.flow.onboarding.WelcomeActivity
@@ -41,6 +44,9 @@ class SessionEventsTest {
         }
         return false
     }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
     @Test
     fun `a revoked device is signed out on the backend and its credential cleared`() {
@@ -86,6 +92,7 @@ class SessionEventsTest {
             welcome.pause().stop() // covered by the maintenance screen
             val screen = Robolectric.buildActivity(MaintenanceModeActivity::class.java, next).setup()
             assertFalse(waitUntil(10) { screen.get().isFinishing })
+            assertTrue(texts(screen.get().window.decorView).containsAll(listOf("We will be right back", "Try again")))
             AppHarness.backend.setMaintenance(false)
             screen.pause().stop().start().resume() // the app leaves and comes back to the foreground
             assertTrue(waitUntil { screen.get().isFinishing })

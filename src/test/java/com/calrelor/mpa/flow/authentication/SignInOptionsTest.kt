@@ -1,6 +1,10 @@
 package com.calrelor.mpa.flow.authentication
 
+import android.app.NotificationManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calrelor.mpa.flow.onboarding.NotificationPermissionActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.rewards.R
@@ -11,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
 
@@ -43,4 +48,20 @@ class SignInOptionsTest {
         assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertEquals("new.member", AppHarness.backend.profileOf("new.member@example.test").get("first_name").asString)
     }
+
+    @Test
+    fun `with notifications off, signing in first asks for them, and not now goes home`() {
+        shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
+
+        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+        val ask = AppHarness.open(NotificationPermissionActivity::class.java, AppHarness.nextStarted(activity, 20)).first
+        assertTrue(texts(ask.window.decorView).containsAll(listOf("Never miss a survey", "Turn on notifications", "Not now")))
+
+        ask.findViewById<View>(R.id.notNowButton).performClick()
+        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(ask)?.component?.className)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 }

@@ -3,6 +3,7 @@ package com.calrelor.mpa.flow.phoneVerification
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
 import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
@@ -12,6 +13,7 @@ import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,9 @@ class PhoneVerificationTest {
             tap(manage, R.id.sendVerificationCodeButton)
             return RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         }
+
+        fun texts(v: View): List<String> =
+            if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
         fun confirm(screen: Activity, code: String?) {
             type(screen, R.id.codeInput, code)
@@ -87,7 +92,8 @@ class PhoneVerificationTest {
     fun `a new number is verified against the number on file and replaces it`() {
         val screen = textCode("kay@example.test", VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, "2025550199", "2025550122")
         confirm(screen, AppHarness.backend.phoneCodeOf("kay@example.test"))
-        assertEquals(ChangePhoneNumberCompleteActivity::class.java.name, RewardsTabTest.startedOf(screen, ChangePhoneNumberCompleteActivity::class.java)?.component?.className)
+        val done = RewardsTabTest.openNext(screen, ChangePhoneNumberCompleteActivity::class.java)
+        assertTrue(texts(done.window.decorView).contains("Your phone number is verified"))
         assertEquals("2025550199", AppHarness.backend.profileOf("kay@example.test")["phone_number"].asString)
     }
 }

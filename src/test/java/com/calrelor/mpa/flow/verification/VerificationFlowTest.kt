@@ -20,6 +20,7 @@ import com.calrelor.mpa.flow.verification.verifyPhone.VerifyPhoneNumberActivity
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,8 @@ class VerificationFlowTest {
         type(phone, 0, "2025550188")
         tapNext(phone)
         val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
+        val shown = nodes(code).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Enter the verification code", "We texted a code to +1-2025550188.", "Resend code")))
         type(code, 0, AppHarness.backend.phoneCodeOf("zoe@example.test")!!)
         tapNext(code)
         val done = RewardsTabTest.startedOf(code, VerificationSuccessFailureActivity::class.java)

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
 import com.calrelor.rewards.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
@@ -42,6 +43,21 @@ class AccountSettingsTest {
 
         assertEquals(SignInOptionsActivity::class.java.name, AppHarness.nextStarted(screen)?.component?.className)
         assertFalse(AppHarness.backend.tokenValid(token))
+    }
+
+    @Test
+    fun `the Me tab and account settings show their rows with the account's values`() {
+        AppHarness.signIn("joan@example.test")
+        val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java)
+        home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
+        assertTrue(RewardsTabTest.eventually { home.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true })
+        assertEquals("Welcome, Joan!", home.findViewById<TextView>(R.id.username).text.toString())
+        assertEquals("Your profile is 0% complete", home.findViewById<TextView>(R.id.completion).text.toString())
+        assertTrue(texts(home.window.decorView).containsAll(listOf("Account settings", "About", "Help center", "Give feedback")))
+
+        val screen = home.tap(R.id.supportLabel).let { AppHarness.open(AccountSettingsActivity::class.java, it).first }
+        assertTrue(RewardsTabTest.eventually { "(***) ***-0133" in texts(screen.window.decorView) })
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("Account settings", "First name", "Joan", "Email", "joan@example.test", "Phone number", "Sign out")))
     }
 
     private fun Activity.tap(id: Int): Intent? {
@@ -107,6 +123,7 @@ class AccountSettingsTest {
         delete.findViewById<EditText>(R.id.email).setText("rosalind@example.test")
         val confirm = AppHarness.open(DeleteAccountConfirmationActivity::class.java, delete.tap(R.id.deleteButtonContainer)).first
         assertFalse(AppHarness.backend.tokenValid(token))
+        assertTrue(texts(confirm.window.decorView).containsAll(listOf("Your account has been deleted", "OK")))
 
         assertEquals(SignInOptionsActivity::class.java.name, confirm.tap(R.id.primaryButton)?.component?.className)
     }

@@ -80,6 +80,7 @@ class RewardsTabTest {
     fun `the rewards tab shows the balance and offers the onboarding`() {
         val (home, rewards) = rewardsTab("ada@example.test")
         assertEquals("\$7.50", rewards.binding.headerLabel.text.toString())
+        assertEquals("You can redeem now!", rewards.binding.subHeaderLabel.text.toString())
         assertTrue(eventually { rewards.binding.rewardHomeFooterLabel.text.toString() == "You have redeemed \$10.00 so far" })
         assertEquals(CalvaraOnBoardingActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
     }
