@@ -1,8 +1,10 @@
 package com.calrelor.mpa.flow.authentication
 
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calrelor.mpa.flow.onboarding.NotificationPermissionActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.rewards.R
@@ -14,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
 
@@ -68,9 +71,19 @@ class SignInOptionsTest {
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.defaultErrorPresenter)))
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    @Test
+    fun `with notifications off, signing in first asks for them, and not now goes home`() {
+        shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
+
+        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+        val ask = AppHarness.open(NotificationPermissionActivity::class.java, AppHarness.nextStarted(activity, 20)).first
+        assertTrue(texts(ask.window.decorView).containsAll(listOf("Never miss a survey", "Turn on notifications", "Not now")))
+
+        ask.findViewById<View>(R.id.notNowButton).performClick()
+        assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(ask)?.component?.className)
     }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 }

@@ -49,11 +49,8 @@ class PhoneVerificationTest {
             return RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         }
 
-        private fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun texts(v: View): List<String> =
+            if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
         fun confirm(screen: Activity, code: String?) {
             type(screen, R.id.codeInput, code)
@@ -96,7 +93,8 @@ class PhoneVerificationTest {
     fun `a new number is verified against the number on file and replaces it`() {
         val screen = textCode("kay@example.test", VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, "2025550199", "2025550122")
         confirm(screen, AppHarness.backend.phoneCodeOf("kay@example.test"))
-        assertEquals(ChangePhoneNumberCompleteActivity::class.java.name, RewardsTabTest.startedOf(screen, ChangePhoneNumberCompleteActivity::class.java)?.component?.className)
+        val done = RewardsTabTest.openNext(screen, ChangePhoneNumberCompleteActivity::class.java)
+        assertTrue(texts(done.window.decorView).contains("Your phone number is verified"))
         assertEquals("2025550199", AppHarness.backend.profileOf("kay@example.test")["phone_number"].asString)
     }
 }

@@ -89,6 +89,8 @@ class VerificationFlowTest {
         type(phone, 0, "2025550188")
         tapNext(phone)
         val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
+        val shown = nodes(code).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Enter the verification code", "We texted a code to +1-2025550188.", "Resend code")))
         val sent = AppHarness.backend.phoneCodeOf("zoe@example.test")!!
         type(code, 0, if (sent == "000000") "000001" else "000000")
         tapNext(code)
