@@ -92,6 +92,7 @@ public final class StandInBackend {
     private JsonObject configuration = new JsonObject();
     private JsonArray coreQuestions = new JsonArray(), advancedQuestions = new JsonArray();
     private JsonObject advancedSegments = new JsonObject();
+    private int coreReward;
     private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
     private JsonObject onboarding = new JsonObject();
     private volatile boolean maintenance;
@@ -385,6 +386,7 @@ public final class StandInBackend {
         }
         configuration = s.getAsJsonObject("configuration");
         coreQuestions = s.getAsJsonArray("core_questions");
+        coreReward = s.get("core_profiler_reward").getAsInt();
         advancedQuestions = s.getAsJsonArray("advanced_questions");
         advancedSegments = s.getAsJsonObject("advanced_progress");
         tasks = s.getAsJsonArray("survey_tasks");
@@ -828,6 +830,7 @@ public final class StandInBackend {
             main.addProperty("title", "Tell us about yourself");
             main.addProperty("button_title", "Start");
             main.addProperty("button_action", "Profiler");
+            main.addProperty("reward", coreReward);
         } else if (task != null) {
             main.addProperty("title", str(task, "title"));
             main.addProperty("button_title", "Take survey");
