@@ -66,7 +66,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
     open fun setupNavigation() {}
 
     /**
-     * Bindings made only once, on the first resume.
+     * Bindings made only once, on the first start.
      */
     open fun setupOneTimeBindings() {}
 
@@ -271,7 +271,7 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
         setupViews()
         setupBindings()
         setupNavigation()
-        // Views and bindings are set up on every resume; input blocking and one-time bindings only
+        // Views and bindings are set up on every start; input blocking and one-time bindings only
         // on the first.
         if (isFirstResume) {
             (this as? InputBlockingBinding)?.setupInputBlocking()
@@ -286,13 +286,25 @@ abstract class BaseSmartFragment<V, T : ViewDataBinding> : BaseFragment(), Nulla
         timerSubject.onNext(100L)
         postShowError()
         disposeBag.clear()
+        isContentSetUp = false
     }
 
     private var isFirstResume = true
+    private var isContentSetUp = false
+
+    /**
+     * Screens read in onStart what setupContent binds, so it runs on every start; onResume runs it
+     * again only after a pause (which cleared the bindings) that did not stop the screen.
+     */
+    override fun onStart() {
+        super.onStart()
+        setupContent()
+        isContentSetUp = true
+    }
 
     override fun onResume() {
         super.onResume()
-        setupContent()
+        if (!isContentSetUp) setupContent()
         getPageConfig()?.let { mobilePanelApp.analyticsHandler.sendEvent(it.event, it.screenName, *it.properties) }
         // Cleared after setupContent, so the first call still sees true.
         isFirstResume = false

@@ -28,7 +28,7 @@ abstract class BaseToolbarFragment<V, T : ViewDataBinding> : BaseSmartFragment<V
     }
 
     override fun setupContent() {
-        // Resolved on every resume, before super.setupContent, so setupViews can already use
+        // Resolved on every start, before super.setupContent, so setupViews can already use
         // toolbar.
         setupToolbar(binding)
         toolbar.setNavigationOnClickListener { navigateBack() }
