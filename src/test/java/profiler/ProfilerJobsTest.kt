@@ -1,14 +1,20 @@
 package profiler
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.RadioGroup
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calrelor.mpa.data.models.ProfilerAnswer
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.root.profiler.ProfilerActivity
 import com.calrelor.mpa.flow.root.profiler.edit.EditProfilerActivity
+import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
 import com.calrelor.mpa.flow.root.survey.EndPageActivity
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
@@ -58,16 +64,38 @@ class ProfilerJobsTest {
         page.findViewById<PrimaryButton>(R.id.next).performClick()
     }
 
+    private fun next(profiler: ProfilerActivity) = profiler.question()!!.requireView().findViewById<PrimaryButton>(R.id.next).performClick()
+
+    /** Touches the [index]-th spinner of the page and chooses [label] in it, as the user does. */
+    private fun pick(page: View, index: Int, label: String) {
+        val spinner = page.all().filterIsInstance<Spinner>()[index]
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == label })
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
     @Test
-    fun `core questions are answered one by one and submitted`() {
+    fun `the Profiler card opens the core questions, answered one by one up to the end page`() {
         AppHarness.signIn("grace@example.test")
-        val questions = get(AppHarness.app.client.getCoreQuestions())
-        val profiler = Robolectric.buildActivity(ProfilerActivity::class.java,
-            ProfilerActivity.createIntent(AppHarness.app, ProfilerSetup(ProfilerState.Questions(), questions), 50)).setup().get()
+        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
+        repeat(4) { waitUntil { home.findViewById<TextView>(R.id.surveyTitle).text.toString() == "Tell us about yourself" } }
+        home.findViewById<View>(R.id.primaryCTA).performClick()
+        val profiler = RewardsTabTest.openNext(home, ProfilerActivity::class.java)
         assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
         answer(profiler, "2")
         assertTrue(waitUntil { profiler.question() is OpenTextQuestionFragment })
         assertEquals("2", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "gender" }.answer)
+        profiler.question()!!.requireView().all().filterIsInstance<EditText>().single().setText("10001")
+        next(profiler)
+        assertTrue(waitUntil { profiler.question() is MonthYearFragment })
+        profiler.question()!!.requireView().let { pick(it, 0, "March"); pick(it, 1, "1990") }
+        next(profiler)
+        assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
+        assertEquals("03/1990", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "birth_month_birth_year" }.answer)
+        answer(profiler, "1")
+        val end = RewardsTabTest.openNext(profiler, EndPageActivity::class.java)
+        assertTrue(waitUntil { end.findViewById<TextView>(R.id.titleLabel).text.isNotEmpty() })
     }
 
     @Test
