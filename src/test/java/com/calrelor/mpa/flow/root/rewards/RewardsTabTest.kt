@@ -1,5 +1,19 @@
 package com.calrelor.mpa.flow.root.rewards
 
+import android.content.Intent
+import android.content.IntentSender
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraTransactionCompleteActivity
+import com.calrelor.mpa.shared.handlers.ShareBroadcastReceiver
+import com.calrelor.mpa.shared.widgets.PrimaryButton
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
 import android.os.Looper
 import app.redeem.RewardsHomeFragment
 import com.calrelor.mpa.flow.onboarding.calvara.CalvaraOnBoardingActivity
@@ -60,6 +74,22 @@ class RewardsTabTest {
             return false
         }
 
+        /** The views of [activity]'s screen. */
+        fun views(activity: android.app.Activity): List<View> {
+            shadowOf(Looper.getMainLooper()).idle()
+            fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            return all(activity.window.decorView)
+        }
+
+        /** Taps the Compose control that shows [text]. */
+        fun tap(activity: android.app.Activity, text: String) {
+            val root = views(activity).first { it is RootForTest } as RootForTest
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
         /** Opens home signed in as [email], switches to the rewards tab and waits for its data. */
         fun rewardsTab(email: String): Pair<TabbedNavigationActivity, RewardsHomeFragment> {
             AppHarness.signIn(email)
@@ -77,11 +107,14 @@ class RewardsTabTest {
     }
 
     @Test
-    fun `the rewards tab shows the balance and offers the onboarding`() {
+    fun `the rewards tab shows the balance and offers the onboarding once`() {
         val (home, rewards) = rewardsTab("ada@example.test")
         assertEquals("\$7.50", rewards.binding.headerLabel.text.toString())
         assertTrue(eventually { rewards.binding.rewardHomeFooterLabel.text.toString() == "You have redeemed \$10.00 so far" })
-        assertEquals(CalvaraOnBoardingActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
+        val onboarding = openNext(home, CalvaraOnBoardingActivity::class.java)
+        tap(onboarding, "Got it")
+        assertTrue(onboarding.isFinishing)
+        assertNull(startedOf(rewardsTab("ada@example.test").first, CalvaraOnBoardingActivity::class.java))
     }
 
     @Test
@@ -124,11 +157,33 @@ class RewardsTabTest {
         assertEquals(700, AppHarness.backend.balanceOf("mae@example.test")["total_donated"].asInt)
     }
 
+    /** The partner page opened by [intent] calls [method] of the app's page bridge with [payload], as its script does. */
+    private fun pageCalls(intent: Intent, method: String, payload: String): CalvaraTransactionCompleteActivity {
+        val page = Robolectric.buildActivity(CalvaraWebViewActivity::class.java, intent).setup().get()
+        val bridge = shadowOf(page.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("AndroidConnector")
+        bridge.javaClass.getMethod(method, String::class.java).invoke(bridge, payload)
+        assertTrue(page.isFinishing)
+        return openNext(page, CalvaraTransactionCompleteActivity::class.java)
+    }
+
     @Test
-    fun `redeeming a Calvara gift card starts a session and opens its web view`() {
+    fun `redeeming a Calvara gift card opens its web view, whose outcome opens the transaction screen`() {
         val (home, rewards) = rewardsTab("kay@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
         rewards.binding.rewardHomeButtonContainer.performClick()
-        assertEquals(CalvaraWebViewActivity::class.java.name, startedOf(home, CalvaraWebViewActivity::class.java)?.component?.className)
+        val web = startedOf(home, CalvaraWebViewActivity::class.java)!!
+        val payload = """{"giftcard":{"name":"Book Shop","value_in_cents":700,"currency_code":"USD"}}"""
+        assertTrue(views(pageCalls(web, "onCashoutFail", payload)).none { it is PrimaryButton })
+
+        val done = pageCalls(web, "onCashoutSuccess", payload)
+        // The store links the share appends, as the app's remote config (an outside service) gives them.
+        AppHarness.app.preferenceAccessor.setStoreUrls("""{"playStore":{"storeURL":"https://store.example/app","metadata":{"text":"Get the app:"}}}""")
+        views(done).first { it is PrimaryButton }.performClick()
+        val chooser = AppHarness.nextStarted(done)!!
+        // The chooser reports the target the user picked through the app's result sender.
+        chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!.sendIntent(done, 0, null, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = shadowOf(AppHarness.app).broadcastIntents.last()
+        assertEquals(ShareBroadcastReceiver::class.java.name, share.component?.className)
     }
 }
