@@ -82,12 +82,13 @@ fun ReviewVerificationDetailsScreen(
     val context = LocalContext.current
     // The date of birth is compared with datesMatch rather than ==, because the field holds the
     // display format from convertToDisplayDate and the stored value may be written differently.
-    // The phone number is compared in digits only, matching how the field is filled.
+    // The phone number is compared as its last ten digits (without the +1 country code), matching
+    // how the field is filled.
     var isChanged: Boolean = !(firstName == (userData.firstname.orEmpty()) &&
             lastName == (userData.lastName.orEmpty()) &&
             DateFormatter.datesMatch(dateOfBirth, userData.dateOfBirth.orEmpty()) &&
             zipCode == (userData.zipCode.orEmpty()) &&
-            phoneNumber == userData.phoneNumber?.filter { it.isDigit() })
+            phoneNumber == userData.phoneNumber?.filter { it.isDigit() }?.takeLast(10))
     val activity: Activity? = context as? Activity
 
     // Keyed on Unit, so the load and all collectors start once when the screen enters composition.
@@ -105,8 +106,8 @@ fun ReviewVerificationDetailsScreen(
                 zipCode = data.zipCode.orEmpty()
                 // This plain local is captured by the effect's coroutines from the first
                 // composition, so the phoneState collector below reads the value set here.
-                phoneNumberOnFile = data.phoneNumber?.filter { it.isDigit() }.orEmpty()
-                phoneNumber = data.phoneNumber?.filter { it.isDigit() }.orEmpty()
+                phoneNumberOnFile = data.phoneNumber?.filter { it.isDigit() }?.takeLast(10).orEmpty()
+                phoneNumber = data.phoneNumber?.filter { it.isDigit() }?.takeLast(10).orEmpty()
             }
         }
         launch {
@@ -142,11 +143,11 @@ fun ReviewVerificationDetailsScreen(
             }
         }
         launch {
-            // Every emission starts the result screen with true. The skipState collector below
-            // does the same with false.
+            // A failed check that may be retried starts the result screen with false, as the
+            // skipState collector below does for one that may not.
             viewModel.retryState.collectLatest { response ->
-                Logger2.info("Verification Successful. Response: $response")
-                context.startActivity(VerificationSuccessFailureActivity.createIntent(context, true))
+                Logger2.info("Verification Failed. Response: $response")
+                context.startActivity(VerificationSuccessFailureActivity.createIntent(context, false))
             }
         }
         launch {
@@ -375,7 +376,7 @@ fun submitVerificationChanges(
     // The saved profile is read when the button is clicked, not when the screen was composed, so
     // the comparison uses the latest loaded data.
     val userData = viewModel.userDataFlow.value
-    val isPhoneNumberChanged = phoneNumber != userData.phoneNumber?.filter { it.isDigit() }
+    val isPhoneNumberChanged = phoneNumber != userData.phoneNumber?.filter { it.isDigit() }?.takeLast(10)
     val isOtherDataChanged =
         !(firstName == (userData.firstname.orEmpty()) &&
                 lastName == (userData.lastName.orEmpty()) &&

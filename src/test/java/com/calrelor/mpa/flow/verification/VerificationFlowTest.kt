@@ -15,6 +15,7 @@ import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
 import com.calrelor.mpa.flow.verification.details.VerificationDetailsActivity
 import com.calrelor.mpa.flow.verification.enterPhone.EnterPhoneNumberActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
+import com.calrelor.mpa.flow.verification.reviewDetails.ReviewVerificationDetailsActivity
 import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
 import com.calrelor.mpa.flow.verification.verifyPhone.VerifyPhoneNumberActivity
 import com.calrelor.mpa.shared.widgets.PrimaryButton
@@ -95,5 +96,37 @@ class VerificationFlowTest {
         val profile = AppHarness.backend.profileOf("zoe@example.test")
         assertEquals("19901210", profile["date_of_birth"].asString)
         assertEquals(true, profile["kyc_verified"].asBoolean)
+    }
+
+    /** Signs in as [email] and opens the review of the details, as the failure screen the app starts on leads there. */
+    private fun review(email: String): Activity {
+        AppHarness.signIn(email)
+        val (failed, _) = AppHarness.open(VerificationSuccessFailureActivity::class.java, VerificationSuccessFailureActivity.createIntent(AppHarness.app, false))
+        tapNext(failed)
+        return RewardsTabTest.openNext(failed, ReviewVerificationDetailsActivity::class.java)
+    }
+
+    @Test
+    fun `reviewed details that fail the check again show the failure screen`() {
+        val review = review("ida@example.test")
+        type(review, 2, "1002")
+        tapNext(review)
+        val done = RewardsTabTest.startedOf(review, VerificationSuccessFailureActivity::class.java)
+        assertEquals(false, done?.getBooleanExtra("is_success", true))
+        assertEquals("1002", AppHarness.backend.profileOf("ida@example.test")["zip_code"].asString)
+    }
+
+    @Test
+    fun `a phone changed on the review is texted a code and verified`() {
+        val review = review("ida@example.test")
+        type(review, 3, "2025550199")
+        tapNext(review)
+        val phone = RewardsTabTest.openNext(review, EnterPhoneNumberActivity::class.java)
+        tapNext(phone)
+        val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
+        type(code, 0, AppHarness.backend.phoneCodeOf("ida@example.test")!!)
+        tapNext(code)
+        assertEquals(ReviewVerificationDetailsActivity::class.java.name, RewardsTabTest.startedOf(code, ReviewVerificationDetailsActivity::class.java)?.component?.className)
+        assertEquals("+12025550199", AppHarness.backend.profileOf("ida@example.test")["phone_number"].asString)
     }
 }
