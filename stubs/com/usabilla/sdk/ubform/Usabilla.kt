@@ -8,8 +8,10 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.usabilla.sdk.ubform.sdk.form.FeedbackFormClient
 import com.usabilla.sdk.ubform.sdk.form.FeedbackFormFragment
 
@@ -21,7 +23,14 @@ object Usabilla {
 
     private var prefilledEmail: String = ""
     private var emailEditable: Boolean = true
-    private val closingData = MutableLiveData<ClosingFormData>()
+    // One result per form shown: an observer gets the forms closed after it starts observing, not
+    // the last one closed before (which a plain LiveData would hand it at once).
+    private val closingData = object : MutableLiveData<ClosingFormData>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in ClosingFormData>) {
+            val earlier = value
+            super.observe(owner) { if (it !== earlier) observer.onChanged(it) }
+        }
+    }
 
     fun initialize(context: Context, appId: String?, httpClient: Any?, callback: InitCallback?) {
         callback?.onInitialized()
