@@ -482,6 +482,29 @@ public final class StandInBackend {
         return new Reply(http, o.toString());
     }
 
+    /** The mobile host's error body: {"status": the HTTP status, "error_code": the API's code}. */
+    private static Reply mobileError(int http, int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", http);
+        o.addProperty("error_code", code);
+        return new Reply(http, o.toString());
+    }
+
+    /**
+     * The mobile host's rules for a new password, as API error codes (0 when it passes): fewer than 8
+     * characters, or letters or digits only, is too weak (4689828); a blocked word (4689826); the
+     * account's first or last name or the name part of its email (4689827).
+     */
+    private static int passwordFault(Account a, String password) {
+        String pw = password.toLowerCase();
+        if (pw.length() < 8 || pw.matches("[a-z]*") || pw.matches("[0-9]*")) return 4689828;
+        for (String w : new String[] {"password", "qwerty", "letmein", "welcome", "admin"}) if (pw.contains(w)) return 4689826;
+        for (String own : new String[] {a.firstName, a.lastName, a.email.substring(0, a.email.indexOf('@') < 0 ? a.email.length() : a.email.indexOf('@'))}) {
+            if (own != null && own.length() >= 3 && pw.contains(own.toLowerCase())) return 4689827;
+        }
+        return 0;
+    }
+
     /** The legacy gateway's error: HTTP 200 with a non-zero status. */
     private static Reply legacyError(int status, String message) {
         JsonObject o = new JsonObject();
@@ -528,9 +551,11 @@ public final class StandInBackend {
             return ok("{\"data\":true}");
         }
         if (p.endsWith("/api/v1/me") && m.equals("PUT")) {
-            boolean okPw = a.password != null && a.password.equals(str(in, "current_password"));
-            if (okPw) a.password = str(in, "password");
-            return okPw ? ok("{\"data\":true}") : apiError(422, "wrong_password", "The current password is wrong.");
+            if (a.password == null || !a.password.equals(str(in, "current_password"))) return mobileError(403, 4030);
+            int weak = passwordFault(a, String.valueOf(str(in, "password")));
+            if (weak != 0) return mobileError(400, weak);
+            a.password = str(in, "password");
+            return ok("{\"data\":true}");
         }
         switch (p) {
             case "/api/v1/user/profile":

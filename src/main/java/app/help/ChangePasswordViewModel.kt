@@ -60,10 +60,11 @@ class ChangePasswordViewModel(
         if (email != null)
         {
             // The success handler never writes loadStatus. Success is signalled only by
-            // PresentationState.Empty on navigationEvents.
+            // PresentationState.Empty on navigationEvents. The error handler below writes the
+            // error itself: it reads the error body, which can be read only once.
             client.changePassword(oldPassword, newPassword, email, client.getAuthenticationClientId())
                 .subscribeIoObserveMain()
-                .bindLoadStatus(loadStatus, skipNextLoading = true)
+                .bindLoadStatus(loadStatus, skipNextLoading = true, showError = false)
                 .subscribeWithErrorMapping(
                     {
                         // The change is counted only after the server accepts it.
@@ -78,8 +79,9 @@ class ChangePasswordViewModel(
                         if (error is MPAError.NetworkError)
                         {
                             // Only a NetworkError with status 400 and one of these API error codes
-                            // gets a password-specific message. The checks run in order, so a 401
-                            // comes next and any other status gets the default message.
+                            // gets a password-specific message. The checks run in order, so a 403
+                            // (a wrong current password) comes next and any other status gets the
+                            // default message.
                             if (error.errorCode() == 400 && error.apiException.apiErrorCode == Integer.parseInt("4689828"))
                             {
                                 loadStatus.onNext(
@@ -110,7 +112,7 @@ class ChangePasswordViewModel(
                                         )
                                     )
                                 )
-                            } else if (error.errorCode() == 401)
+                            } else if (error.errorCode() == 403)
                             {
                                 loadStatus.onNext(
                                     ViewState.Error(
