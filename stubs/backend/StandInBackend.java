@@ -87,8 +87,10 @@ public final class StandInBackend {
     private final Map<String, String> deviceOwners = new HashMap<>();
     private final Set<String> revokedDevices = new LinkedHashSet<>();
     private final Map<String, String> nonces = new HashMap<>(); // server nonce -> cnonce
-    private final Map<String, String> authCodes = new HashMap<>(); // code -> email
-    private final Map<String, String> accessTokens = new HashMap<>(); // auth access token -> email
+    private final Map<String, String> authCodes = new HashMap<>(); // code -> email, nonce, client id, provider
+    private final Map<String, String> accessTokens = new HashMap<>(); // auth access token -> email, provider
+    /** The social connections the sign-in page offers; each names the provider that starts its users' sub. */
+    static final Set<String> SOCIAL_CONNECTIONS = Set.of("google-oauth2", "facebook", "apple", "linkedin", "windowslive");
     private JsonObject configuration = new JsonObject();
     private JsonArray coreQuestions = new JsonArray(), advancedQuestions = new JsonArray();
     private JsonObject advancedSegments = new JsonObject();
@@ -1074,8 +1076,12 @@ public final class StandInBackend {
             String email = c.query.get("sm.email");
             if (email == null || email.isEmpty()) email = c.query.getOrDefault("login_hint", c.query.get("email"));
             if (email == null || email.isEmpty()) email = "new.user@example.test";
+            // the login page's social buttons pass on their connection, whose name starts the user's sub;
+            // any other connection is the page's own email and password one
+            String connection = c.query.getOrDefault("connection", "");
+            String provider = SOCIAL_CONNECTIONS.contains(connection) ? connection : "auth0";
             String code = randomHex(12);
-            synchronized (lock) { authCodes.put(code, email + "\n" + c.query.getOrDefault("nonce", "") + "\n" + c.query.getOrDefault("client_id", "")); }
+            synchronized (lock) { authCodes.put(code, email + "\n" + c.query.getOrDefault("nonce", "") + "\n" + c.query.getOrDefault("client_id", "") + "\n" + provider); }
             String redirect = c.query.get("redirect_uri");
             Reply r = new Reply(302, "");
             r.headers.put("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
@@ -1094,10 +1100,10 @@ public final class StandInBackend {
             if (grant == null) return new Reply(403, "{\"error\":\"invalid_grant\",\"error_description\":\"Invalid authorization code\"}");
             String[] g = grant.split("\n", -1);
             String access = randomHex(20);
-            synchronized (lock) { accessTokens.put(access, g[0]); }
+            synchronized (lock) { accessTokens.put(access, g[0] + "\n" + g[3]); }
             JsonObject claims = new JsonObject();
             claims.addProperty("iss", "https://" + c.host + "/");
-            claims.addProperty("sub", "auth0|" + Integer.toHexString(g[0].hashCode()));
+            claims.addProperty("sub", g[3] + "|" + Integer.toHexString(g[0].hashCode()));
             claims.addProperty("aud", g[2].isEmpty() ? form.getOrDefault("client_id", "") : g[2]);
             long now = System.currentTimeMillis() / 1000;
             claims.addProperty("iat", now);
@@ -1114,11 +1120,12 @@ public final class StandInBackend {
             return ok(o);
         }
         // userinfo
-        String email;
-        synchronized (lock) { email = c.auth == null ? null : accessTokens.get(c.auth.replaceFirst("(?i)^bearer ", "")); }
-        if (email == null) return new Reply(401, "{\"error\":\"invalid_token\"}");
+        String user;
+        synchronized (lock) { user = c.auth == null ? null : accessTokens.get(c.auth.replaceFirst("(?i)^bearer ", "")); }
+        if (user == null) return new Reply(401, "{\"error\":\"invalid_token\"}");
+        String email = user.split("\n")[0];
         JsonObject o = new JsonObject();
-        o.addProperty("sub", "auth0|" + Integer.toHexString(email.hashCode()));
+        o.addProperty("sub", user.split("\n")[1] + "|" + Integer.toHexString(email.hashCode()));
         o.addProperty("email", email);
         o.addProperty("given_name", email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')));
         return ok(o);
