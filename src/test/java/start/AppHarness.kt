@@ -23,7 +23,9 @@ import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.util.WeakHashMap
 
 /**
  * The app as its host runs it, against the stand-in backend. Call [start] from @BeforeClass (before
@@ -75,8 +77,16 @@ object AppHarness {
         shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
         // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        return activity to nextStarted(activity)
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get() to nextStarted(controller.get())
+    }
+
+    private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** Comes back to [activity] (opened with [open]) as Back from a screen it started does: it pauses and resumes. */
+    fun backTo(activity: Activity) {
+        controllers[activity]!!.pause().resume()
     }
 
     /** Runs the main looper until an activity is started, for at most about [seconds] seconds. */
@@ -106,10 +116,10 @@ object AppHarness {
 
     /**
      * Plays the browser for the sign-in service's web login: [action] starts the login in the app, the
-     * authorize page is opened (with the [email] the user types there, if given) and its redirect is
-     * handed back to the app, as a browser would.
+     * authorize page is opened (with the [email] the user types there, if given, or the social
+     * [connection] the user picks there) and its redirect is handed back to the app, as a browser would.
      */
-    fun webLogin(email: String? = null, action: () -> Unit) {
+    fun webLogin(email: String? = null, connection: String? = null, action: () -> Unit) {
         val browser = ComponentName("com.example.browser", "com.example.browser.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
@@ -127,7 +137,7 @@ object AppHarness {
             if (authorize == null) Thread.sleep(100)
         }
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(authorize.toString() + (email?.let { "&login_hint=" + Uri.encode(it) } ?: "")).build()).execute().use { it.header("Location")!! }
+            .newCall(Request.Builder().url(authorize.toString() + (email?.let { "&login_hint=" + Uri.encode(it) } ?: "") + (connection?.let { "&connection=$it" } ?: "")).build()).execute().use { it.header("Location")!! }
         WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
     }
 }

@@ -2,12 +2,15 @@ package com.calrelor.mpa.flow.root.me
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
+import com.calrelor.mpa.shared.GiveFeedbackActivity
 import com.calrelor.rewards.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
@@ -19,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
 
@@ -62,8 +66,9 @@ class AccountSettingsTest {
     }
 
     @Test
-    fun `the email is changed with the password`() {
-        val edit = AppHarness.open(UpdateEmailActivity::class.java, settings("hedy@example.test").tap(R.id.contactEmailButton)).first
+    fun `the email is changed with the password and shown back on the settings`() {
+        val settings = settings("hedy@example.test")
+        val edit = AppHarness.open(UpdateEmailActivity::class.java, settings.tap(R.id.contactEmailButton)).first
 
         edit.findViewById<EditText>(R.id.email).setText("hedy.lamarr@example.test")
         edit.findViewById<EditText>(R.id.password).setText("frequency42")
@@ -71,6 +76,8 @@ class AccountSettingsTest {
         AppHarness.nextStarted(edit)
 
         assertEquals("hedy.lamarr@example.test", AppHarness.backend.profileOf("hedy.lamarr@example.test").get("email").asString)
+        AppHarness.backTo(settings)
+        assertTrue(RewardsTabTest.eventually { settings.findViewById<TextView>(R.id.currentEmail).text.toString() == "hedy.lamarr@example.test" })
     }
 
     @Test
@@ -97,6 +104,51 @@ class AccountSettingsTest {
 
         assertTrue(AppHarness.backend.passwordIs("joan@example.test", "bombe-1940"))
         assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun `a wrong current password and each weak new password get their message`() {
+        val edit = AppHarness.open(UpdatePasswordActivity::class.java, settings("grace@example.test").tap(R.id.changePassword)).first
+        listOf("cobol1960" to "bombe-1940", "cobol1959" to "abc", "cobol1959" to "password-77", "cobol1959" to "grace-1959")
+            .zip(listOf(R.string.failedToUpdate403UpdatePassword, R.string.passwordTooWeakErrorUpdatePassword, R.string.password_blocled_words, R.string.password_contains_user_info))
+            .forEach { (passwords, message) ->
+                edit.findViewById<EditText>(R.id.currentPassword).setText(passwords.first)
+                edit.findViewById<EditText>(R.id.newPassword).setText(passwords.second)
+                edit.findViewById<View>(R.id.saveChangesButton).performClick()
+                assertTrue(RewardsTabTest.eventually { texts(edit.window.decorView).contains(edit.getString(message)) })
+            }
+        assertTrue(AppHarness.backend.passwordIs("grace@example.test", "cobol1959"))
+        assertFalse(edit.isFinishing)
+    }
+
+    @Test
+    fun `a social sign-in blocks changing the email and the password`() {
+        val (options, _) = AppHarness.open(SignInOptionsActivity::class.java)
+        AppHarness.webLogin("katherine@example.test", "google-oauth2") { options.findViewById<View>(R.id.signInButton).performClick() }
+        val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java, AppHarness.nextStarted(options, 20))
+        home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = AppHarness.open(AccountSettingsActivity::class.java, home.tap(R.id.supportLabel)).first
+
+        assertNull(settings.tap(R.id.contactEmailButton))
+        assertNull(settings.tap(R.id.changePassword))
+        assertTrue(texts(settings.window.decorView).contains(settings.getString(R.string.blockEditAccountDetailsMessage)))
+    }
+
+    @Test
+    fun `each feedback form opened gives its own result`() {
+        listOf("Send", "Cancel").forEach { button ->
+            AppHarness.signIn("joan@example.test")
+            val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java)
+            home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
+            shadowOf(Looper.getMainLooper()).idle()
+            // The button answers once the Me tab's configuration has loaded; until then the user taps again.
+            val form = AppHarness.open(GiveFeedbackActivity::class.java, (1..3).firstNotNullOf { home.tap(R.id.firstButton) }).first
+            assertFalse(form.isFinishing)
+            ArrayList<View>().also { form.window.decorView.findViewsWithText(it, button, View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            assertTrue(form.isFinishing)
+            assertEquals(button == "Send", shadowOf(form).resultIntent.getBooleanExtra("result", false))
+        }
     }
 
     @Test
