@@ -19,6 +19,8 @@ T = os.path.join(ROOT, "target")
 APP_PACKAGE = "com.calrelor.rewards"
 EXTRA_PACKAGES = ["com.calrelor.nre"]
 FRAMEWORK = sys.argv[1] if len(sys.argv) > 1 else "/usr/share/android-framework-res/framework-res.apk"
+# "true" (Maven property testBuild) hands Robolectric the test build's APK instead of the default one
+TEST_BUILD = len(sys.argv) > 2 and sys.argv[2] == "true"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 RES = os.path.join(ROOT, "src/main/res")
 ASSETS = os.path.join(ROOT, "src/main/assets")
@@ -153,9 +155,10 @@ def main():
     unpack_aars()
     libs = list(aars())
     apk = os.path.join(T, "resources.ap_")
+    test_apk = os.path.join(T, "resources-test.ap_")
     inputs = [MANIFEST, RES, ASSETS, os.path.abspath(__file__)] + [d for d, _ in libs]
-    if os.path.isfile(apk) and os.path.getmtime(apk) > newest(inputs):
-        write_test_config(apk)
+    if all(os.path.isfile(a) and os.path.getmtime(a) > newest(inputs) for a in (apk, test_apk)):
+        write_test_config(apk, test_apk)
         return
     lib_res_root = os.path.join(T, "lib-res")
     shutil.rmtree(lib_res_root, ignore_errors=True)
@@ -187,22 +190,31 @@ def main():
         if os.path.exists(apk):
             os.remove(apk)
         sys.exit("aapt failed")
+    # The test build: the same resources, its manifest marked debuggable as a debug build type does.
+    test_cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "--debug-mode",
+                "-M", MANIFEST, "-I", FRAMEWORK, "-F", test_apk] + cmd[cmd.index("--output-text-symbols") + 2:]
+    if subprocess.run(test_cmd).returncode != 0:
+        if os.path.exists(test_apk):
+            os.remove(test_apk)
+        sys.exit("aapt failed (test build)")
     symbols = {}
     for line in open(os.path.join(symbols_dir, "R.txt"), encoding="utf-8"):
         parts = line.split(None, 3)
         if len(parts) == 4:
             symbols[(parts[1], parts[2])] = parts[3].strip()
     write_library_r(symbols, libs)
-    write_test_config(apk)
+    write_test_config(apk, test_apk)
 
 
-def write_test_config(apk):
+def write_test_config(apk, test_apk):
     d = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, "test_config.properties"), "w", encoding="utf-8") as f:
         f.write("android_merged_manifest=%s\n" % MANIFEST)
-        f.write("android_resource_apk=%s\n" % apk)
+        f.write("android_resource_apk=%s\n" % (test_apk if TEST_BUILD else apk))
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
+        # read by the tests that run on the test build (src/test/java/start/TestBuildRunner.kt)
+        f.write("test_build_resource_apk=%s\n" % test_apk)
 
 
 if __name__ == "__main__":

@@ -2,13 +2,18 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -54,21 +59,39 @@ class StartApp {
         println("== first run")
         launch(tapGetStarted = true)
         println("== later run")
-        launch()
+        val last = launch()
+        // A test build (-DtestBuild, README): the tester's triple tap on the screen opens the debug drawer.
+        if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 && last != null) debugDrawer(last)
     }
 
-    private fun launch(tapGetStarted: Boolean = false) {
+    /** Follows the screens from the LAUNCHER activity; returns the last one. */
+    private fun launch(tapGetStarted: Boolean = false): Activity? {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var steps = 0
+        var activity: Activity? = null
         while (intent != null && steps++ < 8) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("opening ${type.name}")
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            activity = Robolectric.buildActivity(type, intent).setup().get()
             var next = settle(activity)
             show(activity)
             if (tapGetStarted && next == null) next = getStarted(activity)
             intent = next
         }
+        return activity
+    }
+
+    private fun debugDrawer(activity: Activity) {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        repeat(3) {
+            val now = SystemClock.uptimeMillis()
+            content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        println("    (tapped the screen three times)")
+        val drawer = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("DebugFragment") as DialogFragment
+        show(drawer.dialog!!.window!!.decorView, "DebugDrawer")
     }
 
     /** On the welcome screen the user pages to the end and taps its button; returns the screen it opens. */
@@ -101,16 +124,17 @@ class StartApp {
         return null
     }
 
-    private fun show(activity: Activity) {
-        val root = activity.window.decorView
+    private fun show(activity: Activity) = show(activity.window.decorView, activity.javaClass.simpleName, activity.javaClass.name)
+
+    private fun show(root: View, name: String, title: String = name) {
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
-        println("screen ${++screen}: ${activity.javaClass.name}")
+        println("screen ${++screen}: $title")
         texts.forEach { println("    $it") }
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
-            val file = File("target/screens/%02d-%s.png".format(screen, activity.javaClass.simpleName))
+            val file = File("target/screens/%02d-%s.png".format(screen, name))
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("    (saved ${file.path})")

@@ -103,6 +103,7 @@ import com.calrelor.coreext.data.LocaleHelper;
 import com.calrelor.coreext.data.LocaleHelper_Factory;
 import com.calrelor.coreext.data.answer.csv.ResponseCsvBuilder_Factory;
 import com.calrelor.mpa.data.services.implementations.ImageViewMembersInjector;
+import survey.debug.SurveyAssetLoader;
 import survey.debug.SurveyDebugMenu;
 import touch.TapOverlayInstaller;
 import app.survey3.TestSurveySimulator;
@@ -288,8 +289,20 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public void injectLoader(TestSurveySimulator instance) {
         instance.context = application;
-        instance.config = new SurveyDebugMenu();
-        instance.configHelper = new survey.debug.SurveyAssetLoader();
+        instance.config = surveyDebugMenu();
+        instance.configHelper = surveyAssetLoader();
+    }
+
+    private SurveyAssetLoader surveyAssetLoader() {
+        SurveyAssetLoader loader = new SurveyAssetLoader();
+        loader.context = application;
+        return loader;
+    }
+
+    private SurveyDebugMenu surveyDebugMenu() {
+        SurveyDebugMenu menu = new SurveyDebugMenu();
+        menu.helper = surveyAssetLoader();
+        return menu;
     }
 
     @Override
@@ -338,7 +351,7 @@ public final class AppComponent2 implements AppComponent {
                 installer.activity = ActivityProvider.provideActivity(module);
                 return installer;
             });
-            instance.testSurveyConfig = DoubleCheck.lazy(SurveyDebugMenu::new);
+            instance.testSurveyConfig = DoubleCheck.lazy(this::surveyDebugMenu);
         };
     }
 

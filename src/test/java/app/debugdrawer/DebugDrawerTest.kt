@@ -1,26 +1,103 @@
 package app.debugdrawer
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.injection.ApiHost
+import com.calrelor.baselib.common.system.EnvironmentConfig
 import com.calrelor.foundation.debug.data.DebugButtonItem
 import com.calrelor.foundation.debug.data.DebugToggleItem
+import com.calrelor.mpa.core.MobilePanelBaseApplication
+import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.flow.root.survey.EndPageActivity
+import com.calrelor.mpa.flow.root.survey.PreSurveyCardActivity
+import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLooper
+import start.AppHarness
+import start.TestBuildRunner
+import java.time.Duration
 
-/** The debug drawer (J33) lists its items and hands toggles and button taps back to them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** The debug drawer (J33) of the test build, reached from the app's screens by a triple tap. */
+@RunWith(TestBuildRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class DebugDrawerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppHarness.start()
+
+        @AfterClass @JvmStatic fun stop() {
+            AppHarness.stop()
+            // The classes that run next in this JVM start as the default (production) build.
+            EnvironmentConfig.instance.isTestBuild = false
+        }
+    }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+
+    /** A triple tap on the screen; returns the drawer's list. */
+    private fun openDrawer(activity: FragmentActivity): RecyclerView {
+        repeat(3) { tap(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
+        ShadowLooper.idleMainLooper()
+        return laidOut((activity.supportFragmentManager.findFragmentByTag("DebugFragment") as DialogFragment).requireView() as RecyclerView)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun withText(v: View, text: String): View? =
+        if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
+
+    /** Opens the row's searchable selector and taps the option. */
+    private fun choose(activity: FragmentActivity, list: RecyclerView, row: String, option: String) {
+        (withText(list, row)!!.parent as View).findViewById<View>(R.id.dropDownSelector).performClick()
+        ShadowLooper.idleMainLooper()
+        val search = (activity.supportFragmentManager.findFragmentByTag("SearchDebugFragment") as DialogFragment).requireView()
+        withText(laidOut(search.findViewById(R.id.searchResults)), option)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun pager(v: View): ViewPager? =
+        v as? ViewPager ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
+
+    /** Taps the done button of the page whose button reads [label]. */
+    private fun next(page: FragmentActivity, label: String) {
+        var button = withText(page.window.decorView, label)!!
+        while (button.id != R.id.nextOrDoneButton) button = button.parent as View
+        button.performClick()
+    }
 
     @Test
+    @Config(application = Application::class)
     fun drawerShowsItemsAndReportsToggleAndTap() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
@@ -45,5 +122,68 @@ class DebugDrawerTest {
 
         assertEquals(listOf(true), toggles)
         assertEquals(1, tapped)
+    }
+
+    @Test
+    fun `a triple tap opens the drawer, whose survey selectors offer the test assets`() {
+        val activity = AppHarness.open(SignInOptionsActivity::class.java).first
+        val list = openDrawer(activity)
+        assertEquals(listOf("Environment", "MonkeyTest 1", "Data Center", "None", "Automation Mode", "Survey Type", "None", "Survey Theme", "None", "Take Survey"),
+            texts(list).filter { it.isNotEmpty() })
+        (withText(list, "Survey Theme")!!.parent as View).findViewById<View>(R.id.dropDownSelector).performClick()
+        ShadowLooper.idleMainLooper()
+        val search = (activity.supportFragmentManager.findFragmentByTag("SearchDebugFragment") as DialogFragment).requireView()
+        assertEquals(listOf("None", "classic", "dark"), texts(laidOut(search.findViewById(R.id.searchResults))))
+    }
+
+    @Test
+    fun `choosing another environment switches the hosts and signs out`() {
+        AppHarness.signIn("ada@example.test")
+        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
+        assertEquals("app-host.example", ApiHost.Web.resolveHost(home))
+        val spinner = (withText(openDrawer(home), "Environment")!!.parent as View).findViewById<Spinner>(R.id.selectorSpinner)
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Local Monkey" })
+        spinner.measure(0, 0); spinner.layout(0, 0, 1000, 100)
+        // The main looper runs no further than now: the app ends its process 2 s after the switch.
+        val started = mutableListOf<String?>()
+        repeat(50) {
+            if (SignInOptionsActivity::class.java.name !in started) {
+                ShadowLooper.idleMainLooper()
+                started += shadowOf(AppHarness.app).nextStartedActivity?.component?.className
+                Thread.sleep(100)
+            }
+        }
+        assertTrue(SignInOptionsActivity::class.java.name in started)
+        assertFalse(AppHarness.app.client.isLoggedIn.value!!)
+        assertEquals("app-host.test:8443", ApiHost.Web.resolveHost(home))
+        assertEquals("mobile.app-host.test:8443", ApiHost.Mobile.resolveHost(home))
+        // That exit must not reach the tests after this one in the same JVM.
+        val handler = MobilePanelBaseApplication::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(AppHarness.app) as Handler
+        repeat(50) { if (!handler.hasMessagesOrCallbacks()) Thread.sleep(100) }
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    @Test
+    fun `Take Survey runs the chosen test survey and theme to the test end page`() {
+        AppHarness.signIn("ada@example.test")
+        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
+        val list = openDrawer(home)
+        choose(home, list, "Survey Type", "skip_logic_survey")
+        choose(home, list, "Survey Theme", "dark")
+        withText(list, "Take Survey")!!.performClick()
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        card.findViewById<View>(R.id.startSurveyButton).performClick()
+        val page = AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
+        // "No" skips the pet page: the last page follows, and its answer ends the survey.
+        withText(page.window.decorView, "No, I don't")!!.performClick()
+        next(page, "Next page")
+        // A reader's few seconds on the page (the survey takes quicker answers for speeding).
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        assertEquals(1, pager(page.window.decorView)!!.currentItem)
+        assertEquals(null, withText(page.window.decorView, "Which pet do you have?"))
+        withText(page.window.decorView, "As expected")!!.performClick()
+        next(page, "Done page")
+        val end = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first
+        assertTrue(texts(end.window.decorView).contains("Test Survey"))
     }
 }

@@ -6,6 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import android.app.Activity
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.os.Handler
 import com.google.firebase.FirebaseApp
@@ -19,6 +20,7 @@ import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.calrelor.baselib.common.authentication.AuthenticationAgent
 import com.calrelor.baselib.common.system.BaseLibBootstrap
+import com.calrelor.baselib.common.system.EnvironmentConfig
 import com.calrelor.baselib.common.system.SessionObservable
 import com.calrelor.baselib.services.UserService
 import com.calrelor.coreext.data.Configs
@@ -398,6 +400,9 @@ abstract class MobilePanelBaseApplication : Application() {
      */
     override fun onCreate() {
         super.onCreate()
+
+        // A debuggable build (the debug build type) is a test build; any other build is production.
+        EnvironmentConfig.instance.isTestBuild = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
         ApiKeyStore.init()
 
