@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreStandIn
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
+import com.calrelor.mpa.shared.BaseActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,30 +58,31 @@ class StartApp {
     fun start() {
         println("== first run")
         launch(tapGetStarted = true)
+        // A test build (-DtestBuild, README): a tester's triple tap on the last screen opens the debug drawer.
+        if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) debugDrawer(lastAppScreen!!)
         println("== later run")
-        val last = launch()
-        // A test build (-DtestBuild, README): the tester's triple tap on the screen opens the debug drawer.
-        if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 && last != null) debugDrawer(last)
+        launch()
     }
 
-    /** Follows the screens from the LAUNCHER activity; returns the last one. */
-    private fun launch(tapGetStarted: Boolean = false): Activity? {
+    /** The last screen shown that is one of the app's own (BaseActivity), where a test build has the drawer. */
+    private var lastAppScreen: BaseActivity? = null
+
+    private fun launch(tapGetStarted: Boolean = false) {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var steps = 0
-        var activity: Activity? = null
         while (intent != null && steps++ < 8) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("opening ${type.name}")
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            if (activity is BaseActivity) lastAppScreen = activity
             var next = settle(activity)
             show(activity)
             if (tapGetStarted && next == null) next = getStarted(activity)
             intent = next
         }
-        return activity
     }
 
-    private fun debugDrawer(activity: Activity) {
+    private fun debugDrawer(activity: BaseActivity) {
         val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         repeat(3) {
             val now = SystemClock.uptimeMillis()
@@ -89,8 +90,8 @@ class StartApp {
             content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
-        println("    (tapped the screen three times)")
-        val drawer = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("DebugFragment") as DialogFragment
+        println("    (tapped ${activity.javaClass.simpleName} three times)")
+        val drawer = activity.supportFragmentManager.findFragmentByTag("DebugFragment") as DialogFragment
         show(drawer.dialog!!.window!!.decorView, "DebugDrawer")
     }
 
