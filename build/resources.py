@@ -3,7 +3,8 @@
 
 Unpacks each AAR that Maven copied to target/aar-files (Maven puts no AAR on a class path): its
 classes.jar and libs/*.jar go into target/classes (test-only AARs into target/test-classes). Copies each unpacked AAR's res/ into target/lib-res with the few rewrites aapt1 needs, makes the
-app's R (com.calrelor.rewards, plus com.calrelor.nre), a resource APK for Robolectric, one R class
+app's R (com.calrelor.rewards, plus com.calrelor.nre), the resource APKs for Robolectric (the default
+build and the debuggable test build), one R class
 per library package from its R.txt with the final ids, and Robolectric's test_config.properties.
 """
 import glob
