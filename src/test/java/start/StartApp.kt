@@ -2,14 +2,19 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.fragment.app.DialogFragment
 import backend.StandInBackend
+import com.calrelor.mpa.shared.BaseActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,9 +58,14 @@ class StartApp {
     fun start() {
         println("== first run")
         launch(tapGetStarted = true)
+        // A test build (-DtestBuild, README): a tester's triple tap on the last screen opens the debug drawer.
+        if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) debugDrawer(lastAppScreen!!)
         println("== later run")
         launch()
     }
+
+    /** The last screen shown that is one of the app's own (BaseActivity), where a test build has the drawer. */
+    private var lastAppScreen: BaseActivity? = null
 
     private fun launch(tapGetStarted: Boolean = false) {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -64,11 +74,25 @@ class StartApp {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("opening ${type.name}")
             val activity = Robolectric.buildActivity(type, intent).setup().get()
+            if (activity is BaseActivity) lastAppScreen = activity
             var next = settle(activity)
             show(activity)
             if (tapGetStarted && next == null) next = getStarted(activity)
             intent = next
         }
+    }
+
+    private fun debugDrawer(activity: BaseActivity) {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        repeat(3) {
+            val now = SystemClock.uptimeMillis()
+            content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        println("    (tapped ${activity.javaClass.simpleName} three times)")
+        val drawer = activity.supportFragmentManager.findFragmentByTag("DebugFragment") as DialogFragment
+        show(drawer.dialog!!.window!!.decorView, "DebugDrawer")
     }
 
     /** On the welcome screen the user pages to the end and taps its button; returns the screen it opens. */
@@ -101,16 +125,17 @@ class StartApp {
         return null
     }
 
-    private fun show(activity: Activity) {
-        val root = activity.window.decorView
+    private fun show(activity: Activity) = show(activity.window.decorView, activity.javaClass.simpleName, activity.javaClass.name)
+
+    private fun show(root: View, name: String, title: String = name) {
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
-        println("screen ${++screen}: ${activity.javaClass.name}")
+        println("screen ${++screen}: $title")
         texts.forEach { println("    $it") }
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
-            val file = File("target/screens/%02d-%s.png".format(screen, activity.javaClass.simpleName))
+            val file = File("target/screens/%02d-%s.png".format(screen, name))
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("    (saved ${file.path})")
