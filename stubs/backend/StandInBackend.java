@@ -708,8 +708,9 @@ public final class StandInBackend {
         String owner = deviceOwners.get(deviceId);
         Account a = owner == null ? null : accounts.get(owner);
         if (a == null) return new Reply(401, "{\"status\":401,\"errmsg\":\"unknown device\"}");
-        // rotate: the device's earlier tokens stop working
-        credentials.values().removeIf(x -> x.deviceId.equals(deviceId));
+        // rotate: the device's tokens from before the expiry stop working; those handed out while this
+        // expiry is renewed stay valid (the app refreshes once per call that met the expiry, in parallel)
+        credentials.values().removeIf(x -> x.deviceId.equals(deviceId) && x.expired);
         return ok(credentialJson(newCredential(a, deviceId)));
     }
 

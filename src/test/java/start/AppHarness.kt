@@ -87,9 +87,9 @@ object AppHarness {
 
     private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
 
-    /** Comes back to [activity] (opened with [open]) as Back from a screen it started does: it pauses and resumes. */
+    /** Comes back to [activity] (opened with [open]) as Back from a screen it started, which covered it, does. */
     fun backTo(activity: Activity) {
-        controllers[activity]!!.pause().resume()
+        controllers[activity]!!.pause().stop().start().resume()
     }
 
     /** Runs the main looper until an activity is started, for at most about [seconds] seconds. */

@@ -176,13 +176,13 @@ class DebugDrawerTest {
         val page = AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
         // "No" skips the pet page: the last page follows, and its answer ends the survey.
         withText(page.window.decorView, "No, I don't")!!.performClick()
-        next(page, "Next page")
+        next(page, page.getString(R.string.nextPageButtonTextNre))
         // A reader's few seconds on the page (the survey takes quicker answers for speeding).
         repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         assertEquals(1, pager(page.window.decorView)!!.currentItem)
         assertEquals(null, withText(page.window.decorView, "Which pet do you have?"))
         withText(page.window.decorView, "As expected")!!.performClick()
-        next(page, "Done page")
+        next(page, page.getString(R.string.donePageButtonTextNre))
         val end = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first
         assertTrue(texts(end.window.decorView).contains("Test Survey"))
     }

@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calrelor.baselib.common.system.EnvironmentConfig
+import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.rewards.R
 import com.calrelor.mpa.flow.onboarding.WelcomeActivity
 import androidx.appcompat.app.AlertDialog
 import org.junit.AfterClass
@@ -58,11 +61,19 @@ class SessionEventsTest {
     }
 
     @Test
-    fun `an expired session is refreshed with a new token`() {
-        val credential = AppHarness.signIn("ada@example.test")
+    fun `an expired session is renewed from the Surveys tab and the user stays signed in`() {
+        AppHarness.signIn("ada@example.test")
+        AppHarness.await(AppHarness.app.client.submitProfilerAnswers(listOf("gender", "zip_home", "birth_month_birth_year", "household_income").map { ProfilerAnswer(it, "1", false) }))
+        val tab = AppHarness.open(TabbedNavigationActivity::class.java).first
+        val card = { tab.findViewById<TextView>(R.id.surveyTitle).run { if (visibility == View.VISIBLE) text.toString() else "" } }
+        assertTrue(waitUntil(200) { card() == "Your morning routine" })
+        val expired = AppHarness.app.client.bearerToken
         AppHarness.backend.expireSessions()
-        AppHarness.app.baseUserService.getUser(true).subscribe({}, {})
-        assertTrue(waitUntil { AppHarness.app.client.bearerToken?.contains(credential.token) == false })
+        AppHarness.backTo(tab) // the user leaves and comes back: the tab's calls meet the expiry
+        assertTrue(waitUntil { AppHarness.app.client.bearerToken != expired })
+        AppHarness.backTo(tab) // and again: the next load
+        assertTrue(waitUntil(200) { card() == "Your morning routine" })
+        assertTrue(AppHarness.app.client.isLoggedIn.value!!)
         assertTrue(AppHarness.backend.tokenValid(AppHarness.app.client.bearerToken!!.substringAfterLast(' ')))
     }
 
