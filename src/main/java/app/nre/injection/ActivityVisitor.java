@@ -95,7 +95,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
     final Provider<ThemeProvider> themeProvider;
     final Provider<TextStyler> textStylerProvider;
     final Provider<HtmlTextFormatter> formatterProvider;
-    final Provider editTextCoordinatorProvider = EditTextCoordinatorProvider::newEditTextCoordinator;
+    final Provider editTextCoordinatorProvider = this::coordinator;
     final SurveyController session;
     final SegmentController segmentController;
     final DocumentEventReporter tracker;
@@ -143,6 +143,14 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     ThemeProvider theme() {
         return themeProvider.get();
+    }
+
+    /** A text coordinator of this activity's screen, reporting to its quality monitor. */
+    EditTextCoordinator coordinator() {
+        EditTextCoordinator coordinator = EditTextCoordinatorProvider.newEditTextCoordinator();
+        EditTextCoordinatorBinder.setHost(coordinator, (DocumentScreen) activity);
+        EditTextCoordinatorBinder.setListener(coordinator, qualityMonitor);
+        return coordinator;
     }
 
     Provider panelProvider() {
@@ -207,24 +215,28 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitMultipleChoiceImageButton(MultipleChoiceImageButton widget) {
+        visitSingleChoiceImageButton(widget);
         MultipleChoiceImageButtonInjector.injectTheme(widget, theme());
     }
 
     @Override
     public void visitMultipleChoiceButton(MultipleChoiceButton widget) {
+        visitSingleChoiceButton(widget);
         MultipleChoiceButtonInjector.injectTheme(widget, theme());
     }
 
     @Override
     public void visitDemographicPanel(DemographicPanel widget) {
+        DemographicPanel_MembersInjector.injectTextFormatter(widget, formatterProvider.get());
+        DemographicPanel_MembersInjector.injectResources(widget, theme());
         DemographicPanel_MembersInjector.injectActivity(widget, activityProvider);
         DemographicPanel_MembersInjector.injectDropdownHelper(widget, textStylerProvider.get());
-        DemographicPanel_MembersInjector.injectListener(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        DemographicPanel_MembersInjector.injectListener(widget, coordinator());
     }
 
     @Override
     public void visitMultiChoicesPanel(MultiChoicesPanel widget) {
-        MultiChoicesPanelInjector.injectMenuProvider(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        MultiChoicesPanelInjector.injectMenuProvider(widget, coordinator());
         MultiChoicesPanelInjector.injectFormatter(widget, HtmlScannerProvider.getInstance().get());
         MultiChoicesPanelInjector.injectStateProvider(widget, StyleProvider.getInstance());
         MultiChoicesPanelInjector.injectTheme(widget, theme());
@@ -232,11 +244,17 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitDisplayImagePanel(DisplayImagePanel widget) {
+        DisplayImagePanel_MembersInjector.injectTextFormatter(widget, formatterProvider.get());
+        DisplayImagePanel_MembersInjector.injectImageHelper(widget, HtmlScannerProvider.getInstance().get());
+        DisplayImagePanel_MembersInjector.injectResources(widget, theme());
         DisplayImagePanel_MembersInjector.injectActivity(widget, activityProvider);
     }
 
     @Override
     public void visitDisplayTextPanel(DisplayTextPanel widget) {
+        DisplayTextPanel_MembersInjector.injectTextFormatter(widget, formatterProvider.get());
+        DisplayTextPanel_MembersInjector.injectImageHelper(widget, HtmlScannerProvider.getInstance().get());
+        DisplayTextPanel_MembersInjector.injectDropdownHelper(widget, textStylerProvider.get());
         DisplayTextPanel_MembersInjector.injectResources(widget, theme());
         DisplayTextPanel_MembersInjector.injectActivity(widget, activityProvider);
     }
@@ -248,7 +266,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitMenuMatrixPanel(MenuMatrixPanel widget) {
-        MenuMatrixPanelInjector.injectMenuProvider(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        MenuMatrixPanelInjector.injectMenuProvider(widget, coordinator());
         MenuMatrixPanelInjector.injectTextRenderer(widget, formatterProvider.get());
         MenuMatrixPanelInjector.injectBinder(widget, textStylerProvider.get());
         MenuMatrixPanelInjector.injectTheme(widget, theme());
@@ -257,7 +275,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitMultiChoicesMatrixPanel(MultiChoicesMatrixPanel widget) {
-        MultiChoicesMatrixPanelInjector.injectMenuProvider(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        MultiChoicesMatrixPanelInjector.injectMenuProvider(widget, coordinator());
         MultiChoicesMatrixPanelInjector.injectTextRenderer(widget, formatterProvider.get());
         MultiChoicesMatrixPanelInjector.injectTheme(widget, theme());
         MultiChoicesMatrixPanelInjector.injectStateProvider(widget, StyleProvider.getInstance());
@@ -296,11 +314,13 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitValidationWarning(ValidationWarning widget) {
+        ValidationWarning_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
         ValidationWarning_MembersInjector.injectTheme(widget, theme());
     }
 
     @Override
     public void visitInputTextPanel(InputTextPanel widget) {
+        InputTextPanel_MembersInjector.injectEditTextCoordinator(widget, coordinator());
         InputTextPanel_MembersInjector.injectAnswerStore(widget, () -> session);
         InputTextPanel_MembersInjector.injectInputStyler(widget, textStylerProvider.get());
         InputTextPanel_MembersInjector.injectTheme(widget, theme());
@@ -328,6 +348,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitDateTimePanel(DateTimePanel widget) {
+        DateTimePanel_MembersInjector.injectActivity(widget, (DocumentScreen) activity);
         DateTimePanel_MembersInjector.injectHandler(widget, handler);
         DateTimePanel_MembersInjector.injectRenderer(widget, formatterProvider.get());
         DateTimePanel_MembersInjector.injectTheme(widget, theme());
@@ -350,7 +371,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
     public void visitSingleChoicePanel(SingleChoicePanel widget) {
         SingleChoicePanel_MembersInjector.injectStyles(widget, theme());
         SingleChoicePanel_MembersInjector.injectMediaSource(widget, HtmlScannerProvider.getInstance().get());
-        SingleChoicePanel_MembersInjector.injectCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        SingleChoicePanel_MembersInjector.injectCoordinator(widget, coordinator());
         SingleChoicePanel_MembersInjector.injectBus(widget, () -> session);
     }
 
@@ -383,6 +404,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
 
     @Override
     public void visitOtherChoiceOption(OtherChoiceOption widget) {
+        visitRatingBarPanel(widget);
         OtherChoiceOption_MembersInjector.injectTheme(widget, theme());
         OtherChoiceOption_MembersInjector.injectProvider(widget, () -> session);
     }
@@ -399,7 +421,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
     public void visitDropdownPanel(DropdownPanel widget) {
         DropdownPanel_MembersInjector.injectTheme(widget, theme());
         DropdownPanel_MembersInjector.injectTextFormatter(widget, formatterProvider.get());
-        DropdownPanel_MembersInjector.injectEditTextCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        DropdownPanel_MembersInjector.injectEditTextCoordinator(widget, coordinator());
         DropdownPanel_MembersInjector.injectAnswerStore(widget, () -> session);
     }
 
@@ -420,7 +442,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
         SliderPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
         SliderPanel_MembersInjector.injectTheme(widget, theme());
         SliderPanel_MembersInjector.injectInputBinder(widget, textStylerProvider.get());
-        SliderPanel_MembersInjector.injectInputController(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        SliderPanel_MembersInjector.injectInputController(widget, coordinator());
         SliderPanel_MembersInjector.injectStateProvider(widget, StyleProvider.getInstance());
     }
 
@@ -430,7 +452,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
         MultipleTextPanel_MembersInjector.injectStyleProvider(widget, theme());
         MultipleTextPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
         MultipleTextPanel_MembersInjector.injectTextFormatter(widget, textStylerProvider.get());
-        MultipleTextPanel_MembersInjector.injectCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        MultipleTextPanel_MembersInjector.injectCoordinator(widget, coordinator());
     }
 
     @Override
@@ -438,14 +460,14 @@ public class ActivityVisitor implements NreWidgetVisitor {
         RatingPanel_MembersInjector.injectStyleProvider(widget, theme());
         RatingPanel_MembersInjector.injectContext(widget, activity);
         RatingPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
-        RatingPanel_MembersInjector.injectEditTextCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        RatingPanel_MembersInjector.injectEditTextCoordinator(widget, coordinator());
         RatingPanel_MembersInjector.injectProvider(widget, rowBuilderProvider());
     }
 
     @Override
     public void visitSingleChoiceMatrixPanel(SingleChoiceMatrixPanel widget) {
         SingleChoiceMatrixPanel_MembersInjector.injectRowChecker(widget, textStylerProvider.get());
-        SingleChoiceMatrixPanel_MembersInjector.injectCoordinator(widget, EditTextCoordinatorProvider.newEditTextCoordinator());
+        SingleChoiceMatrixPanel_MembersInjector.injectCoordinator(widget, coordinator());
         SingleChoiceMatrixPanel_MembersInjector.injectTextStyles(widget, theme());
         SingleChoiceMatrixPanel_MembersInjector.injectTextRenderer(widget, formatterProvider.get());
         SingleChoiceMatrixPanel_MembersInjector.injectBus(widget, () -> session);
@@ -456,14 +478,14 @@ public class ActivityVisitor implements NreWidgetVisitor {
     @Override
     public void visitSingleChoiceMatrixAccordionPanel(SingleChoiceMatrixAccordionPanel widget) {
         widget.uiTheme = theme();
-        widget.coordinator = EditTextCoordinatorProvider.newEditTextCoordinator();
+        widget.coordinator = coordinator();
     }
 
     @Override
     public void visitMultiChoicesMatrixAccordionPanel(MultiChoicesMatrixAccordionPanel widget) {
         widget.uiTheme = theme();
         widget.htmlFormatter = formatterProvider.get();
-        widget.coordinator = EditTextCoordinatorProvider.newEditTextCoordinator();
+        widget.coordinator = coordinator();
     }
 
     @Override
