@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * stroke and child 1 the default one, both in hintColor.
  */
 fun OtherChoicePanel.styleOtherTextBox(uiTheme: UiTheme) {
-    val otherTextView: FieldEditText = findViewById(R.id.nre_other_text_box)
+    val otherTextView: FieldEditText = otherText
     val colorResage = uiTheme.hintColor
     val strokePixelWidthFocused = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
     val strokePixelWidthUnfocused = context.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
