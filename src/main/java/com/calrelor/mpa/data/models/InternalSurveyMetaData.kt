@@ -56,7 +56,7 @@ data class InternalSurveyMetaData(
 
     override fun surveyTaskId(): Int = surveyTaskId
 
-    override fun detailsCopy(): String = detailsCopy ?: ""
+    override fun detailsCopy(): String? = detailsCopy
 
     override fun activateRecaptcha(): Boolean = activateRecaptcha
 

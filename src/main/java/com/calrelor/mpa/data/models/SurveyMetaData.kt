@@ -6,7 +6,7 @@ import android.os.Parcelable
  * Sealed, so every implementation sits in this module; each must also be Parcelable.
  */
 sealed interface SurveyMetaData: Parcelable {
-    fun detailsCopy(): String
+    fun detailsCopy(): String?
 
     fun lengthOfInterview(): Int
 
