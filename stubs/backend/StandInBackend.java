@@ -65,6 +65,7 @@ public final class StandInBackend {
         final Map<Integer, String> taskStates = new HashMap<>();
         final Map<Integer, String> surveyTokens = new HashMap<>();
         final List<JsonObject> cashOuts = new ArrayList<>();
+        final List<JsonObject> responses = new ArrayList<>(); // survey/end bodies received
         String pendingPhone, phoneCode;
         boolean badRespondent;
         int kycFailures;
@@ -358,6 +359,11 @@ public final class StandInBackend {
     /** The home messages the account has dismissed. */
     public java.util.Set<String> dismissedMessages(String email) {
         synchronized (lock) { return new java.util.HashSet<>(accounts.get(email.toLowerCase()).dismissed); }
+    }
+
+    /** The survey responses (survey/end bodies) the account sent, oldest first. */
+    public List<JsonObject> responsesOf(String email) {
+        synchronized (lock) { return new ArrayList<>(accounts.get(email.toLowerCase()).responses); }
     }
 
     public JsonObject profileOf(String email) {
@@ -830,6 +836,7 @@ public final class StandInBackend {
             main.addProperty("button_action", "Profiler");
         } else if (task != null) {
             main.addProperty("title", str(task, "title"));
+            main.addProperty("subtitle", task.get("length_of_interview").getAsInt() + " min");
             main.addProperty("button_title", "Take survey");
             main.addProperty("button_action", "TakeSurvey");
             main.addProperty("survey_task_id", task.get("survey_task_id").getAsInt());
@@ -862,6 +869,8 @@ public final class StandInBackend {
         for (JsonElement e : tasks) {
             int id = e.getAsJsonObject().get("survey_task_id").getAsInt();
             String st = a.taskStates.get(id);
+            // a task seeded with "accounts" is offered to those accounts only
+            if (e.getAsJsonObject().has("accounts") && !e.getAsJsonObject().getAsJsonArray("accounts").contains(new com.google.gson.JsonPrimitive(a.email))) continue;
             if (st == null || st.equals("started")) return e.getAsJsonObject();
         }
         return null;
@@ -961,7 +970,6 @@ public final class StandInBackend {
         o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
         o.addProperty("survey_task_id", id);
         o.addProperty("show_details_modal", a.badRespondent);
-        o.addProperty("details_copy", "");
         o.addProperty("activate_recaptcha", false);
         return ok(o);
     }
@@ -998,6 +1006,7 @@ public final class StandInBackend {
         JsonObject t = find(tasks, "survey_task_id", id);
         if (t == null || token == null || !token.equals(a.surveyTokens.get(id))) return apiError(403, "bad_token", "This survey session is not valid.");
         a.surveyTokens.remove(id);
+        a.responses.add(in.deepCopy());
         JsonElement traps = in.has("traps") ? in.get("traps") : in.get("trap_responses");
         boolean trapFailed = false;
         if (traps != null && traps.isJsonArray()) for (JsonElement e : traps.getAsJsonArray()) {

@@ -8,7 +8,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.LottieAnimationView
 import com.calrelor.coreext.data.TrapHost
 import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
@@ -81,12 +85,46 @@ class SurveyHomeTest {
     private fun choices(v: View): List<TextView> =
         if (v is RewardsSingleChoiceButton) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { choices(g.getChildAt(it)) } } ?: emptyList()
 
+    /** The input views of the question titled so, once the pager has built its page. */
+    private fun field(page: Activity, title: String): ViewGroup {
+        val titled = { views(page.window.decorView).firstOrNull { it is TextView && it.text.toString() == title } }
+        until { titled() != null }
+        var v = titled()!!
+        while (v.findViewById<View>(R.id.field_input_container) == null) v = v.parent as View
+        return v.findViewById(R.id.field_input_container)
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Types the text a key at a time, as a keyboard does. */
+    private fun EditText.type(text: String) = text.forEach { append(it.toString()) }
+
+    private fun tap(field: ViewGroup, label: String) = views(field).first { it is TextView && it.text.toString() == label }.performClick()
+
+    /** After the time a reader takes (the app times pages by the wall clock; quicker is speeding), taps the done button of the page holding this field; returns the page shown then. */
+    private fun next(field: View, advances: Boolean = true): Int {
+        var v = field
+        while (v.findViewById<View>(R.id.nextOrDoneButton) == null) v = v.parent as View
+        val pager = field.rootView.findViewById<ViewPager>(R.id.pager)
+        val at = pager.currentItem
+        Thread.sleep(3000)
+        v.findViewById<View>(R.id.nextOrDoneButton).performClick()
+        if (advances) until { pager.currentItem != at } else shadowOf(Looper.getMainLooper()).idle()
+        return pager.currentItem
+    }
+
     private fun balance() = AppHarness.await(AppHarness.app.client.getBalance(true)).values().last().currentBalance
 
     @Test
     fun `the home tab shows the open survey task`() {
         val home = openHome("ada@example.test")
         assertEquals("Your morning routine", home.findViewById<TextView>(R.id.surveyTitle).text.toString())
+        assertEquals("5 min", home.findViewById<TextView>(R.id.surveySubtitle).text.toString())
+        // a balance over the payout threshold fills the meter up to its last frame
+        val fill = home.findViewById<LottieAnimationView>(R.id.meterFill)
+        until { fill.maxFrame > 0 }
+        assertEquals(2160f, fill.maxFrame, 0.5f)
     }
 
     @Test
@@ -125,6 +163,10 @@ class SurveyHomeTest {
     fun `dismissing the home message tells the backend`() {
         shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val home = openHome("dorothy@example.test")
+        val body = home.findViewById<TextView>(R.id.widgetBodyExpanded)
+        (home.findViewById<View>(R.id.arrow).parent as View).performClick()
+        until { body.isShown && body.height > 0 }
+        assertEquals("Hear about new surveys first.", body.text.toString())
         home.findViewById<View>(R.id.dismiss).performClick()
         until { AppHarness.backend.dismissedMessages("dorothy@example.test").isNotEmpty() }
         assertEquals(setOf("enable_push"), AppHarness.backend.dismissedMessages("dorothy@example.test"))
@@ -135,6 +177,7 @@ class SurveyHomeTest {
         val home = openHome("mary@example.test")
         home.findViewById<View>(R.id.primaryCTA).performClick()
         val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
+        assertEquals("Before you start", card.findViewById<TextView>(R.id.survey_headline).text.toString())
         card.findViewById<View>(R.id.no_thanks_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { !AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart }
