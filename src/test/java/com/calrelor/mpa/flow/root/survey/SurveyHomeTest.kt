@@ -141,6 +141,30 @@ class SurveyHomeTest {
     }
 
     @Test
+    fun `each question type takes its answer from its views and the response reaches the backend`() {
+        val page = startSurvey("ida@example.test")
+        val drinks = field(page, "Which drinks do you have?")
+        assertEquals(0, next(drinks, advances = false))
+        val warning = (drinks.parent as View).findViewById<TextView>(R.id.validation_warning_message)
+        assertEquals("Please answer this question.", warning.text.toString())
+        assertTrue(warning.isShown)
+        tap(drinks, "Tea"); tap(drinks, "Water"); next(drinks)
+        views(field(page, "What do you eat first?")).filterIsInstance<EditText>().single().type("Toast")
+        views(field(page, "Describe your breakfast.")).filterIsInstance<EditText>().single().type("Warm and quick")
+        next(field(page, "What do you eat first?"))
+        val minutes = views(field(page, "How many minutes for each?")).filterIsInstance<EditText>().filter { it.visibility == View.VISIBLE }
+        minutes[0].type("5"); minutes[1].type("10"); next(minutes[0])
+        val place = field(page, "Where do you eat?")
+        views(place).filterIsInstance<Spinner>().single().setSelection(2); next(place)
+        val nps = field(page, "How likely are you to recommend breakfast?")
+        tap(nps, "9"); next(nps)
+        next(field(page, "Thanks for telling us."))
+        until { AppHarness.backend.responsesOf("ida@example.test").isNotEmpty() }
+        val response = AppHarness.backend.responsesOf("ida@example.test").single().toString()
+        listOf("Toast", "Warm and quick").forEach { assertTrue(response, response.contains(it)) }
+    }
+
+    @Test
     fun `a wrong trap answer ends without a reward`() {
         val page = startSurvey("katherine@example.test")
         val before = balance()
