@@ -348,7 +348,7 @@ public final class StandInBackend {
     }
 
     public boolean tokenValid(String token) {
-        synchronized (lock) { return credentials.containsKey(token); }
+        synchronized (lock) { Credential c = credentials.get(token); return c != null && !c.expired; }
     }
 
     public Map<String, String> pushTokens(String email) {
@@ -714,9 +714,9 @@ public final class StandInBackend {
         String owner = deviceOwners.get(deviceId);
         Account a = owner == null ? null : accounts.get(owner);
         if (a == null) return new Reply(401, "{\"status\":401,\"errmsg\":\"unknown device\"}");
-        // rotate: the device's tokens from before the expiry stop working; those handed out while this
-        // expiry is renewed stay valid (the app refreshes once per call that met the expiry, in parallel)
-        credentials.values().removeIf(x -> x.deviceId.equals(deviceId) && x.expired);
+        // the device's tokens from before the expiry stay expired (a call still made with one answers 419, not 401,
+        // and refreshes again); those handed out while this expiry is renewed stay valid (the app refreshes once per
+        // call that met the expiry, in parallel)
         return ok(credentialJson(newCredential(a, deviceId)));
     }
 
