@@ -17,18 +17,16 @@ interface AccountApi {
     fun forgotPassword(email: String): Observable<Boolean>
 
     /**
-     * refresh defaults to false.
+     * refresh defaults to false, as in getUserProfile.
      */
     fun getBalance(refresh: Boolean = false): Observable<UserBalance>
 
     fun getIntegrityToken(): Observable<IntegrityTokenConfig>
 
     /**
-     * refresh defaults to true, so a caller that names no value gets the profile the backend holds
-     * now (a screen refreshing on resume, or one that changes a field and saves the profile back).
      * includeNarwhalData defaults to true; pass false to leave it out.
      */
-    fun getUserProfile(refresh: Boolean = true, includeNarwhalData: Boolean = true): Observable<UserData>
+    fun getUserProfile(refresh: Boolean = false, includeNarwhalData: Boolean = true): Observable<UserData>
 
     fun updateDevice(device: Device): Observable<Boolean>
 
