@@ -593,6 +593,8 @@ class UserSessionService(
 
     override fun changeUsername(email: String, password: String, clientId: String): Observable<Boolean> =
         userService.changeUsername(email, password, clientId)
+            // The cached account still holds the old email, so a change reads the account again.
+            .flatMap { changed -> if (changed) baseUserService.getUser(true).map { changed } else Observable.just(changed) }.applySchedulers()
 
     override fun changePassword(
         newPassword: String,

@@ -91,6 +91,8 @@ class AccountSettingsTest {
         AppHarness.nextStarted(edit)
 
         assertEquals("hedy.lamarr@example.test", AppHarness.backend.profileOf("hedy.lamarr@example.test").get("email").asString)
+        AppHarness.backTo(settings)
+        assertTrue(RewardsTabTest.eventually { "hedy.lamarr@example.test" in texts(settings.window.decorView) })
     }
 
     @Test

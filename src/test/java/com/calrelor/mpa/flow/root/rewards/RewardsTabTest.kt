@@ -99,7 +99,8 @@ class RewardsTabTest {
             repeat(50) {
                 looper.idleFor(Duration.ofMillis(100))
                 val f = home.supportFragmentManager.findFragmentByTag("RewardsHomeFragment") as RewardsHomeFragment?
-                if (f != null && f.binding.headerLabel.text.startsWith("$")) return home to f
+                // The balance and the profile (whose method the label names) arrive apart; a user taps once both show.
+                if (f != null && f.binding.headerLabel.text.startsWith("$") && f.binding.rewardsTextLabel.text.isNotEmpty()) return home to f
                 Thread.sleep(100)
             }
             error("the rewards tab showed no balance")
