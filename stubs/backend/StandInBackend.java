@@ -897,14 +897,19 @@ public final class StandInBackend {
     }
 
     private JsonObject openTask(Account a) {
+        JsonObject forAll = null;
         for (JsonElement e : tasks) {
             int id = e.getAsJsonObject().get("survey_task_id").getAsInt();
             String st = a.taskStates.get(id);
-            // a task seeded with "accounts" is offered to those accounts only
-            if (e.getAsJsonObject().has("accounts") && !e.getAsJsonObject().getAsJsonArray("accounts").contains(new com.google.gson.JsonPrimitive(a.email))) continue;
-            if (st == null || st.equals("started")) return e.getAsJsonObject();
+            // a task seeded with "accounts" is offered to those accounts only, and before the tasks offered to all
+            boolean named = e.getAsJsonObject().has("accounts");
+            if (named && !e.getAsJsonObject().getAsJsonArray("accounts").contains(new com.google.gson.JsonPrimitive(a.email))) continue;
+            if (st == null || st.equals("started")) {
+                if (named) return e.getAsJsonObject();
+                if (forAll == null) forAll = e.getAsJsonObject();
+            }
         }
-        return null;
+        return forAll;
     }
 
     private JsonArray questions(Account a, JsonArray catalogue, boolean answeredOnly) {

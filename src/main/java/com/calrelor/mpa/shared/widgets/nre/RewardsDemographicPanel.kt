@@ -40,7 +40,7 @@ class RewardsDemographicPanel (context: Context, attrs: AttributeSet) : Demograp
     }
 
     override fun getTextEntryLayoutId(): Int {
-        return R.layout.rewards_nre_edit_text_multi_line
+        return R.layout.rewards_nre_demographic_row
     }
 
     /**

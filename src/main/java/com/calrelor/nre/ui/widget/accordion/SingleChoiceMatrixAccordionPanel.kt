@@ -47,7 +47,7 @@ open class SingleChoiceMatrixAccordionPanel : LinearLayout, FieldPanel, EditText
 
     override fun getEditTextCoordinator() = coordinator
 
-    override fun showConstraintError(error: ConstraintError) {
+    override fun showConstraintError(error: ConstraintError?) {
         // The error is mapped to its edit text, and the card holding it is then opened.
         orchestrator.selectCardForEditText(coordinator.applyError(error) as List<FieldEditText>)
     }

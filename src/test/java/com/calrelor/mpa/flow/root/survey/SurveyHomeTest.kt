@@ -19,6 +19,7 @@ import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
+import com.calrelor.nre.ui.widget.MatrixButtonImageView
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -219,5 +220,39 @@ class SurveyHomeTest {
         until { page.isFinishing }
         assertTrue(page.isFinishing)
         assertFalse(TrapHost().sessionStarted)
+    }
+
+    @Test
+    fun `matrix, best-worst, max-diff and demographic questions take their answers from their views`() {
+        val page = startSurvey("nora@example.test")
+        val labelled = { field: ViewGroup, label: String -> views(field).filter { it is TextView && it.text.toString() == label } }
+        val grid = field(page, "How was dinner?")
+        tap(grid, "Good"); next(grid)
+        val dishes = field(page, "How was each dish?")
+        labelled(dishes, "Bland").forEach { it.performClick() }; next(dishes)
+        val added = field(page, "What did you add to each dish?")
+        labelled(added, "Salt").forEach { it.performClick() }; tap(added, "Pepper"); next(added)
+        val sides = field(page, "Which sides came with it?")
+        tap(sides, "Jam"); next(sides)
+        val servings = field(page, "How many of each did you have?")
+        views(servings).filterIsInstance<Spinner>().forEach { it.setSelection(2) }; next(servings)
+        val best = views(field(page, "Which dish was best and which worst?")).filterIsInstance<MatrixButtonImageView>()
+        best[0].performClick(); best[5].performClick(); next(best[0])
+        val most = views(field(page, "Which matters most and least?")).filterIsInstance<MatrixButtonImageView>()
+        most[2].performClick(); most[1].performClick(); next(most[0])
+        val home = field(page, "Where do you live?")
+        val boxes = views(home).filterIsInstance<EditText>().filter { it.isShown }
+        assertEquals(2, boxes.size)
+        boxes[1].type("Lyon")
+        assertEquals(7, next(home, advances = false))
+        val warning = (home.parent as View).findViewById<TextView>(R.id.validation_warning_message)
+        assertEquals("Please tell us your name.", warning.text.toString())
+        assertTrue(warning.isShown)
+        boxes[0].type("Nora"); next(home)
+        until { AppHarness.backend.responsesOf("nora@example.test").isNotEmpty() }
+        val answers = AppHarness.backend.responsesOf("nora@example.test").single().getAsJsonObject("response").getAsJsonArray("answers")
+            .map { a -> listOf("question_id", "answer_id", "column_id", "menu_id", "answer_text").mapNotNull { a.asJsonObject.get(it)?.asString }.joinToString(" ") }
+        assertEquals(listOf("grid s1 sc1", "accordion a1 ac2", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
+            "menu n1 nc1 mo2", "menu n2 nc1 mo2", "bestworst b1 bc1", "bestworst b3 bc2", "maxdiff x2 xc1", "maxdiff x1 xc2", "demo g1 Nora", "demo g2 Lyon"), answers)
     }
 }
