@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (rewards host, mobile host and the legacy gateway) and for the
  * sign-in service's server (the authorize / oauth/token / userinfo endpoints the auth0 Android SDK
- * calls), neither of which can be had here. One HTTPS server on this machine answers every host the
+ * calls), and for Firebase's servers (the Installations and Remote Config fetch calls the Firebase SDK
+ * makes), none of which can be had here. One HTTPS server on this machine answers every host the
  * app names (reached through its SOCKS entry, see pointThisJvmHere); it keeps real state per account, seeded from
  * stubs/backend/seed.json, and computes each answer from that state and the request.
  */
@@ -52,6 +53,11 @@ public final class StandInBackend {
     public static final int DEFAULT_PORT = 8443;
     static final String PASS = "changeit";
     static final String REVOKED_CODE = "223452";
+    /** Firebase's servers that the SDK calls for Remote Config: Installations and Remote Config itself. */
+    static final Set<String> FIREBASE_HOSTS = Set.of("firebaseinstallations.googleapis.com", "firebaseremoteconfig.googleapis.com");
+    static final String SAN = "dns:app-host.test,dns:rewards.app-host.test,dns:mobile.app-host.test,dns:auth.app-host.test,dns:app-host.example,"
+            + "dns:rewards.app-host.example,dns:mobile.app-host.example,dns:firebaseinstallations.googleapis.com,"
+            + "dns:firebaseremoteconfig.googleapis.com,dns:localhost,ip:127.0.0.1";
 
     // ---------------------------------------------------------------- state
     static final class Account {
@@ -98,6 +104,9 @@ public final class StandInBackend {
     private int coreReward;
     private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
     private JsonObject onboarding = new JsonObject();
+    private JsonObject remoteConfig = new JsonObject();
+    private final Map<String, String> installations = new HashMap<>(); // Firebase refresh token -> installation id
+    private final Set<String> installationTokens = new LinkedHashSet<>(); // Firebase installations' auth tokens
     private volatile boolean maintenance;
     private int nextAccountId = 1000;
 
@@ -202,7 +211,7 @@ public final class StandInBackend {
 
     // ---------------------------------------------------------------- SOCKS5 entry
     /**
-     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost),
+     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost) and Firebase's,
      * at any port, go to the stand-in's HTTPS server, the connectivity check's 8.8.8.8:53 is accepted here, and
      * anything else is refused, so nothing leaves this machine.
      */
@@ -246,7 +255,7 @@ public final class StandInBackend {
             }
             int port = in.readUnsignedShort();
             boolean ours = host.equals("localhost") || host.equals("127.0.0.1") || host.endsWith("app-host.test")
-                    || host.endsWith("app-host.example");
+                    || host.endsWith("app-host.example") || FIREBASE_HOSTS.contains(host);
             boolean dnsCheck = host.equals("8.8.8.8") && port == 53;
             if (cmd != 1 || !(ours || dnsCheck)) {
                 out.write(new byte[]{5, 2, 0, 1, 0, 0, 0, 0, 0, 0});
@@ -292,18 +301,20 @@ public final class StandInBackend {
     /** Makes the server key and the clients' trust store with the JDK's keytool, once per directory. */
     private File ensureCertificate() throws Exception {
         File ks = new File(dir, "server.p12");
-        if (ks.exists() && trustStore().exists()) return ks;
+        File names = new File(dir, "server.san"); // the names the certificate was made for
+        if (ks.exists() && trustStore().exists() && names.exists() && Files.readString(names.toPath()).equals(SAN)) return ks;
         dir.mkdirs();
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         File cer = new File(dir, "server.cer");
         ks.delete(); cer.delete(); trustStore().delete();
         run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                 "-dname", "CN=app-host.test", "-ext",
-                "SAN=dns:app-host.test,dns:rewards.app-host.test,dns:mobile.app-host.test,dns:auth.app-host.test,dns:app-host.example,dns:rewards.app-host.example,dns:mobile.app-host.example,dns:localhost,ip:127.0.0.1",
+                "SAN=" + SAN,
                 "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS);
         run(keytool, "-exportcert", "-alias", "standin", "-keystore", ks.getPath(), "-storepass", PASS, "-file", cer.getPath());
         run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.getPath(), "-keystore",
                 trustStore().getPath(), "-storetype", "PKCS12", "-storepass", PASS);
+        Files.writeString(names.toPath(), SAN);
         return ks;
     }
 
@@ -319,6 +330,11 @@ public final class StandInBackend {
     /** Sets a value of the configuration the app reads (api/v1/configuration), as the backend's operators would. */
     public void setConfiguration(String key, String value) {
         synchronized (lock) { configuration.addProperty(key, value); }
+    }
+
+    /** Sets a Remote Config value Firebase's server hands out (null removes it), as the project's operators would. */
+    public void setRemoteConfig(String key, String value) {
+        synchronized (lock) { remoteConfig.addProperty(key, value); }
     }
 
     /** Marks every token issued so far as expired: API calls with them answer 419 until the session is refreshed. */
@@ -401,6 +417,7 @@ public final class StandInBackend {
         rewards = s.getAsJsonArray("rewards");
         charityCategories = s.getAsJsonArray("charity_categories");
         onboarding = s.getAsJsonObject("onboarding_content");
+        remoteConfig = s.getAsJsonObject("remote_config");
     }
 
     private Account createAccount(String email, String first, String last, String password, String country) {
@@ -428,7 +445,7 @@ public final class StandInBackend {
     }
 
     static final class Call {
-        String method, path, host, auth, body;
+        String method, path, host, auth, body, installationAuth;
         Map<String, String> query = new LinkedHashMap<>();
         JsonObject json() {
             if (body == null || body.isEmpty()) return new JsonObject();
@@ -445,7 +462,10 @@ public final class StandInBackend {
             c.path = ex.getRequestURI().getPath();
             c.host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             c.auth = ex.getRequestHeaders().getFirst("Authorization");
-            c.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            c.installationAuth = ex.getRequestHeaders().getFirst("X-Goog-Firebase-Installations-Auth");
+            InputStream in = "gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new java.util.zip.GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody();
+            c.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String q = ex.getRequestURI().getRawQuery();
             if (q != null) for (String kv : q.split("&")) {
                 int i = kv.indexOf('=');
@@ -455,6 +475,8 @@ public final class StandInBackend {
             if (c.path.startsWith("/authorize") || c.path.startsWith("/oauth/") || c.path.startsWith("/userinfo")
                     || c.path.startsWith("/.well-known/")) {
                 reply = signIn(c);
+            } else if (FIREBASE_HOSTS.contains(c.host.replaceFirst(":\\d+$", ""))) {
+                synchronized (lock) { reply = firebase(c); }
             } else if (maintenance) {
                 reply = new Reply(503, "{\"message\":\"Down for maintenance\"}");
                 reply.headers.put("x-sm-maintenance", "1");
@@ -1162,6 +1184,52 @@ public final class StandInBackend {
         s.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8));
         if (!s.verify(Base64.getUrlDecoder().decode(parts[2]))) return null;
         return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    // ---------------------------------------------------------------- Firebase's servers
+    /**
+     * Installations: creating an installation (its refresh token and a first auth token) and handing out
+     * a new auth token for a refresh token; Remote Config's fetch: the remote_config values, to an
+     * installation's auth token, each as the string the SDK stores (objects as their JSON).
+     */
+    private Reply firebase(Call c) {
+        String p = c.path;
+        if (c.method.equals("POST") && p.matches("/v1/projects/[^/]+/installations")) {
+            String fid = c.json().get("fid").getAsString(), refresh = "2_" + randomHex(24);
+            installations.put(refresh, fid);
+            JsonObject o = new JsonObject();
+            o.addProperty("name", p.substring(4) + "/" + fid);
+            o.addProperty("fid", fid);
+            o.addProperty("refreshToken", refresh);
+            o.add("authToken", installationToken());
+            return ok(o);
+        }
+        if (c.method.equals("POST") && p.matches("/v1/projects/[^/]+/installations/[^/]+/authTokens:generate")) {
+            String fid = c.auth == null ? null : installations.get(c.auth.replaceFirst("^FIS_v2 ", ""));
+            if (fid == null || !p.contains("/installations/" + fid + "/")) return new Reply(401, "{\"error\":{\"code\":401,\"status\":\"UNAUTHENTICATED\"}}");
+            return ok(installationToken());
+        }
+        if (c.method.equals("POST") && p.matches("/v1/projects/[^/]+/namespaces/[^/]+:fetch")) {
+            if (!installationTokens.contains(c.installationAuth)) return new Reply(401, "{\"error\":{\"code\":401,\"status\":\"UNAUTHENTICATED\"}}");
+            JsonObject entries = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : remoteConfig.entrySet()) {
+                if (!e.getValue().isJsonNull()) entries.addProperty(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+            JsonObject o = new JsonObject();
+            o.add("entries", entries);
+            o.addProperty("state", "UPDATE");
+            o.addProperty("templateVersion", "1");
+            return ok(o);
+        }
+        return new Reply(404, "{\"error\":{\"code\":404,\"status\":\"NOT_FOUND\"}}");
+    }
+
+    private JsonObject installationToken() {
+        JsonObject t = new JsonObject();
+        t.addProperty("token", "fis-" + randomHex(24));
+        t.addProperty("expiresIn", "604800s");
+        installationTokens.add(t.get("token").getAsString());
+        return t;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -16,6 +16,9 @@ import backend.StandInBackend
 import com.calrelor.mpa.core.ApiKeyStore
 import com.auth0.android.provider.WebAuthProvider
 import com.calrelor.mpa.core.MobilePanelApp
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
 import okhttp3.OkHttpClient
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.time.Duration
 import java.util.WeakHashMap
 
@@ -144,5 +148,18 @@ object AppHarness {
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(authorize.toString() + (email?.let { "&login_hint=" + Uri.encode(it) } ?: "") + (connection?.let { "&connection=$it" } ?: "")).build()).execute().use { it.header("Location")!! }
         WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
+    }
+}
+
+/**
+ * Firebase keeps its default app, and Remote Config its file caches, per process: before Robolectric creates each
+ * test's Application they are let go, so that the app's start initialises Firebase for this Application (its
+ * files and preferences, fetch time included), as in a new process. Robolectric finds it in META-INF/services.
+ */
+class NewFirebaseProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
     }
 }

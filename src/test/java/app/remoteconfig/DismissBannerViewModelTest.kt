@@ -20,7 +20,7 @@ import android.os.Looper
 @Config(application = Application::class)
 class DismissBannerViewModelTest {
 
-    /** Remote config as the server would answer it; Firebase itself cannot be reached here. */
+    /** Remote config as the server would answer it, without going through Firebase. */
     private class Answer(private val result: Result<Map<String, String>>) : RemoteConfigApi {
         override fun fetchConfigFlow(): Flow<Result<Map<String, String>>> = flowOf(result)
     }

@@ -1,5 +1,6 @@
 package com.calrelor.mpa.core
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Provider
 import io.reactivex.disposables.CompositeDisposable
@@ -231,9 +232,11 @@ abstract class MobilePanelBaseApplication : Application() {
             }
         }
 
-        // Monitor maintenance mode
+        // Monitor maintenance mode: on the main thread, where activities resume, so maintenance met by a call of an
+        // activity that is still starting finds it resumed
         UserSessionService.inMaintenanceMode
             .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeNextOnly {
                 if (it) {
                     currentActivity?.let { activity ->

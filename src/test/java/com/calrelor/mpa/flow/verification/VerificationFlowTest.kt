@@ -76,6 +76,10 @@ class VerificationFlowTest {
     fun `identity details and a texted code complete the verification`() {
         AppHarness.signIn("zoe@example.test")
         val (intro, _) = AppHarness.open(VerificationIntroActivity::class.java)
+        // its title, items and button come from the Remote Config that Firebase's stand-in serves
+        val texts = { nodes(intro).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        assertTrue(RewardsTabTest.eventually { texts().containsAll(listOf("Verify your identity", "1.", "Enter your name, birth date and ZIP code.")) })
+        assertEquals("Start verification", allViews(intro.window.decorView).filterIsInstance<PrimaryButton>().first().primaryText)
         tapNext(intro)
         val details = RewardsTabTest.openNext(intro, VerificationDetailsActivity::class.java)
         assertEquals(true, AppHarness.backend.profileOf("zoe@example.test")["kyc_consent_confirmed"].asBoolean)

@@ -543,7 +543,8 @@ class HomePresenter(
             }.onErrorResumeNext(FallbackFalseOnError)
 
     /**
-     * Adapts the Firebase token task to a stream that emits one token and completes, or errors.
+     * Adapts the Firebase token task to a stream that emits one token and completes, or errors (an error that
+     * comes after the subscriber has gone is dropped).
      */
     private fun fetchFirebaseToken(): Observable<String> {
         return Observable.create { emitter ->
@@ -559,7 +560,7 @@ class HomePresenter(
                     emitter.onComplete()
                 } else {
                     Logger2.exception(task.exception, "failed to get firebase token ${ThreadInfo.describeCurrentThread()}")
-                    emitter.onError(Exception("failed to get firebase token", task.exception))
+                    emitter.tryOnError(Exception("failed to get firebase token", task.exception))
                 }
             }
         }

@@ -184,6 +184,22 @@ class SurveyHomeTest {
     }
 
     @Test
+    fun `the outage banner shows on the tab until dismissed, and that version stays dismissed`() {
+        val home = openHome("ada@example.test")
+        until { home.findViewById<View>(R.id.bannerContainer).isShown }
+        assertEquals("Some surveys are down", home.findViewById<TextView>(R.id.headerTitle).text.toString())
+        // the deep link came with it
+        assertTrue(AppHarness.app.preferenceAccessor.getStoreUrls().contains("https://app-host.example/get-app"))
+        home.findViewById<View>(R.id.dismissButton).performClick()
+        assertFalse(home.findViewById<View>(R.id.bannerContainer).isShown)
+        // the tab opened again (the deep link cleared to see the config handled): that version stays dismissed
+        AppHarness.app.preferenceAccessor.setStoreUrls("")
+        val again = AppHarness.open(TabbedNavigationActivity::class.java).first
+        until { AppHarness.app.preferenceAccessor.getStoreUrls().isNotEmpty() }
+        assertFalse(again.findViewById<View>(R.id.bannerContainer).isShown)
+    }
+
+    @Test
     fun `dismissing the home message tells the backend`() {
         shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val home = openHome("dorothy@example.test")
