@@ -424,6 +424,7 @@ public final class StandInBackend {
     // ---------------------------------------------------------------- HTTP plumbing
     static final class Reply {
         final int code; final String body; final Map<String, String> headers = new LinkedHashMap<>();
+        byte[] bytes; // a body that is no text (the survey images)
         Reply(int code, String body) { this.code = code; this.body = body; }
     }
 
@@ -464,7 +465,7 @@ public final class StandInBackend {
         } catch (Exception e) {
             reply = apiError(500, "server_error", String.valueOf(e));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.code == 302 ? "text/plain" : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         ex.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
@@ -546,6 +547,8 @@ public final class StandInBackend {
         if (m.equals("GET") && p.endsWith("/me")) return legacyMe(c);
         // asked before sign-in too (welcome screen, maintenance polling)
         if (p.equals("/api/v1/configuration")) return ok(configuration);
+        // the images a survey names (its image choices and image labels), fetched without a credential
+        if (m.equals("GET") && p.startsWith("/survey-images/")) return surveyImage(p);
         // asked during sign-in, before the app holds a credential
         if (p.equals("/api/v2/verify_device")) return success(true);
 
@@ -897,14 +900,32 @@ public final class StandInBackend {
     }
 
     private JsonObject openTask(Account a) {
+        JsonObject forAll = null;
         for (JsonElement e : tasks) {
             int id = e.getAsJsonObject().get("survey_task_id").getAsInt();
             String st = a.taskStates.get(id);
-            // a task seeded with "accounts" is offered to those accounts only
-            if (e.getAsJsonObject().has("accounts") && !e.getAsJsonObject().getAsJsonArray("accounts").contains(new com.google.gson.JsonPrimitive(a.email))) continue;
-            if (st == null || st.equals("started")) return e.getAsJsonObject();
+            // a task seeded with "accounts" is offered to those accounts only, and before the tasks offered to all
+            boolean named = e.getAsJsonObject().has("accounts");
+            if (named && !e.getAsJsonObject().getAsJsonArray("accounts").contains(new com.google.gson.JsonPrimitive(a.email))) continue;
+            if (st == null || st.equals("started")) {
+                if (named) return e.getAsJsonObject();
+                if (forAll == null) forAll = e.getAsJsonObject();
+            }
         }
-        return null;
+        return forAll;
+    }
+
+    /** A plain placeholder PNG for any image name the seed's surveys use: 40 x 30 px of one colour drawn from the name. */
+    private static Reply surveyImage(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = path.hashCode() & 0xffffff;
+        for (int y = 0; y < 30; y++) for (int x = 0; x < 40; x++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        Reply r = new Reply(200, null);
+        r.bytes = out.toByteArray();
+        r.headers.put("Content-Type", "image/png");
+        return r;
     }
 
     private JsonArray questions(Account a, JsonArray catalogue, boolean answeredOnly) {

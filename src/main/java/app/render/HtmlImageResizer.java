@@ -117,7 +117,7 @@ public class HtmlImageResizer extends ImageTags.TagScanner {
                 HtmlImageRequest request = requests.get(i);
                 String path = (String) ((List) paths).get(i);
                 String source = path == null || path.isEmpty() ? UNKNOWN_FILE + request.url
-                        : request.useFileUrl || formattable instanceof HtmlFormattable.ImageUrl ? "file://" + path
+                        : request.useFileUrl ? "file://" + path
                         : "##file=" + path + "##width=" + request.widthPx + "##height=" + request.heightPx;
                 if (formattable instanceof HtmlFormattable.ImageUrl) {
                     result.replace(0, result.length(), source);

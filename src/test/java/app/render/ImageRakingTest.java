@@ -49,7 +49,7 @@ public class ImageRakingTest {
         Question label = p3.getQuestions().get(2);
         ImageLabelQuestion image = (ImageLabelQuestion) p3.getQuestions().get(3);
         assertEquals("Thanks for reading <img src='##file=/files/s1/logo##width=40##height=30' width='40' height='30'/>", label.getTitle());
-        assertEquals("file:///files/s1/cat", image.getImage());
+        assertEquals("##file=/files/s1/cat##width=-1##height=-1", image.getImage());
         assertTrue(HtmlAware.containsElement(label, new HtmlAware.Element(HtmlAware.Section.Other, HtmlAware.Tag.Image)));
         assertTrue(HtmlAware.containsElement(image, new HtmlAware.Element(HtmlAware.Section.Other, HtmlAware.Tag.ImageUrl)));
     }

@@ -6,9 +6,13 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -18,6 +22,7 @@ import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
+import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceImageButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
 import org.junit.AfterClass
@@ -219,5 +224,34 @@ class SurveyHomeTest {
         until { page.isFinishing }
         assertTrue(page.isFinishing)
         assertFalse(TrapHost().sessionStarted)
+    }
+
+    @Test
+    fun `slider, rating, date, ranking and image questions take their answers from their views`() {
+        val page = startSurvey("june@example.test")
+        val hours = field(page, "How many hours do you sleep on Saturday?")
+        views(hours).filterIsInstance<EditText>().single().type("7"); next(hours)
+        val stars = field(page, "How was your Saturday?")
+        tap(stars, "Great"); next(stars)
+        val day = field(page, "When is your next day off?")
+        day.findViewById<View>(R.id.date_button).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        next(day)
+        val plans = field(page, "Rank your weekend plans.")
+        until { views(plans).any { it is TextView && it.text.toString() == "Baking" } }
+        val baking = (views(plans).first { it is TextView && it.text.toString() == "Baking" }.parent as View).findViewById<Spinner>(R.id.ranking_spinner)
+        baking.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        baking.setSelection(1); next(plans)
+        val places = field(page, "Which place do you like best?")
+        val forest = views(places).filterIsInstance<RewardsSingleChoiceImageButton>().first { b -> views(b).any { it is TextView && it.text.toString() == "Forest" } }
+        assertEquals(40, forest.findViewById<ImageView>(R.id.smImageView).drawable.intrinsicWidth)
+        // the image label below it shows the park's picture, served by the stand-in as the choices' are
+        val park = views(places.rootView).mapNotNull { ((it as? TextView)?.text as? Spanned)?.let { s -> s.getSpans(0, s.length, ImageSpan::class.java).firstOrNull() } }.single()
+        assertEquals(40, park.drawable.bounds.width())
+        forest.performClick(); next(places)
+        until { AppHarness.backend.responsesOf("june@example.test").isNotEmpty() }
+        val response = AppHarness.backend.responsesOf("june@example.test").single().toString()
+        listOf(""""answer_text":"7"""", """"column_id":"rc4"""", """"answer_id":"dt1"""", """"answer_id":"k3","column_id":"kc1"""", """"answer_id":"pc2"""")
+            .forEach { assertTrue(response, response.contains(it)) }
     }
 }
