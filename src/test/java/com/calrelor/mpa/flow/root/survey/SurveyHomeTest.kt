@@ -233,10 +233,13 @@ class SurveyHomeTest {
         views(hours).filterIsInstance<EditText>().single().type("7"); next(hours)
         val stars = field(page, "How was your Saturday?")
         tap(stars, "Great"); next(stars)
-        val day = field(page, "When is your next day off?")
-        day.findViewById<View>(R.id.date_button).performClick()
+        val start = field(page, "When does your weekend start?")
+        start.findViewById<View>(R.id.date_button).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        next(day)
+        start.findViewById<View>(R.id.time_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        next(start)
         val plans = field(page, "Rank your weekend plans.")
         until { views(plans).any { it is TextView && it.text.toString() == "Baking" } }
         val baking = (views(plans).first { it is TextView && it.text.toString() == "Baking" }.parent as View).findViewById<Spinner>(R.id.ranking_spinner)
@@ -251,7 +254,7 @@ class SurveyHomeTest {
         forest.performClick(); next(places)
         until { AppHarness.backend.responsesOf("june@example.test").isNotEmpty() }
         val response = AppHarness.backend.responsesOf("june@example.test").single().toString()
-        listOf(""""answer_text":"7"""", """"column_id":"rc4"""", """"answer_id":"dt1"""", """"answer_id":"k3","column_id":"kc1"""", """"answer_id":"pc2"""")
-            .forEach { assertTrue(response, response.contains(it)) }
+        listOf(""""answer_text":"7"""", """"column_id":"rc4"""", """"answer_id":"dt1","answer_text":"\d\d/\d\d/\d{4} \d\d:\d\d [AP]M"""",
+            """"answer_id":"k3","column_id":"kc1"""", """"answer_id":"pc2"""").forEach { assertTrue(response, Regex(it).containsMatchIn(response)) }
     }
 }
