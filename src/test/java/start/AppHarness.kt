@@ -152,7 +152,7 @@ object AppHarness {
 }
 
 /**
- * Firebase keeps its default app, and Remote Config its file caches, per process: before Robolectric creates each
+ * Firebase keeps its default app, and Remote Config its file caches, per process (as Timber its trees): before Robolectric creates each
  * test's Application they are let go, so that the app's start initialises Firebase for this Application (its
  * files and preferences, fetch time included), as in a new process. Robolectric finds it in META-INF/services.
  */
@@ -161,5 +161,7 @@ class NewFirebaseProcess : TestEnvironmentLifecyclePlugin {
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
+        // Logging trees the app planted (one reports to Firebase) are per process too.
+        timber.log.Timber.uprootAll()
     }
 }

@@ -6,9 +6,13 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -18,6 +22,7 @@ import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
+import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceImageButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.nre.ui.widget.MatrixButtonImageView
 import com.calrelor.rewards.R
@@ -270,5 +275,37 @@ class SurveyHomeTest {
             .map { a -> listOf("question_id", "answer_id", "column_id", "menu_id", "answer_text").mapNotNull { a.asJsonObject.get(it)?.asString }.joinToString(" ") }
         assertEquals(listOf("grid s1 sc1", "accordion a1 ac2", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
             "menu n1 nc1 mo2", "menu n2 nc1 mo2", "bestworst b1 bc1", "bestworst b3 bc2", "maxdiff x2 xc1", "maxdiff x1 xc2", "demo g1 Nora", "demo g2 Lyon"), answers)
+    }
+
+    @Test
+    fun `slider, rating, date, ranking and image questions take their answers from their views`() {
+        val page = startSurvey("june@example.test")
+        val hours = field(page, "How many hours do you sleep on Saturday?")
+        views(hours).filterIsInstance<EditText>().single().type("7"); next(hours)
+        val stars = field(page, "How was your Saturday?")
+        tap(stars, "Great"); next(stars)
+        val start = field(page, "When does your weekend start?")
+        start.findViewById<View>(R.id.date_button).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.findViewById<View>(R.id.time_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        next(start)
+        val plans = field(page, "Rank your weekend plans.")
+        until { views(plans).any { it is TextView && it.text.toString() == "Baking" } }
+        val baking = (views(plans).first { it is TextView && it.text.toString() == "Baking" }.parent as View).findViewById<Spinner>(R.id.ranking_spinner)
+        baking.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        baking.setSelection(1); next(plans)
+        val places = field(page, "Which place do you like best?")
+        val forest = views(places).filterIsInstance<RewardsSingleChoiceImageButton>().first { b -> views(b).any { it is TextView && it.text.toString() == "Forest" } }
+        assertEquals(40, forest.findViewById<ImageView>(R.id.smImageView).drawable.intrinsicWidth)
+        // the image label below it shows the park's picture, served by the stand-in as the choices' are
+        val park = views(places.rootView).mapNotNull { ((it as? TextView)?.text as? Spanned)?.let { s -> s.getSpans(0, s.length, ImageSpan::class.java).firstOrNull() } }.single()
+        assertEquals(40, park.drawable.bounds.width())
+        forest.performClick(); next(places)
+        until { AppHarness.backend.responsesOf("june@example.test").isNotEmpty() }
+        val response = AppHarness.backend.responsesOf("june@example.test").single().toString()
+        listOf(""""answer_text":"7"""", """"column_id":"rc4"""", """"answer_id":"dt1","answer_text":"\d\d/\d\d/\d{4} \d\d:\d\d [AP]M"""",
+            """"answer_id":"k3","column_id":"kc1"""", """"answer_id":"pc2"""").forEach { assertTrue(response, Regex(it).containsMatchIn(response)) }
     }
 }
