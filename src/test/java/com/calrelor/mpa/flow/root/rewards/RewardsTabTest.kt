@@ -178,7 +178,7 @@ class RewardsTabTest {
         assertTrue(views(pageCalls(web, "onCashoutFail", payload)).none { it is PrimaryButton })
 
         val done = pageCalls(web, "onCashoutSuccess", payload)
-        // The store links the share appends, as the app's remote config (an outside service) gives them.
+        // The store links the share appends, as the remote config gives them (set here, so the share need not wait for the tab's fetch).
         AppHarness.app.preferenceAccessor.setStoreUrls("""{"playStore":{"storeURL":"https://store.example/app","metadata":{"text":"Get the app:"}}}""")
         views(done).first { it is PrimaryButton }.performClick()
         val chooser = AppHarness.nextStarted(done)!!
