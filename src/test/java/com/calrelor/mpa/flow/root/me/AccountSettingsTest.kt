@@ -105,6 +105,7 @@ class AccountSettingsTest {
         AppHarness.nextStarted(edit)
 
         assertEquals("grace@example.test", AppHarness.backend.profileOf("grace@example.test").get("email").asString)
+        assertTrue(RewardsTabTest.eventually { edit.getString(R.string.defaultErrorPresenter) in texts(edit.window.decorView) })
         assertFalse(edit.isFinishing)
     }
 
