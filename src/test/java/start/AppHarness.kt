@@ -163,5 +163,9 @@ class NewFirebaseProcess : TestEnvironmentLifecyclePlugin {
         ConfigStorageClient.clearInstancesForTest()
         // Logging trees the app planted (one reports to Firebase) are per process too.
         timber.log.Timber.uprootAll()
+        // Conscrypt (outside the sandbox) sets up its platform before any app code runs, as in a class that installs it:
+        // otherwise Kotlin's SDK probe, run first by a class without it, leaves the JVM's unsandboxed android.os.Build
+        // uninitialisable, and every later class that installs Conscrypt fails to start.
+        Class.forName("org.conscrypt.Platform")
     }
 }
