@@ -10,15 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
-// Conscrypt off like the backend tests: on, it fails to start after them in the same JVM
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = Application::class)
 class BannerControllerTest {
 

@@ -154,7 +154,8 @@ object AppHarness {
 /**
  * Firebase keeps its default app, and Remote Config its file caches, per process (as Timber its trees): before Robolectric creates each
  * test's Application they are let go, so that the app's start initialises Firebase for this Application (its
- * files and preferences, fetch time included), as in a new process. Robolectric finds it in META-INF/services.
+ * files and preferences, fetch time included), as in a new process; and Conscrypt's platform is set up before the app's code
+ * runs (below). Robolectric finds it in META-INF/services.
  */
 class NewFirebaseProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
