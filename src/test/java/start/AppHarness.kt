@@ -4,8 +4,14 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidkeystore.AndroidKeyStoreStandIn
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
@@ -84,7 +90,9 @@ object AppHarness {
         shadowOf(app).declareActionUnbindable(PLAY_INTEGRITY_SERVICE)
         // The start-up provider the OS creates with the app (Robolectric doesn't): it initialises WorkManager.
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        // The system hands a started activity its own copy of the intent, not the starter's object.
+        val copy = intent?.let { val p = Parcel.obtain(); it.writeToParcel(p, 0); p.setDataPosition(0); Intent.CREATOR.createFromParcel(p).also { p.recycle() } }
+        val controller = Robolectric.buildActivity(type, copy).setup()
         controllers[controller.get()] = controller
         return controller.get() to nextStarted(controller.get())
     }
@@ -95,6 +103,45 @@ object AppHarness {
     fun backTo(activity: Activity) {
         controllers[activity]!!.pause().stop().start().resume()
     }
+
+    /**
+     * Taps [view] as a finger does: scrolls it on screen, then sends a touch down and up to its window at the
+     * view's centre and runs the main looper. Fails, naming the view, when it isn't shown, has no size, or the
+     * touch goes to a view outside it (one lying over it, or none that takes a touch).
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = if (view.id == View.NO_ID) view.toString() else "${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.id.toString())}"
+        check(view.isShown) { "$name is not shown" }
+        check(view.width > 0 && view.height > 0) { "$name has no size (${view.width} x ${view.height})" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val root = view.rootView
+        val now = SystemClock.uptimeMillis()
+        val taker = if (root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) touchTarget(root) else null
+        if (taker == null || !isWithin(taker, view)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0))
+            throw AssertionError("$name does not take the touch at its centre: " + (taker?.let { "$it does" } ?: "no view does"))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The innermost view that took the touch down just dispatched under [root], as the view groups recorded it. */
+    private fun touchTarget(root: View): View {
+        val first = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+        var v: View = root
+        while (v is ViewGroup) {
+            val target = first.get(v) ?: return v // the group took the touch itself
+            v = target.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(target) as View
+        }
+        return v
+    }
+
+    private fun isWithin(v: View, ancestor: View): Boolean = v === ancestor || (v.parent as? View)?.let { isWithin(it, ancestor) } == true
 
     /** Runs the main looper until an activity is started, for at most about [seconds] seconds. */
     fun nextStarted(activity: Activity, seconds: Int = 5): Intent? {

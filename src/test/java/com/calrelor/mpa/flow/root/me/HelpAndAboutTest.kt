@@ -31,7 +31,7 @@ class HelpAndAboutTest {
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.article)?.text?.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf(help.getString(R.string.helpArticleLocationText), help.getString(R.string.helpArticleGetMoreSurveysText))))
 
-        list.getChildAt(texts.indexOf(help.getString(R.string.helpArticleLocationText))).performClick()
+        AppHarness.tap(list.getChildAt(texts.indexOf(help.getString(R.string.helpArticleLocationText))))
 
         val page = AppHarness.nextStarted(help)!!
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
@@ -44,7 +44,7 @@ class HelpAndAboutTest {
         assertEquals(about.getString(R.string.versionLabelTextAbout, "3.08.00"), about.findViewById<TextView>(R.id.version).text.toString())
 
         val pages = listOf(R.id.firstButton, R.id.fifthButton, R.id.fourthButton, R.id.secondButton, R.id.thirdButton).map { id ->
-            about.findViewById<View>(id).performClick()
+            AppHarness.tap(about.findViewById<View>(id))
             AppHarness.nextStarted(about)!!.getStringExtra("url")
         }
 

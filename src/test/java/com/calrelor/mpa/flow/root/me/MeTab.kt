@@ -16,7 +16,7 @@ internal fun <T : Activity> fromMeTab(email: String, id: Int, type: Class<T>): T
     val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java)
     home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
     shadowOf(Looper.getMainLooper()).idle()
-    home.findViewById<View>(id).performClick()
+    AppHarness.tap(home.findViewById<View>(id))
     val next = AppHarness.nextStarted(home)!!
     assertEquals(type.name, next.component!!.className)
     return AppHarness.open(type, next).first
