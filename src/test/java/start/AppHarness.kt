@@ -124,7 +124,7 @@ object AppHarness {
         val taker = if (root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) touchTarget(root) else null
         if (taker == null || !isWithin(taker, view)) {
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0))
-            throw AssertionError("$name does not take the touch at its centre: " + (taker?.let { "$it does" } ?: "no view does"))
+            throw AssertionError("$name does not take the touch at its centre ($x, $y in a ${root.width} x ${root.height} window): " + (taker?.let { "$it does" } ?: "no view does"))
         }
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()

@@ -68,6 +68,10 @@ class StartApp {
     private var lastAppScreen: BaseActivity? = null
 
     private fun launch(tapGetStarted: Boolean = false) {
+        // What the Application itself started when it was created (the sign-in options, signed out) is dropped, as
+        // AppHarness.open does: the launcher opens the LAUNCHER activity, and the screens follow from it.
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(app).nextStartedActivity != null) continue
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var steps = 0
         while (intent != null && steps++ < 8) {
@@ -99,12 +103,12 @@ class StartApp {
     private fun getStarted(activity: Activity): Intent? {
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(com.calrelor.rewards.R.id.contentViewPager)
             ?: return null
-        pager.currentItem = pager.adapter!!.count - 1
+        pager.setCurrentItem(pager.adapter!!.count - 1, false)
         shadowOf(Looper.getMainLooper()).idle()
         val label = activity.getString(com.calrelor.rewards.R.string.getStartedButtonTextWelcome)
         val button = findShown(activity.window.decorView) { it is TextView && it.text == label } ?: return null
         println("    (tapped \"$label\")")
-        button.performClick()
+        AppHarness.tap(button)
         return settle(activity)
     }
 

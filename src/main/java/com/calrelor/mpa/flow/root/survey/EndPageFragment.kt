@@ -476,15 +476,15 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
             // Notifies ShareBroadcastReceiver of the target picked in the chooser.
             val resultIntent = Intent(context, ShareBroadcastReceiver::class.java)
 
-            // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
-            // there. Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
+            // From API 31 a PendingIntent must declare its mutability: FLAG_MUTABLE, since the chooser
+            // fills in the chosen component. Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
             // refreshes its extras.
             val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getBroadcast(
                     context,
                     0,
                     resultIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             } else {
                 PendingIntent.getBroadcast(

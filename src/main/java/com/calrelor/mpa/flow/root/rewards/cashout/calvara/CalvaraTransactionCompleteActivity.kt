@@ -64,7 +64,7 @@ class CalvaraTransactionCompleteActivity : BaseActivity() {
                 this,
                 0,
                 Intent(this, ShareBroadcastReceiver::class.java),
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             val chooserIntent = Intent.createChooser(shareIntent, chooserTitle, pendingIntent.intentSender)
