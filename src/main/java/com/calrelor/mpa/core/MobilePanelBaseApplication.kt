@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
+import com.mikepenz.iconics.Iconics
 import com.orhanobut.hawk.Hawk
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
@@ -67,6 +68,7 @@ import app.injection.ApiHost
 import app.injection.CacheInterceptor
 import app.injection.SessionInterceptor
 import prefs.VerificationPreferences
+import font.IconFont
 import app.rewards.SurveyHomePageLoader
 import app.survey.DocumentEvents
 import okhttp3.Cache
@@ -410,6 +412,8 @@ abstract class MobilePanelBaseApplication : Application() {
         ApiKeyStore.init()
 
         Hawk.init(applicationContext).build()
+        // The survey's "{smm_...}" icon markup resolves only through a font registered with Iconics.
+        Iconics.registerFont(IconFont.INSTANCE)
         // The no-argument Handler binds to the current thread's looper. onCreate runs on the main
         // thread, so postDelayed callbacks run there.
         handler = Handler()

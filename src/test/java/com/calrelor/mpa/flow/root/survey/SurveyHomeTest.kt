@@ -260,6 +260,9 @@ class SurveyHomeTest {
         val best = views(field(page, "Which dish was best and which worst?")).filterIsInstance<MatrixButtonImageView>()
         best[0].performClick(); best[5].performClick(); next(best[0])
         val most = views(field(page, "Which matters most and least?")).filterIsInstance<MatrixButtonImageView>()
+        // max-diff's set indicator draws its icon, not the raw "{smm_…}" markup
+        val indicators = views(most[0].rootView).filter { it.id == R.id.max_diff_set_complete_icon }.map { (it as TextView).text.toString() }
+        assertTrue(indicators.toString(), indicators.isNotEmpty() && indicators.none { it.contains("{smm_") })
         most[2].performClick(); most[1].performClick(); next(most[0])
         val home = field(page, "Where do you live?")
         val boxes = views(home).filterIsInstance<EditText>().filter { it.isShown }
