@@ -234,9 +234,9 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
         r: String
     ): String {
         if (s is SurveyStage.FinishedStage) {
-            // Both sides are currency strings, so this works only while they use the same
-            // formatting.
-            if (r == viewModel.surveyId.toCurrency())
+            // b is what is left until the payout threshold (clamped at zero), so the goal is
+            // reached when it formats as zero. Both sides are currency strings of one formatter.
+            if (b == 0.toCurrency())
                 return when (p) {
                     is PayoutMethodValue.Charity -> context?.getString(
                         R.string.untilRewardTextOverBalanceSurveyHome,

@@ -29,6 +29,7 @@ import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -278,6 +279,10 @@ class SurveyHomeTest {
             .map { a -> listOf("question_id", "answer_id", "column_id", "menu_id", "answer_text").mapNotNull { a.asJsonObject.get(it)?.asString }.joinToString(" ") }
         assertEquals(listOf("grid s1 sc1", "accordion a1 ac2", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
             "menu n1 nc1 mo2", "menu n2 nc1 mo2", "bestworst b1 bc1", "bestworst b3 bc2", "maxdiff x2 xc1", "maxdiff x1 xc2", "demo g1 Nora", "demo g2 Lyon"), answers)
+        // the survey ends below the payout threshold: the end page's footer tells the reward, not the goal reached
+        val footer = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first.findViewById<TextView>(R.id.footerLabel)
+        until { footer.text.isNotEmpty() }
+        assertNotEquals(page.getString(R.string.untilRewardTextOverBalanceSurveyHome), footer.text.toString())
     }
 
     @Test
