@@ -61,6 +61,7 @@ class RewardsSmartUiTheme : AbstractDocumentTheme() {
     override fun getCheckedStyle() = documentTheme.checkedStyle
     override fun getBorderColor() = documentTheme.borderColor
     override fun getDefaultColor() = documentTheme.defaultColor
+    override fun getBackgroundColor() = documentTheme.backgroundColor
     override fun getGravity() = documentTheme.gravity
     override fun getHintPadding() = documentTheme.hintPadding
     override fun getIndicatorColor() = documentTheme.indicatorColor

@@ -154,7 +154,8 @@ public class SmThemeProvider extends BaseTheme {
 
     @Override
     public int getBackgroundColor() {
-        return parseColor(styleSource.getPageColor(), super.getBackgroundColor());
+        // Without a page colour, the dark page the base theme's light text is drawn on.
+        return parseColor(styleSource.getPageColor(), super.getDefaultColor());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.debugdrawer
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -29,6 +30,7 @@ import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -174,6 +176,9 @@ class DebugDrawerTest {
         val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
         card.findViewById<View>(R.id.startSurveyButton).performClick()
         val page = AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
+        // the theme's page colour is behind the questions, which keep their own colour
+        val question = withText(page.window.decorView, "Do you have a pet?") as TextView
+        assertNotEquals(question.currentTextColor, (pager(page.window.decorView)!!.background as ColorDrawable).color)
         // "No" skips the pet page: the last page follows, and its answer ends the survey.
         withText(page.window.decorView, "No, I don't")!!.performClick()
         next(page, page.getString(R.string.nextPageButtonTextNre))
