@@ -29,6 +29,7 @@ import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -260,6 +261,9 @@ class SurveyHomeTest {
         val best = views(field(page, "Which dish was best and which worst?")).filterIsInstance<MatrixButtonImageView>()
         best[0].performClick(); best[5].performClick(); next(best[0])
         val most = views(field(page, "Which matters most and least?")).filterIsInstance<MatrixButtonImageView>()
+        // max-diff's set indicator draws its icon, not the raw "{smm_…}" markup
+        val indicators = views(most[0].rootView).filter { it.id == R.id.max_diff_set_complete_icon }.map { (it as TextView).text.toString() }
+        assertTrue(indicators.toString(), indicators.isNotEmpty() && indicators.none { it.contains("{smm_") })
         most[2].performClick(); most[1].performClick(); next(most[0])
         val home = field(page, "Where do you live?")
         val boxes = views(home).filterIsInstance<EditText>().filter { it.isShown }
@@ -275,6 +279,10 @@ class SurveyHomeTest {
             .map { a -> listOf("question_id", "answer_id", "column_id", "menu_id", "answer_text").mapNotNull { a.asJsonObject.get(it)?.asString }.joinToString(" ") }
         assertEquals(listOf("grid s1 sc1", "accordion a1 ac2", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
             "menu n1 nc1 mo2", "menu n2 nc1 mo2", "bestworst b1 bc1", "bestworst b3 bc2", "maxdiff x2 xc1", "maxdiff x1 xc2", "demo g1 Nora", "demo g2 Lyon"), answers)
+        // the survey ends below the payout threshold: the end page's footer tells the reward, not the goal reached
+        val footer = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first.findViewById<TextView>(R.id.footerLabel)
+        until { footer.text.isNotEmpty() }
+        assertNotEquals(page.getString(R.string.untilRewardTextOverBalanceSurveyHome), footer.text.toString())
     }
 
     @Test
