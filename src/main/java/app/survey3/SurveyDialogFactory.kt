@@ -21,6 +21,8 @@ internal abstract class SurveyDialogFactory {
             val alertDialog = di as AlertDialog
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).run {
                 background = activity.getDrawable(R.drawable.primary_button_small)
+                // The theme's button tint would paint over the drawable (white text on grey).
+                backgroundTintList = null
                 setTextColor(Color.WHITE)
                 typeface = Typeface.DEFAULT_BOLD
                 // This converts 2dp to pixels for the screen density. Only the positive button
@@ -32,6 +34,7 @@ internal abstract class SurveyDialogFactory {
 
             alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).run {
                 background = activity.getDrawable(R.drawable.secondary_button_small)
+                backgroundTintList = null
                 setTextColor(ContextCompat.getColor(activity, R.color.concord))
                 typeface = Typeface.DEFAULT_BOLD
             }
