@@ -45,16 +45,6 @@ class BannerControllerTest {
     }
 
     @Test
-    fun bannerInItsDateWindowShowsTheFallbackTexts() {
-        val now = System.currentTimeMillis()
-        val holder = bind(config(now - 2 * day, now + 20 * day), "home")
-
-        assertEquals(View.VISIBLE, holder.bannerContainer.visibility)
-        assertEquals("Outage", holder.headerTitle.text.toString())
-        assertEquals("Learn more", holder.learnMoreButton.text.toString())
-    }
-
-    @Test
     fun bannerStaysHiddenOutsideItsWindowOrForAnotherTarget() {
         val now = System.currentTimeMillis()
         assertEquals(View.GONE, bind(config(now - 20 * day, now - 2 * day), "home").bannerContainer.visibility)

@@ -1,10 +1,10 @@
 package app.debugdrawer
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,6 +24,7 @@ import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.root.survey.EndPageActivity
 import com.calrelor.mpa.flow.root.survey.PreSurveyCardActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
 import com.calrelor.rewards.R
 import org.junit.AfterClass
@@ -56,18 +57,29 @@ class DebugDrawerTest {
         }
     }
 
+    /** Taps the view, or the control that holds it (a label's row), as a finger does. */
     private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        var v = view
+        while (!v.isClickable) v = v.parent as View
+        AppHarness.tap(v)
     }
 
-    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+    private fun laidOut(list: RecyclerView) = list.also { ShadowLooper.idleMainLooper() }
 
-    /** A triple tap on the screen; returns the drawer's list. */
+    /** The texts of all the list's rows, laid out at once (the screen shows the first few). */
+    private fun allTexts(list: RecyclerView) = list.run { measure(0, 0); layout(0, 0, 1000, 3000); texts(this) }.also { list.requestLayout(); ShadowLooper.idleMainLooper() }
+
+    /**
+     * A triple tap on the screen; returns the drawer's list. The taps count within a wall-clock window, which a screen
+     * still busy loading can outlast: the tester taps three times again then.
+     */
     private fun openDrawer(activity: FragmentActivity): RecyclerView {
-        repeat(3) { tap(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
-        ShadowLooper.idleMainLooper()
+        repeat(5) {
+            if (activity.supportFragmentManager.findFragmentByTag("DebugFragment") == null) {
+                repeat(3) { AppHarness.tap(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
+                ShadowLooper.idleMainLooper()
+            }
+        }
         return laidOut((activity.supportFragmentManager.findFragmentByTag("DebugFragment") as DialogFragment).requireView() as RecyclerView)
     }
 
@@ -77,12 +89,16 @@ class DebugDrawerTest {
     private fun withText(v: View, text: String): View? =
         if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
 
+    /** The row's searchable selector, which reads "None" until an option is chosen. */
+    private fun selector(list: RecyclerView, row: String) = (withText(list, row)!!.parent as View).findViewById<View>(R.id.dropDownSelector)
+        .also { assertEquals("None", it.findViewById<TextView>(R.id.selection).text.toString()) }
+
     /** Opens the row's searchable selector and taps the option. */
     private fun choose(activity: FragmentActivity, list: RecyclerView, row: String, option: String) {
-        (withText(list, row)!!.parent as View).findViewById<View>(R.id.dropDownSelector).performClick()
+        tap(selector(list, row))
         ShadowLooper.idleMainLooper()
         val search = (activity.supportFragmentManager.findFragmentByTag("SearchDebugFragment") as DialogFragment).requireView()
-        withText(laidOut(search.findViewById(R.id.searchResults)), option)!!.performClick()
+        tap(withText(laidOut(search.findViewById(R.id.searchResults)), option)!!)
         ShadowLooper.idleMainLooper()
     }
 
@@ -93,7 +109,7 @@ class DebugDrawerTest {
     private fun next(page: FragmentActivity, label: String) {
         var button = withText(page.window.decorView, label)!!
         while (button.id != R.id.nextOrDoneButton) button = button.parent as View
-        button.performClick()
+        AppHarness.tap(button)
     }
 
     @Test
@@ -112,13 +128,12 @@ class DebugDrawerTest {
         ShadowLooper.idleMainLooper()
 
         val list = drawer.requireView() as androidx.recyclerview.widget.RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val switch = list.getChildAt(0) as SwitchCompat
         assertEquals("Mock location", switch.text.toString())
-        switch.performClick()
+        AppHarness.tap(switch)
         val button = list.getChildAt(1).findViewById<Button>(R.id.debugDrawerButton)!!
         assertEquals("Run test survey", button.text.toString())
-        button.performClick()
+        AppHarness.tap(button)
 
         assertEquals(listOf(true), toggles)
         assertEquals(1, tapped)
@@ -129,8 +144,8 @@ class DebugDrawerTest {
         val activity = AppHarness.open(SignInOptionsActivity::class.java).first
         val list = openDrawer(activity)
         assertEquals(listOf("Environment", "MonkeyTest 1", "Data Center", "None", "Automation Mode", "Survey Type", "None", "Survey Theme", "None", "Take Survey"),
-            texts(list).filter { it.isNotEmpty() })
-        (withText(list, "Survey Theme")!!.parent as View).findViewById<View>(R.id.dropDownSelector).performClick()
+            allTexts(list).filter { it.isNotEmpty() })
+        tap(selector(list, "Survey Theme"))
         ShadowLooper.idleMainLooper()
         val search = (activity.supportFragmentManager.findFragmentByTag("SearchDebugFragment") as DialogFragment).requireView()
         assertEquals(listOf("None", "classic", "dark"), texts(laidOut(search.findViewById(R.id.searchResults))))
@@ -170,18 +185,22 @@ class DebugDrawerTest {
         val list = openDrawer(home)
         choose(home, list, "Survey Type", "skip_logic_survey")
         choose(home, list, "Survey Theme", "dark")
-        withText(list, "Take Survey")!!.performClick()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tap(withText(laidOut(list), "Take Survey")!!)
         val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
-        card.findViewById<View>(R.id.startSurveyButton).performClick()
+        val start = card.findViewById<PrimaryButton>(R.id.startSurveyButton)
+        assertEquals("Start survey", start.primaryText)
+        AppHarness.tap(start)
         val page = AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
         // "No" skips the pet page: the last page follows, and its answer ends the survey.
-        withText(page.window.decorView, "No, I don't")!!.performClick()
+        tap(withText(page.window.decorView, "No, I don't")!!)
         next(page, page.getString(R.string.nextPageButtonTextNre))
-        // A reader's few seconds on the page (the survey takes quicker answers for speeding).
-        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        // A reader's few seconds on the page (the survey takes quicker answers for speeding), while the next page slides in as
+        // the screen draws its frames (which the host doesn't draw by itself).
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); page.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); Thread.sleep(100) }
         assertEquals(1, pager(page.window.decorView)!!.currentItem)
         assertEquals(null, withText(page.window.decorView, "Which pet do you have?"))
-        withText(page.window.decorView, "As expected")!!.performClick()
+        tap(withText(page.window.decorView, "As expected")!!)
         next(page, page.getString(R.string.donePageButtonTextNre))
         val end = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first
         assertTrue(texts(end.window.decorView).contains("Test Survey"))

@@ -1,5 +1,6 @@
 package survey.flow;
 
+import android.app.Activity;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.calrelor.rewards.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +46,7 @@ import app.richtext.HtmlTextFormatterInjector;
 import app.survey.ThemeProvider;
 import app.survey2.BlockContainer;
 import app.theme3.SmThemeProvider;
+import start.AppHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -111,7 +114,9 @@ public class WidgetRenderTest {
 
         assertEquals(2, panel.getChildCount());
         assertEquals("Stay", ((TextView) panel.getChildAt(1)).getText().toString().trim());
-        panel.getChildAt(1).performClick();
+        // shown on a screen, where a finger taps it
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(panel);
+        AppHarness.INSTANCE.tap(panel.getChildAt(1));
         assertEquals(1, answer.getInput());
         assertEquals(true, panel.getChildAt(1).isSelected());
         assertSame(f.question("q1"), host.changes.get(0));

@@ -5,12 +5,15 @@ import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
@@ -21,6 +24,7 @@ import com.calrelor.coreext.data.TrapHost
 import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceImageButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
@@ -72,19 +76,29 @@ class SurveyHomeTest {
         return home
     }
 
+    /** Taps the home card's button, which reads "Take survey"; returns the pre-survey card it opens. */
+    private fun openCard(home: Activity): PreSurveyCardActivity {
+        val take = home.findViewById<PrimaryButton>(R.id.primaryCTA)
+        assertEquals("Take survey", take.primaryText)
+        AppHarness.tap(take)
+        return AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
+    }
+
     /** Home card -> pre-survey card -> start: the survey engine's screen, opened as the app asked. */
     private fun startSurvey(email: String): PageFlowActivity {
-        val home = openHome(email)
-        home.findViewById<View>(R.id.primaryCTA).performClick()
-        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
-        card.findViewById<View>(R.id.startSurveyButton).performClick()
+        val card = openCard(openHome(email))
+        val start = card.findViewById<PrimaryButton>(R.id.startSurveyButton)
+        assertEquals("Start survey", start.primaryText)
+        AppHarness.tap(start)
         return AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card)).first
     }
 
     /** Taps the choices with these labels, then the page's done button; returns the screen started next. */
     private fun answer(page: Activity, vararg labels: String): String? {
-        labels.forEach { label -> choices(page.window.decorView).first { it.text.toString() == label }.performClick() }
-        page.findViewById<View>(R.id.nextOrDoneButton).performClick()
+        labels.forEach { label -> AppHarness.tap(choices(page.window.decorView).first { it.text.toString() == label }) }
+        val done = page.findViewById<TextView>(R.id.nextOrDoneButton)
+        assertEquals(page.getString(R.string.donePageButtonTextNre), done.text.toString())
+        AppHarness.tap(done)
         return AppHarness.nextStarted(page)?.component?.className
     }
 
@@ -106,7 +120,14 @@ class SurveyHomeTest {
     /** Types the text a key at a time, as a keyboard does. */
     private fun EditText.type(text: String) = text.forEach { append(it.toString()) }
 
-    private fun tap(field: ViewGroup, label: String) = views(field).first { it is TextView && it.text.toString() == label }.performClick()
+    /** Taps the label (or the control that holds it) as a finger does. */
+    private fun tap(label: View) {
+        var v = label
+        while (!v.isClickable) v = v.parent as View
+        AppHarness.tap(v)
+    }
+
+    private fun tap(field: ViewGroup, label: String) = tap(views(field).first { it is TextView && it.text.toString() == label })
 
     /** After the time a reader takes (the app times pages by the wall clock; quicker is speeding), taps the done button of the page holding this field; returns the page shown then. */
     private fun next(field: View, advances: Boolean = true): Int {
@@ -115,8 +136,12 @@ class SurveyHomeTest {
         val pager = field.rootView.findViewById<ViewPager>(R.id.pager)
         val at = pager.currentItem
         Thread.sleep(3000)
-        v.findViewById<View>(R.id.nextOrDoneButton).performClick()
-        if (advances) until { pager.currentItem != at } else shadowOf(Looper.getMainLooper()).idle()
+        val button = v.findViewById<TextView>(R.id.nextOrDoneButton)
+        assertTrue(button.text.toString(), button.text.toString() in listOf(R.string.nextPageButtonTextNre, R.string.donePageButtonTextNre).map { button.context.getString(it) })
+        AppHarness.tap(button)
+        // the next page slides in as the screen draws its frames (which the host doesn't draw by itself), then takes touches
+        if (advances) until { pager.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); pager.currentItem != at && pager.scrollX == pager.currentItem * pager.width }
+        else shadowOf(Looper.getMainLooper()).idle()
         return pager.currentItem
     }
 
@@ -127,6 +152,10 @@ class SurveyHomeTest {
         val home = openHome("ada@example.test")
         assertEquals("Your morning routine", home.findViewById<TextView>(R.id.surveyTitle).text.toString())
         assertEquals("5 min", home.findViewById<TextView>(R.id.surveySubtitle).text.toString())
+        // the task's reward shows on the card's button, beside its title
+        val reward = home.findViewById<PrimaryButton>(R.id.primaryCTA).findViewById<TextView>(R.id.secondaryText)
+        assertEquals("$0.50", reward.text.toString())
+        assertTrue(reward.isShown && reward.width > 0)
         // a balance over the payout threshold fills the meter up to its last frame
         val fill = home.findViewById<LottieAnimationView>(R.id.meterFill)
         until { fill.maxFrame > 0 }
@@ -190,13 +219,27 @@ class SurveyHomeTest {
     }
 
     @Test
-    fun `the outage banner shows on the tab until dismissed, and that version stays dismissed`() {
+    fun `the outage banner shows on the tab, its chevron folds the message, dismissed that version stays dismissed`() {
         val home = openHome("ada@example.test")
         until { home.findViewById<View>(R.id.bannerContainer).isShown }
         assertEquals("Some surveys are down", home.findViewById<TextView>(R.id.headerTitle).text.toString())
         // the deep link came with it
         assertTrue(AppHarness.app.preferenceAccessor.getStoreUrls().contains("https://app-host.example/get-app"))
-        home.findViewById<View>(R.id.dismissButton).performClick()
+        // the buttons show the colours the banner's configuration gives them
+        val dismiss = home.findViewById<Button>(R.id.dismissButton)
+        assertEquals(0xFF333333.toInt(), dismiss.currentTextColor)
+        assertEquals(null, dismiss.backgroundTintList)
+        val message = home.findViewById<TextView>(R.id.message)
+        AppHarness.tap(home.findViewById(R.id.toggleIcon))
+        until { !message.isShown }
+        assertFalse(message.isShown)
+        AppHarness.tap(home.findViewById(R.id.toggleIcon))
+        until { message.isShown }
+        assertEquals("We are fixing it.", message.text.toString())
+        assertTrue(message.isShown)
+        assertEquals("Learn more", home.findViewById<TextView>(R.id.learnMoreButton).text.toString())
+        assertEquals("Dismiss", dismiss.text.toString())
+        AppHarness.tap(dismiss)
         assertFalse(home.findViewById<View>(R.id.bannerContainer).isShown)
         // the tab opened again (the deep link cleared to see the config handled): that version stays dismissed
         AppHarness.app.preferenceAccessor.setStoreUrls("")
@@ -210,22 +253,28 @@ class SurveyHomeTest {
         shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val home = openHome("dorothy@example.test")
         val body = home.findViewById<TextView>(R.id.widgetBodyExpanded)
-        (home.findViewById<View>(R.id.arrow).parent as View).performClick()
+        AppHarness.tap(home.findViewById<View>(R.id.arrow).parent as View)
         until { body.isShown && body.height > 0 }
         assertEquals("Hear about new surveys first.", body.text.toString())
-        home.findViewById<View>(R.id.dismiss).performClick()
+        val dismiss = home.findViewById<Button>(R.id.dismiss)
+        assertEquals("Dismiss", dismiss.text.toString())
+        AppHarness.tap(dismiss)
         until { AppHarness.backend.dismissedMessages("dorothy@example.test").isNotEmpty() }
         assertEquals(setOf("enable_push"), AppHarness.backend.dismissedMessages("dorothy@example.test"))
     }
 
     @Test
     fun `refusing on the pre-survey card closes the task`() {
-        val home = openHome("mary@example.test")
-        home.findViewById<View>(R.id.primaryCTA).performClick()
-        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
+        val card = openCard(openHome("mary@example.test"))
         assertEquals("Before you start", card.findViewById<TextView>(R.id.survey_headline).text.toString())
-        card.findViewById<View>(R.id.no_thanks_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the card's labels and buttons read as the layout gives them
+        assertEquals(listOf("Survey length", "Reward"), listOf(R.id.survey_length_duration_label, R.id.survey_reward_label).map { card.findViewById<TextView>(it).text.toString() })
+        val noThanks = card.findViewById<TextView>(R.id.no_thanks_button)
+        assertEquals("No thanks", noThanks.text.toString())
+        AppHarness.tap(noThanks)
+        val quit = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Quit survey", quit.text.toString())
+        AppHarness.tap(quit)
         until { !AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart }
         assertFalse(AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart)
     }
@@ -233,11 +282,11 @@ class SurveyHomeTest {
     @Test
     fun `quitting mid-way closes the survey screen and ends its trap session`() {
         val page = startSurvey("ada@example.test")
-        page.findViewById<View>(R.id.abort_button_container).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Cancel", page.findViewById<TextView>(R.id.abort_button).text.toString())
+        AppHarness.tap(page.findViewById(R.id.abort_button_container))
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.rbTooLong).performClick()
-        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        tap(dialog.findViewById<TextView>(R.id.rbTooLong).also { assertEquals("It's taking too long", it.text.toString()) })
+        tap(dialog.findViewById<TextView>(R.id.btnSubmit).also { assertEquals("Quit survey", it.text.toString()) })
         until { page.isFinishing }
         assertTrue(page.isFinishing)
         assertFalse(TrapHost().sessionStarted)
@@ -250,17 +299,17 @@ class SurveyHomeTest {
         val grid = field(page, "How was dinner?")
         tap(grid, "Good"); next(grid)
         val dishes = field(page, "How was each dish?")
-        labelled(dishes, "Bland").forEach { it.performClick() }; next(dishes)
+        labelled(dishes, "Bland").forEach { tap(it) }; next(dishes)
         val added = field(page, "What did you add to each dish?")
-        labelled(added, "Salt").forEach { it.performClick() }; tap(added, "Pepper"); next(added)
+        labelled(added, "Salt").forEach { tap(it) }; tap(added, "Pepper"); next(added)
         val sides = field(page, "Which sides came with it?")
         tap(sides, "Jam"); next(sides)
         val servings = field(page, "How many of each did you have?")
         views(servings).filterIsInstance<Spinner>().forEach { it.setSelection(2) }; next(servings)
         val best = views(field(page, "Which dish was best and which worst?")).filterIsInstance<MatrixButtonImageView>()
-        best[0].performClick(); best[5].performClick(); next(best[0])
+        AppHarness.tap(best[0]); AppHarness.tap(best[5]); next(best[0])
         val most = views(field(page, "Which matters most and least?")).filterIsInstance<MatrixButtonImageView>()
-        most[2].performClick(); most[1].performClick(); next(most[0])
+        AppHarness.tap(most[2]); AppHarness.tap(most[1]); next(most[0])
         val home = field(page, "Where do you live?")
         val boxes = views(home).filterIsInstance<EditText>().filter { it.isShown }
         assertEquals(2, boxes.size)
@@ -285,10 +334,11 @@ class SurveyHomeTest {
         val stars = field(page, "How was your Saturday?")
         tap(stars, "Great"); next(stars)
         val start = field(page, "When does your weekend start?")
-        start.findViewById<View>(R.id.date_button).performClick()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        start.findViewById<View>(R.id.time_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(listOf("Choose a date", "Choose a time"), listOf(R.id.date_button, R.id.time_button).map { start.findViewById<TextView>(it).hint.toString() })
+        AppHarness.tap(start.findViewById(R.id.date_button))
+        AppHarness.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).also { assertEquals("OK", it.text.toString()) })
+        AppHarness.tap(start.findViewById(R.id.time_button))
+        AppHarness.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).also { assertEquals("OK", it.text.toString()) })
         shadowOf(Looper.getMainLooper()).idle()
         next(start)
         val plans = field(page, "Rank your weekend plans.")
@@ -302,7 +352,7 @@ class SurveyHomeTest {
         // the image label below it shows the park's picture, served by the stand-in as the choices' are
         val park = views(places.rootView).mapNotNull { ((it as? TextView)?.text as? Spanned)?.let { s -> s.getSpans(0, s.length, ImageSpan::class.java).firstOrNull() } }.single()
         assertEquals(40, park.drawable.bounds.width())
-        forest.performClick(); next(places)
+        AppHarness.tap(forest); next(places)
         until { AppHarness.backend.responsesOf("june@example.test").isNotEmpty() }
         val response = AppHarness.backend.responsesOf("june@example.test").single().toString()
         listOf(""""answer_text":"7"""", """"column_id":"rc4"""", """"answer_id":"dt1","answer_text":"\d\d/\d\d/\d{4} \d\d:\d\d [AP]M"""",
