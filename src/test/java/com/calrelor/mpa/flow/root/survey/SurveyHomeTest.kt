@@ -272,7 +272,10 @@ class SurveyHomeTest {
         val noThanks = card.findViewById<TextView>(R.id.no_thanks_button)
         assertEquals("No thanks", noThanks.text.toString())
         AppHarness.tap(noThanks)
-        val quit = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // the quit dialog says what quitting does, above its buttons
+        assertTrue(views(dialog.window!!.decorView).any { it is TextView && it.isShown && it.text.toString() == "Quit this survey?" })
+        val quit = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Quit survey", quit.text.toString())
         AppHarness.tap(quit)
         until { !AppHarness.await(AppHarness.app.client.getInternalSurveyMetaData(101)).values().last().canStart }
