@@ -1,10 +1,10 @@
 package profiler
 
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.RadioGroup
 import android.widget.Spinner
 import android.widget.TextView
@@ -58,20 +58,33 @@ class ProfilerJobsTest {
     private fun View.radioGroup(): RadioGroup? =
         this as? RadioGroup ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).radioGroup() } }
 
-    /** Picks the option named [option] of the shown question and taps Next, as the user does. */
-    private fun answer(profiler: ProfilerActivity, option: String) {
-        val page = profiler.question()!!.requireView()
-        page.radioGroup()!!.findViewWithTag<View>(option).performClick()
-        page.findViewById<PrimaryButton>(R.id.next).performClick()
+    /** Taps [view] as a finger does, once it shows [text]. */
+    private fun tap(view: View, text: String) {
+        assertEquals(text, if (view is PrimaryButton) view.primaryText else texts(view).joinToString(" "))
+        AppHarness.tap(view)
     }
 
-    private fun next(profiler: ProfilerActivity) = profiler.question()!!.requireView().findViewById<PrimaryButton>(R.id.next).performClick()
+    /** Picks the option [label] (named [option]) of the shown question and taps Next, as the user does. */
+    private fun answer(profiler: ProfilerActivity, option: String, label: String) {
+        tap(profiler.question()!!.requireView().radioGroup()!!.findViewWithTag(option), label)
+        next(profiler)
+    }
 
-    /** Touches the [index]-th spinner of the page and chooses [label] in it, as the user does. */
+    private fun next(profiler: ProfilerActivity) = tap(profiler.question()!!.requireView().findViewById<PrimaryButton>(R.id.next), "Next")
+
+    /** Taps the [index]-th spinner of the page and, in the list it opens, [label], as the user does. */
     private fun pick(page: View, index: Int, label: String) {
         val spinner = page.all().filterIsInstance<Spinner>()[index]
-        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == label })
+        AppHarness.tap(spinner)
+        val list = shadowOf(AppHarness.app).latestPopupWindow.contentView.all().filterIsInstance<ListView>().single()
+        val at = (0 until list.count).first { list.getItemAtPosition(it) == label }
+        list.setSelectionFromTop(at, (list.height - list.getChildAt(0).height) / 2) // scrolled to the middle of the list
+        shadowOf(Looper.getMainLooper()).idle()
+        val item = list.getChildAt(at - list.firstVisiblePosition) as TextView
+        assertEquals(label, item.text.toString())
+        assertTrue(item.top <= list.height / 2 && item.bottom > list.height / 2)
+        AppHarness.tap(list) // the list takes the touch for the item under its centre
+        assertTrue(waitUntil { spinner.selectedItem == label }) // the list picks it once the touch has shown
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
@@ -81,10 +94,10 @@ class ProfilerJobsTest {
         AppHarness.signIn("grace@example.test")
         val home = AppHarness.open(TabbedNavigationActivity::class.java).first
         repeat(4) { waitUntil { home.findViewById<TextView>(R.id.surveyTitle).text.toString() == "Tell us about yourself" } }
-        home.findViewById<View>(R.id.primaryCTA).performClick()
+        tap(home.findViewById(R.id.primaryCTA), "Start")
         val profiler = RewardsTabTest.openNext(home, ProfilerActivity::class.java)
         assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
-        answer(profiler, "2")
+        answer(profiler, "2", "Male")
         assertTrue(waitUntil { profiler.question() is OpenTextQuestionFragment })
         assertEquals("2", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "gender" }.answer)
         profiler.question()!!.requireView().all().filterIsInstance<EditText>().single().setText("10001")
@@ -94,7 +107,7 @@ class ProfilerJobsTest {
         next(profiler)
         assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
         assertEquals("03/1990", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "birth_month_birth_year" }.answer)
-        answer(profiler, "1")
+        answer(profiler, "1", "Under \$50,000")
         val end = RewardsTabTest.openNext(profiler, EndPageActivity::class.java)
         assertTrue(waitUntil { end.findViewById<TextView>(R.id.titleLabel).text.isNotEmpty() })
     }
@@ -109,8 +122,8 @@ class ProfilerJobsTest {
         assertTrue(waitUntil { profiler.question() is ManySelectQuestionFragment })
         assertEquals(View.VISIBLE, profiler.findViewById<View>(R.id.starProgressBar).visibility)
         val page = profiler.question()!!.requireView()
-        page.findViewWithTag<View>("1").performClick()
-        page.findViewById<PrimaryButton>(R.id.next).performClick()
+        tap(page.findViewWithTag("1"), "Dog")
+        next(profiler)
         assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(profiler)?.component?.className)
         assertEquals("1", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "pets" }.answer)
     }
@@ -133,12 +146,12 @@ class ProfilerJobsTest {
         get(AppHarness.app.client.submitProfilerAnswers(listOf(ProfilerAnswer("gender", "1", false))))
         val edit = Robolectric.buildActivity(EditProfilerActivity::class.java).setup().get()
         val list = edit.findViewById<RecyclerView>(R.id.questions)
-        assertTrue(waitUntil { list.childCount > 0 })
-        list.getChildAt(0).performClick()
+        assertTrue(waitUntil { list.childCount > 0 && edit.findViewById<View>(R.id.lottieView) == null }) // listed, and the loading animation gone
+        tap(list.getChildAt(0), "What is your gender? Female")
         val next = AppHarness.nextStarted(edit)!!
         val profiler = Robolectric.buildActivity(ProfilerActivity::class.java, next).setup().get()
         assertTrue(waitUntil { profiler.question() is ProfilerQuestionFragment })
-        answer(profiler, "3")
+        answer(profiler, "3", "Other")
         assertTrue(waitUntil { profiler.isFinishing })
         assertEquals("3", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "gender" }.answer)
     }
