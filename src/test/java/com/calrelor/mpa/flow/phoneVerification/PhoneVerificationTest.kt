@@ -9,6 +9,7 @@ import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.Verif
 import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,7 +36,12 @@ class PhoneVerificationTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+        /** Taps the view [id] of [activity] as a finger does, once it shows [text]. */
+        fun tap(activity: Activity, id: Int, text: String) {
+            val view = activity.findViewById<View>(id)
+            assertEquals(text, if (view is PrimaryButton) view.primaryText else (view as TextView).text.toString())
+            AppHarness.tap(view)
+        }
 
         /** Opens the phone screen as [email] for [origin], texts the code and opens the code screen. */
         fun textCode(email: String, origin: VerificationOrigin, newNumber: String?, numberOnFile: String? = null): Activity {
@@ -45,7 +51,7 @@ class PhoneVerificationTest {
             val (manage, _) = AppHarness.open(PhoneNumberManagementActivity::class.java, intent)
             type(manage, R.id.phoneNumberToVerify, newNumber)
             type(manage, R.id.phoneNumberOnFile, numberOnFile)
-            tap(manage, R.id.sendVerificationCodeButton)
+            tap(manage, R.id.sendVerificationCodeButton, "Send code")
             return RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         }
 
@@ -54,18 +60,21 @@ class PhoneVerificationTest {
 
         fun confirm(screen: Activity, code: String?) {
             type(screen, R.id.codeInput, code)
-            tap(screen, R.id.confirmCodeButtonTextEnterVerificationCode)
+            tap(screen, R.id.confirmCodeButtonTextEnterVerificationCode, "Confirm code")
         }
     }
 
     @Test
     fun `redeeming with an unverified phone verifies it by a texted code and goes on to the gift card`() {
+        // Ada chose the gift card on this install before, so the tab opens on it rather than on the choice of a reward.
+        AppHarness.app.calvaraPreference.setPoShown(true)
         val (home, rewards) = RewardsTabTest.rewardsTab("ada@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
-        rewards.binding.rewardHomeButtonContainer.performClick()
+        assertEquals("Redeem", rewards.binding.redeemNowDonateButton.primaryText)
+        AppHarness.tap(rewards.binding.rewardHomeButtonContainer)
         val manage = RewardsTabTest.openNext(home, PhoneNumberManagementActivity::class.java)
         type(manage, R.id.phoneNumberToVerify, "2025550143")
-        tap(manage, R.id.sendVerificationCodeButton)
+        tap(manage, R.id.sendVerificationCodeButton, "Send code")
         val code = RewardsTabTest.openNext(manage, PhoneNumberVerificationActivity::class.java)
         confirm(code, AppHarness.backend.phoneCodeOf("ada@example.test"))
         assertEquals(CalvaraWebViewActivity::class.java.name, RewardsTabTest.startedOf(code, CalvaraWebViewActivity::class.java)?.component?.className)
@@ -81,7 +90,7 @@ class PhoneVerificationTest {
         assertTrue(texts(screen.window.decorView).contains(screen.getString(R.string.defaultErrorPresenter)))
         assertEquals(false, AppHarness.backend.profileOf("grace@example.test")["phone_number_verified"].asBoolean)
 
-        tap(screen, R.id.resendtextButtonTextEnterVerificationCode)
+        tap(screen, R.id.resendtextButtonTextEnterVerificationCode, "Resend code")
         val second = AppHarness.await(io.reactivex.Observable.interval(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             .map { AppHarness.backend.phoneCodeOf("grace@example.test") }.filter { it != first }).values().first()
         assertNotEquals(first, second)
