@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (rewards host, mobile host and the legacy gateway) and for the
  * sign-in service's server (the authorize / oauth/token / userinfo endpoints the auth0 Android SDK
  * calls), and for Firebase's servers (the Installations and Remote Config fetch calls the Firebase SDK
- * makes), none of which can be had here. One HTTPS server on this machine answers every host the
+ * makes), and for the gift card partner's server (the redeem its page in the app's web view asks for), none of which
+ * can be had here. One HTTPS server on this machine answers every host the
  * app names (reached through its SOCKS entry, see pointThisJvmHere); it keeps real state per account, seeded from
  * stubs/backend/seed.json, and computes each answer from that state and the request.
  */
@@ -57,7 +58,9 @@ public final class StandInBackend {
     static final Set<String> FIREBASE_HOSTS = Set.of("firebaseinstallations.googleapis.com", "firebaseremoteconfig.googleapis.com");
     static final String SAN = "dns:app-host.test,dns:rewards.app-host.test,dns:mobile.app-host.test,dns:auth.app-host.test,dns:app-host.example,"
             + "dns:rewards.app-host.example,dns:mobile.app-host.example,dns:firebaseinstallations.googleapis.com,"
-            + "dns:firebaseremoteconfig.googleapis.com,dns:localhost,ip:127.0.0.1";
+            + "dns:firebaseremoteconfig.googleapis.com,dns:api.calvara.example,dns:localhost,ip:127.0.0.1";
+    /** The gift card partner's server, which the partner's page in the app's web view asks to redeem. */
+    static final String PARTNER_HOST = "api.calvara.example";
 
     // ---------------------------------------------------------------- state
     static final class Account {
@@ -77,6 +80,9 @@ public final class StandInBackend {
         int kycFailures;
         final Set<String> linked = new LinkedHashSet<>(); // emails of linked accounts
         final Set<String> thirdParties = new LinkedHashSet<>();
+        final JsonObject me = new JsonObject(); // the seed's values of its /me: verification, newsletter, region, package, language, joined date
+        String lastLogin;
+        JsonObject partnerSession; // the partner session /pz/sessions/start gave last (an earlier one is closed)
     }
 
     static final class Credential {
@@ -101,7 +107,8 @@ public final class StandInBackend {
     private JsonObject configuration = new JsonObject();
     private JsonArray coreQuestions = new JsonArray(), advancedQuestions = new JsonArray();
     private JsonObject advancedSegments = new JsonObject();
-    private int coreReward;
+    private int coreReward, charityMatchPercent;
+    private JsonObject partnerGiftcard = new JsonObject();
     private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
     private JsonObject onboarding = new JsonObject();
     private JsonObject remoteConfig = new JsonObject();
@@ -211,7 +218,7 @@ public final class StandInBackend {
 
     // ---------------------------------------------------------------- SOCKS5 entry
     /**
-     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost) and Firebase's,
+     * A SOCKS5 entry (no authentication, CONNECT only): the app's hosts (*.app-host.test, localhost), Firebase's and the partner's,
      * at any port, go to the stand-in's HTTPS server, the connectivity check's 8.8.8.8:53 is accepted here, and
      * anything else is refused, so nothing leaves this machine.
      */
@@ -255,7 +262,7 @@ public final class StandInBackend {
             }
             int port = in.readUnsignedShort();
             boolean ours = host.equals("localhost") || host.equals("127.0.0.1") || host.endsWith("app-host.test")
-                    || host.endsWith("app-host.example") || FIREBASE_HOSTS.contains(host);
+                    || host.endsWith("app-host.example") || FIREBASE_HOSTS.contains(host) || host.equals(PARTNER_HOST);
             boolean dnsCheck = host.equals("8.8.8.8") && port == 53;
             if (cmd != 1 || !(ours || dnsCheck)) {
                 out.write(new byte[]{5, 2, 0, 1, 0, 0, 0, 0, 0, 0});
@@ -407,6 +414,9 @@ public final class StandInBackend {
             if (a.has("balance")) acc.balance = a.getAsJsonObject("balance");
             if (a.has("linked")) for (JsonElement l : a.getAsJsonArray("linked")) acc.linked.add(l.getAsString());
             if (a.has("profile")) for (Map.Entry<String, JsonElement> p : a.getAsJsonObject("profile").entrySet()) acc.profile.add(p.getKey(), p.getValue());
+            for (String k : new String[] {"email_verification_status", "subscribed_to_newsletter", "data_center", "package", "language", "date_joined"}) {
+                if (a.has(k)) acc.me.add(k, a.get(k));
+            }
         }
         configuration = s.getAsJsonObject("configuration");
         coreQuestions = s.getAsJsonArray("core_questions");
@@ -416,6 +426,8 @@ public final class StandInBackend {
         tasks = s.getAsJsonArray("survey_tasks");
         rewards = s.getAsJsonArray("rewards");
         charityCategories = s.getAsJsonArray("charity_categories");
+        charityMatchPercent = s.get("charity_match_percent").getAsInt();
+        partnerGiftcard = s.getAsJsonObject("partner_giftcard");
         onboarding = s.getAsJsonObject("onboarding_content");
         remoteConfig = s.getAsJsonObject("remote_config");
     }
@@ -478,6 +490,8 @@ public final class StandInBackend {
                 reply = signIn(c);
             } else if (FIREBASE_HOSTS.contains(c.host.replaceFirst(":\\d+$", ""))) {
                 synchronized (lock) { reply = firebase(c); }
+            } else if (c.host.replaceFirst(":\\d+$", "").equals(PARTNER_HOST)) {
+                synchronized (lock) { reply = partner(c); }
             } else if (maintenance) {
                 reply = new Reply(503, "{\"message\":\"Down for maintenance\"}");
                 reply.headers.put("x-sm-maintenance", "1");
@@ -638,10 +652,16 @@ public final class StandInBackend {
             }
             case "/api/v1/profiler/answers":
                 if (m.equals("POST")) {
+                    boolean coreDone = unanswered(a, coreQuestions).size() == 0;
+                    int segments = segmentsDone(a);
                     for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
                         JsonObject ans = e.getAsJsonObject();
                         a.answers.put(str(ans, "question_name"), ans);
                     }
+                    // the seeded rewards the app's screens offer: the core profile's once it is complete, a segment's as each completes
+                    int reward = (segmentsDone(a) - segments) * advancedSegments.get("reward_per_segment").getAsInt();
+                    if (!coreDone && unanswered(a, coreQuestions).size() == 0) reward += coreReward;
+                    a.balance.addProperty("current_balance", a.balance.get("current_balance").getAsInt() + reward);
                     JsonObject o = new JsonObject();
                     o.addProperty("success", true);
                     o.add("progress", advancedProgress(a));
@@ -681,12 +701,14 @@ public final class StandInBackend {
             case "/api/v1/payout/cashout/charity": return cashOut(a, true);
             case "/api/v1/pz/onboarding_content": return ok(onboarding);
             case "/api/v1/pz/sessions/start": {
+                // the account's partner session, from the clock; it replaces (closes) the one before
                 JsonObject d = new JsonObject();
-                d.addProperty("created_at", "2026-01-01T00:00:00Z");
-                d.addProperty("updated_at", "2026-01-01T00:00:00Z");
+                d.addProperty("created_at", now());
+                d.addProperty("updated_at", now());
                 d.addProperty("session_token", randomHex(16));
                 d.addProperty("sm_user_id", a.id);
                 d.addProperty("status", 1);
+                a.partnerSession = d;
                 JsonObject o = new JsonObject();
                 o.add("data", d);
                 o.addProperty("message", "ok");
@@ -765,6 +787,7 @@ public final class StandInBackend {
             return legacyError(4040, "no account for " + email);
         }
         String deviceId = "dev-" + randomHex(8);
+        a.lastLogin = now();
         return ok(credentialJson(newCredential(a, deviceId)));
     }
 
@@ -836,7 +859,7 @@ public final class StandInBackend {
         core.addProperty("email_verification_status", "verified");
         core.addProperty("subscribed_to_newsletter", false);
         core.addProperty("date_joined", a.created);
-        core.addProperty("last_login_date", a.created);
+        core.addProperty("last_login_date", a.lastLogin == null ? a.created : a.lastLogin);
         JsonObject dc = new JsonObject();
         dc.addProperty("data_center_region_code", "us");
         core.add("data_center", dc);
@@ -848,6 +871,7 @@ public final class StandInBackend {
         lang.addProperty("language_id", 1);
         lang.addProperty("language_code", "en");
         core.add("language", lang);
+        for (Map.Entry<String, JsonElement> e : a.me.entrySet()) core.add(e.getKey(), e.getValue());
         JsonObject data = new JsonObject();
         data.add("core", core);
         return data;
@@ -979,6 +1003,13 @@ public final class StandInBackend {
         return out;
     }
 
+    /** The advanced segments (the seed's question counts, in order) the account's answers complete. */
+    private int segmentsDone(Account a) {
+        int answered = advancedQuestions.size() - unanswered(a, advancedQuestions).size(), upTo = 0, done = 0;
+        for (JsonElement n : advancedSegments.getAsJsonArray("segment_question_counts")) if ((upTo += n.getAsInt()) <= answered) done++;
+        return done;
+    }
+
     private Reply sendCode(Account a, JsonObject in) {
         String phone = in.has("phone_number") ? str(in, "phone_number") : str(a.profile, "phone_number");
         if (phone == null) return success(false);
@@ -1026,6 +1057,7 @@ public final class StandInBackend {
         a.balance.addProperty("current_balance", 0);
         if (charity) {
             a.balance.addProperty("total_donated", a.balance.get("total_donated").getAsInt() + balance);
+            a.balance.addProperty("total_matched", a.balance.get("total_matched").getAsInt() + balance * charityMatchPercent / 100);
         } else {
             a.balance.addProperty("total_rewards", a.balance.get("total_rewards").getAsInt() + balance);
         }
@@ -1129,8 +1161,9 @@ public final class StandInBackend {
             return ok(o);
         }
         if (c.path.startsWith("/authorize")) {
-            String email = c.query.get("sm.email");
-            if (email == null || email.isEmpty()) email = c.query.getOrDefault("login_hint", c.query.get("email"));
+            // the email typed on the login page (login_hint, as the page passes it on) comes before the app's prefill (sm.email)
+            String email = c.query.get("login_hint");
+            if (email == null || email.isEmpty()) email = c.query.getOrDefault("sm.email", c.query.get("email"));
             if (email == null || email.isEmpty()) email = "new.user@example.test";
             // the login page's social buttons pass on their connection, whose name starts the user's sub;
             // any other connection is the page's own email and password one
@@ -1207,6 +1240,61 @@ public final class StandInBackend {
         return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    // ---------------------------------------------------------------- the gift card partner's server
+    /**
+     * The redeem its page asks for (POST /v1/redeem, {session_id, amount_in_cents, email}): the session must be the one
+     * /pz/sessions/start gave last, and the account's balance must hold the amount; the amount is debited (counted as
+     * redeemed) and the transaction answered (request id, brand, a gift card of that amount) and kept. A closed or unknown
+     * session, or a short balance, answers an error with its httpStatus. Answers carry CORS, as the page's origin is a file.
+     */
+    private Reply partner(Call c) {
+        JsonObject in = c.json();
+        Account a = null;
+        for (Account x : accounts.values()) {
+            if (x.partnerSession != null && str(x.partnerSession, "session_token").equals(str(in, "session_id"))) a = x;
+        }
+        int amount = intOf(in, "amount_in_cents");
+        Reply r;
+        if (!c.method.equals("POST") || !c.path.equals("/v1/redeem")) r = partnerError(404, "not_found", "No such call.");
+        else if (a == null) r = partnerError(403, "session_closed", "This session is closed.");
+        else if (amount <= 0 || amount > a.balance.get("current_balance").getAsInt()) r = partnerError(402, "insufficient_balance", "The balance is short of this amount.");
+        else {
+            a.balance.addProperty("current_balance", a.balance.get("current_balance").getAsInt() - amount);
+            a.balance.addProperty("total_rewards", a.balance.get("total_rewards").getAsInt() + amount);
+            a.partnerSession.addProperty("updated_at", now());
+            String email = in.has("email") ? str(in, "email") : a.email;
+            JsonObject card = new JsonObject();
+            card.addProperty("id", "gc-" + randomHex(6));
+            card.addProperty("email", email);
+            card.addProperty("name", str(partnerGiftcard, "name"));
+            card.addProperty("cost_in_cents", amount);
+            card.addProperty("value_in_cents", amount);
+            card.addProperty("currency_code", str(partnerGiftcard, "currency_code"));
+            JsonObject t = new JsonObject();
+            t.addProperty("request_id", "tx-" + randomHex(6));
+            t.addProperty("brand_id", str(partnerGiftcard, "brand_id"));
+            t.addProperty("email", email);
+            t.add("giftcard", card);
+            t.addProperty("httpStatus", 200);
+            JsonObject rec = new JsonObject();
+            rec.addProperty("amount", amount);
+            rec.addProperty("kind", "partner");
+            rec.add("transaction", t);
+            a.cashOuts.add(rec);
+            r = ok(t);
+        }
+        r.headers.put("Access-Control-Allow-Origin", "*");
+        return r;
+    }
+
+    private static Reply partnerError(int http, String error, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("httpStatus", http);
+        o.addProperty("error", error);
+        o.addProperty("message", message);
+        return new Reply(http, o.toString());
+    }
+
     // ---------------------------------------------------------------- Firebase's servers
     /**
      * Installations: creating an installation (its refresh token and a first auth token) and handing out
@@ -1254,6 +1342,11 @@ public final class StandInBackend {
     }
 
     // ---------------------------------------------------------------- helpers
+    /** The stand-in's clock, as the server writes times (UTC, to the second). */
+    private static String now() {
+        return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
+    }
+
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
