@@ -97,6 +97,7 @@ class ProfilerJobsTest {
         answer(profiler, "1")
         val end = RewardsTabTest.openNext(profiler, EndPageActivity::class.java)
         assertTrue(waitUntil { end.findViewById<TextView>(R.id.titleLabel).text.isNotEmpty() })
+        assertEquals(120 + 50, AppHarness.backend.balanceOf("grace@example.test")["current_balance"].asInt) // the core profile's reward
     }
 
     @Test
@@ -113,6 +114,7 @@ class ProfilerJobsTest {
         page.findViewById<PrimaryButton>(R.id.next).performClick()
         assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(profiler)?.component?.className)
         assertEquals("1", get(AppHarness.app.client.getPreviousAnswers()).single { it.questionName == "pets" }.answer)
+        assertEquals(750 + 25, AppHarness.backend.balanceOf("ada@example.test")["current_balance"].asInt) // the segment's reward
     }
 
     private fun texts(v: View): List<String> =

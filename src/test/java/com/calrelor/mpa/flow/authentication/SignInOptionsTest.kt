@@ -5,9 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calrelor.mpa.flow.onboarding.NotificationPermissionActivity
+import com.calrelor.mpa.data.services.UserSessionService
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
+import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.rewards.R
+import com.orhanobut.hawk.Hawk
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
+import java.time.Duration
 
 /** Sign-in and sign-up from the sign-in options screen, through the sign-in service's web login and the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +87,27 @@ class SignInOptionsTest {
 
         ask.findViewById<View>(R.id.notNowButton).performClick()
         assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(ask)?.component?.className)
+    }
+
+    @Test
+    fun `after a sign-out another account signs in with the email typed on the login page, and its own name shows`() {
+        val (first, _) = AppHarness.open(SignInOptionsActivity::class.java)
+        AppHarness.webLogin("joan@example.test") { AppHarness.tap(first.findViewById(R.id.signInButton)) }
+        AppHarness.nextStarted(first, 20)
+        AppHarness.get(AppHarness.app.client.signOut())
+        // the sign-out a day back: the app lets another account in on this device only a day after one
+        Hawk.put(UserSessionService.LOG_OUT_DATE, Hawk.get<Long>(UserSessionService.LOG_OUT_DATE) - Duration.ofDays(1).toMillis())
+
+        val (again, _) = AppHarness.open(SignInOptionsActivity::class.java)
+        val signIn = again.findViewById<PrimaryButton>(R.id.signInButton)
+        assertEquals("Sign in", signIn.primaryText)
+        AppHarness.webLogin("hedy@example.test") { AppHarness.tap(signIn) }
+        val home = AppHarness.open(TabbedNavigationActivity::class.java, AppHarness.nextStarted(again, 20)).first
+        val profileTab = home.findViewById<View>(R.id.navigation_item_profile)
+        assertTrue(texts(profileTab).contains("Profile"))
+        AppHarness.tap(profileTab)
+
+        assertTrue(RewardsTabTest.eventually { home.findViewById<TextView>(R.id.username)?.text?.toString() == "Welcome, Hedy!" })
     }
 
     private fun texts(v: View): List<String> =

@@ -37,6 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
+import android.net.Uri
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import java.time.Duration
 
 /** The rewards tab and its redeem paths, from the home screen against the stand-in backend. */
@@ -157,6 +163,7 @@ class RewardsTabTest {
         confirm.findViewById<View>(R.id.redeemButton).performClick()
         assertEquals(EndPageActivity::class.java.name, startedOf(confirm, EndPageActivity::class.java)?.component?.className)
         assertEquals(700, AppHarness.backend.balanceOf("mae@example.test")["total_donated"].asInt)
+        assertEquals(650, AppHarness.backend.balanceOf("mae@example.test")["total_matched"].asInt) // matched in full, as the seed's rule says
     }
 
     /** The partner page opened by [intent] calls [method] of the app's page bridge with [payload], as its script does. */
@@ -187,5 +194,48 @@ class RewardsTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val share = shadowOf(AppHarness.app).broadcastIntents.last()
         assertEquals(ShareBroadcastReceiver::class.java.name, share.component?.className)
+    }
+
+    /**
+     * Does the partner page's part, as Robolectric's WebView runs no JavaScript: the redeem request its script sends to the
+     * partner's server with the session, balance and email of its query, then its bridge call with the server's answer.
+     */
+    private fun redeemOnPage(intent: Intent): CalvaraTransactionCompleteActivity {
+        val page = Robolectric.buildActivity(CalvaraWebViewActivity::class.java, intent).setup().get()
+        val web = page.findViewById<WebView>(R.id.web_view)
+        val query = Uri.parse(shadowOf(web).lastLoadedUrl)
+        val body = JSONObject().put("session_id", query.getQueryParameter("session_id"))
+            .put("amount_in_cents", query.getQueryParameter("balance")!!.toInt()).put("email", query.getQueryParameter("email"))
+        val answer = OkHttpClient().newCall(Request.Builder().url("https://api.calvara.example/v1/redeem")
+            .post(body.toString().toRequestBody("text/plain;charset=UTF-8".toMediaType())).build()).execute()
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidConnector")
+        bridge.javaClass.getMethod(if (answer.isSuccessful) "onCashoutSuccess" else "onCashoutFail", String::class.java).invoke(bridge, answer.body!!.string())
+        return openNext(page, CalvaraTransactionCompleteActivity::class.java)
+    }
+
+    /** The texts [activity]'s Compose screen shows. */
+    private fun composeTexts(activity: android.app.Activity): List<String> =
+        (views(activity).first { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    @Test
+    fun `a Calvara redemption through the partner's page debits the balance and shows its transaction, and one short of the balance fails`() {
+        AppHarness.app.calvaraPreference.setPoShown(true) // a user who has seen the payout options before: the tab offers the redeem
+        val (home, rewards) = rewardsTab("noor@example.test")
+        while (shadowOf(home).nextStartedActivity != null) continue
+        // once the loading animation over the tab is gone, as a user waits for it
+        assertTrue(eventually { rewards.binding.rewardHomeButtonContainer.isShown && home.findViewById<View>(R.id.lottieView) == null })
+        assertEquals("Redeem", rewards.binding.redeemNowDonateButton.primaryText)
+        AppHarness.tap(rewards.binding.rewardHomeButtonContainer)
+        val page = startedOf(home, CalvaraWebViewActivity::class.java)!!
+
+        val done = redeemOnPage(page)
+        assertEquals(0, AppHarness.backend.balanceOf("noor@example.test")["current_balance"].asInt)
+        assertTrue(composeTexts(done).containsAll(listOf("Success!", "Book Shop", "\$7.00")))
+        assertTrue(composeTexts(done).any { it.startsWith("tx-") }) // the transaction id the partner's server gave
+
+        // The same page again (its session still open) asks for the balance its query names, which is spent now.
+        assertTrue(composeTexts(redeemOnPage(page)).contains("Your transaction could not be completed."))
+        assertEquals(0, AppHarness.backend.balanceOf("noor@example.test")["current_balance"].asInt)
     }
 }
