@@ -105,6 +105,7 @@ public final class StandInBackend {
     private JsonArray tasks = new JsonArray(), rewards = new JsonArray(), charityCategories = new JsonArray();
     private JsonObject onboarding = new JsonObject();
     private JsonObject remoteConfig = new JsonObject();
+    private JsonObject homeMessage = new JsonObject(); // the home message's title, body and button title
     private final Map<String, String> installations = new HashMap<>(); // Firebase refresh token -> installation id
     private final Set<String> installationTokens = new LinkedHashSet<>(); // Firebase installations' auth tokens
     private volatile boolean maintenance;
@@ -418,6 +419,7 @@ public final class StandInBackend {
         charityCategories = s.getAsJsonArray("charity_categories");
         onboarding = s.getAsJsonObject("onboarding_content");
         remoteConfig = s.getAsJsonObject("remote_config");
+        homeMessage = s.getAsJsonObject("home_message");
     }
 
     private Account createAccount(String email, String first, String last, String password, String country) {
@@ -909,10 +911,7 @@ public final class StandInBackend {
         o.add("home_main", main);
         boolean push = in.has("push_allowed") && in.get("push_allowed").getAsBoolean();
         if (!push && !a.dismissed.contains("enable_push")) {
-            JsonObject msg = new JsonObject();
-            msg.addProperty("title", "Turn on notifications");
-            msg.addProperty("body", "Hear about new surveys first.");
-            msg.addProperty("button_title", "Turn on");
+            JsonObject msg = homeMessage.deepCopy(); // its texts from the seed
             msg.addProperty("button_action", "EnablePush");
             msg.addProperty("dismissable", true);
             msg.addProperty("message_id", "enable_push");
@@ -1044,7 +1043,8 @@ public final class StandInBackend {
         o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
         o.addProperty("survey_task_id", id);
         o.addProperty("show_details_modal", a.badRespondent);
-        o.addProperty("activate_recaptcha", false);
+        o.addProperty("activate_recaptcha", t.has("activate_recaptcha") && t.get("activate_recaptcha").getAsBoolean());
+        if (t.has("details_copy")) o.addProperty("details_copy", t.get("details_copy").toString()); // the card's copy, as JSON text
         return ok(o);
     }
 
@@ -1052,7 +1052,11 @@ public final class StandInBackend {
         int id = intOf(in, "survey_task_id");
         JsonObject t = find(tasks, "survey_task_id", id);
         String st = a.taskStates.get(id);
-        if (t == null || (st != null && !st.equals("started"))) return apiError(409, "not_startable", "This survey is closed.");
+        if (t == null || (st != null && !st.equals("started"))) return apiError(422, "not_startable", "This survey is closed.");
+        // a task that activates reCAPTCHA starts only with a token the reCAPTCHA client made for the start action
+        if (t.has("activate_recaptcha") && t.get("activate_recaptcha").getAsBoolean() && !recaptchaNames(str(in, "recaptcha_token"), "smrewards_start_survey")) {
+            return apiError(403, "recaptcha_failed", "We couldn't verify this device.");
+        }
         a.taskStates.put(id, "started");
         String token = randomHex(16);
         a.surveyTokens.put(id, token);
@@ -1061,16 +1065,26 @@ public final class StandInBackend {
         data.add("trap_questions", t.get("trap_questions"));
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
-        o.addProperty("survey_url", "");
+        o.addProperty("survey_url", t.has("survey_url") ? str(t, "survey_url") : "");
         o.addProperty("survey_length", t.get("length_of_interview").getAsInt());
         o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
         o.add("survey_data", data);
         o.addProperty("survey_token", token);
-        o.addProperty("show_modal_limit", 1);
-        o.addProperty("threshold", 300);
-        o.addProperty("show_profanity_modal", false);
-        o.addProperty("paste_enabled", false);
+        o.addProperty("show_modal_limit", t.has("show_modal_limit") ? t.get("show_modal_limit").getAsInt() : 1);
+        o.addProperty("threshold", t.has("threshold") ? t.get("threshold").getAsInt() : 300);
+        o.addProperty("show_profanity_modal", t.has("show_profanity_modal") && t.get("show_profanity_modal").getAsBoolean());
+        o.addProperty("paste_enabled", t.has("paste_enabled") && t.get("paste_enabled").getAsBoolean());
         return ok(o);
+    }
+
+    /** Whether a reCAPTCHA token (the client's base64url "site key|package|action|time|nonce") was made for this action. */
+    private static boolean recaptchaNames(String token, String action) {
+        try {
+            String[] parts = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8).split("\\|");
+            return parts.length == 5 && parts[2].equals(action);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private Reply surveyEnd(Account a, JsonObject in) {
@@ -1107,6 +1121,24 @@ public final class StandInBackend {
         } else {
             a.taskStates.put(id, "disqualified".equals(status) ? "disqualified" : String.valueOf(status));
             o.addProperty("survey_result", "disqualified");
+        }
+        // Response quality: a page the app reports with a violation (its violation_types not empty) ends the
+        // survey on the poor-quality page, whose footer names the first such violation (speeding: slow down).
+        JsonElement quality = in.get("quality");
+        if (quality != null && quality.isJsonArray()) for (JsonElement e : quality.getAsJsonArray()) {
+            JsonArray violations = e.getAsJsonObject().getAsJsonArray("violation_types");
+            if (violations == null || violations.size() == 0) continue;
+            JsonObject modal = new JsonObject();
+            modal.addProperty("title", "Thanks for finishing");
+            modal.addProperty("subtitle", "Some answers need more care");
+            modal.addProperty("body", "We check every response for quality.");
+            modal.addProperty("footer", "speeding".equals(violations.get(0).getAsString())
+                    ? "Next time, take a moment to slow down and read each question."
+                    : "Next time, please give thoughtful answers to every question.");
+            modal.addProperty("button_title", "Got it");
+            modal.addProperty("button_action", "Dismiss");
+            o.add("modal_info", modal);
+            break;
         }
         return ok(o);
     }
