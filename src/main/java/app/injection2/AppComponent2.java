@@ -377,7 +377,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public VisitorFactory visitorFactory() {
-        return new RewardsVisitor.Factory(new RewardsEndFlowHandler(new TrapHost()));
+        return new RewardsVisitor.Factory((DocumentEvents) documentEvents.get(), new RewardsEndFlowHandler(new TrapHost()));
     }
 
     @Override

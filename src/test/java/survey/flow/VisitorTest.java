@@ -53,7 +53,7 @@ public class VisitorTest {
 
     @Test
     public void aWidgetOfTheActivityIsInjectedThroughItsVisitor() {
-        NreComponentHolder.Instance.initialize(new ActivityVisitor.Factory(() -> { }),
+        NreComponentHolder.Instance.initialize(new ActivityVisitor.Factory(app.survey.HandlerProvider.of(() -> new android.os.Handler(android.os.Looper.getMainLooper())).get(), () -> { }),
                 org.robolectric.RuntimeEnvironment.getApplication());
         EngineFixture f = new EngineFixture("engine/survey.json");
         android.content.Intent intent = new android.content.Intent();

@@ -49,7 +49,6 @@ import app.richtext.HtmlTextFormatter;
 import app.richtext.HtmlTextFormatterProvider;
 import app.richtext.ImageViewer;
 import app.survey.DocumentEvents;
-import app.survey.HandlerProvider;
 import app.survey.ThemeProvider;
 import app.survey2.BlockFieldsView;
 import app.survey2.BlockFieldsViewInjector;
@@ -68,13 +67,13 @@ import survey.flow.SurveyController_MembersInjector;
  */
 public class ActivityVisitor implements NreWidgetVisitor {
 
-    /** Builds a visitor per activity; the event bus and the end-of-flow handler are shared by all. */
+    /** Builds a visitor per activity; the event bus (the app's) and the end-of-flow handler are shared by all. */
     public static class Factory implements VisitorFactory {
         public final DocumentEvents events;
         final EndFlowHandler endFlowHandler;
 
-        public Factory(EndFlowHandler endFlowHandler) {
-            this.events = HandlerProvider.of(() -> new Handler(Looper.getMainLooper())).get();
+        public Factory(DocumentEvents events, EndFlowHandler endFlowHandler) {
+            this.events = events;
             this.endFlowHandler = endFlowHandler;
         }
 

@@ -24,7 +24,7 @@ class RewardsVisitor(module: ActivityModule, events: DocumentEvents, endFlowHand
     ActivityVisitor(module, events, endFlowHandler), RewardsInjector {
 
     /** Builds a rewards visitor per activity, on the factory's shared event bus and end handler. */
-    class Factory(endFlowHandler: EndFlowHandler) : ActivityVisitor.Factory(endFlowHandler) {
+    class Factory(events: DocumentEvents, endFlowHandler: EndFlowHandler) : ActivityVisitor.Factory(events, endFlowHandler) {
         override fun createVisitor(module: ActivityModule): NreWidgetVisitor =
             RewardsVisitor(module, events, endFlowHandler)
     }
