@@ -17,6 +17,7 @@ import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import app.injection2.AppInjector
 import app.rewards.SurveyHomePageLoader
+import com.calrelor.mpa.flow.root.survey.SurveyLauncher
 import app.tracking.Analytics
 import backend.StandInBackend
 import com.calrelor.mpa.core.ApiKeyStore
@@ -68,6 +69,8 @@ object AppHarness {
         Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         // Likewise the home page cache, which a process holds in memory, starts empty.
         SurveyHomePageLoader.clearCache()
+        // And the survey launcher, made once per process, listens on this graph's survey event bus (the profanity modal's).
+        AppInjector.Instance.appComponent.injectSurveyScreen(SurveyLauncher.instance)
         // And Play's integrity library keeps its manager, and the manager's service binding, per process: a bind an
         // earlier test left waiting (its answer was dropped with that test's looper) would hold every later request.
         Class.forName("com.google.android.play.core.integrity.ax").getDeclaredField("a").apply { isAccessible = true }.set(null, null)

@@ -3,8 +3,12 @@ package com.calrelor.mpa.flow.root.survey
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ImageSpan
@@ -13,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -20,7 +25,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.calrelor.coreext.data.TrapHost
 import com.calrelor.mpa.core.SplashActivity
 import com.calrelor.mpa.data.models.ProfilerAnswer
+import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.calrelor.mpa.shared.GiveFeedbackActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceButton
 import com.calrelor.mpa.shared.widgets.nre.RewardsSingleChoiceImageButton
 import com.calrelor.nre.ui.activity.PageFlowActivity
@@ -307,5 +315,145 @@ class SurveyHomeTest {
         val response = AppHarness.backend.responsesOf("june@example.test").single().toString()
         listOf(""""answer_text":"7"""", """"column_id":"rc4"""", """"answer_id":"dt1","answer_text":"\d\d/\d\d/\d{4} \d\d:\d\d [AP]M"""",
             """"answer_id":"k3","column_id":"kc1"""", """"answer_id":"pc2"""").forEach { assertTrue(response, Regex(it).containsMatchIn(response)) }
+    }
+
+    /** Whether [v] lies on screen (the survey's pager keeps the pages beside the current one off it). */
+    private fun onScreen(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] in 0 until v.rootView.width
+
+    /** The view on screen under [root] that shows [text], once there. */
+    private fun shown(root: View, text: String): View {
+        val match = { views(root).firstOrNull { it is TextView && it.text.toString() == text && it.isShown && onScreen(it) } }
+        until { match() != null }
+        return match()!!
+    }
+
+    /** After the time a reader takes (quicker is speeding), taps the current page's button, which reads [label]; waits for the next page if [advances]. */
+    private fun tapDone(page: Activity, label: String, wait: Long = 3000, advances: Boolean = true) {
+        val pager = page.findViewById<ViewPager>(R.id.pager)
+        val at = pager.currentItem
+        Thread.sleep(wait)
+        val done = views(page.window.decorView).first { it.id == R.id.nextOrDoneButton && it.isShown && onScreen(it) } as TextView
+        assertEquals(label, done.text.toString())
+        AppHarness.tap(done)
+        // the next page slides in as the screen draws its frames (which the host doesn't draw by itself)
+        if (advances) until { pager.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); pager.currentItem != at && pager.scrollX == pager.currentItem * pager.width }
+    }
+
+    /** The fragment [page] shows under [tag] (its modals), once shown. */
+    private fun modal(page: PageFlowActivity, tag: String): View {
+        until { page.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return page.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    @Test
+    fun `a task asking for reCAPTCHA starts from its card, which shows the task's copy, and its text answer takes no paste`() {
+        val home = openHome("lena@example.test")
+        val take = home.findViewById<PrimaryButton>(R.id.primaryCTA)
+        assertEquals("Take survey", take.primaryText)
+        AppHarness.tap(take)
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
+        assertEquals("About your lunch", card.findViewById<TextView>(R.id.survey_headline).text.toString())
+        shown(card.window.decorView, "Tell us in your own words what you ate.")
+        val start = card.findViewById<PrimaryButton>(R.id.startSurveyButton)
+        assertEquals("Start survey", start.primaryText)
+        AppHarness.tap(start)
+        // the stand-in starts this task only with a token the reCAPTCHA client made for the start
+        val page = AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card, 15)).first
+        val answer = views(field(page, "Describe your lunch.")).filterIsInstance<EditText>().single()
+        answer.type("Soup")
+        AppHarness.app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", " and leftover pasta salad"))
+        answer.onTextContextMenuItem(android.R.id.paste)
+        assertEquals("Soup", answer.text.toString())
+    }
+
+    @Test
+    fun `inappropriate words in an answer open the profanity modal, whose continue goes on`() {
+        val page = startSurvey("olga@example.test")
+        views(field(page, "Describe your lunch.")).filterIsInstance<EditText>().single().type("crap food")
+        tapDone(page, "Done", advances = false)
+        val goOn = modal(page, "SpeedingWarning").findViewById<TextView>(R.id.continue_btn)
+        assertEquals("Continue anyway", goOn.text.toString())
+        AppHarness.tap(goOn)
+        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(page, 15)?.component?.className)
+    }
+
+    @Test
+    fun `answers given too quickly end on the poor-quality page`() {
+        val page = startSurvey("rosa@example.test")
+        AppHarness.tap(shown(field(page, "How many cups a day?"), "One"))
+        tapDone(page, "Done", wait = 0, advances = false)
+        val goOn = modal(page, "SpeedingWarning").findViewById<PrimaryButton>(R.id.proceedButton)
+        assertEquals("Continue anyway", goOn.primaryText)
+        AppHarness.tap(goOn)
+        val end = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page, 15)).first
+        assertEquals("Next time, take a moment to slow down and read each question.", end.findViewById<TextView>(R.id.footerLabel).text.toString())
+    }
+
+    @Test
+    fun `reporting a problem from the quit dialog opens the feedback form, and the survey goes on after the report`() {
+        val page = startSurvey("xena@example.test")
+        assertEquals("Cancel", page.findViewById<TextView>(R.id.abort_button).text.toString())
+        AppHarness.tap(page.findViewById(R.id.abort_button_container))
+        val dialog = ShadowDialog.getLatestDialog()
+        val report = dialog.findViewById<TextView>(R.id.rbReport)
+        assertEquals("Report a problem", report.text.toString())
+        AppHarness.tap(report)
+        val submit = dialog.findViewById<TextView>(R.id.btnSubmit)
+        assertEquals("Quit survey", submit.text.toString())
+        AppHarness.tap(submit)
+        val asked = AppHarness.nextStarted(page)!!
+        val form = AppHarness.open(GiveFeedbackActivity::class.java, asked).first
+        AppHarness.tap(views(form.window.decorView).filterIsInstance<RatingBar>().single())
+        AppHarness.tap(shown(form.window.decorView, "Send"))
+        assertTrue(form.isFinishing)
+        shadowOf(page).receiveResult(asked, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun `a survey closed after the tab showed it opens a card that says it is closed`() {
+        val home = openHome("tess@example.test")
+        // meanwhile the task closes (here: refused from another device)
+        AppHarness.await(AppHarness.app.client.rejectSurvey(101))
+        val take = home.findViewById<PrimaryButton>(R.id.primaryCTA)
+        assertEquals("Take survey", take.primaryText)
+        AppHarness.tap(take)
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
+        until { card.findViewById<TextView>(R.id.survey_headline).text.toString() == "This survey is closed." }
+        assertEquals("This survey is closed.", card.findViewById<TextView>(R.id.survey_headline).text.toString())
+        assertFalse(card.findViewById<View>(R.id.startSurveyButton).isShown)
+    }
+
+    @Test
+    fun `a failed submission shows its error, and try again sends it`() {
+        val page = startSurvey("una@example.test")
+        listOf("Blue", "Yes").forEach { AppHarness.tap(shown(page.window.decorView, it)) }
+        AppHarness.backend.setMaintenance(true)
+        tapDone(page, "Done")
+        // the app shows its maintenance screen over the survey, which waits with its error until that ends
+        assertEquals(MaintenanceModeActivity::class.java.name, AppHarness.nextStarted(page)?.component?.className)
+        val retry = page.findViewById<PrimaryButton>(R.id.tryAgainButton)
+        until { retry.isShown }
+        assertEquals("Something went wrong", page.findViewById<TextView>(R.id.errorMessageTitle).text.toString())
+        AppHarness.backend.setMaintenance(false)
+        assertEquals("Try again", retry.primaryText)
+        AppHarness.tap(retry)
+        assertEquals(EndPageActivity::class.java.name, AppHarness.nextStarted(page, 15)?.component?.className)
+        assertEquals(1, AppHarness.backend.responsesOf("una@example.test").size)
+    }
+
+    @Test
+    fun `the survey's page skip, end and disqualify rules steer it`() {
+        val page = startSurvey("vera@example.test")
+        AppHarness.tap(shown(field(page, "Do you cook dinner at home?"), "Yes")); tapDone(page, "Next")
+        // the page's rule skips the takeaway page
+        AppHarness.tap(shown(field(page, "What do you cook most?"), "Pasta")); tapDone(page, "Next")
+        AppHarness.tap(shown(field(page, "Anything else to tell us?"), "No, that's all")); tapDone(page, "Next")
+        until { AppHarness.backend.responsesOf("vera@example.test").isNotEmpty() }
+        assertEquals("complete", AppHarness.backend.responsesOf("vera@example.test").single().get("status").asString)
+        val out = startSurvey("wren@example.test")
+        AppHarness.tap(shown(field(out, "Do you cook dinner at home?"), "No")); tapDone(out, "Next")
+        until { AppHarness.backend.responsesOf("wren@example.test").isNotEmpty() }
+        assertEquals("disqualified", AppHarness.backend.responsesOf("wren@example.test").single().get("status").asString)
     }
 }
