@@ -130,16 +130,22 @@ object AppHarness {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val firstTouchTarget = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+
     /** The innermost view that took the touch down just dispatched under [root], as the view groups recorded it. */
     private fun touchTarget(root: View): View {
-        val first = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
         var v: View = root
         while (v is ViewGroup) {
-            val target = first.get(v) ?: return v // the group took the touch itself
+            // The group took the touch itself, or (as Compose does) handed it on to a view it hosts without recording it.
+            val target = firstTouchTarget.get(v) ?: return handedOn(v) ?: v
             v = target.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(target) as View
         }
         return v
     }
+
+    /** The innermost view that took the touch in a group below [group] that recorded a touch target of its own. */
+    private fun handedOn(group: ViewGroup): View? = (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<ViewGroup>()
+        .firstNotNullOfOrNull { if (firstTouchTarget.get(it) != null) touchTarget(it) else handedOn(it) }
 
     private fun isWithin(v: View, ancestor: View): Boolean = v === ancestor || (v.parent as? View)?.let { isWithin(it, ancestor) } == true
 
