@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.calrelor.mpa.flow.onboarding.NotificationPermissionActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
+import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ class SignInOptionsTest {
     fun `signing in stores the backend's credential and goes home`() {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+        AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signInButton), "Sign in") }
 
         assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertTrue(AppHarness.backend.tokenValid(AppHarness.app.client.bearerToken!!.substringAfter(' ')))
@@ -44,7 +45,7 @@ class SignInOptionsTest {
     fun `creating an account makes it on the backend and goes to verification`() {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("new.member@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
+        AppHarness.webLogin("new.member@example.test") { tap(activity.findViewById(R.id.signUpButton), "Create an account") }
 
         assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertEquals("new.member", AppHarness.backend.profileOf("new.member@example.test").get("first_name").asString)
@@ -55,7 +56,7 @@ class SignInOptionsTest {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
         val shown = texts(activity.window.decorView)
 
-        AppHarness.webLogin(closed = true) { activity.findViewById<View>(R.id.signInButton).performClick() }
+        AppHarness.webLogin(closed = true) { tap(activity.findViewById(R.id.signInButton), "Sign in") }
 
         assertNull(AppHarness.nextStarted(activity, 3))
         assertEquals(shown, texts(activity.window.decorView))
@@ -65,7 +66,7 @@ class SignInOptionsTest {
     fun `creating an account with an email that has one shows the error message`() {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
+        AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signUpButton), "Create an account") }
 
         assertNull(AppHarness.nextStarted(activity))
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.defaultErrorPresenter)))
@@ -76,12 +77,18 @@ class SignInOptionsTest {
         shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+        AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signInButton), "Sign in") }
         val ask = AppHarness.open(NotificationPermissionActivity::class.java, AppHarness.nextStarted(activity, 20)).first
         assertTrue(texts(ask.window.decorView).containsAll(listOf("Never miss a survey", "Turn on notifications", "Not now")))
 
-        ask.findViewById<View>(R.id.notNowButton).performClick()
+        tap(ask.findViewById(R.id.notNowButton), "Not now")
         assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(ask)?.component?.className)
+    }
+
+    /** Taps the button [view], which shows [text]. */
+    private fun tap(view: PrimaryButton, text: String) {
+        assertEquals(text, view.primaryText)
+        AppHarness.tap(view)
     }
 
     private fun texts(v: View): List<String> =

@@ -65,10 +65,13 @@ class VerificationFlowTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        /** Taps the screen's primary button. */
-        fun tapNext(activity: Activity) {
+        /** Taps the screen's primary button, which shows [text], once it is scrolled on screen. */
+        fun tapNext(activity: Activity, text: String) {
             shadowOf(Looper.getMainLooper()).idle()
-            allViews(activity.window.decorView).filterIsInstance<PrimaryButton>().first().performClick()
+            val button = allViews(activity.window.decorView).filterIsInstance<PrimaryButton>().first()
+            assertEquals(text, button.primaryText)
+            RewardsTabTest.scrollToEnd(activity)
+            AppHarness.tap(button)
         }
     }
 
@@ -79,30 +82,29 @@ class VerificationFlowTest {
         // its title, items and button come from the Remote Config that Firebase's stand-in serves
         val texts = { nodes(intro).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
         assertTrue(RewardsTabTest.eventually { texts().containsAll(listOf("Verify your identity", "1.", "Enter your name, birth date and ZIP code.")) })
-        assertEquals("Start verification", allViews(intro.window.decorView).filterIsInstance<PrimaryButton>().first().primaryText)
-        tapNext(intro)
+        tapNext(intro, "Start verification")
         val details = RewardsTabTest.openNext(intro, VerificationDetailsActivity::class.java)
         assertEquals(true, AppHarness.backend.profileOf("zoe@example.test")["kyc_consent_confirmed"].asBoolean)
         type(details, 0, "Zoe"); type(details, 1, "Quinn"); type(details, 2, "10001")
         click(details, "Date Picker Icon")
         (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
             updateDate(1990, 11, 10)
-            getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+            AppHarness.tap(getButton(DatePickerDialog.BUTTON_POSITIVE).also { assertEquals("OK", it.text.toString()) })
         }
-        tapNext(details)
+        tapNext(details, "Next")
         val phone = RewardsTabTest.openNext(details, EnterPhoneNumberActivity::class.java)
         type(phone, 0, "2025550188")
-        tapNext(phone)
+        tapNext(phone, "Next")
         val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
         val shown = nodes(code).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         assertTrue(shown.toString(), shown.containsAll(listOf("Enter the verification code", "We texted a code to +1-2025550188.", "Resend code")))
         val sent = AppHarness.backend.phoneCodeOf("zoe@example.test")!!
         type(code, 0, if (sent == "000000") "000001" else "000000")
-        tapNext(code)
+        tapNext(code, "Confirm code")
         val failed = code.getString(R.string.verificationFailedTryAgainLaterPhoneVerification)
         assertTrue(RewardsTabTest.eventually { nodes(code).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == failed } } })
         type(code, 0, sent)
-        tapNext(code)
+        tapNext(code, "Confirm code")
         val done = RewardsTabTest.startedOf(code, VerificationSuccessFailureActivity::class.java)
         assertEquals(VerificationSuccessFailureActivity::class.java.name, done?.component?.className)
         assertEquals(true, done?.getBooleanExtra("is_success", false))
@@ -115,7 +117,7 @@ class VerificationFlowTest {
     private fun review(email: String): Activity {
         AppHarness.signIn(email)
         val (failed, _) = AppHarness.open(VerificationSuccessFailureActivity::class.java, VerificationSuccessFailureActivity.createIntent(AppHarness.app, false))
-        tapNext(failed)
+        tapNext(failed, "Review my details")
         return RewardsTabTest.openNext(failed, ReviewVerificationDetailsActivity::class.java)
     }
 
@@ -123,7 +125,7 @@ class VerificationFlowTest {
     fun `reviewed details that fail the check again show the failure screen`() {
         val review = review("ida@example.test")
         type(review, 2, "1002")
-        tapNext(review)
+        tapNext(review, "Update")
         val done = RewardsTabTest.startedOf(review, VerificationSuccessFailureActivity::class.java)
         assertEquals(false, done?.getBooleanExtra("is_success", true))
         assertEquals("1002", AppHarness.backend.profileOf("ida@example.test")["zip_code"].asString)
@@ -133,12 +135,12 @@ class VerificationFlowTest {
     fun `a phone changed on the review is texted a code and verified`() {
         val review = review("ida@example.test")
         type(review, 3, "2025550199")
-        tapNext(review)
+        tapNext(review, "Update")
         val phone = RewardsTabTest.openNext(review, EnterPhoneNumberActivity::class.java)
-        tapNext(phone)
+        tapNext(phone, "Next")
         val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
         type(code, 0, AppHarness.backend.phoneCodeOf("ida@example.test")!!)
-        tapNext(code)
+        tapNext(code, "Confirm code")
         assertEquals(ReviewVerificationDetailsActivity::class.java.name, RewardsTabTest.startedOf(code, ReviewVerificationDetailsActivity::class.java)?.component?.className)
         assertEquals("+12025550199", AppHarness.backend.profileOf("ida@example.test")["phone_number"].asString)
     }

@@ -47,15 +47,24 @@ class RewardsTabTest {
         @BeforeClass @JvmStatic fun start() = AppHarness.start()
         @AfterClass @JvmStatic fun stop() = AppHarness.stop()
 
-        /** Taps the item at [position] of a list once its items are shown. */
-        fun click(list: RecyclerView, position: Int) {
+        /** Taps the item at [position] of a list once its items are shown, and returns the text of its label [label] (or its own). */
+        fun click(list: RecyclerView, position: Int, label: Int? = null): String {
             repeat(50) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-                list.findViewHolderForAdapterPosition(position)?.let { it.itemView.performClick(); return }
+                list.findViewHolderForAdapterPosition(position)?.itemView?.let { item ->
+                    val text = (label?.let { item.findViewById(it) } ?: item as android.widget.TextView).text.toString()
+                    AppHarness.tap(item)
+                    return text
+                }
                 Thread.sleep(100)
             }
-            error("no item at \$position")
+            error("no item at $position")
+        }
+
+        /** Taps [view] after checking that it shows [text]. */
+        fun tap(view: View, text: String) {
+            assertEquals(text, (view as? PrimaryButton)?.primaryText ?: (view as android.widget.TextView).text.toString())
+            AppHarness.tap(view)
         }
 
         /** The next start of a [type] screen from [from], passing over others (such as the onboarding the tab opens). */
@@ -90,6 +99,23 @@ class RewardsTabTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        /** Whether the loading animation that lies over [screen] while it loads is gone. */
+        fun loaded(screen: androidx.fragment.app.FragmentActivity) = screen.supportFragmentManager.findFragmentByTag("BANANA") == null
+
+        /** Swipes up on the screen of [activity] to its end, as a user does to reach a button below it (a tap can't scroll Compose to a view it hosts). */
+        fun scrollToEnd(activity: android.app.Activity) {
+            val root = activity.window.decorView
+            val x = root.width / 2f
+            repeat(4) {
+                val t = android.os.SystemClock.uptimeMillis()
+                fun at(action: Int, step: Int) = android.view.MotionEvent.obtain(t, t + step * 20, action, x, root.height * (0.8f - 0.06f * step), 0)
+                root.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 0))
+                for (step in 1..10) root.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, step))
+                root.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_UP, 10))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            }
+        }
+
         /** Opens home signed in as [email], switches to the rewards tab and waits for its data. */
         fun rewardsTab(email: String): Pair<TabbedNavigationActivity, RewardsHomeFragment> {
             AppHarness.signIn(email)
@@ -99,8 +125,8 @@ class RewardsTabTest {
             repeat(50) {
                 looper.idleFor(Duration.ofMillis(100))
                 val f = home.supportFragmentManager.findFragmentByTag("RewardsHomeFragment") as RewardsHomeFragment?
-                // The balance and the profile (whose method the label names) arrive apart; a user taps once both show.
-                if (f != null && f.binding.headerLabel.text.startsWith("$") && f.binding.rewardsTextLabel.text.isNotEmpty()) return home to f
+                // The balance and the profile (whose method the label names) arrive apart; a user taps once both show (and the loading is over).
+                if (f != null && f.binding.headerLabel.text.startsWith("$") && f.binding.rewardsTextLabel.text.isNotEmpty() && f.binding.rewardContentContainer.isShown && loaded(home)) return home to f
                 Thread.sleep(100)
             }
             error("the rewards tab showed no balance")
@@ -123,17 +149,20 @@ class RewardsTabTest {
     fun `a gift card is chosen and redeemed, and the balance is debited`() {
         val (home, rewards) = rewardsTab("lin@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
-        rewards.binding.changeRewardLabel.performClick()
-        rewards.binding.payoutButtonCard.performClick()
-        rewards.binding.selectMethodButtonText.performClick()
+        assertEquals("Gift card", rewards.binding.payoutButtonText.text.toString())
+        AppHarness.tap(rewards.binding.payoutButtonCard)
+        tap(rewards.binding.selectMethodButtonText, "Continue")
         val cards = openNext(home, SelectGiftCardActivity::class.java)
-        click(cards.findViewById(R.id.giftCardTypeRV), 0)
+        assertEquals("Store credit", click(cards.findViewById(R.id.giftCardTypeRV), 0, R.id.giftCardName))
         assertTrue(eventually { cards.isFinishing })
         assertEquals(2, AppHarness.backend.profileOf("lin@example.test")["selected_reward"].asInt)
 
-        rewards.binding.rewardHomeButtonContainer.performClick()
+        AppHarness.backTo(home)
+        assertTrue(eventually { rewards.binding.redeemNowDonateButton.isShown && loaded(home) })
+        assertEquals("Redeem", rewards.binding.redeemNowDonateButton.primaryText)
+        AppHarness.tap(rewards.binding.rewardHomeButtonContainer)
         val confirm = openNext(home, RewardConfirmationActivity::class.java)
-        confirm.findViewById<View>(R.id.redeemButton).performClick()
+        tap(confirm.findViewById(R.id.redeemButton), "Redeem")
         assertEquals(EndPageActivity::class.java.name, startedOf(confirm, EndPageActivity::class.java)?.component?.className)
         assertEquals(0, AppHarness.backend.balanceOf("lin@example.test")["current_balance"].asInt)
         assertEquals(900, AppHarness.backend.balanceOf("lin@example.test")["total_rewards"].asInt)
@@ -143,18 +172,21 @@ class RewardsTabTest {
     fun `a charity is chosen from its category and the balance donated`() {
         val (home, rewards) = rewardsTab("mae@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
-        rewards.binding.changeRewardLabel.performClick()
-        rewards.binding.donateButtonCard.performClick()
-        rewards.binding.selectMethodButtonText.performClick()
+        assertEquals("Donate to charity", rewards.binding.donateButtonText.text.toString())
+        AppHarness.tap(rewards.binding.donateButtonCard)
+        tap(rewards.binding.selectMethodButtonText, "Continue")
         val charities = openNext(home, SelectCharityActivity::class.java)
-        click(charities.findViewById(R.id.sectionRV), 1)
-        click(charities.findViewById(R.id.charityRV), 0)
+        assertEquals("Education", click(charities.findViewById(R.id.sectionRV), 1))
+        assertEquals("Library Friends", click(charities.findViewById(R.id.charityRV), 0, R.id.charityName))
         assertTrue(eventually { charities.isFinishing })
         assertEquals(3, AppHarness.backend.profileOf("mae@example.test")["selected_charity"].asInt)
 
-        rewards.binding.rewardHomeButtonContainer.performClick()
+        AppHarness.backTo(home)
+        assertTrue(eventually { rewards.binding.redeemNowDonateButton.isShown && loaded(home) })
+        assertEquals("Donate", rewards.binding.redeemNowDonateButton.primaryText)
+        AppHarness.tap(rewards.binding.rewardHomeButtonContainer)
         val confirm = openNext(home, RewardConfirmationActivity::class.java)
-        confirm.findViewById<View>(R.id.redeemButton).performClick()
+        tap(confirm.findViewById(R.id.redeemButton), "Donate")
         assertEquals(EndPageActivity::class.java.name, startedOf(confirm, EndPageActivity::class.java)?.component?.className)
         assertEquals(700, AppHarness.backend.balanceOf("mae@example.test")["total_donated"].asInt)
     }
@@ -170,9 +202,12 @@ class RewardsTabTest {
 
     @Test
     fun `redeeming a Calvara gift card opens its web view, whose outcome opens the transaction screen`() {
+        // Kay chose the gift card on this install before, so the tab opens on it rather than on the choice of a reward.
+        AppHarness.app.calvaraPreference.setPoShown(true)
         val (home, rewards) = rewardsTab("kay@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
-        rewards.binding.rewardHomeButtonContainer.performClick()
+        assertEquals("Redeem", rewards.binding.redeemNowDonateButton.primaryText)
+        AppHarness.tap(rewards.binding.rewardHomeButtonContainer)
         val web = startedOf(home, CalvaraWebViewActivity::class.java)!!
         val payload = """{"giftcard":{"name":"Book Shop","value_in_cents":700,"currency_code":"USD"}}"""
         assertTrue(views(pageCalls(web, "onCashoutFail", payload)).none { it is PrimaryButton })
@@ -180,7 +215,8 @@ class RewardsTabTest {
         val done = pageCalls(web, "onCashoutSuccess", payload)
         // The store links the share appends, as the remote config gives them (set here, so the share need not wait for the tab's fetch).
         AppHarness.app.preferenceAccessor.setStoreUrls("""{"playStore":{"storeURL":"https://store.example/app","metadata":{"text":"Get the app:"}}}""")
-        views(done).first { it is PrimaryButton }.performClick()
+        scrollToEnd(done)
+        tap(views(done).first { it is PrimaryButton }, "Done")
         val chooser = AppHarness.nextStarted(done)!!
         // The chooser reports the target the user picked through the app's result sender.
         chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!.sendIntent(done, 0, null, null, null)
