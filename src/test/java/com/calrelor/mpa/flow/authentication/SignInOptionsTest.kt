@@ -38,7 +38,7 @@ class SignInOptionsTest {
     fun `signing in stores the backend's credential and goes home`() {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+        AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signInButton), "Sign in") }
 
         assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertTrue(AppHarness.backend.tokenValid(AppHarness.app.client.bearerToken!!.substringAfter(' ')))
@@ -49,7 +49,7 @@ class SignInOptionsTest {
     fun `creating an account makes it on the backend and goes to verification`() {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("new.member@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
+        AppHarness.webLogin("new.member@example.test") { tap(activity.findViewById(R.id.signUpButton), "Create an account") }
 
         assertEquals(VerificationIntroActivity::class.java.name, AppHarness.nextStarted(activity, 20)?.component?.className)
         assertEquals("new.member", AppHarness.backend.profileOf("new.member@example.test").get("first_name").asString)
@@ -60,7 +60,7 @@ class SignInOptionsTest {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
         val shown = texts(activity.window.decorView)
 
-        AppHarness.webLogin(closed = true) { activity.findViewById<View>(R.id.signInButton).performClick() }
+        AppHarness.webLogin(closed = true) { tap(activity.findViewById(R.id.signInButton), "Sign in") }
 
         assertNull(AppHarness.nextStarted(activity, 3))
         assertEquals(shown, texts(activity.window.decorView))
@@ -70,7 +70,7 @@ class SignInOptionsTest {
     fun `creating an account with an email that has one shows the error message`() {
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signUpButton).performClick() }
+        AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signUpButton), "Create an account") }
 
         assertNull(AppHarness.nextStarted(activity))
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.defaultErrorPresenter)))
@@ -81,33 +81,37 @@ class SignInOptionsTest {
         shadowOf(AppHarness.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val (activity, _) = AppHarness.open(SignInOptionsActivity::class.java)
 
-        AppHarness.webLogin("joan@example.test") { activity.findViewById<View>(R.id.signInButton).performClick() }
+        AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signInButton), "Sign in") }
         val ask = AppHarness.open(NotificationPermissionActivity::class.java, AppHarness.nextStarted(activity, 20)).first
         assertTrue(texts(ask.window.decorView).containsAll(listOf("Never miss a survey", "Turn on notifications", "Not now")))
 
-        ask.findViewById<View>(R.id.notNowButton).performClick()
+        tap(ask.findViewById(R.id.notNowButton), "Not now")
         assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.nextStarted(ask)?.component?.className)
     }
 
     @Test
     fun `after a sign-out another account signs in with the email typed on the login page, and its own name shows`() {
         val (first, _) = AppHarness.open(SignInOptionsActivity::class.java)
-        AppHarness.webLogin("joan@example.test") { AppHarness.tap(first.findViewById(R.id.signInButton)) }
+        AppHarness.webLogin("joan@example.test") { tap(first.findViewById(R.id.signInButton), "Sign in") }
         AppHarness.nextStarted(first, 20)
         AppHarness.get(AppHarness.app.client.signOut())
         // the sign-out a day back: the app lets another account in on this device only a day after one
         Hawk.put(UserSessionService.LOG_OUT_DATE, Hawk.get<Long>(UserSessionService.LOG_OUT_DATE) - Duration.ofDays(1).toMillis())
 
         val (again, _) = AppHarness.open(SignInOptionsActivity::class.java)
-        val signIn = again.findViewById<PrimaryButton>(R.id.signInButton)
-        assertEquals("Sign in", signIn.primaryText)
-        AppHarness.webLogin("hedy@example.test") { AppHarness.tap(signIn) }
+        AppHarness.webLogin("hedy@example.test") { tap(again.findViewById(R.id.signInButton), "Sign in") }
         val home = AppHarness.open(TabbedNavigationActivity::class.java, AppHarness.nextStarted(again, 20)).first
         val profileTab = home.findViewById<View>(R.id.navigation_item_profile)
         assertTrue(texts(profileTab).contains("Profile"))
         AppHarness.tap(profileTab)
 
         assertTrue(RewardsTabTest.eventually { home.findViewById<TextView>(R.id.username)?.text?.toString() == "Welcome, Hedy!" })
+    }
+
+    /** Taps the button [view], which shows [text]. */
+    private fun tap(view: PrimaryButton, text: String) {
+        assertEquals(text, view.primaryText)
+        AppHarness.tap(view)
     }
 
     private fun texts(v: View): List<String> =
