@@ -1,5 +1,6 @@
 package com.calrelor.mpa.flow.root.rewards
 
+import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentSender
 import android.view.ViewGroup
@@ -226,10 +227,13 @@ class RewardsTabTest {
         tap(views(done).first { it is PrimaryButton }, "Done")
         val chooser = AppHarness.nextStarted(done)!!
         // The chooser reports the target the user picked through the app's result sender.
-        chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!.sendIntent(done, 0, null, null, null)
+        val picked = ComponentName("com.example.chat", "com.example.chat.Share")
+        chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!.sendIntent(done, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, picked), null, null)
         shadowOf(Looper.getMainLooper()).idle()
         val share = shadowOf(AppHarness.app).broadcastIntents.last()
         assertEquals(ShareBroadcastReceiver::class.java.name, share.component?.className)
+        // the receiver records the picked app as the share's platform
+        assertEquals(picked, share.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT))
     }
 
     /**
