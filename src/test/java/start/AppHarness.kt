@@ -23,6 +23,7 @@ import backend.StandInBackend
 import com.calrelor.mpa.core.ApiKeyStore
 import com.auth0.android.provider.WebAuthProvider
 import com.calrelor.mpa.core.MobilePanelApp
+import com.calrelor.mpa.data.services.UserSessionService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
@@ -69,6 +70,9 @@ object AppHarness {
         Analytics.Instance.tracker.initMixpanelApi(app, ApiKeyStore.ApiKeyName.MixpanelApiKey.token)
         // Likewise the home page cache, which a process holds in memory, starts empty.
         SurveyHomePageLoader.clearCache()
+        // And the maintenance flag, which a process holds in a static subject, starts off (an earlier test's maintenance
+        // would otherwise keep every error message of this one from showing).
+        UserSessionService.inMaintenanceMode.onNext(false)
         // And the survey launcher, made once per process, listens on this graph's survey event bus (the profanity modal's).
         AppInjector.Instance.appComponent.injectSurveyScreen(SurveyLauncher.instance)
         // And Play's integrity library keeps its manager, and the manager's service binding, per process: a bind an

@@ -35,8 +35,8 @@ class SmThemeProviderTest {
         // An unparsable survey-title colour falls back to the highlight colour.
         assertEquals(Color.parseColor("#778899"), provider.hintPadding)
         assertEquals(Color.argb(128, 0, 0, 255), provider.backgroundColor)
-        // Without a theme the resource values apply.
+        // Without a theme the resource values apply: the base theme's dark page under its light text.
         val plain = SmThemeProvider(null, null)
-        assertEquals(Color.WHITE, plain.backgroundColor)
+        assertEquals(Color.parseColor("#333333"), plain.backgroundColor)
     }
 }

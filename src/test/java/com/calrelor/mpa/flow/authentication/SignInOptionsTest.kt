@@ -73,7 +73,8 @@ class SignInOptionsTest {
         AppHarness.webLogin("joan@example.test") { tap(activity.findViewById(R.id.signUpButton), "Create an account") }
 
         assertNull(AppHarness.nextStarted(activity))
-        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.defaultErrorPresenter)))
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.defaultErrorPresenter)))
     }
 
     @Test

@@ -87,7 +87,8 @@ class PhoneVerificationTest {
         val first = AppHarness.backend.phoneCodeOf("grace@example.test")
         confirm(screen, if (first == "000000") "000001" else "000000")
         assertEquals(null, AppHarness.nextStarted(screen))
-        assertTrue(texts(screen.window.decorView).contains(screen.getString(R.string.defaultErrorPresenter)))
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.contains(screen.getString(R.string.defaultErrorPresenter)))
         assertEquals(false, AppHarness.backend.profileOf("grace@example.test")["phone_number_verified"].asBoolean)
 
         tap(screen, R.id.resendtextButtonTextEnterVerificationCode, "Resend code")
