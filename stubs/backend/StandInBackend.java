@@ -904,6 +904,12 @@ public final class StandInBackend {
         if (!o.has("kyc_retry_exceeded")) o.addProperty("kyc_retry_exceeded", false);
         if (!o.has("phone_number_confirmed")) o.addProperty("phone_number_confirmed", false);
         if (!o.has("kyc_consent_confirmed")) o.addProperty("kyc_consent_confirmed", false);
+        // the age the server derives from the birth month/year answer (MM/yyyy), by the stand-in's clock
+        try {
+            String born = str(a.answers.get("birth_month_birth_year"), "answer");
+            if (born != null) o.addProperty("age", java.time.Period.between(java.time.YearMonth.parse(born,
+                    java.time.format.DateTimeFormatter.ofPattern("MM/yyyy")).atDay(1), java.time.LocalDate.now()).getYears());
+        } catch (java.time.DateTimeException ignored) { }
         return o;
     }
 

@@ -145,10 +145,15 @@ class ProfilerJobsTest {
     fun `an answered question is edited from the list of answers`() {
         AppHarness.signIn("katherine@example.test")
         while (shadowOf(AppHarness.app).nextStartedActivity != null) continue
-        get(AppHarness.app.client.submitProfilerAnswers(listOf(ProfilerAnswer("gender", "1", false))))
+        // born this month by the clock: under 18, so the birth answer can't be edited
+        val born = java.time.YearMonth.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/yyyy"))
+        get(AppHarness.app.client.submitProfilerAnswers(listOf(ProfilerAnswer("gender", "1", false), ProfilerAnswer("birth_month_birth_year", born, false))))
         val edit = Robolectric.buildActivity(EditProfilerActivity::class.java).setup().get()
         val list = edit.findViewById<RecyclerView>(R.id.questions)
-        assertTrue(waitUntil { list.childCount > 0 && edit.findViewById<View>(R.id.lottieView) == null }) // listed, and the loading animation gone
+        assertTrue(waitUntil { list.childCount > 1 && edit.findViewById<View>(R.id.lottieView) == null }) // listed, and the loading animation gone
+        AppHarness.tap(list.getChildAt(1).also { assertTrue(texts(it).contains("When were you born?")) })
+        assertTrue(waitUntil { texts(edit.window.decorView).contains("You must be 18 or older to answer more questions.") })
+        assertEquals(null, shadowOf(edit).nextStartedActivity)
         tap(list.getChildAt(0), "What is your gender? Female")
         val next = AppHarness.nextStarted(edit)!!
         val profiler = Robolectric.buildActivity(ProfilerActivity::class.java, next).setup().get()

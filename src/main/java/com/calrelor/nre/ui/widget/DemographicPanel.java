@@ -192,7 +192,7 @@ public class DemographicPanel extends LinearLayout implements FieldWidget {
                 public void afterTextChanged(Editable s) {
                     listener.clearError(rowEdit);
                     // Whitespace-only text becomes null and so drops out of the input map.
-                    String str = s.toString().trim();
+                    String str = rowEdit.getText().toString().trim();
                     if (str.length() == 0) {
                         str = null;
                     }

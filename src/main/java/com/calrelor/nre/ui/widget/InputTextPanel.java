@@ -88,7 +88,7 @@ public class InputTextPanel extends LinearLayoutCompat implements FieldPanel {
                 editTextCoordinator.clearError(editText);
 
                 // update the answer
-                final String elementText = s.toString().trim();
+                final String elementText = editText.getText().toString().trim();
                 // Only the stored answer is trimmed; the visible text keeps its spaces, so " a "
                 // is stored as "a".
                 textInput.setInput(elementText);

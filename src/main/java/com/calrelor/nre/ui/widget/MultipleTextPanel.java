@@ -146,7 +146,7 @@ public class MultipleTextPanel extends LinearLayoutCompat implements FieldPanel 
                 @Override
                 public void afterTextChanged(Editable s) {
                     coordinator.clearError(textEntry);
-                    String change = s.toString().trim();
+                    String change = textEntry.getText().toString().trim();
                     // Whitespace-only text counts as blank and is stored as null.
                     textInputs[choiceIndex] = change.length() == 0 ? null : change;
                     int numberBlank = 0;

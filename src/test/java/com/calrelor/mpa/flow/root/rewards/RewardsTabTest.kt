@@ -224,7 +224,7 @@ class RewardsTabTest {
         // The store links the share appends, as the remote config gives them (set here, so the share need not wait for the tab's fetch).
         AppHarness.app.preferenceAccessor.setStoreUrls("""{"playStore":{"storeURL":"https://store.example/app","metadata":{"text":"Get the app:"}}}""")
         scrollToEnd(done)
-        tap(views(done).first { it is PrimaryButton }, "Done")
+        tap(views(done).first { it is PrimaryButton }, "Share")
         val chooser = AppHarness.nextStarted(done)!!
         // The chooser reports the target the user picked through the app's result sender.
         val picked = ComponentName("com.example.chat", "com.example.chat.Share")

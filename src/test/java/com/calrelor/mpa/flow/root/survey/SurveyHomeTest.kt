@@ -337,9 +337,14 @@ class SurveyHomeTest {
         assertEquals(listOf("grid s1 sc1", "accordion a1 ac2", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
             "menu n1 nc1 mo2", "menu n2 nc1 mo2", "bestworst b1 bc1", "bestworst b3 bc2", "maxdiff x2 xc1", "maxdiff x1 xc2", "demo g1 Nora", "demo g2 Lyon"), answers)
         // the survey ends below the payout threshold: the end page's footer tells the reward, not the goal reached
-        val footer = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first.findViewById<TextView>(R.id.footerLabel)
+        val end = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first
+        val footer = end.findViewById<TextView>(R.id.footerLabel)
         until { footer.text.isNotEmpty() }
         assertNotEquals(page.getString(R.string.untilRewardTextOverBalanceSurveyHome), footer.text.toString())
+        // the survey offered to all is next: the end page's button takes it
+        val another = end.findViewById<PrimaryButton>(R.id.mainButton)
+        until { another.isShown }
+        assertEquals("Take another survey", another.primaryText)
     }
 
     @Test
@@ -419,6 +424,11 @@ class SurveyHomeTest {
         AppHarness.app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", " and leftover pasta salad"))
         answer.onTextContextMenuItem(android.R.id.paste)
         assertEquals("Soup", answer.text.toString())
+        // the answer sent is the one the box shows
+        tapDone(page, "Done", advances = false)
+        until { AppHarness.backend.responsesOf("lena@example.test").isNotEmpty() }
+        val response = AppHarness.backend.responsesOf("lena@example.test").single().toString()
+        assertTrue(response, response.contains("\"answer_text\":\"Soup\""))
     }
 
     @Test
