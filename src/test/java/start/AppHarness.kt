@@ -1,9 +1,11 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -25,6 +27,7 @@ import com.auth0.android.provider.WebAuthProvider
 import com.calrelor.mpa.core.MobilePanelApp
 import com.calrelor.mpa.data.services.UserSessionService
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import io.reactivex.Observable
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import playservices.PlayServicesRegistration
 import java.time.Duration
 import java.util.WeakHashMap
 
@@ -78,7 +82,29 @@ object AppHarness {
         // And Play's integrity library keeps its manager, and the manager's service binding, per process: a bind an
         // earlier test left waiting (its answer was dropped with that test's looper) would hold every later request.
         Class.forName("com.google.android.play.core.integrity.ax").getDeclaredField("a").apply { isAccessible = true }.set(null, null)
+        // Likewise Firebase Messaging's client keeps its binding to Play services per process; this Application gets its own
+        // and the phone's Play services to bind to.
+        Class.forName("com.google.android.gms.cloudmessaging.zzv").getDeclaredField("zza").apply { isAccessible = true }.set(null, null)
+        playServices(app)
         lastApp = app
+    }
+
+    /**
+     * Play services as a phone has it, for its token registration (stubs/playservices): the REGISTER service binds to the
+     * stand-in in this process, and the package is installed, holding the permission to send to apps, at a version that
+     * registers through that service.
+     */
+    fun playServices(app: Application) {
+        val register = Intent(PlayServicesRegistration.ACTION_REGISTER).setPackage(PlayServicesRegistration.PACKAGE)
+        val service = Robolectric.setupService(PlayServicesRegistration::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(register,
+            ComponentName(PlayServicesRegistration.PACKAGE, PlayServicesRegistration::class.java.name), service.onBind(register))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = PlayServicesRegistration.PACKAGE
+            @Suppress("DEPRECATION")
+            versionCode = PlayServicesRegistration.VERSION
+            requestedPermissions = arrayOf(PlayServicesRegistration.SEND_PERMISSION)
+        })
     }
 
     /** Signs in through the app's own sign-in service with an id token the sign-in stand-in issued. */
@@ -222,6 +248,8 @@ class NewFirebaseProcess : TestEnvironmentLifecyclePlugin {
         FirebaseApp.clearInstancesForTest()
         ConfigCacheClient.clearInstancesForTest()
         ConfigStorageClient.clearInstancesForTest()
+        // Firebase Messaging's token store too (it holds the first Application's preferences).
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         // Logging trees the app planted (one reports to Firebase) are per process too.
         timber.log.Timber.uprootAll()
         // Conscrypt (outside the sandbox) sets up its platform before any app code runs, as in a class that installs it:

@@ -56,6 +56,7 @@ class StartApp {
 
     @Test
     fun start() {
+        AppHarness.playServices(app)
         println("== first run")
         launch(tapGetStarted = true)
         // A test build (-DtestBuild, README): a tester's triple tap on the last screen opens the debug drawer.

@@ -3,6 +3,9 @@ package com.calrelor.mpa.data.services
 import android.app.Activity
 import com.calrelor.baselib.common.authentication.AuthenticationResult
 import com.calrelor.baselib.model.SmException
+import com.calrelor.mpa.flow.root.TabbedNavigationActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import start.AppHarness
+import java.util.concurrent.TimeUnit
 
 /** The session and account calls of the app's UserSessionService, on the clients the Application builds. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +47,14 @@ class UserSessionServiceTest {
     }
 
     @Test
-    fun `the push token is registered for the signed-in account`() {
+    fun `the home's load registers the push token of this app instance for the signed-in account`() {
         AppHarness.signIn("ada@example.test")
+        AppHarness.open(TabbedNavigationActivity::class.java)
+        // the token Firebase Messaging holds for this app instance (the one the home asked for)
+        val token = AppHarness.get(Observable.create { e -> FirebaseMessaging.getInstance().token.addOnCompleteListener { e.onNext(it.result) } })
+        val stored = Observable.interval(100, TimeUnit.MILLISECONDS).map { AppHarness.backend.pushTokens("ada@example.test")["gcm"] ?: "" }
 
-        assertTrue(client.updatePushToken("fcm-token-1").let(AppHarness::get))
-
-        assertEquals("fcm-token-1", AppHarness.backend.pushTokens("ada@example.test")["gcm"])
+        assertEquals(token, AppHarness.get(stored.filter { it.isNotEmpty() }.take(1)))
     }
 
     @Test
