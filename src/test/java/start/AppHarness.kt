@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
@@ -12,7 +15,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.core.graphics.ColorUtils
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import app.injection2.AppInjector
@@ -155,6 +160,22 @@ object AppHarness {
         .firstNotNullOfOrNull { if (firstTouchTarget.get(it) != null) touchTarget(it) else handedOn(it) }
 
     private fun isWithin(v: View, ancestor: View): Boolean = v === ancestor || (v.parent as? View)?.let { isWithin(it, ancestor) } == true
+
+    /**
+     * Fails, naming the text, unless each view's text colour has a contrast of at least 4.5:1 with what is drawn behind
+     * it: the first opaque fill of its own background or a parent's (an outline lets the one beneath show), the window's last.
+     */
+    fun assertReadable(vararg views: TextView) = views.forEach { view ->
+        val behind = generateSequence(view as View) { it.parent as? View }.firstNotNullOf { v ->
+            when (val d = v.background?.current) {
+                is ColorDrawable -> d.color
+                is GradientDrawable -> d.color?.getColorForState(v.drawableState, d.color!!.defaultColor)
+                else -> null
+            }?.takeIf { Color.alpha(it) == 255 }
+        }
+        val contrast = ColorUtils.calculateContrast(view.currentTextColor, behind)
+        check(contrast >= 4.5) { "'${view.text}' (#%08X) on #%08X has a contrast of %.1f:1".format(view.currentTextColor, behind, contrast) }
+    }
 
     /** Runs the main looper until an activity is started, for at most about [seconds] seconds. */
     fun nextStarted(activity: Activity, seconds: Int = 5): Intent? {

@@ -1,7 +1,9 @@
 package app.rewards
 
+import android.graphics.Color
 import androidx.core.content.ContextCompat
 import app.contrast.AbstractDocumentTheme
+import app.contrast.MutableTextStyle
 import app.di.ThemeRegistry
 import app.survey.ThemeProvider
 import app.theme3.SmThemeProvider
@@ -38,8 +40,17 @@ class RewardsSmartUiTheme : AbstractDocumentTheme() {
     /** The accent that selected options are tinted with. */
     override fun getBorderWidthBase() = ContextCompat.getColor(context, R.color.grad_green_top)
 
-    /** The navigation button colour. */
-    override fun getElevation() = ContextCompat.getColor(context, R.color.grad_green_top)
+    /** The navigation button colour: the page's, inside the button's outline, so its label reads as on the page. */
+    override fun getElevation() = documentTheme.backgroundColor
+
+    /** A button not usable yet: a dashed outline, the page showing behind its label. */
+    override fun getDisabledDrawable() = ContextCompat.getDrawable(context, R.drawable.nreui_button_disabled)
+
+    /**
+     * Typed answers: their boxes are white in every theme (EditTextStyler, RewardsInputTextPanel), so the text is
+     * black on them, not the page's text colour (setFontWeight sets the colour the style's text takes).
+     */
+    override fun getLinkStyle(): ThemeProvider.FontStyle = MutableTextStyle(super.getLinkStyle()).setFontWeight(Color.BLACK)
 
     // The rewards widgets' drawables come from the rewards stylers.
     override fun getHeaderDrawable() = npsBoxDrawableFactory.buildLeftBox()

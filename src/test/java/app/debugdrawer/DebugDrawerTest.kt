@@ -180,13 +180,16 @@ class DebugDrawerTest {
         handler.removeCallbacksAndMessages(null)
     }
 
-    @Test
-    fun `Take Survey runs the chosen test survey and theme to the test end page`() {
+    /**
+     * Takes the skip-logic survey in [theme] from the drawer's Take Survey and its card; returns its first page, whose
+     * title, question, answers and Next read on what the theme draws behind them.
+     */
+    private fun takeSurvey(theme: String): FragmentActivity {
         AppHarness.signIn("ada@example.test")
         val home = AppHarness.open(TabbedNavigationActivity::class.java).first
         val list = openDrawer(home)
         choose(home, list, "Survey Type", "skip_logic_survey")
-        choose(home, list, "Survey Theme", "dark")
+        choose(home, list, "Survey Theme", theme)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         tap(withText(laidOut(list), "Take Survey")!!)
         val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
@@ -197,6 +200,19 @@ class DebugDrawerTest {
         // the theme's page colour is behind the questions, which keep their own colour
         val question = withText(page.window.decorView, "Do you have a pet?") as TextView
         assertNotEquals(question.currentTextColor, (pager(page.window.decorView)!!.background as ColorDrawable).color)
+        AppHarness.assertReadable(page.findViewById(R.id.title_text), question, withText(page.window.decorView, "No, I don't") as TextView,
+            withText(page.window.decorView, page.getString(R.string.nextPageButtonTextNre)) as TextView)
+        return page
+    }
+
+    @Test
+    fun `the classic theme's survey page reads on its colours`() {
+        takeSurvey("classic")
+    }
+
+    @Test
+    fun `Take Survey runs the chosen test survey and theme to the test end page`() {
+        val page = takeSurvey("dark")
         // "No" skips the pet page: the last page follows, and its answer ends the survey.
         tap(withText(page.window.decorView, "No, I don't")!!)
         next(page, page.getString(R.string.nextPageButtonTextNre))

@@ -1,6 +1,7 @@
 package app.nre.injection;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -330,6 +331,9 @@ public class ActivityVisitor implements NreWidgetVisitor {
         TitleLogoBar_MembersInjector.injectRenderer(widget, formatterProvider.get());
         TitleLogoBar_MembersInjector.injectTheme(widget, theme());
         TitleLogoBar_MembersInjector.injectListener(widget, imageCallback);
+        // The bar is transparent where its title takes the page's text colour: the window behind it
+        // shows the page's colour, as the pager does.
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(theme().getBackgroundColor()));
     }
 
     @Override

@@ -176,6 +176,9 @@ class SurveyHomeTest {
     @Test
     fun `answering the survey submits it, credits the reward and shows the end page`() {
         val page = startSurvey("grace@example.test")
+        // with no theme, the title, a question, its answers and Done read on what is drawn behind them
+        AppHarness.assertReadable(page.findViewById(R.id.title_text), shown(page.window.decorView, "Please choose Blue.") as TextView,
+            shown(page.window.decorView, "Blue") as TextView, page.findViewById(R.id.nextOrDoneButton))
         val before = balance()
         assertEquals(EndPageActivity::class.java.name, answer(page, "Blue", "Yes"))
         assertEquals(before + 50, balance())
@@ -487,6 +490,7 @@ class SurveyHomeTest {
         val retry = page.findViewById<PrimaryButton>(R.id.tryAgainButton)
         until { retry.isShown }
         assertEquals("Something went wrong", page.findViewById<TextView>(R.id.errorMessageTitle).text.toString())
+        AppHarness.assertReadable(page.findViewById(R.id.errorMessageTitle), page.findViewById(R.id.errorMessageBody))
         AppHarness.backend.setMaintenance(false)
         assertEquals("Try again", retry.primaryText)
         AppHarness.tap(retry)
