@@ -387,21 +387,18 @@ public class EditTextCoordinator {
 
             @Override
             public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                // sequence runs from start to the end of the text, so words after the cursor count
-                // too.
+                // sequence is only the text this change inserted (count characters from start).
                 if (s.length() > 0) {
-                    final String sequence = s.subSequence(start, s.length())
+                    final String sequence = s.subSequence(start, start + count)
                                              .toString();
-                    // A replacement (before > 0) starting at 0 is excluded, because its tail
-                    // equals the whole text.
+                    // A replacement (before > 0) that inserts the whole text is excluded.
                     if (before == 0 || !sequence.equalsIgnoreCase(String.valueOf(text.getText()))) {
                         // more than one word inserted at once is treated as a paste
                         if (sequence.split(" ").length > 1) {
                             if (!host.getProgressState().isCopyPasteAllowed()) {
-                                // drop the pasted text
-                                text.setText(s.subSequence(0, start));
-                                text.setSelection(text.getText()
-                                                      .length());
+                                // drop the pasted text, keeping what stood after it
+                                text.setText(new StringBuilder(s).delete(start, start + count));
+                                text.setSelection(start);
                             } else {
                                 // inform the listener.
                                 if (listener != null && listener.getConfig() != null) {

@@ -423,15 +423,20 @@ class SurveyHomeTest {
         // the stand-in starts this task only with a token the reCAPTCHA client made for the start
         val page = AppHarness.open(PageFlowActivity::class.java, AppHarness.nextStarted(card, 15)).first
         val answer = views(field(page, "Describe your lunch.")).filterIsInstance<EditText>().single()
-        answer.type("Soup")
+        answer.type("Sup salad")
+        // a letter typed inside the earlier words, as a keyboard puts it at the cursor, is no paste
+        answer.setSelection(1)
+        answer.text.insert(answer.selectionStart, "o")
+        assertEquals("Soup salad", answer.text.toString())
         AppHarness.app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", " and leftover pasta salad"))
+        // several words pasted at the cursor are dropped, and the words after it stay
         answer.onTextContextMenuItem(android.R.id.paste)
-        assertEquals("Soup", answer.text.toString())
+        assertEquals("Soup salad", answer.text.toString())
         // the answer sent is the one the box shows
         tapDone(page, "Done", advances = false)
         until { AppHarness.backend.responsesOf("lena@example.test").isNotEmpty() }
         val response = AppHarness.backend.responsesOf("lena@example.test").single().toString()
-        assertTrue(response, response.contains("\"answer_text\":\"Soup\""))
+        assertTrue(response, response.contains("\"answer_text\":\"Soup salad\""))
     }
 
     @Test
