@@ -348,6 +348,7 @@ class SurveyHomeTest {
         val another = end.findViewById<PrimaryButton>(R.id.mainButton)
         until { another.isShown }
         assertEquals("Take another survey", another.primaryText)
+        AppHarness.assertReadable(another.findViewById(R.id.mainText))
     }
 
     @Test
