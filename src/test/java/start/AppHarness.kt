@@ -168,6 +168,15 @@ object AppHarness {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger's tap at ([x], [y]) in [root]'s window, on whatever lies there (or on nothing). */
+    fun tapAt(root: View, x: Float, y: Float) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private val firstTouchTarget = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
 
     /** The innermost view that took the touch down just dispatched under [root], as the view groups recorded it. */

@@ -311,9 +311,18 @@ class SurveyHomeTest {
         val grid = field(page, "How was dinner?")
         tap(grid, "Good"); next(grid)
         val dishes = field(page, "How was each dish?")
-        labelled(dishes, "Bland").forEach { tap(it) }; next(dishes)
+        // Soup's card folded to its header: a finger where its choices were answers nothing there
+        val tasty = labelled(dishes, "Tasty")[0]
+        val at = IntArray(2).also { tasty.getLocationInWindow(it) }.let { listOf(it[0] + tasty.width / 2f, it[1] + tasty.height / 2f) }
+        tap(dishes, "Soup"); until { (tasty.parent as View).height == 0 }
+        AppHarness.tapAt(tasty.rootView, at[0], at[1])
+        tap(dishes, "Salad"); until { (labelled(dishes, "Bland")[1].parent as View).alpha == 1f }
+        tap(labelled(dishes, "Bland")[1]); next(dishes)
         val added = field(page, "What did you add to each dish?")
-        labelled(added, "Salt").forEach { tap(it) }; tap(added, "Pepper"); next(added)
+        tap(labelled(added, "Salt")[0]); tap(added, "Pepper")
+        // a folded card opens from its header; its choices take taps once shown
+        tap(added, "Salad"); until { (labelled(added, "Salt")[1].parent as View).alpha == 1f }
+        tap(labelled(added, "Salt")[1]); next(added)
         val sides = field(page, "Which sides came with it?")
         tap(sides, "Jam"); next(sides)
         val servings = field(page, "How many of each did you have?")
@@ -337,7 +346,7 @@ class SurveyHomeTest {
         until { AppHarness.backend.responsesOf("nora@example.test").isNotEmpty() }
         val answers = AppHarness.backend.responsesOf("nora@example.test").single().getAsJsonObject("response").getAsJsonArray("answers")
             .map { a -> listOf("question_id", "answer_id", "column_id", "menu_id", "answer_text").mapNotNull { a.asJsonObject.get(it)?.asString }.joinToString(" ") }
-        assertEquals(listOf("grid s1 sc1", "accordion a1 ac2", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
+        assertEquals(listOf("grid s1 sc1", "accordion a2 ac2", "multi m1 mc1", "multi m1 mc2", "multi m2 mc1", "sides t1 tc2",
             "menu n1 nc1 mo2", "menu n2 nc1 mo2", "bestworst b1 bc1", "bestworst b3 bc2", "maxdiff x2 xc1", "maxdiff x1 xc2", "demo g1 Nora", "demo g2 Lyon"), answers)
         // the survey ends below the payout threshold: the end page's footer tells the reward, not the goal reached
         val end = AppHarness.open(EndPageActivity::class.java, AppHarness.nextStarted(page)).first
