@@ -2,7 +2,6 @@ package com.calrelor.mpa.flow.root.me
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,7 +12,6 @@ import com.calrelor.mpa.flow.root.rewards.RewardsTabTest
 import com.calrelor.mpa.shared.GiveFeedbackActivity
 import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,8 +49,7 @@ class AccountSettingsTest {
     fun `the Me tab and account settings show their rows with the account's values`() {
         AppHarness.signIn("joan@example.test")
         val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java)
-        home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
-        assertTrue(RewardsTabTest.eventually { home.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true })
+        openMeTab(home)
         assertEquals("Welcome, Joan!", home.findViewById<TextView>(R.id.username).text.toString())
         assertEquals("Your profile is 0% complete", home.findViewById<TextView>(R.id.completion).text.toString())
         assertTrue(texts(home.window.decorView).containsAll(listOf("Account settings", "About", "Help center", "Give feedback")))
@@ -140,8 +137,7 @@ class AccountSettingsTest {
         val (options, _) = AppHarness.open(SignInOptionsActivity::class.java)
         AppHarness.webLogin("katherine@example.test", "google-oauth2") { AppHarness.tap(options.findViewById<PrimaryButton>(R.id.signInButton).also { assertEquals("Sign in", it.primaryText) }) }
         val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java, AppHarness.nextStarted(options, 20))
-        home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
-        shadowOf(Looper.getMainLooper()).idle()
+        openMeTab(home)
         val settings = AppHarness.open(AccountSettingsActivity::class.java, home.tap(R.id.supportLabel, "Account settings")).first
 
         assertNull(settings.tap(R.id.contactEmailButton, "Email"))
@@ -154,8 +150,7 @@ class AccountSettingsTest {
         listOf("Send", "Cancel").forEach { button ->
             AppHarness.signIn("joan@example.test")
             val (home, _) = AppHarness.open(TabbedNavigationActivity::class.java)
-            home.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId = R.id.navigation_item_profile
-            shadowOf(Looper.getMainLooper()).idle()
+            openMeTab(home)
             // The button answers once the Me tab's configuration has loaded; until then the user taps again.
             val form = AppHarness.open(GiveFeedbackActivity::class.java, (1..3).firstNotNullOf { home.tap(R.id.firstButton, "Give feedback") }).first
             assertFalse(form.isFinishing)
