@@ -483,7 +483,9 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
         super.onResume()
 
         // The profile reloads on every resume, including the return from the screens opened by the
-        // navigation events.
+        // navigation events. Back on the tab the user can act again, so the presenter is idle and
+        // the content slides in once the reload's loading is over.
+        viewModel.allowRetry()
         viewModel.loadData2()
     }
 

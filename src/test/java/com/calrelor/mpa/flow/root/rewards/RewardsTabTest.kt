@@ -176,6 +176,21 @@ class RewardsTabTest {
     }
 
     @Test
+    fun `after the gift card list is closed unchosen, the method choice shows again and its Continue reopens the list`() {
+        val (home, rewards) = rewardsTab("lin@example.test")
+        AppHarness.tap(rewards.binding.payoutButtonCard)
+        tap(rewards.binding.selectMethodButtonText, "Continue")
+        val cards = openNext(home, SelectGiftCardActivity::class.java)
+        AppHarness.tap(views(cards).single { it is android.widget.ImageButton && it.parent is androidx.appcompat.widget.Toolbar }) // the close cross
+        assertTrue(cards.isFinishing)
+
+        AppHarness.backTo(home)
+        assertTrue(eventually { rewards.binding.selectMethodButtonText.isShown && loaded(home) })
+        tap(rewards.binding.selectMethodButtonText, "Continue")
+        openNext(home, SelectGiftCardActivity::class.java)
+    }
+
+    @Test
     fun `a charity is chosen from its category and the balance donated`() {
         val (home, rewards) = rewardsTab("mae@example.test")
         while (shadowOf(home).nextStartedActivity != null) continue
