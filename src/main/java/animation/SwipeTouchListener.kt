@@ -10,6 +10,8 @@ abstract class SwipeTouchListener(context: Context) : View.OnTouchListener, Anim
 
     private val gestureDetector: GestureDetector = GestureDetector(context, SwipeGestureListener())
 
+    private var moved = false
+
     abstract override fun onSwipeDown()
 
     override fun onSwipeLeft() {
@@ -24,10 +26,11 @@ abstract class SwipeTouchListener(context: Context) : View.OnTouchListener, Anim
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Reports the tap as a click so accessibility services see it.
-        if (event.action == MotionEvent.ACTION_UP) {
+        val handled = gestureDetector.onTouchEvent(event)
+        if (event.action == MotionEvent.ACTION_UP && !moved) {
             v.performClick()
         }
-        return gestureDetector.onTouchEvent(event)
+        return handled
     }
 
     private inner class SwipeGestureListener : GestureDetector.SimpleOnGestureListener() {
@@ -36,7 +39,13 @@ abstract class SwipeTouchListener(context: Context) : View.OnTouchListener, Anim
          * Returning true is required, or the detector drops the gesture and onFling never fires.
          */
         override fun onDown(e: MotionEvent): Boolean {
+            moved = false
             return true
+        }
+
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            moved = true
+            return false
         }
 
         /**
