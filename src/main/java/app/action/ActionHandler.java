@@ -2,6 +2,7 @@ package app.action;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Subclasses supply prepare and getResult; subscribeActual is final so that order cannot change.
@@ -15,8 +16,10 @@ public abstract class ActionHandler extends Observable<Object> {
     @Override
     protected final void subscribeActual(Observer<? super Object> observer) {
 
+        observer.onSubscribe(Disposables.empty());
         // prepare must run first so that getResult sees its effects.
         prepare(observer);
         observer.onNext(getResult());
+        observer.onComplete();
     }
 }
