@@ -17,8 +17,8 @@ internal class DebugDrawerDialogFragment: DialogFragment() {
     private var adapter: DebugDrawerAdapter? = null
 
     /**
-     * Must be assigned before the view is created. onCreateView reads it, and an unset lateinit
-     * throws.
+     * Must be assigned before the view is created. onCreateView reads it; when it is unset, as
+     * after the framework recreates the fragment, the list stays empty.
      */
     lateinit var items: List<Any>
 
@@ -45,7 +45,7 @@ internal class DebugDrawerDialogFragment: DialogFragment() {
         adapter = DebugDrawerAdapter(parentFragmentManager)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        adapter?.setItems(items)
+        if (::items.isInitialized) adapter?.setItems(items)
         return recyclerView
     }
 }

@@ -1,6 +1,7 @@
 package app.debugdrawer
 
 import android.app.Application
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
@@ -14,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.injection.ApiHost
@@ -38,9 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import start.AppHarness
 import start.TestBuildRunner
 import java.time.Duration
@@ -178,6 +182,18 @@ class DebugDrawerTest {
         val handler = MobilePanelBaseApplication::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(AppHarness.app) as Handler
         repeat(50) { if (!handler.hasMessagesOrCallbacks()) Thread.sleep(100) }
         handler.removeCallbacksAndMessages(null)
+    }
+
+    @Test
+    fun `the open drawer survives a rotation`() {
+        val activity = AppHarness.open(SignInOptionsActivity::class.java).first
+        openDrawer(activity)
+        // The phone turns: the activity, and the drawer it shows, are made anew.
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller")
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        ShadowLooper.idleMainLooper()
+        val turned = controller.get() as FragmentActivity
+        assertTrue(turned !== activity && turned.lifecycle.currentState == Lifecycle.State.RESUMED)
     }
 
     /**
