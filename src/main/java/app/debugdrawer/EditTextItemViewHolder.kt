@@ -20,10 +20,7 @@ internal class EditTextItemViewHolder(
     private val titleView: TextView = view.findViewById<TextView>(R.id.debugDrawerEditTextTitle)!!
     private val editText: EditText = view.findViewById<EditText>(R.id.debugDrawerEditText)!!
 
-    fun bind(item: DebugEditTextItem) {
-        currentItem = item
-        titleView.text = currentItem.title
-        editText.setText(currentItem.currentText)
+    init {
         editText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Edits are reported to the item bound last. A null editable reports nothing.
@@ -34,5 +31,11 @@ internal class EditTextItemViewHolder(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 
         })
+    }
+
+    fun bind(item: DebugEditTextItem) {
+        currentItem = item
+        titleView.text = currentItem.title
+        editText.setText(currentItem.currentText)
     }
 }
