@@ -19,8 +19,7 @@ object InternetAvailabilityCheck {
         return try {
             val socket = Socket()
             val address = InetSocketAddress(IP, PORT)
-            socket.connect(address, TIMEOUT)
-            socket.close()
+            socket.use { it.connect(address, TIMEOUT) }
             true
         } catch (ioe: IOException) {
             Logger2.e(ioe, "User is offline - io exception")
