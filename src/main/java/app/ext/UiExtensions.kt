@@ -16,7 +16,7 @@ import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 fun Activity.hideKeyboard() {
     val imm = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
     if (currentFocus != null) {
-        imm.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
     } else {
         imm.hideSoftInputFromWindow(null, InputMethodManager.HIDE_NOT_ALWAYS)
     }
