@@ -16,7 +16,7 @@ class SqliteFormStore(
             }
             // The replace overwrites any earlier row with the same formId. The row id returns as
             // Int, or -1 on failure.
-            it.replace("forms", null, values).toInt()
+            replace("forms", null, values).toInt()
         }
 
     override fun newRequestForUrl(formId: String) = database.transaction {
