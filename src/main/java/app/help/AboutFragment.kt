@@ -19,6 +19,8 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
 
     private lateinit var viewModel: AboutViewModel
 
+    private var lifecycleForwarder: LifecycleForwarder? = null
+
     override fun setupBindings() {
         // Only OpenLink inside a Styled event is handled. Other events are ignored.
         disposeBag.add(viewModel.navigationEvents.subscribe { event ->
@@ -63,8 +65,16 @@ class AboutFragment: BaseToolbarFragment<AboutViewModel, SurveyActionsBinding>()
         // With no activity host, no analytics observer is attached. A new forwarder is added on
         // every onCreate.
         val host: FragmentActivity? = activity
+        val forwarder = LifecycleForwarder(LifecycleObserverAdapter())
+        lifecycleForwarder = forwarder
         host?.lifecycle
-                ?.addObserver(LifecycleForwarder(LifecycleObserverAdapter()))
+                ?.addObserver(forwarder)
+    }
+
+    override fun onDestroy() {
+        lifecycleForwarder?.let { activity?.lifecycle?.removeObserver(it) }
+        lifecycleForwarder = null
+        super.onDestroy()
     }
 
     /**
