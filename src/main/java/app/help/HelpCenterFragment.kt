@@ -129,6 +129,12 @@ class HelpCenterFragment :
         activity?.lifecycle?.addObserver(lifecycleObserver)
     }
 
+    override fun onDestroy()
+    {
+        activity?.lifecycle?.removeObserver(lifecycleObserver)
+        super.onDestroy()
+    }
+
     override fun getLayoutRes(): Int = R.layout.fragment_help_center
 
     override fun getPageConfig(): TrackedEvent?
