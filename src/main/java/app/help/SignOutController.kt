@@ -31,7 +31,7 @@ class SignOutController(
     fun signOut() {
         client.signOut()
                 .subscribeIoObserveMain()
-                .subscribe()
+                .subscribe({ }, { })
                 .addToContainer(disposable)
     }
 

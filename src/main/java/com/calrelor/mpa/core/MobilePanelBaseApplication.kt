@@ -170,7 +170,7 @@ abstract class MobilePanelBaseApplication : Application() {
         val signOut = client.signOut()
         val subscription = signOut
             .subscribeIoObserveMain()
-            .subscribe()
+            .subscribe({ }, { })
 
         // Tracked in disposables so the sign-out subscription is held by the application.
         subscription addToContainer disposables

@@ -19,7 +19,7 @@ class DeleteAccountConfirmationActivity : ProfileHomeStatusBar() {
         // subscription is added to disposables.
         mobilePanelApp.client.signOut()
             .subscribeIoObserveMain()
-            .subscribe()
+            .subscribe({ }, { })
             .addToContainer(disposables)
     }
 
