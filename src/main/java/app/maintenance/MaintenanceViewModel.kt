@@ -47,7 +47,7 @@ class MaintenanceViewModel(client: UserSessionService) : BaseViewModel(client), 
         UserSessionService.inMaintenanceMode.subscribeNextOnly { inMaintenanceMode -> if (!inMaintenanceMode){
             Logger.log("Maintenance mode has ended. Closing ")
             eventSubject.onNext(PresentationState.Empty())
-        }}
+        }}.disposeBy(disposeBag)
         (client.application as MobilePanelBaseApplication)
             .eventSubject
             .filter { appStatus -> appStatus == MobilePanelBaseApplication.AppLifecycleState.Foreground }
