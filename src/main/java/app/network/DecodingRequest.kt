@@ -41,11 +41,15 @@ abstract class DecodingRequest : Request<ResponseData> {
             val buffer = ByteArray(1024)
             var len: Int
             // Reads 1024 bytes at a time until read() returns -1 at the end of the stream.
-            do {
-                len = gZipInputStream.read(buffer)
-                if (len == -1) break
-                out.write(buffer, 0, len)
-            } while (true)
+            try {
+                do {
+                    len = gZipInputStream.read(buffer)
+                    if (len == -1) break
+                    out.write(buffer, 0, len)
+                } while (true)
+            } finally {
+                gZipInputStream.close()
+            }
             out.toString("UTF-8")
         } else {
             String(networkResponse.data, Charsets.UTF_8)
