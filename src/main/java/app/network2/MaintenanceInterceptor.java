@@ -85,6 +85,7 @@ public class MaintenanceInterceptor implements Interceptor {
         }
         // In simulation the server's answer is discarded, even a successful one.
         if (EnvironmentConfig.getInstance().isTestBuild() && isMaintenanceSimulated()) {
+            response.close();
             return this.maintenanceResponse(response);
         }
         return response;
