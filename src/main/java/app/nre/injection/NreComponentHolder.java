@@ -50,7 +50,7 @@ public enum NreComponentHolder {
         boolean itIsComponentProvider = context instanceof ComponentProvider;
         // Unwrap base contexts until one provides the component
         while (!itIsComponentProvider && itContext != null) {
-            itContext = ((ContextWrapper) itContext).getBaseContext();
+            itContext = itContext instanceof ContextWrapper ? ((ContextWrapper) itContext).getBaseContext() : null;
             itIsComponentProvider = itContext instanceof ComponentProvider;
         }
         if (itIsComponentProvider) {
