@@ -63,10 +63,9 @@ internal class PayoutOptionAdapter : RecyclerView.Adapter<PayoutOptionViewHolder
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldOptions[oldItemPosition].id == newOptions[newItemPosition].id
 
         /**
-         * Contents compare only imageUrl and title; an item differing only in other fields is not
-         * rebound.
+         * Contents compare the whole option; an item differing in any field is rebound.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            oldOptions[oldItemPosition].imageUrl == newOptions[newItemPosition].imageUrl && oldOptions[oldItemPosition].title == newOptions[newItemPosition].title
+            oldOptions[oldItemPosition] == newOptions[newItemPosition]
     }
 }
