@@ -62,13 +62,14 @@ class PayoutPresenter (
         }.flatMap { option ->
             client.getUserProfile().zipWith(Observable.just(option)) { left: UserData, right: PayoutOption ->
                 Pair(left, right)
-            }
-        }.flatMap {
-            val data = it.first
-                    data.selectedReward = it.second.id
-            client.updateUserProfile(data)
+            }.flatMap {
+                val data = it.first
+                        data.selectedReward = it.second.id
+                client.updateUserProfile(data)
 
-        }.bindLoadStatus(loadStatus)
+            }.bindLoadStatus(loadStatus)
+                    .onErrorResumeNext(Observable.empty())
+        }
                 .map<PresentationState> {
                     calvaraPreference.setPoShown(true)
                     PresentationState.Empty()
