@@ -23,14 +23,16 @@ sealed class GroupRole(
 
     companion object {
         /**
-         * Only three roles are listed; passing this list makes findRole return Unspecified for
-         * Regular, Analyst or Casual names.
+         * Every role that stands for a [MemberRole]; [GroupRoleUnspecified] is not listed.
          */
         val allRoles: List<GroupRole> =
             listOf(
                 GroupRoleAdmin,
                 GroupRoleAccountOwner,
-                GroupRoleDivisionAdmin
+                GroupRoleDivisionAdmin,
+                GroupRoleRegular,
+                GroupRoleAnalyst,
+                GroupRoleCasual
             )
 
         /**
