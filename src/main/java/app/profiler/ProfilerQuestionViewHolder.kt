@@ -9,6 +9,8 @@ import com.calrelor.rewards.R
 
 class ProfilerQuestionViewHolder(private val viewModel: ProfilerViewModel, itemView: View) : RecyclerView.ViewHolder(itemView) {
     private lateinit var question: ProfilerQuestion
+    private val defaultQuestionColors = itemView.findViewById<TextView>(R.id.question).textColors
+    private val defaultAnswerColors = itemView.findViewById<TextView>(R.id.answer).textColors
 
     fun bind(profilerQuestion: ProfilerQuestion) {
         question = profilerQuestion
@@ -16,11 +18,14 @@ class ProfilerQuestionViewHolder(private val viewModel: ProfilerViewModel, itemV
         val answerText = itemView.findViewById<TextView>(R.id.answer)
 
         questionText.text = profilerQuestion.text
-        // Restricted questions get the disabled colour on both texts; otherwise the colours are
-        // left as they are.
+        // Restricted questions get the disabled colour on both texts; otherwise the original
+        // colours are restored.
         if (viewModel.isRestricted(profilerQuestion)) {
             questionText.setTextColor(ContextCompat.getColor(itemView.context, R.color.dark_teal_disabled))
             answerText.setTextColor(ContextCompat.getColor(itemView.context, R.color.dark_teal_disabled))
+        } else {
+            questionText.setTextColor(defaultQuestionColors)
+            answerText.setTextColor(defaultAnswerColors)
         }
         answerText.text = buildAnswerText()
 
