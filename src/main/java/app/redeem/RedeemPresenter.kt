@@ -351,13 +351,13 @@ class RedeemPresenter(val client: UserSessionService,
                     loadStatus.onNext(ViewState.Error(throwable.toMpaError()))
 
                 }
-                .subscribe {
+                .subscribe({
                     // A response without data or a session token leaves pzSessionToken unchanged.
                     it.data?.sessionToken?.apply {
                         pzSessionToken.onNext(this)
                     }
 
-                }
+                }, { _ -> })
                 .addToContainer(disposeBag)
     }
 
