@@ -61,12 +61,17 @@ public class ImageLoader {
 
     private ObservableSource loadWithRetry(HtmlImageRequest request, ImageCache cache) {
         // At most three attempts before falling back to the cache's resource image. Only
-        // ExecutionException and InterruptedException are retried; any other exception propagates.
+        // ExecutionException is retried; an interrupt keeps the thread's interrupt status and
+        // falls back at once; any other exception propagates.
         while (retryCount < 3) {
             try {
                 return loadFromGlide(request, cache);
             } catch (ExecutionException | InterruptedException e) {
                 Logger2.error(e, "imageUrl: " + request.url + ", widthPx: " + request.widthPx + ", heightPx: " + request.heightPx + ThreadInfo.describeThread());
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
                 retryCount += 1;
             }
         }
