@@ -93,13 +93,14 @@ public abstract class ImageTags {
                         }
                         list.add(new Match(url, type, poster, width, height, startIndex, matchEnd));
                     }
-                    // Only position, sizes and url are reset here, so type and poster carry over
-                    // into the next tag.
+                    // Position, sizes, url, type and poster are reset here for the next tag.
                     startIndex = m.start();
                     endIndex = -1;
                     width = -1;
                     height = -1;
                     url = null;
+                    type = "";
+                    poster = "";
                 }
                 String attr = m.group(2);
                 String value = m.group(4);
