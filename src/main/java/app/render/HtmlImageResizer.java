@@ -21,7 +21,7 @@ import io.reactivex.Observable;
  * loaded image into the text's width.
  */
 public class HtmlImageResizer extends ImageTags.TagScanner {
-    static final Pattern imgPattern = Pattern.compile("(<img\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)([^\"']*)\\3");
+    static final Pattern imgPattern = Pattern.compile("(<img\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)((?<=\")[^\"]*|(?<=')[^']*|[^\"'\\s>]*)\\3");
     static final String UNKNOWN_FILE = "unknown_x_image_x_file##orig_url=";
 
     final Context context;

@@ -12,12 +12,12 @@ public class MediaTagMatcher extends TagScanner {
      * \G continues from the previous match, so a tag's attributes arrive as successive matches.
      * Group 1 is non-empty only at the tag opening.
      */
-    static final Pattern iframePattern = Pattern.compile("(<iframe\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)([^\"]*)\\3");
+    static final Pattern iframePattern = Pattern.compile("(<iframe\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)((?<=\")[^\"]*|(?<=')[^']*|[^\"'\\s>]*)\\3");
     /**
      * Matches opening table, row and cell tags, even when they span lines.
      */
-    static final Pattern tablePattern = Pattern.compile("<(i:table|tr|th|td)(.|\\n)*?>");
-    static final Pattern videoPattern = Pattern.compile("(<video\\b|(?!^)\\G)[^>]*?\\b(width|height|poster)=([\"']?)([^\"]*)\\3|(<source\\b|(?!^)\\G)[^>]*?\\b(src|type)=([\"']?)([^\"]*)");
+    static final Pattern tablePattern = Pattern.compile("<(table|tr|th|td)(.|\\n)*?>");
+    static final Pattern videoPattern = Pattern.compile("(<video\\b|(?!^)\\G)[^>]*?\\b(width|height|poster)=([\"']?)((?<=\")[^\"]*|(?<=')[^']*|[^\"'\\s>]*)\\3|(<source\\b|(?!^)\\G)[^>]*?\\b(src|type)=([\"']?)((?<=\")[^\"]*|(?<=')[^']*|[^\"'\\s>]*)\\7");
 
     private List matchVideoTags(String str) {
         return scan(videoPattern, str);

@@ -12,6 +12,7 @@ import com.calrelor.coreext.data.model.SmDataSurvey;
 import com.calrelor.coreext.data.question.ImageLabelQuestion;
 import com.calrelor.coreext.data.question.Question;
 import com.calrelor.nre.data.field.HtmlAware;
+import com.calrelor.nre.data.field.HtmlFormattable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,21 @@ public class ImageRakingTest {
         assertEquals("##file=/files/s1/cat##width=-1##height=-1", image.getImage());
         assertTrue(HtmlAware.containsElement(label, new HtmlAware.Element(HtmlAware.Section.Other, HtmlAware.Tag.Image)));
         assertTrue(HtmlAware.containsElement(image, new HtmlAware.Element(HtmlAware.Section.Other, HtmlAware.Tag.ImageUrl)));
+    }
+
+    @Test
+    public void unquotedImageAttributesAreRead() {
+        String[] html = {"<p>Our logo <img src=https://img.example/logo.png width=40 height=30></p>"};
+        HtmlFormattable text = new HtmlFormattable() {
+            public String getString() { return html[0]; }
+            public void setString(String s) { html[0] = s; }
+        };
+        ImageCache cache = new ImageCache("s1", 0)
+                .putByKey(ImageCache.buildKey("https://img.example/logo.png", 40, 30), new ImageCache.Result("/files/s1/logo", 40, 30));
+        Context context = RuntimeEnvironment.getApplication();
+
+        new HtmlImageResizer(context, ImageLoaderProvider.of(() -> context).get()).process(List.of(text), cache).blockingFirst();
+
+        assertEquals("<p>Our logo <img src=##file=/files/s1/logo##width=40##height=30 width=40 height=30></p>", html[0]);
     }
 }
