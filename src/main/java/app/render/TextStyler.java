@@ -77,10 +77,10 @@ public class TextStyler {
         if (fontStyle == null) {
             return "";
         }
-        // substring(2) drops the alpha byte of an eight-digit ARGB hex, so 0xFF336699 gives
-        // "336699". It assumes the top byte is non-zero.
-        String textColor = "color:#" + Integer.toHexString(fontStyle.getFontColor()).substring(2) + ";";
-        String backgroundColor = "background-color:#" + Integer.toHexString(fontStyle.getBackgroundColor()).substring(2) + ";";
+        // The alpha byte is dropped and the RGB part padded to six digits, so 0xFF336699 gives
+        // "336699".
+        String textColor = "color:#" + Integer.toHexString((fontStyle.getFontColor() & 0xFFFFFF) | 0x1000000).substring(1) + ";";
+        String backgroundColor = "background-color:#" + Integer.toHexString((fontStyle.getBackgroundColor() & 0xFFFFFF) | 0x1000000).substring(1) + ";";
         String textSize = "font-size:" + fontStyle.getTextSize() + "px;";
         StringBuilder result = new StringBuilder();
         result.append(" style=\"");
