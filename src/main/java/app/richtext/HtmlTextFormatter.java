@@ -173,9 +173,9 @@ public class HtmlTextFormatter {
                                         matcher.group(0).length() - 1
                                 );
                 final String color;
-                int colorval = -1;
+                Integer colorval = null;
                 // Only "#RRGGBB" is kept, so "#FF0000AA" is read as "#FF0000". A parse failure
-                // leaves -1.
+                // leaves null.
                 if (colorstring.startsWith("#")) {
                     final String hex = colorstring.substring(0, Math.min(7, colorstring.length()));
                     try {
@@ -205,9 +205,9 @@ public class HtmlTextFormatter {
                     }
                 }
 
-                // -1 means no format produced a value. The raw text is then used as the color and
+                // null means no format produced a value. The raw text is then used as the color and
                 // a warning is logged.
-                if (colorval != -1) {
+                if (colorval != null) {
                     color = toColorString(colorval, backgroundColor);
                 } else {
                     color = colorstring;
