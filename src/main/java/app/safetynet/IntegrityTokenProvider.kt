@@ -36,7 +36,7 @@ class IntegrityTokenProvider {
                     try {
                         // With the default retryWithBackoff values, up to three token requests are
                         // made.
-                        createRetryingTokenSource(tokenProvider)
+                        emitter.setDisposable(createRetryingTokenSource(tokenProvider)
                             .subscribe(
                                 { token: String ->
                                     emitter.onSuccess(token)
@@ -47,7 +47,7 @@ class IntegrityTokenProvider {
                                     // event is sent per call, not per attempt.
                                     emitter.onError(throwable)
                                 }
-                            )
+                            ))
                     } catch (throwable: Exception) {
                         reportErrorType(throwable.javaClass.simpleName)
                         // A failure thrown while subscribing is still reported but is forwarded
