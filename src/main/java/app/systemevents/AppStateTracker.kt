@@ -113,10 +113,10 @@ class AppStateTracker : Application.ActivityLifecycleCallbacks, ComponentCallbac
 
         activityIds.remove(activity.hashCode())
 
-        // A stop that follows a configuration change does not count as leaving the app.
+        // A stop caused by a configuration change does not count as leaving the app.
         if (configChanging) {
             configChanging = false
-            return
+            if (activity.isChangingConfigurations) return
         }
 
         // Exit fires when the last tracked activity stops. Resetting launched lets the next
