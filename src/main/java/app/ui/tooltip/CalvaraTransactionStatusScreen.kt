@@ -244,7 +244,7 @@ fun CalvaraTransactionStatusScreen(
                                     if (isSuccessful(isSuccess)) R.drawable.calvara_success_checkmark_icon
                                     else R.drawable.calvara_failure_cross_icon
                                 ),
-                                contentDescription = "Success",
+                                contentDescription = if (isSuccessful(isSuccess)) "Success" else "Failure",
                                 modifier = Modifier
                                     .size(AppDimens.statusIconSize)
                                     .padding(top = AppDimens.space8)
