@@ -88,8 +88,12 @@ class TooltipPopup(
 
         // Starts at the anchor's left edge and is kept 70 px from each screen edge. For example,
         // with a 1080 screen, 400 content width and x of 800, 800 + 400 > 1010, so x becomes 610.
+        popupWindow.contentView.measure(
+            View.MeasureSpec.UNSPECIFIED,
+            View.MeasureSpec.UNSPECIFIED
+        )
         var x = rect.left
-        val y = rect.top - popupWindow.contentView.measuredHeight
+        val y = rect.top
 
         // These are raw pixels of the whole display, not of the activity window.
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
@@ -107,7 +111,7 @@ class TooltipPopup(
             View.MeasureSpec.UNSPECIFIED
         )
         val popupHeight = popupWindow.contentView.measuredHeight
-        val yPos = if (y < 0) {
+        val yPos = if (y - popupHeight < 0) {
             0 // Clamp to the top of the screen
         } else {
             y - popupHeight
