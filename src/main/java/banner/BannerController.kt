@@ -62,11 +62,13 @@ class BannerController(
             applyTexts(localizedTextsJson)
             bindButtons(localizedTextsJson, config, handleButtonClicked)
 
-            // The banner is shown only when the target matches the action. Otherwise its
-            // visibility stays as it was, even though texts, colours and buttons were already
+            // The banner is shown only when the target matches the action. Otherwise it is
+            // hidden, even though texts, colours and buttons were already
             // applied.
             if (currentTarget.equals(action, ignoreCase = true)) {
                 viewProvider.bannerContainer.visibility = View.VISIBLE
+            } else {
+                viewProvider.bannerContainer.visibility = View.GONE
             }
 
         } catch (e: Exception) {
@@ -107,13 +109,13 @@ class BannerController(
     private fun applyColors(config: JSONObject) {
         viewProvider.headerTitle.setTextColor(
             Color.parseColor(
-                config.getJSONObject("attributes").optJSONObject("labels")?.getJSONObject("title")?.optString("textColor") ?: "#000000"
+                config.getJSONObject("attributes").optJSONObject("labels")?.getJSONObject("title")?.optString("textColor", "#000000") ?: "#000000"
             )
         )
 
         viewProvider.message.setTextColor(
             Color.parseColor(
-                config.getJSONObject("attributes").optJSONObject("labels")?.getJSONObject("message")?.optString("textColor") ?: "#000000"
+                config.getJSONObject("attributes").optJSONObject("labels")?.getJSONObject("message")?.optString("textColor", "#000000") ?: "#000000"
             )
         )
 
