@@ -57,13 +57,13 @@ class CharitySelectionPresenter(val client: UserSessionService) : NullableString
             .map(FirstSectionSelector::firstItem).bindSubject(selectedSection)
             .addToContainer(disposeBag)
         // Each selection reads the current profile, sets selectedCharity to the charity's id, and
-        // saves it. With flatMap, overlapping selections run concurrently.
+        // saves it. With concatMap, overlapping selections run one after another.
         charitySelectionRelay
-            .flatMap { charity -> client.getUserProfile().zipWith(Observable.just(charity)) { userData, selected-> Pair(userData, selected) } }
-            .flatMap { pair ->
-                pair.first.selectedCharity = pair.second.id
-                client.updateUserProfile(pair.first)
-            }
+            .concatMap { charity -> client.getUserProfile().zipWith(Observable.just(charity)) { userData, selected-> Pair(userData, selected) }
+                .flatMap { pair ->
+                    pair.first.selectedCharity = pair.second.id
+                    client.updateUserProfile(pair.first)
+                } }
             .bindLoadStatus(loadStatusSubject)
             .map(ProfileSaveMapper::toSaveResult)
             .bindSubject(resultSubject)
