@@ -119,7 +119,8 @@ public class Services {
                 .doOnError(e -> {SmException.log(e, tag.postError.get());tag.remove();});
         final Observable<O> sub = service.fromApi(input)
                 .doOnNext(output -> {Logger2.debug(tag.postApi.get());tag.remove();})
-                .doOnNext(output -> service.toCache(input, output));
+                .doOnNext(output -> service.toCache(input, output))
+                .doOnError(e -> {SmException.log(e, tag.postError.get());tag.remove();});
         return src.concatWith(sub).take(1);
     }
 
