@@ -60,9 +60,9 @@ public class UserService {
                 .setIncludeUserPermissions(input.isIncludeUserPermissions())
                 .setIncludeResponseBasedPricing(input.isIncludeResponseBasedPricing())
                 .setIncludeAssetPerms(input.isIncludeAssetPerms())
-                .setIncludeSeatRequestStatus(includeSeatRequestStatus)
-                .setIncludeResponseBaseAccessControl(includeResponseBaseAccessControl)
-                .setIncludeDataFeaturesBWAI(includeDataFeaturesBWAI))
+                .setIncludeSeatRequestStatus(input.isIncludeSeatRequestStatus())
+                .setIncludeResponseBaseAccessControl(input.isIncludeResponseBaseAccessControl())
+                .setIncludeDataFeaturesBWAI(input.isIncludeDataFeaturesBWAI()))
                 .map(data -> data.data)
                 .doOnNext(user -> {
                     // A null user is still emitted but is not stored as current.
