@@ -113,7 +113,10 @@ public class SortHelper {
             Collections.shuffle(sortedItems);
         } else {
             // For example, 3 movable items with rotateBy 4 gives 1, so [a,b,c] becomes [b,c,a]. If
-            // no item is movable, size is 0 and % throws ArithmeticException.
+            // no item is movable, there is nothing to rotate.
+            if (sortedItems.isEmpty()) {
+                return;
+            }
             rotateBy = rotateBy % sortedItems.size();
 
             // The early return leaves items exactly as they were.
