@@ -38,7 +38,7 @@ public class DateTimeAnswer extends Answer implements DateTimeFieldInput, InputC
         if (onlyDate && date == null) {
             Logger2.error("DateTime.Date can't be null.");
             return null;
-        } else if (onlyTime && time == null) {
+        } else if ((onlyTime || !onlyDate) && time == null) {
             Logger2.error("DateTime.Time can't be null.");
             return null;
         }
