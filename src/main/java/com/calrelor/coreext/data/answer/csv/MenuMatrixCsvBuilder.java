@@ -58,7 +58,7 @@ public class MenuMatrixCsvBuilder extends CsvBuilder {
         final List<String> colChoices = menuMatrixQuestion.getColChoices();
         final List<List<String>> dropdownColChoices = menuMatrixQuestion.getColDropdownChoices();
         for (int r = 0; r < rowChoices.size(); ++r) {
-            final Map<Integer, Integer> selectedColChoices = choices.get(r);
+            final Map<Integer, Integer> selectedColChoices = choices.get(r) != null ? choices.get(r) : new HashMap<>();
             if (selectedColChoices != null) {
                 for (int c = 0; c < colChoices.size(); ++c) {
                     final Integer selectedColChoice = selectedColChoices.get(c);
