@@ -42,7 +42,7 @@ public class MultiTextsCsvBuilder extends CsvBuilder {
         final Map<Integer, String> choices = multiTextsAnswer != null ? multiTextsAnswer.getInput() : null;
         final MultiTextsQuestion multiTextsQuestion = (MultiTextsQuestion)getQuestion();
         for (int c = 0; c < multiTextsQuestion.getChoices().size(); ++c) {
-            addEntry(choices != null && choices.size() > c ? choices.get(c) : null);
+            addEntry(choices != null ? choices.get(c) : null);
         }
     }
 }
