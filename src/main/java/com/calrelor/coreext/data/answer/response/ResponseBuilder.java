@@ -50,6 +50,7 @@ public class ResponseBuilder {
         // reports an empty list.
         questionId = question.getId();
         entries = new ArrayList<Entry>();
+        abTitleId = null;
         // initAnswer must run before any subclass calls newEntry, because it sets the
         // random-assignment id that every Entry copies in its constructor.
         if (!initAnswer(question, answer)) {
