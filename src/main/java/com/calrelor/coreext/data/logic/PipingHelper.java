@@ -122,7 +122,7 @@ public class PipingHelper {
 
     /**
      * The cache key is responseId alone, so a later call with a different origin for the same id
-     * returns the first result. The cache lives until resolveVariables clears it.
+     * returns the first result. The cache lives until resolveVariables or a newly resolved value clears it.
      */
     public String applyValues(String origin, String responseId) {
         if (StringUtils.isBlank(origin))
@@ -142,7 +142,7 @@ public class PipingHelper {
 
         Map<String, String> variables = question.getIdToPipingVariables().get(responseId);
         // A call made before resolveVariables has filled pipingValues caches the unchanged origin
-        // until the next resolve.
+        // until the next value is resolved.
         if (CollectionUtils.isEmptyMap(variables) || CollectionUtils.isEmptyMap(data.pipingValues)) {
             // no lookups, cache the origin states
             data.pipingAppliedValues.put(responseId, origin);
@@ -251,6 +251,7 @@ public class PipingHelper {
                 }
 
                 data.pipingValues.put(phId, translatedValue);
+                data.pipingAppliedValues.clear();
 
                 resolver.onResolved();
             }));
