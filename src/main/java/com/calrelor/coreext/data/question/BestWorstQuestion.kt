@@ -58,7 +58,7 @@ class BestWorstQuestion(type: String) : InputQuestion(type), BestWorstField, Ind
     }
 
     override fun getDataIndex(contextId: Long, mixedIndex: Int): Int {
-        return mixerHelper.getMixedIndex(contextId, mixedIndex)
+        return mixerHelper.getDataIndex(contextId, mixedIndex)
     }
 
     override fun isOptionVisible(contextId: Long, optionId: String): Boolean {
