@@ -73,6 +73,15 @@ public class ResponseTest {
     }
 
     @Test
+    public void secondNaColumnOfAMatrixIsRecordedWithItsId() throws Exception {
+        EngineFixture f = new EngineFixture("engine/na_columns.json");
+        f.<SingleChoiceMatrixAnswer>answer("q1").setInput(Map.of(0, 2));
+
+        JSONObject a = new SurveyResponseBuilder(f.survey, f.response).buildJson().getJSONArray("answers").getJSONObject(0);
+        assertEquals("r1/na2", a.getString("answer_id") + "/" + a.optString("column_id"));
+    }
+
+    @Test
     public void snapshotsOfVisitedPagesGoIntoResponseQuality() throws Exception {
         EngineFixture f = new EngineFixture("engine/survey.json");
         Page p1 = f.page("p1");

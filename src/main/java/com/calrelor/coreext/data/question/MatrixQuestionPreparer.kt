@@ -57,7 +57,7 @@ class MatrixQuestionPreparer(smQuestion: SmQuestion, inputQuestion: InputQuestio
             // original relative order.
             for (countedItem in naAnswers) {
                 colChoices.add(countedItem.text)
-                columnIndexIdBiMap.put(columnIndexIdBiMap.size() + dataColumnIndex, countedItem.optionId)
+                columnIndexIdBiMap.put(colIndex + dataColumnIndex, countedItem.optionId)
                 dataColumnIndex++
             }
         }
