@@ -379,7 +379,7 @@ public abstract class Question
     protected void populateTitleHtmlFormattable(List<HtmlFormattable> list) {
         if (title != null) {
             list.add(new TitleHtmlFormattable());
-        } else {
+        } else if (abTitleDataList != null) {
             for (int i = 0; i < abTitleDataList.size(); i++) {
                 list.add(new ABTitleHtmlFormattable(i));
             }
