@@ -192,7 +192,7 @@ public class RankingQuestion extends InputQuestion implements RankingField, Inde
             for (int i = 0; i < nas.size(); i++) {
                 SmAnswer na = nas.get(i);
                 colChoices.add(na.text);
-                columnIndexIdBiMap.put(columnIndexIdBiMap.size() + i, na.optionId);
+                columnIndexIdBiMap.put(visibleColumnIndex + i, na.optionId);
                 // hasNa becomes true only when at least one visible N/A column exists.
                 hasNa = true;
             }
