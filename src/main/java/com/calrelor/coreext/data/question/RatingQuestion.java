@@ -155,7 +155,7 @@ public class RatingQuestion extends InputQuestion implements RatingField, OtherC
                 SmAnswer na = nas.get(i);
                 labels.add(na.text);
 
-                columnIndexIdBiMap.put(columnIndexIdBiMap.size() + i, na.optionId);
+                columnIndexIdBiMap.put(visibleColumnIndex + i, na.optionId);
             }
         }
 
