@@ -46,7 +46,7 @@ public class SortMixerFunc
         }
 
         // sortOptions is dereferenced without a null check.
-        if (sortOptions.isEnabled()) {
+        if (sortOptions.isEnabled() && sortOptions.getType() != null) {
 
             SortHelper.SortType sortType = null;
             switch (sortOptions.getType()) {
