@@ -100,8 +100,8 @@ public class TextLabelQuestion extends Question implements DisplayTextField, ABL
     protected void populateTitleHtmlFormattable(final List<HtmlFormattable> list) {
         if (label != null) {
             list.add(new LabelHtmlFormattable());
-        } else {
-            // This branch expects abLabelDataList to be set whenever label is null.
+        } else if (abLabelDataList != null) {
+            // This branch runs only when there is a list of A/B variants.
             for (int i = 0; i < abLabelDataList.size(); i++) {
                 list.add(new ABLabelHtmlFormattable(i));
             }
