@@ -6,10 +6,12 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class AsyncListSource {
     Scheduler scheduler;
+    private ExecutorService executor;
 
     private ObservableSource applyScheduler(Observable observable) {
         return observable.subscribeOn(scheduler);
@@ -27,6 +29,11 @@ public abstract class AsyncListSource {
      * replaces the scheduler that observeList uses.
      */
     public void setThreadPoolSize(int poolSize){
-        scheduler = Schedulers.from(Executors.newFixedThreadPool(poolSize));
+        ExecutorService previous = executor;
+        executor = Executors.newFixedThreadPool(poolSize);
+        scheduler = Schedulers.from(executor);
+        if (previous != null) {
+            previous.shutdown();
+        }
     }
 }
