@@ -58,7 +58,7 @@ public class DataObservable<T> {
     }
 
     /**
-     * A value pushed before any emitter is set is dropped, and emit never stores it into mData.
+     * A value pushed before any emitter is set is not delivered, but emit still stores it into mData.
      */
     public final void emit(Object o) {
         Emitter emitter = getEmitter(o);
@@ -84,6 +84,9 @@ public class DataObservable<T> {
      * Returns the current emitter, or null if none has been set yet.
      */
     protected synchronized ObservableEmitter getEmitter(Object data) {
+        if (data != null) {
+            mData = data;
+        }
         return mEmitter;
     }
 
