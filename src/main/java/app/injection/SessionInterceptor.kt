@@ -40,7 +40,7 @@ class SessionInterceptor : Interceptor {
             }
             // 419 starts a session refresh, but this request is not retried and its response is
             // returned as is.
-            419 -> client.refreshSession().subscribe()
+            419 -> client.refreshSession().subscribe({ }, { })
         }
 
         return response

@@ -140,6 +140,7 @@ abstract class MobilePanelBaseApplication : Application() {
 
     private val disposables = CompositeDisposable()
     private val sessionInterceptor = SessionInterceptor()
+    private val httpCache by lazy { Cache(cacheDir, 10L * 1024 * 1024) }
 
     /**
      * Clearing currentActivity also stops the maintenance screen from launching while the app is
@@ -212,7 +213,9 @@ abstract class MobilePanelBaseApplication : Application() {
                 }
                 SessionObservable.Type.SESSION_EXPIRED -> {
                     Logger2.info("Session expired. Attempting to refresh")
-                    client.refreshSession().subscribe()
+                    client.refreshSession().subscribe({ }, { error ->
+                        Logger2.warn("Session refresh failed: ${error.message}")
+                    })
                 }
                 SessionObservable.Type.MAINTENANCE_HEADER_DETECTED -> {
                     Logger2.info("Maintenance mode detected")
@@ -282,7 +285,7 @@ abstract class MobilePanelBaseApplication : Application() {
                     .addInterceptor(chuckerInterceptor)
                     .addInterceptor(CacheInterceptor(cacheEnabled = false))
                     .addNetworkInterceptor(CacheInterceptor())
-                    .cache(Cache(cacheDir, 10L * 1024 * 1024))
+                    .cache(httpCache)
                     .build()
             )
             .addConverterFactory(moshiConverterFactory)
@@ -367,7 +370,7 @@ abstract class MobilePanelBaseApplication : Application() {
             .addInterceptor(chuckerInterceptor)
             .addInterceptor(CacheInterceptor(cacheEnabled = false))
             .addNetworkInterceptor(CacheInterceptor())
-            .cache(Cache(cacheDir, 10L * 1024 * 1024))
+            .cache(httpCache)
             .build()
 
         // Uses Gson, not Moshi, while sharing the v1 rewards base URL.
