@@ -120,9 +120,10 @@ class StartupRouter(
     }
 
     /**
-     * Each call runs a new decision and adds more subscriptions to the same container.
+     * Each call drops any pending subscriptions and runs a new decision in the same container.
      */
     override fun reset() {
+        disposables.clear()
         decideStartScreen()
     }
 }
