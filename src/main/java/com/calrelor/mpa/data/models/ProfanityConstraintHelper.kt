@@ -7,7 +7,8 @@ import com.calrelor.nre.data.constraint.ConstraintError
 import com.calrelor.nre.data.constraint.StringConstraintHelper
 
 /**
- * Checks free text by looking up each space-separated word, lowercased, in profaneWords.
+ * Checks free text by looking up each space-separated word, and each run of such words,
+ * lowercased, in profaneWords.
  */
 class ProfanityConstraintHelper : StringConstraintHelper<ProfanityConstraint>() {
 
@@ -27,8 +28,14 @@ class ProfanityConstraintHelper : StringConstraintHelper<ProfanityConstraint>() 
                 // A page flagged through ProfanityConstraint.setSkipCheck passes without any
                 // lookup.
                 if (!ProfanityConstraint.skipCheck(questionId, survey, response)) {
-                    // check for profanity for each word
-                    for (word in string.split(" ")) {
+                    // check for profanity for each word and each run of words joined by spaces
+                    val words = string.split(" ")
+                    val phrases = words.indices.flatMap { start ->
+                        (start until minOf(words.size, start + maxPhraseWords)).map { end ->
+                            words.subList(start, end + 1).joinToString(" ")
+                        }
+                    }
+                    for (word in phrases) {
                         // Only the space character splits words, so tabs, newlines and punctuation
                         // stay part of the word. "Damn it" fails on "damn", but "damn," is
                         // compared whole and passes. lowercase() does not depend on the device
@@ -50,7 +57,8 @@ class ProfanityConstraintHelper : StringConstraintHelper<ProfanityConstraint>() 
     }
 
     /**
-     * Entries must equal a whole lowercased word to match; a prefix or a substring never counts.
+     * Entries must equal a whole lowercased word, or a whole run of space-separated words, to
+     * match; a prefix or a substring never counts.
      */
     companion object {
         // Words that fail the check
@@ -77,7 +85,7 @@ class ProfanityConstraintHelper : StringConstraintHelper<ProfanityConstraint>() 
             "flange", "fuck", "fucker", "fuckhead", "fucking", "fucks", "fucktards", "fudge packer", "fudge packers",
             "fudgepacker", "fudgepackers",
             // g_
-            "gaylord", "gaylords", "God damn", "Goddamn",
+            "gaylord", "gaylords", "god damn", "goddamn",
             // h_
             "hell", "hentai", "homo", "homos", "horny",
             // i_
@@ -111,5 +119,8 @@ class ProfanityConstraintHelper : StringConstraintHelper<ProfanityConstraint>() 
             // emoji
             "🖕"
         )
+
+        // Largest number of space-separated words in any entry
+        private val maxPhraseWords = profaneWords.maxOf { it.split(" ").size }
     }
 }
