@@ -78,6 +78,7 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
             binding.secondAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     binding.thirdAnimation.visibility = View.GONE
+                    binding.secondAnimation.removeAnimatorListener(this)
                 }
             })
             binding.secondAnimation.visibility = View.VISIBLE
@@ -287,12 +288,14 @@ class WelcomeActivity : BaseSmartActivity<OnboardingBinding>(), ListenerHolder {
             // event.
             return when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    this.down?.recycle()
                     this.down = MotionEvent.obtain(event!!)
                     binding.contentViewPager.beginFakeDrag()
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val offset = event!!.x - this.down!!.x
+                    this.down?.recycle()
                     this.down = MotionEvent.obtain(event)
                     binding.contentViewPager.fakeDragBy(offset)
                     true
