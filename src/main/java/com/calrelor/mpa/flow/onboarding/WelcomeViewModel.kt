@@ -19,6 +19,7 @@ import com.calrelor.mpa.shared.handlers.WelcomeScreenEvent
 import com.calrelor.rewards.R
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -36,6 +37,8 @@ class WelcomeViewModel(
     }
 
     private var disposeBag = CompositeDisposable()
+
+    private var continueDisposable: Disposable? = null
 
     val stepSubject = PublishSubject.create<PresentationState>()
 
@@ -58,9 +61,10 @@ class WelcomeViewModel(
     override fun reset() {
         loadGreetings()
 
-        continueTrigger.subscribe {
+        continueDisposable?.let { disposeBag.remove(it) }
+        continueDisposable = continueTrigger.subscribe {
             continueOnboarding()
-        } addToContainer disposeBag
+        }.also { disposeBag.add(it) }
 
         configurationSubject.subscribe {
             forcedUpdateHandler.checkForUpdate(it)
