@@ -203,6 +203,11 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         finishActivity()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.disposables.clear()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only the account-settings origin uses the blue background. Every other origin uses

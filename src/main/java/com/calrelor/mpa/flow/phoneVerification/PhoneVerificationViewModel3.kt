@@ -183,6 +183,7 @@ class PhoneVerificationViewModel3(
                 }
             }
         }.bindTo(navigationEvents)
+            .addToContainer(disposables)
     }
 
     fun fetchCalvaraSession() {
