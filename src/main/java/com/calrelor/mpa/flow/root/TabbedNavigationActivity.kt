@@ -1,6 +1,7 @@
 package com.calrelor.mpa.flow.root
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.analytics.AuthProperty
 import app.analytics.PermissionPopupEvent
 import app.analytics.ScreenName
@@ -74,6 +75,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
    * Holds the navigation and menu subscriptions passed to disposeBy below.
    */
   private val disposeBag = CompositeDisposable()
+  private var deviceTrustDisposable: Disposable? = null
   private var launchSource: String = "app_launch"
 
   /**
@@ -170,6 +172,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
   override fun onDestroy() {
     super.onDestroy()
     disposeBag.clear()
+    deviceTrustDisposable?.dispose()
   }
 
   override fun onResume() {
@@ -191,7 +194,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
     }
 
     viewModel.trackAnalytics()
-    viewModel.stateSubject
+    deviceTrustDisposable = deviceTrustDisposable ?: viewModel.stateSubject
       .subscribe { status ->
         (status.valueOrNull as? DeviceTrust.Result)?.let { deviceTrust ->
           val finalReason = StringBuilder("")
@@ -215,6 +218,7 @@ class TabbedNavigationActivity : BaseActivity(), NullableStringSource, TabStateL
             finalReason.appendWithSeparator("device_farm", ",")
           }
 
+          if (finalReason.isEmpty()) return@let
           mobilePanelApp.trackEvent.get().withEventName(UntrustedDeviceEvent.UnTrustedDevice)
             .withProperty(AuthProperty.AuthReason, finalReason.toString().trim())
             .withScreenName(ScreenName.Landing)
