@@ -15,6 +15,7 @@ import app.survey3.StringResolver
 import animation.loadingConsumer
 import ui.snackbar.InfoSnackBar
 import ui.snackbar.SnackBarHost
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Hosts the update-email form. Taps and keyboard Done submit through the view model, and the
@@ -25,6 +26,7 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, AccountFor
     override fun getLayoutRes() = R.layout.fragment_update_email
     override fun getTitle(): String = resources.getString(R.string.navBarTitleUpdateEmail)
     private lateinit var viewModel: UpdateEmailViewModel
+    private val disposables = CompositeDisposable()
 
     /**
      * observeEvents and reset read this lateinit field, so neither may run before createViewModel.
@@ -35,6 +37,11 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, AccountFor
                 StringResolver(mobilePanelApp),
                 mobilePanelApp.analyticsHandler)
         return viewModel
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun setupBindings() {
@@ -54,7 +61,7 @@ class UpdateEmailFragment : BaseToolbarFragment<UpdateEmailViewModel, AccountFor
         activity?.title = resources.getString(R.string.navBarTitleUpdateEmail)
         bindLoadStatus(viewModel.loadStatus)
         // The save button shows its loading state exactly while a change request is Loading.
-        viewModel.loadStatus.map({ it is ViewState.Loading }).bindConsumer(binding.submitButton.loadingConsumer())
+        viewModel.loadStatus.map({ it is ViewState.Loading }).bindConsumer(binding.submitButton.loadingConsumer()).addToContainer(disposables)
         viewModel.loadStatus
                 .bindViewClickable(binding.emailInput)
                 .bindViewClickable(binding.passwordInput)

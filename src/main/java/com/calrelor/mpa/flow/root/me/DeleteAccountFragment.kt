@@ -22,12 +22,14 @@ import app.survey3.PresentationState
 import app.ui.click.RxView
 import app.text.BulletMarginSpan
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.DimensionUtils
 
 class DeleteAccountFragment :
         BaseToolbarFragment<DeleteAccountPresenter, AbstractDeleteAccountBinding>() {
 
     private lateinit var viewModel: DeleteAccountPresenter
+    private val disposables = CompositeDisposable()
     override fun getViewModel(): DeleteAccountPresenter =
             DeleteAccountPresenter(mobilePanelApp.client).also { viewModel = it }
 
@@ -41,6 +43,11 @@ class DeleteAccountFragment :
         if (viewModel.deleteConfirmed.value == true) {
             viewModel.navigateAfterDelete()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun setupNavigation() {
@@ -104,7 +111,7 @@ class DeleteAccountFragment :
 
         // Step 1: Show the button's loading state while loading
         viewModel.loadStatus.map { it is ViewState.Loading } bindConsumer
-                binding.deleteAccountButton.loadingConsumer()
+                binding.deleteAccountButton.loadingConsumer() addToContainer disposables
 
         // Step 2: Transform AfterTextChangeEvent into string and bind to the view model's email
         RxTextView.afterTextChangeEvents(binding.emailEditText)
