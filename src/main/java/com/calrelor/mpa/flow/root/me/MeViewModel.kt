@@ -17,6 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import app.logging.Logger2 as Logger
 import app.survey3.PresentationState
 import app.survey3.PresentationStyle
@@ -32,6 +33,7 @@ class MeViewModel(
     private val analyticsHandler: AnalyticsTracker,
 ) : ViewModel(), NullableStringSource {
     private val disposables = CompositeDisposable()
+    private val profileLoad = SerialDisposable().also { disposables.add(it) }
 
     // PUBLIC VARIABLES
     val loadStatus = BehaviorSubject.createDefault<ViewState>(ViewState.Empty())
@@ -151,17 +153,21 @@ class MeViewModel(
         // combineLatest emits only once both sources have emitted. After that, every emission from
         // either source pushes a fresh pair, so userData and profilerProgress are always updated
         // together.
-        Observable.combineLatest(client.getUserProfile(true), progressObservable, this::combineProfile)
+        profileLoad.set(Observable.combineLatest(client.getUserProfile(true), progressObservable, this::combineProfile)
             .withLoading(loadStatus)
             .subscribeNextOnly { profilePair ->
                 userData.onNext(profilePair.first)
                 profilerProgress.onNext(profilePair.second)
-            }
-            .addToContainer(disposables)
+            })
     }
 
     fun resetLoadStatus() {
         loadStatus.onNext(ViewState.Empty())
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     sealed class MeNavigation {
