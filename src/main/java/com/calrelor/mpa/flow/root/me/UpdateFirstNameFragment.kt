@@ -75,6 +75,7 @@ class UpdateFirstNameFragment : BaseToolbarFragment<UpdateFirstNameViewModel, Na
         viewModel.loadStatus
                 .map { status -> status is ViewState.Loading }
                 .bindConsumer(binding.submitButton.loadingConsumer())
+                .addToContainer(disposeBag)
 
         // RxBinding emits the field's current text on subscribe, so the subject is seeded before
         // any typing.
