@@ -117,7 +117,7 @@ class ProfilerActivity : BaseSmartActivity<ProgressScreenBindingBase>(), Profile
         // Hookup event streams
         viewModel.loadStatus.subscribeNextOnly { state -> handleError(state) }.disposeBy(disposeBag)
         viewModel.saveStatus.subscribeNextOnly { state -> handleError(state) }.disposeBy(disposeBag)
-        viewModel.progressSubject.subscribeNextOnly { progress -> updateProgress(progress) }
+        viewModel.progressSubject.subscribeNextOnly { progress -> updateProgress(progress) }.disposeBy(disposeBag)
     }
 
     private fun setUpToolbar() {
