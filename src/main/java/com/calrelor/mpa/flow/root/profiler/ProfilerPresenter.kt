@@ -306,7 +306,7 @@ class ProfilerPresenter(
                                         repeat(diff) {
                                             questions.add(
                                                 createChildrenFollowUpQuestion(
-                                                    if (it == 0) "first_child_followup" else "other_child_followup-$it",
+                                                    if ((currentCount - 1) + it == 0) "first_child_followup" else "other_child_followup-${(currentCount - 1) + it}",
                                                     (currentCount - 1) + it,
                                                     dob
                                                 )
@@ -512,9 +512,9 @@ class ProfilerPresenter(
                     }
 
                     if (question.type is ProfilerQuestion.TypeValues.Children) {
-                        // A Children answer with no value trims its group at the current index.
+                        // A Children answer with no value trims its group down to the parent.
                         if (question.answer?.get(0)?.answer == null) {
-                            trimFollowUps(question, getCurrentIndex())
+                            trimFollowUps(question, 0)
                         }
                     }
 
