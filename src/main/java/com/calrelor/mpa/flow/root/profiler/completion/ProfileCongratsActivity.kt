@@ -27,7 +27,7 @@ class ProfileCongratsActivity : BaseActivity() {
         fragment.rewardPerSegment = rewardPerSegment
         fragment.countToNextReward = countToNextReward
         // Enter, exit, pop-enter and pop-exit all fade.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.fade_in,
                 R.anim.fade_out,
