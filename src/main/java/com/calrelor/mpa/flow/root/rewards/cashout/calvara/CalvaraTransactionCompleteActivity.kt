@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.core.app.ShareCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.SavedStateHandle
@@ -74,7 +75,7 @@ class CalvaraTransactionCompleteActivity : BaseActivity() {
             val extras = Bundle().apply {
                 putBundle("com.facebook.katana", facebookBundle)
             }
-            shareIntent.putExtra("android.intent.extra.REPLACEMENT_EXTRAS", extras)
+            chooserIntent.putExtra("android.intent.extra.REPLACEMENT_EXTRAS", extras)
             startActivity(chooserIntent)
         }.onFailure {
             val msg = if (it is ActivityNotFoundException) {
@@ -119,7 +120,9 @@ class CalvaraTransactionCompleteActivity : BaseActivity() {
                 shareRewardText(viewModel.getFormattedValue(), viewModel.getGiftcardName())
             }
 
-            ReviewRequester.requestReview(this@CalvaraTransactionCompleteActivity)
+            LaunchedEffect(Unit) {
+                ReviewRequester.requestReview(this@CalvaraTransactionCompleteActivity)
+            }
         }
     }
 }
