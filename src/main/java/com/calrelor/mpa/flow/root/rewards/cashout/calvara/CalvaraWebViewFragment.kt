@@ -2,6 +2,7 @@ package com.calrelor.mpa.flow.root.rewards.cashout.calvara
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,9 +50,9 @@ class CalvaraWebViewFragment : BaseFragment() {
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.allowContentAccess = true
         settings.allowFileAccess = false
-        settings.safeBrowsingEnabled = false
+        settings.safeBrowsingEnabled = true
         settings.domStorageEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.javaScriptEnabled = true
 
         webView.clearCache(true)
@@ -66,10 +67,10 @@ class CalvaraWebViewFragment : BaseFragment() {
         webView.loadUrl(
             "file:///android_asset/calvara/calvara.html" +
                     "?environment=${"prod"}" +
-                    "&email=${userProfile?.email}" +
+                    "&email=${Uri.encode(userProfile?.email)}" +
                     "&user_id=${userProfile?.userId}" +
                     "&country=${"US"}" +
-                    "&session_id=${sessionToken}" +
+                    "&session_id=${Uri.encode(sessionToken)}" +
                     "&balance=${userBalance}" +
                     "&partner_id=${partnerId}" +
                     "&api_key=${apiKey}"
