@@ -43,7 +43,7 @@ class SelectCharityFragment :
             if (positionSelected != null) {
                 binding.sectionList.smoothScrollToPosition(positionSelected)
             }
-        }
+        }.disposeBy(disposeBag)
 
         // Both adapters read the presenter in onCreateViewHolder, so this must precede the first
         // holder being created.

@@ -614,7 +614,7 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
                 binding.animationView.resetViews()
                 binding.animationView.showLoading()
             }
-        }
+        }.disposeBy(disposeBag)
         bindAuxiliaryLoadStatus(viewModel.nextSurveyLoadStatus)
         viewModel.nextSurveyLoadStatus
             .map { it is ViewState.Loading }
@@ -685,6 +685,7 @@ class EndPageFragment : BaseToolbarFragment<SurveyHomePresenter, EndPageBinding>
                     )
                 )
             }
+            .disposeBy(disposeBag)
     }
 
     override fun navigateBack() {
