@@ -17,6 +17,7 @@ import com.calrelor.mpa.flow.root.survey.SurveyFlowPresenter.SurveyState
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.rewards.R
+import io.reactivex.disposables.Disposable
 import app.survey3.InputBlockingBinding
 import app.survey3.PresentationState
 import app.survey3.SurveyDialogFactory
@@ -70,6 +71,7 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
 
     private var firstResume: Boolean = true
     private lateinit var abortDialog: AlertDialog
+    private var instructionsDisposable: Disposable? = null
     /**
      * A missing argument gives an empty email, not null.
      */
@@ -197,6 +199,13 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
         viewModel.showLoading()
     }
 
+    override fun onDestroyView() {
+        if (::abortDialog.isInitialized && abortDialog.isShowing) {
+            abortDialog.dismiss()
+        }
+        super.onDestroyView()
+    }
+
     override fun navigateBack() {
         handleAbortRequest(true)
     }
@@ -245,11 +254,14 @@ class PreSurveyCardFragment : BaseToolbarFragment<SurveyFlowPresenter, SurveyBas
                 }
             } else {
                 // The local repository is used only when the metadata has no details copy.
-                viewModel.surveyIdentity
+                instructionsDisposable?.dispose()
+                val identityDisposable = viewModel.surveyIdentity
                     .subscribeNextOnly {
                         Logger.info("pre-survey card instructions not found in default copy, setting from local repository")
                         showInstructions(it)
-                    }.disposeBy(disposeBag)
+                    }
+                identityDisposable.disposeBy(disposeBag)
+                instructionsDisposable = identityDisposable
             }
         }
     }
