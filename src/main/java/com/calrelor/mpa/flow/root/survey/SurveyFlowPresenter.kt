@@ -528,7 +528,7 @@ class SurveyFlowPresenter(
          * to load into the handling UI.  It operates as the pipeline of the data into the next
          * portion of the survey taking experience.
          */
-        class SurveyLoaded(val survey: SmRewardsSurvey, email: String): SurveyEvent()
+        class SurveyLoaded(val survey: SmRewardsSurvey, val email: String): SurveyEvent()
 
     }
 }
