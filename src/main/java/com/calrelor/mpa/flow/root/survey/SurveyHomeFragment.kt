@@ -104,6 +104,11 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
         activity?.lifecycle?.addObserver(integrityLifecycleObserver)
     }
 
+    override fun onDestroy() {
+        activity?.lifecycle?.removeObserver(integrityLifecycleObserver)
+        super.onDestroy()
+    }
+
     @ColorRes override fun getStatusBarColor() = R.color.status_bar_survey_home
     @get:DrawableRes override val backgroundDrawableRes get() = R.drawable.green_gradient_background
     @LayoutRes override fun getLayoutRes() = R.layout.fragment_survey_home
@@ -360,7 +365,7 @@ class SurveyHomeFragment: BackgroundFragment<HomePresenter, BaseSurveyMeterBindi
                 ex.printStackTrace()
             }
             try {
-                val metaData = JSONObject(map["OutageBanner"]).getJSONObject("metadata")
+                val metaData = JSONObject(map["OutageBanner"] ?: return).getJSONObject("metadata")
                 // Identifier and version are joined, so a dismissal is stored per version. For
                 // example, "outage" plus "2" gives "outage2", and a later version is shown again.
                 val bannerId = metaData.getString("identifier") + metaData.getString("versionNumber")
