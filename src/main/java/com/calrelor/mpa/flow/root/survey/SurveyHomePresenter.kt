@@ -128,6 +128,7 @@ class SurveyHomePresenter internal constructor(
             .filter { it !is Optional.None }
             .map { it.valueOrNull!! }
             .bindSubject(balanceTextSubject)
+            .disposeBy(disposeBag)
 
         // The title comes from surveyId, not from the stage value; the stage only decides when it
         // is re-emitted.
