@@ -1,6 +1,6 @@
 package com.calrelor.mpa.flow.root.survey
 
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.content.Context
@@ -193,7 +193,7 @@ internal class SurveyLauncher private constructor() {
     }
 
     private fun subscribeToFlowEvents(disposeBag: CompositeDisposable) {
-        val flowEvents = flowSessionMonitor.get().observeOn(Schedulers.io())
+        val flowEvents = flowSessionMonitor.get().observeOn(AndroidSchedulers.mainThread())
         val flowSubscription = flowEvents.subscribe { e ->
             if (e is DocumentEvents.BlockConstraintErrorsEvent) {
                 if (hasOnlyProfanityErrors(e)) {
