@@ -36,9 +36,9 @@ abstract class BackgroundFragment<V, T : ViewDataBinding> : BaseSmartFragment<V,
     }
 
     /**
-     * Falls back to transparent_bg only when arguments is null.
+     * Falls back to transparent_bg when arguments is null or lacks the background key.
      */
-    private val backgroundRes: Int get() = arguments?.getInt("background") ?: com.calrelor.rewards.R.drawable.transparent_bg
+    private val backgroundRes: Int get() = arguments?.getInt("background", com.calrelor.rewards.R.drawable.transparent_bg) ?: com.calrelor.rewards.R.drawable.transparent_bg
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
