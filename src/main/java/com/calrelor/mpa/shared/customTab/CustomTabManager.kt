@@ -40,6 +40,11 @@ class CustomTabManager : LifecycleObserver {
                 customTabsClient = null
             }
         }
+        val packageName = CustomTabsClient.getPackageName(context, null)
+        val connection = serviceConnection
+        if (packageName != null && connection != null && customTabsClient == null) {
+            CustomTabsClient.bindCustomTabsService(context.applicationContext, packageName, connection)
+        }
         // The builder takes whatever session is stored at this moment, and the builder also
         // accepts null.
         val builder = CustomTabsIntent.Builder(customTabsSession)
