@@ -76,6 +76,7 @@ class ForcedUpdateHandler(private val application: Application) {
 
     private fun openUpdateDialog() {
         Logger.debug("Forced update detected. Opening dialog")
+        dialog?.dismiss()
         dialog = AlertDialog.Builder(currentActivity).create()
 
         dialog?.setTitle(R.string.titleTextForcedUpdate)
