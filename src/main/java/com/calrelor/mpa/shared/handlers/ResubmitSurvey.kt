@@ -60,6 +60,6 @@ sealed class ResubmitSurvey : AnalyticsEvent {
      * The label is the task id itself, not a fixed string.
      */
     data class SurveyTaskId(private val v: String) : SurveyTaskIdEvent(v) {
-        override val key get() = v
+        override val title get() = v
     }
 }
