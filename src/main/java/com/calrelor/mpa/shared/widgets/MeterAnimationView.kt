@@ -108,7 +108,8 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
         mainEnterView.playAnimation()
         meterBackgroundView.playAnimation()
 
-        postDelayed({ applyStep(nextAnimation) }, 150)
+        val generation = stepGeneration
+        postDelayed({ if (generation == stepGeneration) applyStep(nextAnimation) }, 150)
     }
 
     /**
@@ -172,6 +173,10 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
     fun resetViews() {
         pendingSteps.clear()
+        stepGeneration++
+        mainEnterView.removeAllAnimatorListeners()
+        meterFillView.removeAllAnimatorListeners()
+        meterFullView.removeAllAnimatorListeners()
         mainLoopView.cancelAnimation()
         mainLoopView.visibility = View.GONE
         mainLoopView.repeatCount = LottieDrawable.INFINITE
@@ -264,7 +269,8 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 meterFillView.playAnimation()
             } else if (nextAnimation is AnimationStep.DelayStep) {
                 // Waits 500 ms, then continues with the following step.
-                postDelayed({ applyStep(nextAnimationStep) }, 500)
+                val generation = stepGeneration
+                postDelayed({ if (generation == stepGeneration) applyStep(nextAnimationStep) }, 500)
             } else if (nextAnimation is AnimationStep.FullStep ) {
                 meterFullView.setAnimation("MeterFull_data.json")
                 meterFullView.visibility = View.VISIBLE
@@ -282,6 +288,7 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
             } else if (nextAnimation is AnimationStep.DrainStep) {
                 meterFullView.setAnimation("MeterDrain_data.json")
                 meterFullView.visibility = View.VISIBLE
+                meterFullView.repeatCount = 0
                 meterFullView.addAnimatorListener(object: AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         meterFullView.removeAnimatorListener(this)
@@ -298,6 +305,9 @@ class MeterAnimationView(context: Context, attrs: AttributeSet) : FrameLayout(co
      * replaced rather than trimmed in place when a step is taken.
      */
     private var pendingSteps = ArrayList<AnimationStep>()
+
+    // Bumped by resetViews so delayed callbacks from an earlier sequence are skipped.
+    private var stepGeneration = 0
 
     fun showLoading() {
         // Replaces any queued steps with just the loading step.
