@@ -120,7 +120,7 @@ class WidgetMessagingView(
         closeButton = buttonContainer.findViewById<Button>(R.id.dismiss)!!
         expansionArrow = inflated.findViewById<ImageView>(R.id.arrow)!!
         expansionArrow.setImageResource(R.drawable.message_arrow_up)
-        expansionArrow.rotationX = 45f
+        expansionArrow.rotation = 45f
 
         (expansionArrow.parent as View).clicks()
                 .throttleClicks()
