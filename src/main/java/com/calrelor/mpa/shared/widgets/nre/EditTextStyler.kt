@@ -26,7 +26,7 @@ class EditTextStyler {
      * both be GradientDrawables, or the cast throws.
      */
     fun buildWideStrokeBackground(): Drawable =
-        (appContext.getDrawable(R.drawable.rewards_nre_edit_text_background) as StateListDrawable).apply {
+        (appContext.getDrawable(R.drawable.rewards_nre_edit_text_background)?.mutate() as StateListDrawable).apply {
             val colorPrimary =
                 uiTheme.get().defaultStyle.fontColor
             val wideStrokePixelWidth =
@@ -61,7 +61,7 @@ class EditTextStyler {
      * hintColor instead of the wide width and primaryColor.
      */
     fun buildDefaultStrokeBackground(): Drawable =
-        (appContext.getDrawable(R.drawable.rewards_nre_edit_text_background) as StateListDrawable).apply {
+        (appContext.getDrawable(R.drawable.rewards_nre_edit_text_background)?.mutate() as StateListDrawable).apply {
             val colorHint = uiTheme.get().hintColor
             val defaultStrokePixelWidth =
                 appContext.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
