@@ -75,8 +75,8 @@ class TitleBarController {
 
     // Hide the title bar when leaving mode 0, expand it when entering mode 0
     void applyPending() {
-        // Leaving mode 0 wins, so setting mode 0 twice in a row hides the bar.
-        if(previousMode==0)
+        // Leaving mode 0 hides the bar; setting mode 0 twice in a row keeps it expanded.
+        if(previousMode==0 && mode!=0)
             hide();
         else if(mode==0)
             expandWhenMeasured();
