@@ -169,6 +169,7 @@ public class MultiChoicesPanel extends LinearLayoutCompat implements FieldPanel,
         ImageOption imageOption = ImageOption.get(field);
 
         choiceViews = new ArrayList();
+        lastChoiceView = null;
 
         boolean hasNOTA = false;
         if (field instanceof NoneOfTheAbove) {
