@@ -173,6 +173,7 @@ public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCo
     public void bind(FieldWidgetHost callback, Field field, FieldInput input) {
         // Clears the views from the previous bind before rebuilding.
         this.removeAllViews();
+        iconViews.clear();
 
         this.callback = callback;
         this.ratingField = (RatingField) field;
@@ -246,6 +247,8 @@ public class RatingPanel extends LinearLayout implements FieldWidget, EditTextCo
                 bindIconView(c, tr, wrapperLayout, null);
                 tr.addView(wrapperLayout);
             }
+            // The shared row belongs to no single column, so a tap on it selects nothing.
+            tr.setOnClickListener(null);
         }
 
         // Restores a stored answer. For NA, all icons are cleared and NA is set. For an icon,
