@@ -23,11 +23,10 @@ public class SimpleProgressBar extends LinearLayout {
     }
 
     /**
-     * True once both values are set and progress does not exceed max. A max of 0 with progress 0
-     * also passes, and 0 / 0f yields NaN.
+     * True once both values are set, max is not 0 and progress does not exceed max.
      */
     public boolean isComplete() {
-        return max != -1 && progress != -1 && max >= progress;
+        return max != -1 && max != 0 && progress != -1 && max >= progress;
     }
 
     void updateWeights() {
