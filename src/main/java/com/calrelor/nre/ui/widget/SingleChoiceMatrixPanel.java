@@ -390,6 +390,7 @@ public class SingleChoiceMatrixPanel extends LinearLayout implements FieldPanel,
 
                 if ((existingNumberedInput.get(i) != null) && (existingNumberedInput.get(i) == j)) {
                     matrixButton.setSelected(true);
+                    matrixButton.setPreviousSelectedState(true);
                 }
 
                 // Selection logic reads the captured button's own state and indices.
