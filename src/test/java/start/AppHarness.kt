@@ -142,6 +142,13 @@ object AppHarness {
         controllers[activity]!!.pause().stop().start().resume()
     }
 
+    /** Presses Back on [activity] (opened with [open]); a screen that finishes on it is then destroyed, as the system does. */
+    fun back(activity: Activity) {
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        if (activity.isFinishing) controllers[activity]!!.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * Taps [view] as a finger does: scrolls it on screen, then sends a touch down and up to its window at the
      * view's centre and runs the main looper. Fails, naming the view, when it isn't shown, has no size, or the

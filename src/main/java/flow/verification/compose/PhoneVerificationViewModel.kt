@@ -66,7 +66,7 @@ class PhoneVerificationViewModel(
         // Disposing the code subscription stops its callbacks from running after the view model is
         // gone.
         disposables.clear()
-        repository.resendCode()
+        repository.stop()
     }
 
     // Client errors (4xx) are shown as they are; anything else falls back to the given message.

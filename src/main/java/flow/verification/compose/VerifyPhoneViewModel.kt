@@ -30,6 +30,10 @@ class VerifyPhoneViewModel(
         verifier.attachClient(client)
     }
 
+    fun stop() {
+        verifier.disposables.clear()
+    }
+
     /**
      * Codes go straight to the client, bypassing the verifier.
      */

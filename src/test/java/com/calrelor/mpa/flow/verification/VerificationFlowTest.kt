@@ -22,6 +22,7 @@ import com.calrelor.mpa.shared.widgets.PrimaryButton
 import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -143,5 +144,18 @@ class VerificationFlowTest {
         tapNext(code, "Confirm code")
         assertEquals(ReviewVerificationDetailsActivity::class.java.name, RewardsTabTest.startedOf(code, ReviewVerificationDetailsActivity::class.java)?.component?.className)
         assertEquals("+12025550199", AppHarness.backend.profileOf("ida@example.test")["phone_number"].asString)
+    }
+
+    @Test
+    fun `leaving the code screen sends no new code`() {
+        val review = review("ida@example.test")
+        type(review, 3, "2025550177")
+        tapNext(review, "Update")
+        val phone = RewardsTabTest.openNext(review, EnterPhoneNumberActivity::class.java)
+        tapNext(phone, "Next")
+        val code = RewardsTabTest.openNext(phone, VerifyPhoneNumberActivity::class.java)
+        val sent = AppHarness.backend.phoneCodeOf("ida@example.test")!!
+        AppHarness.back(code)
+        assertFalse(RewardsTabTest.eventually { AppHarness.backend.phoneCodeOf("ida@example.test") != sent })
     }
 }
