@@ -104,15 +104,15 @@ public final class MonitoredInputStream extends InputStream {
             if (startTime == -1) {
                 startTime = now;
             }
-            // Only the first -1 marks the finish and completes the recorder. Any later -1 goes to
-            // the else branch.
+            // Only the first -1 marks the finish and completes the recorder. Any later -1 is
+            // ignored.
             if (read == -1 && finishTime == -1) {
                 finishTime = now;
                 recorder.setFinishTime(now);
                 recorder.complete();
-            } else {
+            } else if (read != -1) {
                 // A single-byte read counts as one.
-                long numBytesRead = (bytesRead += 1);
+                long numBytesRead = bytesRead = (bytesRead == -1 ? 0 : bytesRead) + 1;
                 recorder.setBytesRead(numBytesRead);
             }
             return read;
@@ -136,8 +136,8 @@ public final class MonitoredInputStream extends InputStream {
                 finishTime = now;
                 recorder.setFinishTime(now);
                 recorder.complete();
-            } else {
-                long numBytesRead = (bytesRead += read);
+            } else if (read != -1) {
+                long numBytesRead = bytesRead = (bytesRead == -1 ? 0 : bytesRead) + read;
                 recorder.setBytesRead(numBytesRead);
             }
             return read;
@@ -163,8 +163,8 @@ public final class MonitoredInputStream extends InputStream {
                 finishTime = now;
                 recorder.setFinishTime(now);
                 recorder.complete();
-            } else {
-                long numBytesRead = (bytesRead += read);
+            } else if (read != -1) {
+                long numBytesRead = bytesRead = (bytesRead == -1 ? 0 : bytesRead) + read;
                 recorder.setBytesRead(numBytesRead);
             }
             return read;
@@ -200,7 +200,7 @@ public final class MonitoredInputStream extends InputStream {
                 finishTime = now;
                 recorder.setFinishTime(now);
             } else {
-                bytesRead += skipCount;
+                bytesRead = (bytesRead == -1 ? 0 : bytesRead) + skipCount;
                 recorder.setBytesRead(bytesRead);
             }
             return skipCount;
