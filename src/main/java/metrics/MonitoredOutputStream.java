@@ -60,7 +60,7 @@ public final class MonitoredOutputStream extends OutputStream {
             delegate.write(oneByte);
             // The counter advances only after the delegate write returns, so a write that throws
             // is never counted.
-            long updatedBytesWritten = (bytesWritten += 1);
+            long updatedBytesWritten = (bytesWritten = Math.max(bytesWritten, 0) + 1);
             recorder.setBytesWritten(updatedBytesWritten);
         } catch (IOException e) {
             recorder.setFinishTime(clock.now());
@@ -74,7 +74,7 @@ public final class MonitoredOutputStream extends OutputStream {
         try {
             delegate.write(buffer);
             // The whole array length is counted. Example: a 512-byte buffer adds 512.
-            long updatedBytesWritten = (bytesWritten += buffer.length);
+            long updatedBytesWritten = (bytesWritten = Math.max(bytesWritten, 0) + buffer.length);
             recorder.setBytesWritten(updatedBytesWritten);
         } catch (IOException e) {
             recorder.setFinishTime(clock.now());
@@ -89,7 +89,7 @@ public final class MonitoredOutputStream extends OutputStream {
             delegate.write(buffer, offset, count);
             // Only count is added, not the buffer size. Example: writing 10 bytes from offset 4
             // adds 10.
-            long updatedBytesWritten = (bytesWritten += count);
+            long updatedBytesWritten = (bytesWritten = Math.max(bytesWritten, 0) + count);
             recorder.setBytesWritten(updatedBytesWritten);
         } catch (IOException e) {
             recorder.setFinishTime(clock.now());
