@@ -92,8 +92,11 @@ class OpenTextQuestionFragment : BaseProfilerFragment<OpenTextViewModel, Abstrac
             .addToDisposeBag(disposeBag)
 
         profilerButtonsBinding.nextButton.clicks().subscribeNextOnly { viewModel.next() }
+            .addToDisposeBag(disposeBag)
         profilerButtonsBinding.skipButton.clicks().subscribeNextOnly { viewModel.skip() }
+            .addToDisposeBag(disposeBag)
         profilerButtonsBinding.backButton.clicks().subscribeNextOnly { viewModel.goBack() }
+            .addToDisposeBag(disposeBag)
 
         // answerState is a BehaviorSubject, so this subscription replays the current answer and
         // sets validState at once.
