@@ -82,6 +82,7 @@ class ProfilerQuestionFragment : BaseProfilerFragment<TextQuestionViewModel, Abs
          * Bind radio group to updates to our viewModel.answerSubject
          */
         binding.radioGroup.checkedChanges()
+                .skip(1)
                 .map { binding.radioGroup.findViewById<View>(it)?.tag.toString() }
                 .bindSubject(viewModel.answerSubject)
                 .addToContainer(disposeBag)
@@ -89,14 +90,17 @@ class ProfilerQuestionFragment : BaseProfilerFragment<TextQuestionViewModel, Abs
         profilerButtonsBinding.nextButton
                 .clicks()
                 .andDo { viewModel.onSelectionChanged(viewModel.answerSubject) }
+                .addToContainer(disposeBag)
 
         profilerButtonsBinding.skipButton
                 .clicks()
                 .andDo { viewModel.onSkip() }
+                .addToContainer(disposeBag)
 
         profilerButtonsBinding.backButton
                 .clicks()
                 .andDo { viewModel.onGoBack() }
+                .addToContainer(disposeBag)
 
         // Called last, after the subscriptions above are in place.
         viewModel.updateCanProceed()
