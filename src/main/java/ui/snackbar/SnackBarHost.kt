@@ -139,7 +139,7 @@ class SnackBarHost(parent: View,
         snackBarView.autoDismissTime?.let {
             snackBarView.setDismissButtonVisibility(View.GONE)
             snackBarView.postDelayed(
-                    { dismiss() },
+                    { if (snackBarView.isAttachedToWindow) dismiss() },
                     it
             )
         }
