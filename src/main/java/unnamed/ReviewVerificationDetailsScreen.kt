@@ -88,7 +88,7 @@ fun ReviewVerificationDetailsScreen(
             lastName == (userData.lastName.orEmpty()) &&
             DateFormatter.datesMatch(dateOfBirth, userData.dateOfBirth.orEmpty()) &&
             zipCode == (userData.zipCode.orEmpty()) &&
-            phoneNumber == userData.phoneNumber?.filter { it.isDigit() }?.takeLast(10))
+            phoneNumber == userData.phoneNumber?.filter { it.isDigit() }?.takeLast(10).orEmpty())
     val activity: Activity? = context as? Activity
 
     // Keyed on Unit, so the load and all collectors start once when the screen enters composition.
@@ -117,7 +117,7 @@ fun ReviewVerificationDetailsScreen(
                 if (!phoneState.isBlank()) {
                     Logger2.info("Navigating to Enter Phone Activity with phone number: $phoneState")
                     val bundle = Bundle().apply {
-                        putString("first_name", userData.firstname)
+                        putString("first_name", firstName)
                         putString("last_name", lastName)
                         // The stored date of birth is passed as is, not the display form held in
                         // the field.
@@ -376,7 +376,7 @@ fun submitVerificationChanges(
     // The saved profile is read when the button is clicked, not when the screen was composed, so
     // the comparison uses the latest loaded data.
     val userData = viewModel.userDataFlow.value
-    val isPhoneNumberChanged = phoneNumber != userData.phoneNumber?.filter { it.isDigit() }?.takeLast(10)
+    val isPhoneNumberChanged = phoneNumber != userData.phoneNumber?.filter { it.isDigit() }?.takeLast(10).orEmpty()
     val isOtherDataChanged =
         !(firstName == (userData.firstname.orEmpty()) &&
                 lastName == (userData.lastName.orEmpty()) &&
