@@ -31,6 +31,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
@@ -76,7 +77,8 @@ fun CalendarDialog(onDismiss: () -> Unit, onDateSelected: (String) -> Unit) {
     val maxDateTimestamp = calendar.timeInMillis // Max date in milliseconds
 
     val context = LocalContext.current
-    val datePickerDialog = DatePickerDialog(
+    val cancelText = stringResource(R.string.dialog_cancel)
+    val datePickerDialog = remember(context) { DatePickerDialog(
         context,
         { _, selectedYear, selectedMonth, selectedDay ->
             val selectedCalendar = Calendar.getInstance().apply {
@@ -91,13 +93,15 @@ fun CalendarDialog(onDismiss: () -> Unit, onDateSelected: (String) -> Unit) {
         year, month, day
     ).apply {
         datePicker.maxDate = maxDateTimestamp // Apply restriction to prevent selecting future or too young dates
-        setButton(DatePickerDialog.BUTTON_NEGATIVE, stringResource(R.string.dialog_cancel)) { _, _ ->
+        setButton(DatePickerDialog.BUTTON_NEGATIVE, cancelText) { _, _ ->
             onDismiss()
         }
-    }
+        setOnCancelListener { onDismiss() }
+    } }
 
-    Dialog(onDismissRequest = onDismiss) {
+    DisposableEffect(datePickerDialog) {
         datePickerDialog.show()
+        onDispose { datePickerDialog.dismiss() }
     }
 }
 @Composable
