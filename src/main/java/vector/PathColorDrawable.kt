@@ -28,6 +28,7 @@ class PathColorDrawable(private val context: Context, @DrawableRes resId: Int) :
     private var viewportWidth = 1f
     private var viewportHeight = 1f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var drawAlpha = 255
 
     init {
         val parser = context.resources.getXml(resId)
@@ -78,19 +79,21 @@ class PathColorDrawable(private val context: Context, @DrawableRes resId: Int) :
             if (p.fill != 0) {
                 paint.style = Paint.Style.FILL
                 paint.color = p.fill
+                paint.alpha = android.graphics.Color.alpha(p.fill) * drawAlpha / 255
                 canvas.drawPath(p.path, paint)
             }
             if (p.stroke != 0 && p.strokeWidth > 0) {
                 paint.style = Paint.Style.STROKE
                 paint.strokeWidth = p.strokeWidth
                 paint.color = p.stroke
+                paint.alpha = android.graphics.Color.alpha(p.stroke) * drawAlpha / 255
                 canvas.drawPath(p.path, paint)
             }
         }
         canvas.restoreToCount(save)
     }
 
-    override fun setAlpha(alpha: Int) { paint.alpha = alpha }
+    override fun setAlpha(alpha: Int) { drawAlpha = alpha; paint.alpha = alpha }
 
     override fun setColorFilter(colorFilter: ColorFilter?) { paint.colorFilter = colorFilter }
 
