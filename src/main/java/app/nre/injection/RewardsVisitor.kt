@@ -118,7 +118,7 @@ class RewardsVisitor(module: ActivityModule, events: DocumentEvents, endFlowHand
     /** The rows are RewardsRankingListPanel adapters, built per get() with this activity's context and theme. */
     override fun injectRankingPanel(instance: RewardsRankingPanel) {
         visitRankingPanel(instance)
-        RewardsRankingPanelInjector.injectProvider(instance, RewardsPanelFactoryD.create(themeProvider,
+        RewardsRankingPanelInjector.injectProvider(instance, RewardsRankingListPanelFactory.create(themeProvider,
             contextProvider, handlerProvider, formatterProvider, StyleProvider.getInstance(), contextProvider, themeProvider))
     }
 
@@ -165,10 +165,10 @@ class RewardsVisitor(module: ActivityModule, events: DocumentEvents, endFlowHand
             ContextProvider.create(contextProvider),
             IconDrawableBuilderFactory.create(contrastChecker), contrastChecker, colorHelper,
             StateDrawableBuilderFactory.create(contextProvider, themeProvider),
-            RewardsPanelFactoryS.create(contextProvider, themeProvider, contextProvider, themeProvider),
-            RewardsPanelFactoryG.create(contextProvider, themeProvider),
-            RewardsPanelFactoryL.create(contextProvider, themeProvider),
+            NpsBoxDrawableFactoryProvider.create(contextProvider, themeProvider, contextProvider, themeProvider),
+            DropdownBorderStylerFactory.create(contextProvider, themeProvider),
+            SliderStylerFactory.create(contextProvider, themeProvider),
             RewardsPanelFactory.create(contextProvider, themeProvider),
-            RewardsPanelFactoryJ.create(contextProvider, themeProvider)).get())
+            EditTextStylerFactory.create(contextProvider, themeProvider)).get())
     }
 }

@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-public abstract class RewardsPanelContextInjectorM implements dagger.MembersInjector {
+public abstract class SliderStylerInjector implements dagger.MembersInjector {
     public static void injectContext(SliderStyler instance, Context context) {
         instance.appContext = context;
     }

@@ -11,9 +11,9 @@ import app.survey.ThemeProvider;
 
 /**
  * Builds a RewardsRankingListPanel and fills it through RankingFieldView_MembersInjector first, then
- * RewardsPanelContextInjectorE.
+ * RewardsRankingListPanelInjector.
  */
-public final class RewardsPanelFactoryD implements Provider {
+public final class RewardsRankingListPanelFactory implements Provider {
     private final Provider themeProvider;
 
     private final Provider contextProvider;
@@ -28,7 +28,7 @@ public final class RewardsPanelFactoryD implements Provider {
 
     private final Provider panelThemeProvider;
 
-    public RewardsPanelFactoryD(Provider themeProvider, Provider contextProvider, Provider handlerProvider, Provider formatterProvider, Provider helperProvider, Provider context2Provider, Provider panelThemeProvider) {
+    public RewardsRankingListPanelFactory(Provider themeProvider, Provider contextProvider, Provider handlerProvider, Provider formatterProvider, Provider helperProvider, Provider context2Provider, Provider panelThemeProvider) {
         this.themeProvider = themeProvider;
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;
@@ -48,13 +48,13 @@ public final class RewardsPanelFactoryD implements Provider {
         RankingFieldView_MembersInjector.injectHelper(instance, helperProvider);
         // context2 and the panel theme come from their own providers, so they may differ from the
         // context and theme injected above.
-        RewardsPanelContextInjectorE.injectContext(instance, (Context) context2Provider.get());
-        RewardsPanelContextInjectorE.injectUiTheme(instance, (ThemeProvider) panelThemeProvider.get());
+        RewardsRankingListPanelInjector.injectContext(instance, (Context) context2Provider.get());
+        RewardsRankingListPanelInjector.injectUiTheme(instance, (ThemeProvider) panelThemeProvider.get());
         return instance;
     }
 
-    public static RewardsPanelFactoryD create(Provider themeProvider, Provider contextProvider, Provider handlerProvider, Provider formatterProvider, Provider helperProvider, Provider context2Provider, Provider panelThemeProvider) {
-      return new RewardsPanelFactoryD(themeProvider, contextProvider, handlerProvider, formatterProvider, helperProvider, context2Provider, panelThemeProvider);
+    public static RewardsRankingListPanelFactory create(Provider themeProvider, Provider contextProvider, Provider handlerProvider, Provider formatterProvider, Provider helperProvider, Provider context2Provider, Provider panelThemeProvider) {
+      return new RewardsRankingListPanelFactory(themeProvider, contextProvider, handlerProvider, formatterProvider, helperProvider, context2Provider, panelThemeProvider);
     }
 
     public static RewardsRankingListPanel newInstance() {

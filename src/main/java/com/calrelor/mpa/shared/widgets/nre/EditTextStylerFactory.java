@@ -3,12 +3,12 @@ package com.calrelor.mpa.shared.widgets.nre;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class RewardsPanelFactoryJ implements Provider {
+public final class EditTextStylerFactory implements Provider {
     private final Provider contextProvider;
 
     private final Provider binderProvider;
 
-    public RewardsPanelFactoryJ(Provider contextProvider, Provider binderProvider) {
+    public EditTextStylerFactory(Provider contextProvider, Provider binderProvider) {
         this.contextProvider = contextProvider;
         this.binderProvider = binderProvider;
     }
@@ -16,13 +16,13 @@ public final class RewardsPanelFactoryJ implements Provider {
     @Override
     public EditTextStyler get() {
         EditTextStyler instance = newInstance();
-        RewardsPanelContextInjectorK.injectContext(instance, (Context) contextProvider.get());
-        RewardsPanelContextInjectorK.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
+        EditTextStylerInjector.injectContext(instance, (Context) contextProvider.get());
+        EditTextStylerInjector.injectBinder(instance, dagger.internal.DoubleCheck.lazy(binderProvider));
         return instance;
     }
 
-    public static RewardsPanelFactoryJ create(Provider contextProvider, Provider binderProvider) {
-      return new RewardsPanelFactoryJ(contextProvider, binderProvider);
+    public static EditTextStylerFactory create(Provider contextProvider, Provider binderProvider) {
+      return new EditTextStylerFactory(contextProvider, binderProvider);
     }
 
     public static EditTextStyler newInstance() {

@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-public abstract class RewardsPanelContextInjectorK implements dagger.MembersInjector {
+public abstract class EditTextStylerInjector implements dagger.MembersInjector {
     public static void injectContext(EditTextStyler instance, Context context) {
         instance.appContext = context;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.contrast.ContextDelegateHolderInjector;
 
-public final class RewardsPanelFactoryS implements Provider {
+public final class NpsBoxDrawableFactoryProvider implements Provider {
     private final Provider contextProvider;
 
     private final Provider delegateProvider;
@@ -14,7 +14,7 @@ public final class RewardsPanelFactoryS implements Provider {
 
     private final Provider uiThemeProvider;
 
-    public RewardsPanelFactoryS(Provider contextProvider, Provider delegateProvider, Provider context3Provider, Provider uiThemeProvider) {
+    public NpsBoxDrawableFactoryProvider(Provider contextProvider, Provider delegateProvider, Provider context3Provider, Provider uiThemeProvider) {
         this.contextProvider = contextProvider;
         this.delegateProvider = delegateProvider;
         this.context3Provider = context3Provider;
@@ -26,13 +26,13 @@ public final class RewardsPanelFactoryS implements Provider {
         NpsBoxDrawableFactory instance = newInstance();
         ContextDelegateHolderInjector.injectContext(instance, (Context) contextProvider.get());
         ContextDelegateHolderInjector.injectDelegate(instance, dagger.internal.DoubleCheck.lazy(delegateProvider));
-        RewardsPanelContextInjectorT.injectContext(instance, (Context) context3Provider.get());
-        RewardsPanelContextInjectorT.injectBinder(instance, dagger.internal.DoubleCheck.lazy(uiThemeProvider));
+        NpsBoxDrawableFactoryInjector.injectContext(instance, (Context) context3Provider.get());
+        NpsBoxDrawableFactoryInjector.injectBinder(instance, dagger.internal.DoubleCheck.lazy(uiThemeProvider));
         return instance;
     }
 
-    public static RewardsPanelFactoryS create(Provider contextProvider, Provider delegateProvider, Provider context3Provider, Provider uiThemeProvider) {
-      return new RewardsPanelFactoryS(contextProvider, delegateProvider, context3Provider, uiThemeProvider);
+    public static NpsBoxDrawableFactoryProvider create(Provider contextProvider, Provider delegateProvider, Provider context3Provider, Provider uiThemeProvider) {
+      return new NpsBoxDrawableFactoryProvider(contextProvider, delegateProvider, context3Provider, uiThemeProvider);
     }
 
     public static NpsBoxDrawableFactory newInstance() {

@@ -2,7 +2,7 @@ package com.calrelor.mpa.shared.widgets.nre;
 
 import android.content.Context;
 
-public abstract class RewardsPanelContextInjectorH implements dagger.MembersInjector {
+public abstract class DropdownBorderStylerInjector implements dagger.MembersInjector {
     public static void injectContext(DropdownBorderStyler instance, Context context) {
         instance.appContext = context;
     }
