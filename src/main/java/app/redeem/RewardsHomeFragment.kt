@@ -37,7 +37,7 @@ import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.flow.onboarding.calvara.CalvaraOnBoardingActivity
 import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementActivity
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2
+import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementViewModel
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.flow.root.rewards.charity.SelectCharityActivity
@@ -134,7 +134,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                     startActivity(
                         PhoneNumberManagementActivity.createIntent(
                             context,
-                            PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION,
+                            PhoneNumberManagementViewModel.VerificationOrigin.INITIAL_VERIFICATION,
                             null,
                             null,
                             action.profile
@@ -150,7 +150,7 @@ class RewardsHomeFragment : BackgroundFragment<RedeemPresenter, AbstractRewardsH
                     startActivity(
                         PhoneNumberManagementActivity.createIntent(
                             context,
-                            PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION,
+                            PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION,
                             null,
                             null,
                             action.profile

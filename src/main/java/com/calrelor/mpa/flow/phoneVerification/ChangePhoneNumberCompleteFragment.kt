@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel.PayoutDestination
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
+import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementViewModel.VerificationOrigin
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment

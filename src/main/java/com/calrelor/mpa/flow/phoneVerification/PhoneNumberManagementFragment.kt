@@ -24,12 +24,12 @@ import app.ext.subscribeNextOnly
 import animation.loadingConsumer
 
 class PhoneNumberManagementFragment()
-    : BaseToolbarFragment<PhoneVerificationViewModel2, PhoneNumberBindingBase>() {
+    : BaseToolbarFragment<PhoneNumberManagementViewModel, PhoneNumberBindingBase>() {
 
     override fun getLayoutRes(): Int = R.layout.fragment_phone_number_management
     companion object {
         fun newInstance(
-            origin: PhoneVerificationViewModel2.VerificationOrigin,
+            origin: PhoneNumberManagementViewModel.VerificationOrigin,
             phoneNumberToVerify: String?,
             phoneNumberOnFile: String?,
             profile: UserData) = PhoneNumberManagementFragment().apply {
@@ -46,16 +46,16 @@ class PhoneNumberManagementFragment()
             }
     }
 
-    private lateinit var viewModel: PhoneVerificationViewModel2
+    private lateinit var viewModel: PhoneNumberManagementViewModel
 
-    private fun PhoneNumberBindingBase.applyOriginLayout(origin: PhoneVerificationViewModel2.VerificationOrigin) {
+    private fun PhoneNumberBindingBase.applyOriginLayout(origin: PhoneNumberManagementViewModel.VerificationOrigin) {
         // Every branch sets the visibility of the same five views, so re-applying a different
         // origin leaves none visible from the previous layout.
         when (origin) {
-            PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
-            PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM -> applyCellUpdateLayout()
-            PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION -> applyVerificationLayout()
-            PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION -> applyConfirmationLayout()
+            PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
+            PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_DURING_REDEEM -> applyCellUpdateLayout()
+            PhoneNumberManagementViewModel.VerificationOrigin.INITIAL_VERIFICATION -> applyVerificationLayout()
+            PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION -> applyConfirmationLayout()
         }
     }
 
@@ -113,13 +113,13 @@ class PhoneNumberManagementFragment()
             return arguments?.getParcelable<UserData>("ARG_PROFILE") ?: UserData()
         }
 
-    val origin: PhoneVerificationViewModel2.VerificationOrigin
+    val origin: PhoneNumberManagementViewModel.VerificationOrigin
         get() {
             // The stored string must be an exact constant name or valueOf throws
             // IllegalArgumentException, so newInstance's origin.toString() has to yield the name.
             // A missing ARG_ORIGIN throws at the !! instead.
             val arg = arguments?.getString("ARG_ORIGIN")!!
-            return PhoneVerificationViewModel2.VerificationOrigin.valueOf(arg)
+            return PhoneNumberManagementViewModel.VerificationOrigin.valueOf(arg)
         }
 
     override fun setupNavigation() {
@@ -130,7 +130,7 @@ class PhoneNumberManagementFragment()
                 is PresentationState.Styled -> {
                     val action = it.value
                     when (action) {
-                        is PhoneVerificationViewModel2.Effect.Submit -> {
+                        is PhoneNumberManagementViewModel.Effect.Submit -> {
                             // go to verification
                             context?.let { ctx ->
                                 startActivity(
@@ -147,7 +147,7 @@ class PhoneNumberManagementFragment()
                             // screen was not started.
                             finishActivity()
                         }
-                        is PhoneVerificationViewModel2.Effect.Done -> {
+                        is PhoneNumberManagementViewModel.Effect.Done -> {
                             val userEmail = mobilePanelApp.client.lastEmailLoggedIn()
                             // Format arguments are the last logged-in email, an app version string
                             // and the device API level, in that order.
@@ -175,7 +175,7 @@ class PhoneNumberManagementFragment()
                             startActivity(Intent.createChooser(intent,
                                 getString(R.string.contactSupportEmailApplicationUpdateCellNumber)))
                         }
-                        is PhoneVerificationViewModel2.Effect.OpenVerification -> {
+                        is PhoneNumberManagementViewModel.Effect.OpenVerification -> {
                             //go to cell number confirmation
                             context?.let { ctx ->
                                 startActivity(
@@ -241,20 +241,20 @@ class PhoneNumberManagementFragment()
      * model exists.
      */
     override fun getPageConfig(): TrackedEvent = when (origin) {
-        PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
-        PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM
+        PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
+        PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_DURING_REDEEM
         -> TrackedEvent(
             ChangePhoneEvent.ChangePhoneDefault,
             ChangePhoneEvent.ChangePhoneStep.ChangeEnterPhoneStep(),
             ChangePhoneEvent.ChangePhoneAction.ChangePhoneViewedAction()
         )
-        PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION
+        PhoneNumberManagementViewModel.VerificationOrigin.INITIAL_VERIFICATION
         -> TrackedEvent(
             PhoneVerification.PhoneVerificationDefault,
             PhoneVerification.PhoneVerificationStep.PhoneVerificationEnterPhone(),
             PhoneVerification.PhoneVerificationEvent.PhoneVerificationViewed()
         )
-        PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION
+        PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION
         -> TrackedEvent(
             PhoneConfirmation.PhoneConfirmationDefault,
             PhoneConfirmation.CellPhoneVerificationStep.PhoneConfirmationVerifyCellPhone(),
@@ -263,12 +263,12 @@ class PhoneNumberManagementFragment()
     }
 
     override fun getTitle() = when (origin) {
-        PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
-        PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM
+        PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS,
+        PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_DURING_REDEEM
         -> resources.getString(R.string.navBarTitleUpdateCellNumber)
-        PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION
+        PhoneNumberManagementViewModel.VerificationOrigin.INITIAL_VERIFICATION
         -> resources.getString(R.string.verificationHeaderLabelTextPhoneVerification)
-        PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION
+        PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION
         -> resources.getString(R.string.navBarTitlePhoneConfirmation)
     }
 
@@ -276,12 +276,12 @@ class PhoneNumberManagementFragment()
         // This reads the view model's origin, not the fragment argument. Only CHANGE_DURING_REDEEM
         // reopens the confirmation screen, carrying the numbers currently typed; every origin then
         // closes this activity.
-        if (viewModel.origin.value == PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM) {
+        if (viewModel.origin.value == PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_DURING_REDEEM) {
             context?.let {
                 startActivity(
                     PhoneNumberManagementActivity.createIntent(
                         it,
-                        PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION,
+                        PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION,
                         viewModel.phoneNumberToVerify.value,
                         viewModel.phoneNumberOnFile.value,
                         viewModel.profile
@@ -297,13 +297,13 @@ class PhoneNumberManagementFragment()
         // Only account-settings changes get the blue background; redeem changes share the yellow
         // one with verification and confirmation.
         view.background = when (origin) {
-            PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS ->
+            PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS ->
                 resources.getDrawable(R.drawable.blue_gradient_background, null)
             else -> resources.getDrawable(R.drawable.yellow_gradient_background, null)
         }
         // In CONFIRMATION the field is disabled and shows the on-file number as its hint
         // (applyConfirmationLayout), so no text is prefilled there.
-        if (origin != PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION) {
+        if (origin != PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION) {
             binding.phoneNumberToVerify.setText(phoneToVerify)
             binding.phoneNumberOnFile.setText(phoneOnFile)
         }
@@ -313,8 +313,8 @@ class PhoneNumberManagementFragment()
      * This is the only assignment of the lateinit viewModel; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override fun getViewModel(): PhoneVerificationViewModel2 {
-        return PhoneVerificationViewModel2(
+    override fun getViewModel(): PhoneNumberManagementViewModel {
+        return PhoneNumberManagementViewModel(
             mobilePanelApp.client,
             origin,
             phoneToVerify,

@@ -53,17 +53,17 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         return when (origin) {
             // Both change-phone origins share one tracked event. The when covers every origin, so
             // adding one requires a new branch.
-            PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, PhoneVerificationViewModel2.VerificationOrigin.CHANGE_DURING_REDEEM -> {
+            PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_DURING_REDEEM -> {
                 TrackedEvent(ChangePhoneEvent.ChangePhoneDefault,
                     ChangePhoneEvent.ChangePhoneStep.ChangeEnterCodeStep(),
                     ChangePhoneEvent.ChangePhoneAction.ChangePhoneViewedAction())
             }
-            PhoneVerificationViewModel2.VerificationOrigin.INITIAL_VERIFICATION -> {
+            PhoneNumberManagementViewModel.VerificationOrigin.INITIAL_VERIFICATION -> {
                 TrackedEvent(PhoneVerification.PhoneVerificationDefault,
                     PhoneVerification.PhoneVerificationStep.PhoneVerificationEnterCode(),
                     PhoneVerification.PhoneVerificationEvent.PhoneVerificationViewed())
             }
-            PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION -> {
+            PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION -> {
                 TrackedEvent(PhoneConfirmation.PhoneConfirmationDefault,
                     PhoneConfirmation.CellPhoneVerificationStep.PhoneConfirmationVerifyCellPhone(),
                     PhoneConfirmation.PhoneConfirmationEvent.PhoneConfirmationViewed())
@@ -90,7 +90,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
      * Throws if ARG_ORIGIN is missing or is not the name of a VerificationOrigin constant, so
      * every instance needs an origin in its arguments.
      */
-    private val origin: PhoneVerificationViewModel2.VerificationOrigin get() = PhoneVerificationViewModel2.VerificationOrigin.valueOf(arguments?.getString(ARG_ORIGIN)!!)
+    private val origin: PhoneNumberManagementViewModel.VerificationOrigin get() = PhoneNumberManagementViewModel.VerificationOrigin.valueOf(arguments?.getString(ARG_ORIGIN)!!)
 
     private val phoneNumberToVerify: String? get() = arguments?.getString(ARG_PHONE_NUMBER_TO_VERIFY)
 
@@ -129,7 +129,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
             // Confirmation shows the number from the stored profile. Other origins show the number
             // being verified, or an empty string when none was given.
             val phoneNumber = when (viewModel.origin) {
-                PhoneVerificationViewModel2.VerificationOrigin.CONFIRMATION -> {
+                PhoneNumberManagementViewModel.VerificationOrigin.CONFIRMATION -> {
                     userProfile.formattedPhoneOnFile(it)
                 }
                 else -> {
@@ -213,7 +213,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         // Only the account-settings origin uses the blue background. Every other origin uses
         // yellow.
         val background = when (origin) {
-            PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS -> {
+            PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS -> {
                 resources.getDrawable(R.drawable.blue_gradient_background, null)
             }
             else -> {
@@ -229,7 +229,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         private const val ARG_PHONE_NUMBER_ON_FILE = "ARG_PHONE_NUMBER_ON_FILE"
         private const val ARG_PROFILE = "ARG_PROFILE"
 
-        fun newInstance(origin: PhoneVerificationViewModel2.VerificationOrigin,
+        fun newInstance(origin: PhoneNumberManagementViewModel.VerificationOrigin,
                         phoneNumberToVerify: String?,
                         phoneNumberOnFile: String?,
                         data: UserData?): PhoneVerificationFragment {

@@ -4,7 +4,7 @@ import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.models.calvara.CalvaraSessionStart
 import com.calrelor.mpa.data.services.UserSessionService
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2.VerificationOrigin
+import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementViewModel.VerificationOrigin
 import com.calrelor.mpa.shared.ViewState
 import com.calrelor.mpa.shared.NullableStringSource
 import com.calrelor.mpa.shared.handlers.AnalyticsTracker

@@ -3,7 +3,7 @@ package com.calrelor.mpa.flow.root.me
 import android.view.View
 import com.jakewharton.rxbinding2.view.clicks
 import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementActivity
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel2
+import com.calrelor.mpa.flow.phoneVerification.PhoneNumberManagementViewModel
 import com.calrelor.mpa.shared.BaseToolbarFragment
 import com.calrelor.mpa.shared.handlers.MeEvent
 import com.calrelor.rewards.R
@@ -64,7 +64,7 @@ class AccountSettingsFragment : BaseToolbarFragment<AccountDetailsViewModel, Acc
                         }
                         is AccountDetailsViewModel.AccountEvent.EditProfile -> {
                             startActivity(
-                                    PhoneNumberManagementActivity.createIntent(context, PhoneVerificationViewModel2.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, null, null, event.userData)
+                                    PhoneNumberManagementActivity.createIntent(context, PhoneNumberManagementViewModel.VerificationOrigin.CHANGE_VIA_ACCOUNT_SETTINGS, null, null, event.userData)
                             )
                         }
                         is AccountDetailsViewModel.AccountEvent.OpenDeleteAccount -> {

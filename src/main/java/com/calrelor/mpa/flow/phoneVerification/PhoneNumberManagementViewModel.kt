@@ -18,7 +18,7 @@ import app.ext.bindSubject
 import app.tracking.AnalyticsScreen
 import app.tracking.PhoneVerificationPresenter
 
-class PhoneVerificationViewModel2(
+class PhoneNumberManagementViewModel(
     client: UserSessionService,
     origin: VerificationOrigin,
     phoneNumberToVerify: String?,
