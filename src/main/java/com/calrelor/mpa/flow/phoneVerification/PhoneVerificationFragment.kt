@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
 import com.calrelor.mpa.data.models.UserBalance
 import com.calrelor.mpa.data.models.UserData
 import com.calrelor.mpa.data.models.calvara.CalvaraSessionStart
-import com.calrelor.mpa.flow.phoneVerification.PhoneVerificationViewModel3.NavigationState
+import com.calrelor.mpa.flow.phoneVerification.VerificationCodeViewModel.NavigationState
 import com.calrelor.mpa.flow.root.rewards.cashout.RewardConfirmationActivity
 import com.calrelor.mpa.flow.root.rewards.cashout.calvara.CalvaraWebViewActivity
 import com.calrelor.mpa.shared.BaseToolbarFragment
@@ -29,13 +29,13 @@ import com.calrelor.rewards.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.logging.Logger2
 
-class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel3, VerificationCodeBindingBase>() {
+class PhoneVerificationFragment : BaseToolbarFragment<VerificationCodeViewModel, VerificationCodeBindingBase>() {
 
     /**
      * Assigned only inside getViewModel(), so that must run before setupNavigation() or
      * setupBindings() read it.
      */
-    private lateinit var viewModel: PhoneVerificationViewModel3
+    private lateinit var viewModel: VerificationCodeViewModel
 
     /**
      * A cancelled result from the launched activity sets isVerified, which blocks the
@@ -71,9 +71,9 @@ class PhoneVerificationFragment : BaseToolbarFragment<PhoneVerificationViewModel
         }
     }
 
-    override fun getViewModel(): PhoneVerificationViewModel3 {
+    override fun getViewModel(): VerificationCodeViewModel {
         // The screen name comes from getPageConfig(), so it depends on the origin argument too.
-        return PhoneVerificationViewModel3(
+        return VerificationCodeViewModel(
             mobilePanelApp.client,
             origin,
             phoneNumberToVerify,

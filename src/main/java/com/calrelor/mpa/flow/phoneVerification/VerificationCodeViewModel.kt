@@ -27,7 +27,7 @@ import app.tracking.AnalyticsScreen
 import app.tracking.PhoneVerificationPresenter
 import app.validation.SixDigitCodeValidator
 
-class PhoneVerificationViewModel3(
+class VerificationCodeViewModel(
     client: UserSessionService,
     val origin: VerificationOrigin,
     val countryCode: String?,
