@@ -42,7 +42,7 @@ import com.calrelor.mpa.data.services.implementations.PayoutServiceImpl
 import com.calrelor.mpa.data.services.implementations.ProfilerServiceImpl
 import com.calrelor.mpa.data.services.implementations.PushTokenServiceImpl
 import com.calrelor.mpa.data.services.implementations.SurveyHomeServiceImpl
-import com.calrelor.mpa.data.services.implementations.UserService2
+import com.calrelor.mpa.data.services.implementations.UserServiceImpl
 import com.calrelor.mpa.data.services.implementations.VerificationServiceImpl
 import com.calrelor.mpa.flow.authentication.MaintenanceModeActivity
 import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
@@ -297,7 +297,7 @@ abstract class MobilePanelBaseApplication : Application() {
         val appComponent = AppInjector.Instance.appComponent
         val apiConstants = appComponent.settings
         val surveyService = InternalSurveyService(surveyTakingRetrofit)
-        val userService2 = UserService2(rewardsV1Retrofit, rewardsV2Retrofit)
+        val accountService = UserServiceImpl(rewardsV1Retrofit, rewardsV2Retrofit)
         val surveyHomeService = SurveyHomeServiceImpl(rewardsRetrofit)
         val configurationService = ConfigurationServiceImpl(rewardsV1Retrofit)
         val profilerService = ProfilerServiceImpl(
@@ -319,7 +319,7 @@ abstract class MobilePanelBaseApplication : Application() {
             baseUserService,
             signInService,
             signOutService,
-            userService2,
+            accountService,
             surveyHomeService,
             surveyService,
             configurationService,

@@ -20,7 +20,7 @@ import retrofit2.Retrofit
  * Holds a V1 and a V2 service. deleteAccount and getIntegrityToken use serviceV2, and every other
  * call uses service.
  */
-class UserService2(retrofitV1: Retrofit
+class UserServiceImpl(retrofitV1: Retrofit
                    , retrofitV2: Retrofit
 ) : RetrofitServiceHolder(
     retrofitV1, UserTargets::class.java,
