@@ -62,7 +62,7 @@ import app.api.PasswordApi
 import app.api.PayoutApi
 import app.api.ProfilerApi
 import app.api.PushTokenApi
-import app.api.RecaptchaClient2
+import app.api.RecaptchaApi
 import app.api.SurveyHomeApi
 import analytics.AnalyticsMetadataLoader
 import app.auth.AuthInput
@@ -106,7 +106,7 @@ class UserSessionService(
     PayoutApi,
     PushTokenApi,
     PasswordApi,
-    RecaptchaClient2 {
+    RecaptchaApi {
 
     private var device: Device? = null
 

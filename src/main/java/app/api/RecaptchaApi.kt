@@ -1,7 +1,7 @@
 package app.api
 
 import io.reactivex.Observable
-interface RecaptchaClient2 {
+interface RecaptchaApi {
     val START_SURVEY_ACTION: String
         get() = "smrewards_start_survey"
 
