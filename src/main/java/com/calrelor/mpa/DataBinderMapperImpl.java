@@ -54,7 +54,7 @@ import app.binding.SurveyProgressBindingImpl;
 import app.binding.PersistentNotificationBinding;
 import app.binding.SignInBinding;
 import app.binding.CodeEntryBinding;
-import app.binding.MobileNumberBinding2;
+import app.binding.PhoneConfirmationBinding;
 import app.binding.SurveyMeterBinding;
 
 /**
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  25: {
           if("layout/fragment_phone_confirmation_0".equals(tag)) {
-            return new MobileNumberBinding2(component, view);
+            return new PhoneConfirmationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone_confirmation is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import com.calrelor.rewards.R;
 /**
  * Binding for the mobile-number screen. The include binding is created inline and passed to super.
  */
-public class MobileNumberBinding2 extends BaseMobileNumberBinding   {
+public class PhoneConfirmationBinding extends BaseMobileNumberBinding   {
 
     private static final android.util.SparseIntArray viewIndexes = new android.util.SparseIntArray();
 
@@ -27,11 +27,11 @@ public class MobileNumberBinding2 extends BaseMobileNumberBinding   {
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1;
     
-    public MobileNumberBinding2(DataBindingComponent bindingComponent, View root) {
+    public PhoneConfirmationBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 and three mapped ids at 1 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
-    private MobileNumberBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhoneConfirmationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextInputEditText) bindings[2]
             , (PrimaryButton) bindings[3]
