@@ -164,7 +164,7 @@ public final class AppComponent2 implements AppComponent {
         sessionObservable = DoubleCheck.provider(SessionObservable_Factory.create(handler, persistentStore));
         userAgent = DoubleCheck.provider(() -> networkModule.userAgent(context, Build.MODEL, clientConfig));
         apiConstants = DoubleCheck.provider(() -> {
-            UrlProvider https = networkModule.httpsUrl(networkModule.localizedUrl(locale.getLanguage2(),
+            UrlProvider https = networkModule.httpsUrl(networkModule.localizedUrl(locale.getLanguage(),
                     networkModule.hostUrl(cacheKey, persistentStore.get())));
             return networkModule.createSessionState(context, persistentStore.get(), userAgent.get(), null, null,
                     networkModule.apiV1Url(https), null, https,
@@ -178,7 +178,7 @@ public final class AppComponent2 implements AppComponent {
         final ServiceStatus.Observable[] status = new ServiceStatus.Observable[1];
         errorHandler = DoubleCheck.provider(() -> new ApiErrorHandler(context));
         gateway = DoubleCheck.provider(DefaultApiRequestProvider.create(
-                () -> networkModule.apiV1Url(networkModule.httpsUrl(networkModule.localizedUrl(locale.getLanguage2(),
+                () -> networkModule.apiV1Url(networkModule.httpsUrl(networkModule.localizedUrl(locale.getLanguage(),
                         networkModule.hostUrl(cacheKey, persistentStore.get())))),
                 networkModule::requestBuilder, networkModule::responseConverter, httpClient, errorHandler,
                 apiConstants, () -> status[0]));
@@ -198,10 +198,10 @@ public final class AppComponent2 implements AppComponent {
 
         Provider<String> clientId = () -> cacheKey.clientId;
         Provider<String> device = () -> Build.MODEL;
-        Provider location = () -> LocationUtils_Factory.create(() -> context, locale::getCountry2).get();
+        Provider location = () -> LocationUtils_Factory.create(() -> context, locale::getCountry).get();
         Provider nonce = NonceApiService_Factory.create(gateway, errorHandler, clientId);
         Provider credentials = CredentialApiService_Factory.create(gateway, errorHandler, persistentStore, nonce,
-                CredentialApiInput_Factory.create(clientId, device, locale::getLanguage2, persistentStore, location),
+                CredentialApiInput_Factory.create(clientId, device, locale::getLanguage, persistentStore, location),
                 sessionObservable);
         signOutService = DoubleCheck.provider(SignOutService_Factory.create(
                 SignOutApiService_Factory.create(gateway, persistentStore, sessionObservable), apiConstants, persistentStore));
@@ -220,7 +220,7 @@ public final class AppComponent2 implements AppComponent {
                 () -> false, () -> false));
         authenticationAgent = DoubleCheck.provider(AuthenticationAgentFactory.create(
                 ConfigFactory.create(() -> new AuthConfigFactory().createAuthConfig(context), () -> context,
-                        locale::getLanguage2),
+                        locale::getLanguage),
                 signInService, SignUpService_Factory.create(auth0Credentials), signOutService, persistentStore,
                 ThirdPartyAccountService_Factory.create(
                         LinkAccountApiService_Factory.create(gateway, errorHandler, userCache),

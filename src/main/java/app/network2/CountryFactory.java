@@ -23,6 +23,6 @@ public final class CountryFactory implements Provider<String> {
   }
 
   public static String provide(DeviceLocale instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getCountry2());
+    return Preconditions.checkNotNullFromProvides(instance.getCountry());
   }
 }

@@ -9,11 +9,11 @@ import java.util.TimeZone;
  */
 public class DeviceLocale {
 
-    public String getCountry2() {
+    public String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -24,6 +24,6 @@ public final class LanguageFactory implements Provider<String> {
   }
 
   public static String provide(DeviceLocale instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getLanguage2());
+    return Preconditions.checkNotNullFromProvides(instance.getLanguage());
   }
 }
