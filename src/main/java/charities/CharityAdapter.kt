@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrelor.mpa.data.models.Charity
 import com.calrelor.rewards.R
 import app.ext.disposeBy
-import app.ext.inflate2
+import app.ext.inflate
 import app.logging.Logger2
 
 class CharityAdapter : RecyclerView.Adapter<CharityViewHolder>() {
@@ -29,7 +29,7 @@ class CharityAdapter : RecyclerView.Adapter<CharityViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CharityViewHolder(
         viewModel,
-        parent.inflate2(R.layout.item_charity_card)
+        parent.inflate(R.layout.item_charity_card)
     )
 
     override fun onBindViewHolder(holder: CharityViewHolder, position: Int) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.calrelor.rewards.R
 import app.ext.disposeBy
-import app.ext.inflate2
+import app.ext.inflate
 
 class SectionAdapter : RecyclerView.Adapter<SectionViewHolder>() {
 
@@ -29,7 +29,7 @@ class SectionAdapter : RecyclerView.Adapter<SectionViewHolder>() {
     override fun getItemCount() = sections.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        SectionViewHolder(parent.inflate2(R.layout.layout_charity_section, false), viewModel)
+        SectionViewHolder(parent.inflate(R.layout.layout_charity_section, false), viewModel)
 
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
         val section = sections[position]

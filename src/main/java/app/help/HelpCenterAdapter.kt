@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.addToContainer
-import app.ext.inflate2
+import app.ext.inflate
 import com.calrelor.rewards.R
 
 class HelpCenterAdapter(context: Context) : RecyclerView.Adapter<SupportItemViewHolder>() {
@@ -52,7 +52,7 @@ class HelpCenterAdapter(context: Context) : RecyclerView.Adapter<SupportItemView
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SupportItemViewHolder {
         // The view type is a layout resource id, so it is inflated directly.
-        val view = parent.inflate2(viewType, false)
+        val view = parent.inflate(viewType, false)
         return when (viewType) {
             // Uses the lateinit viewModel, so setViewModel must run before the first view holder
             // is created.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.disposeBy
-import app.ext.inflate2
+import app.ext.inflate
 import com.calrelor.mpa.data.models.PayoutOption
 import com.calrelor.rewards.R
 import app.logging.Logger2
@@ -39,7 +39,7 @@ internal class PayoutOptionAdapter : RecyclerView.Adapter<PayoutOptionViewHolder
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayoutOptionViewHolder {
-        val view = parent.inflate2(R.layout.item_gift_card)
+        val view = parent.inflate(R.layout.item_gift_card)
         return PayoutOptionViewHolder(viewModel, view)
     }
 

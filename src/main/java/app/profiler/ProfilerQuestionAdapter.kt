@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.addToContainer
-import app.ext.inflate2
+import app.ext.inflate
 import app.logging.Logger2
 import com.calrelor.mpa.data.models.ProfilerQuestion
 import com.calrelor.rewards.R
@@ -29,7 +29,7 @@ class ProfilerQuestionAdapter : RecyclerView.Adapter<ProfilerQuestionViewHolder>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfilerQuestionViewHolder {
         // setViewModel must be called before the first holder is created.
-        return ProfilerQuestionViewHolder(viewModel, parent.inflate2(R.layout.edit_profiler_cell))
+        return ProfilerQuestionViewHolder(viewModel, parent.inflate(R.layout.edit_profiler_cell))
     }
 
     fun setViewModel(viewModel: ProfilerViewModel) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import animation.SwipeTouchListener
-import app.ext.inflate2
+import app.ext.inflate
 import app.ext.slideDownFromTop
 import app.ext.slideOutUp
 import app.ext.throttleClicks
@@ -112,7 +112,7 @@ class WidgetMessagingView(
         // Runs before the children are looked up; the setter touches only this view, not the
         // lateinit fields.
         isCollapsed = true
-        val inflated = inflate2(R.layout.include_messaging_view, true)
+        val inflated = inflate(R.layout.include_messaging_view, true)
         title = inflated.findViewById<TextView>(R.id.widgetHeader)!!
         body = inflated.findViewById<TextView>(R.id.widgetBodyExpanded)!!
         buttonContainer = inflated.findViewById<View>(R.id.buttonContainer)!!
