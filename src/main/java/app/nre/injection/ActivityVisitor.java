@@ -171,7 +171,7 @@ public class ActivityVisitor implements NreWidgetVisitor {
         SurveyFlowActivity_MembersInjector.injectMainHandler(widget, handler);
         SurveyFlowActivity_MembersInjector.injectEndFlowHandler(widget, endFlowHandler);
         SurveyFlowActivity_MembersInjector.injectSession(widget, session);
-        SurveyFlowActivity_MembersInjector.injectProgressManager(widget, qualityMonitor);
+        SurveyFlowActivity_MembersInjector.injectQualityMonitor(widget, qualityMonitor);
         SurveyFlowActivity_MembersInjector.injectPageController(widget, TitleBarControllerFactory.create(handlerProvider).get());
         SurveyFlowActivity_MembersInjector.injectViewController(widget,
                 CollapsingHeaderControllerFactory.create(handlerProvider, themeProvider).get());

@@ -30,7 +30,7 @@ class SegmentNavigator {
 
     SegmentController flowController;
     SurveyController session;
-    ResponseQualityMonitor progressManager;
+    ResponseQualityMonitor qualityMonitor;
     DocumentEventReporter flowTracker;
     EntranceAnimator segmentView;
     SurveyFlowActivity activity;
@@ -63,7 +63,7 @@ class SegmentNavigator {
         ValidationOutcome.ValidationBuilder resultFactory = new ValidationOutcome.ValidationBuilder(fields, index);
         int prevIndex = pendingSegmentIndex;
         pendingSegmentIndex = -1;
-        progressManager.handleBadQuality(fields, (result) -> {
+        qualityMonitor.handleBadQuality(fields, (result) -> {
             if (!result) {
                 fields.onValidationChanged();
                 pendingSegmentIndex = prevIndex;
@@ -101,7 +101,7 @@ class SegmentNavigator {
             return;
         }
         final BlockFieldsView fields = (BlockFieldsView) screen;
-        progressManager.handleBadQuality(fields, (result) -> {
+        qualityMonitor.handleBadQuality(fields, (result) -> {
             if (!result) {
                 fields.onValidationChanged();
                 pendingSegmentIndex = prevIndex;

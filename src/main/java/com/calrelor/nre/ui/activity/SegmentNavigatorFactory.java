@@ -14,18 +14,18 @@ public final class SegmentNavigatorFactory implements Provider {
     private final Provider viewProvider;
     private final Provider sessionProvider;
     private final Provider flowControllerProvider;
-    private final Provider progressManagerProvider;
+    private final Provider qualityMonitorProvider;
     private final Provider trackerProvider;
 
     public SegmentNavigatorFactory(Provider sgmntCtrllrProvider,
                                    Provider sessionProvider,
                                    Provider flowControllerProvider,
-                                   Provider progressManagerProvider,
+                                   Provider qualityMonitorProvider,
                                    Provider trackerProvider) {
         viewProvider = sgmntCtrllrProvider;
         this.sessionProvider = sessionProvider;
         this.flowControllerProvider = flowControllerProvider;
-        this.progressManagerProvider = progressManagerProvider;
+        this.qualityMonitorProvider = qualityMonitorProvider;
         this.trackerProvider = trackerProvider;
     }
 
@@ -33,14 +33,14 @@ public final class SegmentNavigatorFactory implements Provider {
         Provider gvsgmntCtrllr,
         Provider sessionProvider,
         Provider flowControllerProvider,
-        Provider progressManagerProvider,
+        Provider qualityMonitorProvider,
         Provider trackerProvider
     ) {
         return new SegmentNavigatorFactory(
             gvsgmntCtrllr,
             sessionProvider,
             flowControllerProvider,
-            progressManagerProvider,
+            qualityMonitorProvider,
             trackerProvider
         );
     }
@@ -58,7 +58,7 @@ public final class SegmentNavigatorFactory implements Provider {
         SegmentNavigator_MembersInjector.injectSegmentView(instance, viewProvider.get());
         SegmentNavigator_MembersInjector.injectSession(instance, (SurveyController)sessionProvider.get());
         SegmentNavigator_MembersInjector.injectFlowController(instance, (SegmentController)flowControllerProvider.get());
-        SegmentNavigator_MembersInjector.injectProgressManager(instance, (ResponseQualityMonitor)progressManagerProvider.get());
+        SegmentNavigator_MembersInjector.injectQualityMonitor(instance, (ResponseQualityMonitor)qualityMonitorProvider.get());
         SegmentNavigator_MembersInjector.injectFlowTracker(instance, (DocumentEventReporter)trackerProvider.get());
         return instance;
     }

@@ -24,8 +24,8 @@ public abstract class SegmentNavigator_MembersInjector implements MembersInjecto
     }
 
 
-    public static void injectProgressManager(Object instance, ResponseQualityMonitor qualityMonitor) {
-        ((SegmentNavigator) instance).progressManager = qualityMonitor;
+    public static void injectQualityMonitor(Object instance, ResponseQualityMonitor qualityMonitor) {
+        ((SegmentNavigator) instance).qualityMonitor = qualityMonitor;
     }
 
 

@@ -51,7 +51,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
     ImageViewer.ImageCallback backPressHandler;
     EndFlowHandler endFlowHandler;
     SurveyController session;
-    ResponseQualityMonitor progressManager;
+    ResponseQualityMonitor qualityMonitor;
     boolean isBusy;
     boolean initialized;
     TitleBarController pageController;
@@ -91,7 +91,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
      */
     private void startFlow(boolean fullTracking) {
         setupToolbar();
-        progressManager.setConfig(session.getModificationTracker());
+        qualityMonitor.setConfig(session.getModificationTracker());
         resetState();
         updateTitleBar();
         flowTracker.reportStart(fullTracking);

@@ -39,8 +39,8 @@ public abstract class SurveyFlowActivity_MembersInjector implements MembersInjec
         sfa.session = sc;
     }
 
-    public static void injectProgressManager(SurveyFlowActivity sfa, ResponseQualityMonitor rqm) {
-        sfa.progressManager = rqm;
+    public static void injectQualityMonitor(SurveyFlowActivity sfa, ResponseQualityMonitor rqm) {
+        sfa.qualityMonitor = rqm;
     }
 
     /**
