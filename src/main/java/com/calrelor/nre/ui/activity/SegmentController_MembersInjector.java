@@ -12,12 +12,12 @@ import dagger.MembersInjector;
 public abstract class SegmentController_MembersInjector implements MembersInjector
 {
 
-    public static void injectActivity(SegmentController instance, AppCompatActivity acppct) {
-        instance.activity = acppct;
+    public static void injectActivity(SegmentController instance, AppCompatActivity activity) {
+        instance.activity = activity;
     }
 
-    public static void injectHandler(SegmentController instance, Handler h) {
-        instance.handler = h;
+    public static void injectHandler(SegmentController instance, Handler handler) {
+        instance.handler = handler;
     }
 
 }

@@ -17,12 +17,12 @@ public final class SegmentNavigatorFactory implements Provider {
     private final Provider qualityMonitorProvider;
     private final Provider trackerProvider;
 
-    public SegmentNavigatorFactory(Provider sgmntCtrllrProvider,
+    public SegmentNavigatorFactory(Provider segmentViewProvider,
                                    Provider sessionProvider,
                                    Provider flowControllerProvider,
                                    Provider qualityMonitorProvider,
                                    Provider trackerProvider) {
-        viewProvider = sgmntCtrllrProvider;
+        viewProvider = segmentViewProvider;
         this.sessionProvider = sessionProvider;
         this.flowControllerProvider = flowControllerProvider;
         this.qualityMonitorProvider = qualityMonitorProvider;
@@ -30,14 +30,14 @@ public final class SegmentNavigatorFactory implements Provider {
     }
 
     public static SegmentNavigatorFactory create(
-        Provider gvsgmntCtrllr,
+        Provider segmentViewProvider,
         Provider sessionProvider,
         Provider flowControllerProvider,
         Provider qualityMonitorProvider,
         Provider trackerProvider
     ) {
         return new SegmentNavigatorFactory(
-            gvsgmntCtrllr,
+            segmentViewProvider,
             sessionProvider,
             flowControllerProvider,
             qualityMonitorProvider,

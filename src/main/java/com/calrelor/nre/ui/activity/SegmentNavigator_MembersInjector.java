@@ -10,12 +10,12 @@ import app.quality.ResponseQualityMonitor;
  */
 public abstract class SegmentNavigator_MembersInjector implements MembersInjector
 {
-    public static void injectFlowController(Object instance, SegmentController sgmntCtrllr) {
-        ((SegmentNavigator) instance).flowController = sgmntCtrllr;
+    public static void injectFlowController(Object instance, SegmentController flowController) {
+        ((SegmentNavigator) instance).flowController = flowController;
     }
 
-    public static void injectFlowTracker(Object instance, DocumentEventReporter der) {
-        ((SegmentNavigator) instance).flowTracker = der;
+    public static void injectFlowTracker(Object instance, DocumentEventReporter flowTracker) {
+        ((SegmentNavigator) instance).flowTracker = flowTracker;
     }
 
 
@@ -29,7 +29,7 @@ public abstract class SegmentNavigator_MembersInjector implements MembersInjecto
     }
 
 
-    public static void injectSegmentView(Object instance, Object sgmntCtrlr) {
-        ((SegmentNavigator) instance).segmentView = (EntranceAnimator) sgmntCtrlr;
+    public static void injectSegmentView(Object instance, Object segmentView) {
+        ((SegmentNavigator) instance).segmentView = (EntranceAnimator) segmentView;
     }
 }

@@ -15,46 +15,46 @@ import app.richtext.ImageViewer;
  */
 public abstract class SurveyFlowActivity_MembersInjector implements MembersInjector  {
 
-    public static void injectScreenLock(SurveyFlowActivity sfa, DelayedRunner dr) {
-        sfa.screenLock = dr;
+    public static void injectScreenLock(SurveyFlowActivity activity, DelayedRunner screenLock) {
+        activity.screenLock = screenLock;
     }
 
-    public static void injectFlowTracker(SurveyFlowActivity sfa, DocumentEventReporter der) {
-        sfa.flowTracker = der;
+    public static void injectFlowTracker(SurveyFlowActivity activity, DocumentEventReporter flowTracker) {
+        activity.flowTracker = flowTracker;
     }
 
-    public static void injectBackPressHandler(SurveyFlowActivity sfa, ImageViewer.ImageCallback ic) {
-        sfa.backPressHandler = ic;
+    public static void injectBackPressHandler(SurveyFlowActivity activity, ImageViewer.ImageCallback backPressHandler) {
+        activity.backPressHandler = backPressHandler;
     }
 
-    public static void injectMainHandler(SurveyFlowActivity sfa, Handler h) {
-        sfa.mainHandler = h;
+    public static void injectMainHandler(SurveyFlowActivity activity, Handler mainHandler) {
+        activity.mainHandler = mainHandler;
     }
 
-    public static void injectEndFlowHandler(SurveyFlowActivity sfa, EndFlowHandler efh) {
-        sfa.endFlowHandler = efh;
+    public static void injectEndFlowHandler(SurveyFlowActivity activity, EndFlowHandler endFlowHandler) {
+        activity.endFlowHandler = endFlowHandler;
     }
 
-    public static void injectSession(SurveyFlowActivity sfa, SurveyController sc) {
-        sfa.session = sc;
+    public static void injectSession(SurveyFlowActivity activity, SurveyController session) {
+        activity.session = session;
     }
 
-    public static void injectQualityMonitor(SurveyFlowActivity sfa, ResponseQualityMonitor rqm) {
-        sfa.qualityMonitor = rqm;
+    public static void injectQualityMonitor(SurveyFlowActivity activity, ResponseQualityMonitor qualityMonitor) {
+        activity.qualityMonitor = qualityMonitor;
     }
 
     /**
      * The argument is cast, so any non-TitleBarController value throws ClassCastException.
      */
-    public static void injectPageController(SurveyFlowActivity sfa, Object tbc) {
-        sfa.pageController = (TitleBarController) tbc;
+    public static void injectPageController(SurveyFlowActivity activity, Object pageController) {
+        activity.pageController = (TitleBarController) pageController;
     }
 
     /**
      * The argument is cast, so any non-CollapsingHeaderController value throws ClassCastException.
      */
-    public static void injectViewController(SurveyFlowActivity sfa, Object cho) {
-        sfa.viewController = (CollapsingHeaderController) cho;
+    public static void injectViewController(SurveyFlowActivity activity, Object viewController) {
+        activity.viewController = (CollapsingHeaderController) viewController;
     }
 
 }
