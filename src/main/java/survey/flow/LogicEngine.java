@@ -417,12 +417,12 @@ public class LogicEngine {
             this.callback=callback;
         }
 
-        public void abort(boolean finial) {
-            callback.onAction(new Action(ActionType.Abort, null, finial));
+        public void abort(boolean priority) {
+            callback.onAction(new Action(ActionType.Abort, null, priority));
         }
 
-        public void complete(boolean finial) {
-            callback.onAction(new Action(ActionType.Complete, null, finial));
+        public void complete(boolean priority) {
+            callback.onAction(new Action(ActionType.Complete, null, priority));
         }
 
         /**
@@ -436,24 +436,24 @@ public class LogicEngine {
             callback.onAction(new Action(ActionType.HideBlock, blockId, priority));
         }
 
-        public void hideField(String fieldId, boolean finial) {
-            callback.onAction(new Action(ActionType.HideField, fieldId, finial));
+        public void hideField(String fieldId, boolean priority) {
+            callback.onAction(new Action(ActionType.HideField, fieldId, priority));
         }
 
-        public void invalidateField(String fieldId, String message, boolean finial) {
-            callback.onAction(new Action(ActionType.InvalidateField, new NamedValue(fieldId,message),finial));
+        public void invalidateField(String fieldId, String message, boolean priority) {
+            callback.onAction(new Action(ActionType.InvalidateField, new NamedValue(fieldId,message),priority));
         }
 
         public void noAction() {
             callback.onAction(new Action(ActionType.NoAction, null));
         }
 
-        public void skipToBlock(String blockId, boolean finial) {
-            callback.onAction(new Action(ActionType.SkipToBlock, blockId, finial));
+        public void skipToBlock(String blockId, boolean priority) {
+            callback.onAction(new Action(ActionType.SkipToBlock, blockId, priority));
         }
 
-        public void skipToField(String fieldId, boolean finial) {
-            callback.onAction(new Action(ActionType.SkipToField, fieldId,finial));
+        public void skipToField(String fieldId, boolean priority) {
+            callback.onAction(new Action(ActionType.SkipToField, fieldId,priority));
         }
     }
 
