@@ -17,22 +17,22 @@ class ResolvedTextStyle implements ThemeProvider.FontStyle {
     private final boolean bold;
 
     /**
-     * Integer.MIN_VALUE marks an unset value throughout. A non-blank, parsable tc or bgc overrides
+     * Integer.MIN_VALUE marks an unset value throughout. A non-blank, parsable textColorOverride or backgroundColorOverride overrides
      * the style's own color. fontStyle must be non-null.
      */
-    ResolvedTextStyle(SmTheme.SmStyle fontStyle, TextStyler scaler, Boolean forTitle, String tfof, int defaulttc, String tc, String bgc){
-        int textColor = StringUtils.isBlank(tc) ? Integer.MIN_VALUE : SmThemeProvider.parseColor(tc, Integer.MIN_VALUE);
+    ResolvedTextStyle(SmTheme.SmStyle fontStyle, TextStyler scaler, Boolean forTitle, String fontFamilyOverride, int textSizeOverride, String textColorOverride, String backgroundColorOverride){
+        int textColor = StringUtils.isBlank(textColorOverride) ? Integer.MIN_VALUE : SmThemeProvider.parseColor(textColorOverride, Integer.MIN_VALUE);
         this.textColor = textColor == Integer.MIN_VALUE ? SmThemeProvider.parseColor(fontStyle.color, Integer.MIN_VALUE) : textColor;
 
-        int backgroundColor = StringUtils.isBlank(bgc) ? Integer.MIN_VALUE : SmThemeProvider.parseColor(bgc, Integer.MIN_VALUE);
+        int backgroundColor = StringUtils.isBlank(backgroundColorOverride) ? Integer.MIN_VALUE : SmThemeProvider.parseColor(backgroundColorOverride, Integer.MIN_VALUE);
         this.backgroundColor = backgroundColor == Integer.MIN_VALUE ? SmThemeProvider.parseColor(fontStyle.backgroundColor, Integer.MIN_VALUE) : backgroundColor;
 
-        // Passing MIN_VALUE as defaulttc takes the size from the style through the scaler, which
+        // Passing MIN_VALUE as textSizeOverride takes the size from the style through the scaler, which
         // then must be non-null, as must forTitle when unboxed. Any other value is used directly,
         // for example 16 becomes 16f.
-        this.textSize = (float) defaulttc == Integer.MIN_VALUE ? (forTitle ? scaler.parseTitleSize(fontStyle.fontSize) : scaler.parseFontSize(fontStyle.fontSize)) : (float)defaulttc;
+        this.textSize = (float) textSizeOverride == Integer.MIN_VALUE ? (forTitle ? scaler.parseTitleSize(fontStyle.fontSize) : scaler.parseFontSize(fontStyle.fontSize)) : (float)textSizeOverride;
         // Only null falls back to the style's family.
-        this.fontFamily = tfof == null ? fontStyle.fontFamily : tfof;
+        this.fontFamily = fontFamilyOverride == null ? fontStyle.fontFamily : fontFamilyOverride;
         this.bold = fontStyle.isBold();
         this.italic = fontStyle.isItalic();
         this.underline = fontStyle.isUnderline();
