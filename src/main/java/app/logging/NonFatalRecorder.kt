@@ -11,22 +11,22 @@ internal class NonFatalRecorder {
     fun recordNonFatal(e: Throwable?): Boolean {
         synchronized(this) {
             // Null or any other throwable type records nothing and returns false.
-            val e2 = e as? NonFatalError ?: return false
+            val nonFatal = e as? NonFatalError ?: return false
             // Keys set for the previous exception are blanked so they do not carry over to this
             // report.
             loggedKeys.forEach { key ->
                 crashlytics.setCustomKey(key, "")
             }
             loggedKeys.clear()
-            crashlytics.setCustomKey("non-fatal-tag", e2.getClassName())
+            crashlytics.setCustomKey("non-fatal-tag", nonFatal.getClassName())
             loggedKeys += "non-fatal-tag"
-            for ((key, value) in e2.getInfo()) {
-                val crashKey = e2.getKeyPrefix() + key
+            for ((key, value) in nonFatal.getInfo()) {
+                val crashKey = nonFatal.getKeyPrefix() + key
                 crashlytics.setCustomKey(crashKey, "$value")
                 loggedKeys += crashKey
             }
-            crashlytics.recordException(e2)
-            Log.d("NonFatalException", "record non-fatal exception - tag: " + e2.getClassName())
+            crashlytics.recordException(nonFatal)
+            Log.d("NonFatalException", "record non-fatal exception - tag: " + nonFatal.getClassName())
             return true
         }
     }

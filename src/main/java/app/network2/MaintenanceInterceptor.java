@@ -60,24 +60,24 @@ public class MaintenanceInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request.Builder requestBuidler = chain.request().newBuilder();
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
         // Release builds send the request with no added headers.
         if (EnvironmentConfig.getInstance().isTestBuild()) {
             if (this.maintenanceSettings.maintenance.maintenanceHeaderEnabled()) {
-                requestBuidler = requestBuidler.addHeader("enable_maint", "1");
+                requestBuilder = requestBuilder.addHeader("enable_maint", "1");
             }
             if (this.maintenanceSettings.maintenance.bypassMaintenanceHeaderEnabled()) {
-                requestBuidler = requestBuidler.addHeader("bypass_maint", "1");
+                requestBuilder = requestBuilder.addHeader("bypass_maint", "1");
             }
             String datacenter = this.maintenanceSettings.maintenance.dataCenterHeader();
             // A null datacenter setting sends no datacenter header at all.
             if (datacenter != null) {
-                requestBuidler = requestBuidler.addHeader("x-sm-datacenter", datacenter);
+                requestBuilder = requestBuilder.addHeader("x-sm-datacenter", datacenter);
             }
         }
 
-        Response response = chain.proceed(requestBuidler.build());
+        Response response = chain.proceed(requestBuilder.build());
         // The event fires before any simulated replacement, so observers are notified whether the
         // page is real or simulated.
         if (isMaintenanceResponse(response)) {

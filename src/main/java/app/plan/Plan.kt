@@ -15,8 +15,8 @@ sealed class Plan(private val planData: PlanData) {
     abstract val data: PlanData
 
     // A new holder is injected for every lookup
-    private fun resolveString(reslId: Int): String =
-        ContextHolder().context.getString(reslId)
+    private fun resolveString(resId: Int): String =
+        ContextHolder().context.getString(resId)
 
     // The plan name is resolved from the plan's label resource
     val planName: String get() = resolveString(data.planLabelId)

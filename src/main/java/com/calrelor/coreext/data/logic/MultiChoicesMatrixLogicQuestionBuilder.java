@@ -7,14 +7,14 @@ public class MultiChoicesMatrixLogicQuestionBuilder extends LogicQuestionBuilder
 	@Override
 	public void init(Question question) {
 		super.init(question);
-		final MultiChoicesMatrixQuestion chocesMatrixQuestion = (MultiChoicesMatrixQuestion) question;
+		final MultiChoicesMatrixQuestion choicesMatrixQuestion = (MultiChoicesMatrixQuestion) question;
 		
 		// Rows go through the mixer. Columns are trimmed to the shorter of their id map and
 		// choices.
-		ArrayEntry rowArrayEntry = makeMixerArrayEntry(chocesMatrixQuestion.getRowIndexIdBiMap(), chocesMatrixQuestion.getRowChoices());
+		ArrayEntry rowArrayEntry = makeMixerArrayEntry(choicesMatrixQuestion.getRowIndexIdBiMap(), choicesMatrixQuestion.getRowChoices());
 		getEntry().put(ROWS, rowArrayEntry);
 		
-		ArrayEntry colArrayEntry = makeArrayEntry(chocesMatrixQuestion.getColumnIndexIdBiMap(), chocesMatrixQuestion.getColChoices());
+		ArrayEntry colArrayEntry = makeArrayEntry(choicesMatrixQuestion.getColumnIndexIdBiMap(), choicesMatrixQuestion.getColChoices());
 		getEntry().put(COLS, colArrayEntry);
 	}
 

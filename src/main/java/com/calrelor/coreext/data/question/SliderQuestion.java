@@ -114,9 +114,9 @@ public class SliderQuestion
 
                     // Numeric input stays visible unless optionSet contains "hide_numeric_input".
                     if (!CollectionUtils.isEmptyCollection(displayOptions.customOptions.optionSet)) {
-                        boolean isNumricInputVisible = !displayOptions.customOptions.optionSet.contains(
+                        boolean isNumericInputVisible = !displayOptions.customOptions.optionSet.contains(
                                 "hide_numeric_input");
-                        numericInputVisible = isNumricInputVisible;
+                        numericInputVisible = isNumericInputVisible;
                     }
                 }
 

@@ -642,14 +642,14 @@ class ProfilerPresenter(
             multiOrdinalText
         )
         // The DOB entry is used for prefill only when the list has one at this position.
-        val previousAnwer = answers?.takeIf { list -> list.size > index }?.get(index)
+        val previousAnswer = answers?.takeIf { list -> list.size > index }?.get(index)
         return ProfilerQuestion(
             name,
             questionText,
             ProfilerQuestion.TypeValues.ChildrenFollowUp(),
             null,
             null,
-            previousAnwer,
+            previousAnswer,
         )
     }
 }

@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  */
 fun OtherChoicePanel.styleOtherTextBox(uiTheme: UiTheme) {
     val otherTextView: FieldEditText = otherText
-    val colorResage = uiTheme.hintColor
+    val hintColor = uiTheme.hintColor
     val strokePixelWidthFocused = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
     val strokePixelWidthUnfocused = context.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
     // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
@@ -23,12 +23,12 @@ fun OtherChoicePanel.styleOtherTextBox(uiTheme: UiTheme) {
     (otherTextView.background.constantState as DrawableContainer.DrawableContainerState)
         .children[0]
         .let { it as GradientDrawable }
-        .let { applyColorAndStroke(it, backgroundFillColor, colorResage, strokePixelWidthFocused) }
+        .let { applyColorAndStroke(it, backgroundFillColor, hintColor, strokePixelWidthFocused) }
 
     (otherTextView.background.constantState as DrawableContainer.DrawableContainerState)
         .children[1]
         .let { it as GradientDrawable }
-        .let { applyColorAndStroke(it, backgroundFillColor, colorResage, strokePixelWidthUnfocused) }
+        .let { applyColorAndStroke(it, backgroundFillColor, hintColor, strokePixelWidthUnfocused) }
 }
 
 /**
