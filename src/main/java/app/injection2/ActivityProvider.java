@@ -14,7 +14,7 @@ public final class ActivityProvider implements Provider {
     }
 
     public static androidx.appcompat.app.AppCompatActivity provideActivity(ActivityWrapper module) {
-        return (androidx.appcompat.app.AppCompatActivity) Preconditions.checkNotNullFromProvides(module.getAppCompatActivity());
+        return Preconditions.checkNotNullFromProvides(module.getAppCompatActivity());
     }
 
     public static ActivityProvider create(ActivityWrapper module) {

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import android.content.Context;
 
 /**
- * get() returns the module's context, cast to Context, on every call. Nothing is cached here.
+ * get() returns the module's context on every call. Nothing is cached here.
  */
 public final class ContextProvider implements Provider {
     private final ActivityWrapper module;
@@ -16,7 +16,7 @@ public final class ContextProvider implements Provider {
     }
 
     public static Context provideContext(ActivityWrapper module) {
-        return (Context) Preconditions.checkNotNullFromProvides(module.getContext());
+        return Preconditions.checkNotNullFromProvides(module.getContext());
     }
 
     public static ContextProvider create(ActivityWrapper module) {

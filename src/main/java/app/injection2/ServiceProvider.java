@@ -20,7 +20,7 @@ public final class ServiceProvider implements Provider {
     }
 
     public static Auth0Configuration provideService(AuthConfigFactory module, Context context) {
-        return (Auth0Configuration) Preconditions.checkNotNullFromProvides(module.createAuthConfig(context));
+        return Preconditions.checkNotNullFromProvides(module.createAuthConfig(context));
     }
 
     public static ServiceProvider create(AuthConfigFactory module, Provider contextProvider) {

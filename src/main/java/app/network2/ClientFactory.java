@@ -66,8 +66,7 @@ public final class ClientFactory implements Provider {
                                            UrlProvider dataCenterInterceptor,
                                            UrlProvider maintenanceInterceptor,
                                            UrlProvider responseInterceptor) {
-    // The result of createSessionState is cast to ApiConstants, so it must be of that type.
-    return (ApiConstants) Preconditions.checkNotNullFromProvides(module.createSessionState(context, persistentStore, host, headerInterceptor, loggingInterceptor, retryInterceptor, authInterceptor, dataCenterInterceptor, maintenanceInterceptor, responseInterceptor));
+    return Preconditions.checkNotNullFromProvides(module.createSessionState(context, persistentStore, host, headerInterceptor, loggingInterceptor, retryInterceptor, authInterceptor, dataCenterInterceptor, maintenanceInterceptor, responseInterceptor));
   }
 
   @Override

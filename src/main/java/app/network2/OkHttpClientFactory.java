@@ -35,7 +35,7 @@ public final class OkHttpClientFactory implements Provider {
   public static OkHttpClient provideClient(Interceptor interceptorA, Interceptor interceptorB,
                                            Interceptor interceptorC,
                                            ClientConfig connectionOptions) {
-    return (OkHttpClient) Preconditions.checkNotNullFromProvides(NetworkModule.createMinimalHttpClient(interceptorA, interceptorB, interceptorC, connectionOptions));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.createMinimalHttpClient(interceptorA, interceptorB, interceptorC, connectionOptions));
   }
 
   @Override

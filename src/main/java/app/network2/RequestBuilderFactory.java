@@ -16,7 +16,7 @@ public final class RequestBuilderFactory implements Provider {
   }
 
   public static Request.Builder provideRequestBuilder(NetworkModule instance) {
-    return (Request.Builder) Preconditions.checkNotNullFromProvides(instance.requestBuilder());
+    return Preconditions.checkNotNullFromProvides(instance.requestBuilder());
   }
 
 

@@ -18,7 +18,7 @@ public final class ServiceFactory implements Provider {
   }
 
   public static UrlProvider provide(NetworkModule module, UrlProvider client) {
-    return (UrlProvider) Preconditions.checkNotNullFromProvides(module.apiV2Url(client));
+    return Preconditions.checkNotNullFromProvides(module.apiV2Url(client));
   }
 
   @Override
