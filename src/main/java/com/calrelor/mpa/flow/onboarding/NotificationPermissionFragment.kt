@@ -118,7 +118,7 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
         val host = context as? ActivityListenerHost
         host?.setListener(this)
         // The runtime notification permission exists from API 33 on
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             settingLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestPermission()
             ) { result: Boolean ->
@@ -135,7 +135,7 @@ class NotificationPermissionFragment : BaseSmartFragment<NotificationPermissionV
         // fragment instance launches the prompt at most three times (counts 0, 1, 2); the fourth
         // tap opens settings. The SDK check must come first because settingLauncher is only set on
         // 33 and up.
-        if (Build.VERSION.SDK_INT >= 33 && shouldRequestPermission() && promptCount <= 2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && shouldRequestPermission() && promptCount <= 2) {
             promptCount++
             settingLauncher.launch("android.permission.POST_NOTIFICATIONS")
         } else {

@@ -3,6 +3,7 @@ package com.calrelor.nre.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -524,8 +525,7 @@ public abstract class SurveyFlowActivity extends AppCompatActivity implements Co
         if (!getFlowSettings().allowBack) {
             background.setVisibility(View.GONE);
         } else {
-            // 0 is a fully transparent ARGB colour.
-            background.setBackgroundColor(0);
+            background.setBackgroundColor(Color.TRANSPARENT);
         }
         screenLock.configure(panelLayout.getPosition(), this::restartFlow);
         startFlow(true);

@@ -265,7 +265,7 @@ public class VideoWebView extends RichWebView implements StateTracker, BlockCont
         loadTask.run();
 
         //transparent background
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     class VideoChromeClient extends WebChromeClient {

@@ -406,7 +406,7 @@ class SurveyFlowPresenter(
             }
 
             // Service is in maintenance mode
-            (e is MPAError.NetworkError && (e.apiException.httpStatusCode == 503)) -> {
+            (e is MPAError.NetworkError && (e.apiException.httpStatusCode == MPAError.HTTP_STATUS_CODE_IN_MAINTENANCE_503)) -> {
                 Logger.debug("In maintenance mode. Ignore error")
             }
 

@@ -1,5 +1,6 @@
 package com.calrelor.mpa.shared.widgets.nre
 
+import android.graphics.Color
 import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.GradientDrawable
 import com.calrelor.nre.ui.widget.FieldEditText
@@ -17,8 +18,7 @@ fun OtherChoicePanel.styleOtherTextBox(uiTheme: UiTheme) {
     val hintColor = uiTheme.hintColor
     val strokePixelWidthFocused = context.resources.getDimension(R.dimen.wide_border_stroke_width).roundToInt()
     val strokePixelWidthUnfocused = context.resources.getDimension(R.dimen.default_border_stroke_width).roundToInt()
-    // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
-    val backgroundFillColor = -1
+    val backgroundFillColor = Color.WHITE
 
     (otherTextView.background.constantState as DrawableContainer.DrawableContainerState)
         .children[0]
