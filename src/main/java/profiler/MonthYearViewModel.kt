@@ -83,8 +83,7 @@ class MonthYearViewModel(
             } catch (e: Exception) {
                 0
             }
-            val month2 = DateFormatSymbols().months[month]
-            return month2
+            return DateFormatSymbols().months[month]
         }
 
     val year: String

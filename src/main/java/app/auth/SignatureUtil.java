@@ -27,8 +27,7 @@ public abstract class SignatureUtil {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         // Integer division truncates to whole seconds, so 1234567 ms gives 1234.
         long timeStamp = calendar.getTimeInMillis() / 1000;
-        String nonce = timeStamp + "-" + randomText;
-        return nonce;
+        return timeStamp + "-" + randomText;
     }
 
     private static String randomString(int length) {

@@ -59,8 +59,7 @@ public abstract class ImageTags {
         int parseSize(String attr, String value, String str) {
             int size = -1;
             try {
-                int size2 = Integer.parseInt(value);
-                return size2;
+                return Integer.parseInt(value);
             } catch (NumberFormatException e) {
                 Logger2.error(e, "bad image tag: " + attr + ": " + value + ", string: " + str);
                 return size;
