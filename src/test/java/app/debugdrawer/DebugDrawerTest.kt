@@ -49,7 +49,7 @@ import start.AppHarness
 import start.TestBuildRunner
 import java.time.Duration
 
-/** The debug drawer (J33) of the test build, reached from the app's screens by a triple tap. */
+/** The debug drawer of the test build, reached from the app's screens by a triple tap. */
 @RunWith(TestBuildRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class DebugDrawerTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J12: a block left too fast, or with a video not played, is a violation; the quality entries
+ * A block left too fast, or with a video not played, is a violation; the quality entries
  * survey/end sends carry the measures and the respondent's action.
  */
 @RunWith(RobolectricTestRunner.class)

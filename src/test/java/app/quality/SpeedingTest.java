@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J12: a page left sooner than its words need to be read is flagged; a retake shows it again with
+ * A page left sooner than its words need to be read is flagged; a retake shows it again with
  * a new timer, declining ends the page verified bad.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * J3: the survey's images are raked into its image cache before it is shown, their sources
+ * The survey's images are raked into its image cache before it is shown, their sources
  * rewritten to the local files and the tags found reported to their questions.
  */
 @RunWith(RobolectricTestRunner.class)

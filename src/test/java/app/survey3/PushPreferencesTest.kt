@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The stored state the start-up routing (J02/J03) and push handling (J31) rest on. */
+/** The stored state the start-up routing and push handling rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushPreferencesTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J18: a survey-supplied theme colours the pages, with the documented fallbacks. */
+/** A survey-supplied theme colours the pages, with the documented fallbacks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SmThemeProviderTest {

@@ -22,7 +22,7 @@ import app.config.DateFormatterProvider;
 import app.config.TimeZoneHolder;
 
 /**
- * J14: when survey/end reports response API errors, each one not skipped is reported with the
+ * When survey/end reports response API errors, each one not skipped is reported with the
  * page and question it names and a CSV of the response.
  */
 @RunWith(RobolectricTestRunner.class)

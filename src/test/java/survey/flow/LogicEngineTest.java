@@ -20,7 +20,7 @@ import java.util.List;
 import app.survey2.BaseBlockView;
 
 /**
- * J10 through the flow's LogicEngine: leaving a page runs its field and page logic step by step
+ * Through the flow's LogicEngine: leaving a page runs its field and page logic step by step
  * and reports where the flow goes next.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J10: skip logic, randomisation, sorting, funnels, A/B titles and quiz scoring as the engine
+ * Skip logic, randomisation, sorting, funnels, A/B titles and quiz scoring as the engine
  * evaluates them (advanced rules and piping run as JavaScript in a WebView and are not run here).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Set;
 import survey.model.SurveyCompletedBody;
 
 /**
- * J14: the response JSON that survey/end sends, built as InternalSurveyService builds it (from
+ * The response JSON that survey/end sends, built as InternalSurveyService builds it (from
  * copies of the survey and response through the engine's Gson), and the end call's body.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.Map;
 import app.render.StateStore;
 
 /**
- * J16: the session survives a configuration change (StateStore), a response survives being
+ * The session survives a configuration change (StateStore), a response survives being
  * stored as JSON, and edits stamp their page so later pages know they are stale.
  */
 @RunWith(RobolectricTestRunner.class)

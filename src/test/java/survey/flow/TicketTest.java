@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J5: the launcher hands the survey and its response to the survey activity as tickets in the
+ * The launcher hands the survey and its response to the survey activity as tickets in the
  * intent; the session reads them back from the activity's intent, once.
  */
 @RunWith(RobolectricTestRunner.class)

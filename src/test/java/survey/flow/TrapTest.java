@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10/J12: a trap question placed into a page of the survey, answered and checked against its
+ * A trap question placed into a page of the survey, answered and checked against its
  * correct answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * J9: required answers and each constraint class, with the messages of the document or the app.
+ * Required answers and each constraint class, with the messages of the document or the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

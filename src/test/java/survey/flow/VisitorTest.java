@@ -25,7 +25,7 @@ import app.survey.DocumentPresenter;
 import app.survey.ThemeProvider;
 
 /**
- * J19: a survey activity builds its visitor through NreComponentHolder; a widget made in that
+ * A survey activity builds its visitor through NreComponentHolder; a widget made in that
  * activity finds the visitor through its context and gets its formatter, which renders its title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Question widgets (J7) and non-question content (J8) as a survey page binds them. */
+/** Question widgets and non-question content as a survey page binds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WidgetRenderTest {
@@ -102,7 +102,7 @@ public class WidgetRenderTest {
         @Override public void onFieldChanged(Field field, FieldInput input) { changes.add(field); }
     }
 
-    /** J7: a single-choice question's widget shows its choices and reports the picked one. */
+    /** A single-choice question's widget shows its choices and reports the picked one. */
     @Test
     public void singleChoiceShowsChoicesAndReportsThePickedOne() {
         EngineFixture f = new EngineFixture("engine/survey.json");
@@ -122,7 +122,7 @@ public class WidgetRenderTest {
         assertSame(f.question("q1"), host.changes.get(0));
     }
 
-    /** J8: a text label shows its rich-text title as text. */
+    /** A text label shows its rich-text title as text. */
     @Test
     public void textLabelShowsItsTitle() {
         EngineFixture f = new EngineFixture("engine/survey.json");

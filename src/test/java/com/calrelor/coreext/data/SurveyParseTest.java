@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * J3: the survey document of survey/start becomes the coreext Survey through the app's parser.
+ * The survey document of survey/start becomes the coreext Survey through the app's parser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The sign-in options layout (J04) shows its two buttons' texts through PrimaryButton's attributes. */
+/** The sign-in options layout shows its two buttons' texts through PrimaryButton's attributes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrimaryButtonLayoutTest {

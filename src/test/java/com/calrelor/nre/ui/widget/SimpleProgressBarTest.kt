@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J11: the page header's progress bar fills in proportion to the pages done. */
+/** The page header's progress bar fills in proportion to the pages done. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SimpleProgressBarTest {
