@@ -81,7 +81,7 @@ class CongratsFragment : BaseToolbarFragment<CongratsViewModel, TitledImageBindi
      * UninitializedPropertyAccessException.
      */
     override fun getViewModel(): CongratsViewModel {
-        viewModel = CongratsViewModel(client=mobilePanelApp.client, progressBasisPoints = rewardPerSegment, rewardPerSegment = countToNextReward)
+        viewModel = CongratsViewModel(client=mobilePanelApp.client, rewardPerSegment = rewardPerSegment, countToNextReward = countToNextReward)
         return viewModel
     }
 

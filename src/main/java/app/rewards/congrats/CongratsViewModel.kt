@@ -6,21 +6,21 @@ import com.calrelor.mpa.shared.BaseViewModel
 import com.calrelor.rewards.R
 import io.reactivex.subjects.PublishSubject
 
-class CongratsViewModel(client: UserSessionService, private val progressBasisPoints: Int, private val rewardPerSegment: Int) : BaseViewModel(client) {
+class CongratsViewModel(client: UserSessionService, private val rewardPerSegment: Int, private val countToNextReward: Int) : BaseViewModel(client) {
 
     val navigationSubject: PublishSubject<PresentationState> = PublishSubject.create()
 
     val footerText: String
-        get() = String.format(client.application.resources.getString(R.string.profile_congrates_footer), rewardPerSegment)
+        get() = String.format(client.application.resources.getString(R.string.profile_congrates_footer), countToNextReward)
 
     val congratsMessage: String
         get() {
             // Value is stored in hundredths
-            val percentage = progressBasisPoints.toFloat() / 100f
+            val dollars = rewardPerSegment.toFloat() / 100f
 
             return String.format(
                 client.application.resources.getString(R.string.profile_congrats_message),
-                percentage
+                dollars
             )
         }
 
