@@ -6,7 +6,7 @@ interface SurveyHomeApi {
     fun dismissMessage(id: String): Observable<Boolean>
 
     /**
-     * Unlike the account reads, refresh defaults to true here.
+     * pushAllowed defaults to true, as it does in SurveyHomeBody.
      */
-    fun getSurveyHomePageData(refresh: Boolean = true, categoryId: String = ""): Observable<SurveyHomePageResponse>
+    fun getSurveyHomePageData(pushAllowed: Boolean = true, integrityToken: String = ""): Observable<SurveyHomePageResponse>
 }

@@ -16,7 +16,7 @@ object SurveyHomePageLoader {
     internal fun fetchSurveyHomePage(
         client: UserSessionService,
         forceRefresh: Boolean = false,
-        preview: Boolean,
+        pushAllowed: Boolean,
         integrityManager: IntegrityTokenProvider,
         integrityErrorHandler: (Throwable) -> Unit = {}
     ): Observable<SurveyHomePageResponse> {
@@ -33,7 +33,7 @@ object SurveyHomePageLoader {
                 .toObservable()
                 .flatMap { integrityToken ->
                     client
-                        .getSurveyHomePageData(preview, integrityToken)
+                        .getSurveyHomePageData(pushAllowed, integrityToken)
                         .doOnNext(StoreResponseAction::store)
                 }
                 .onErrorResumeNext { it: Throwable ->
@@ -41,7 +41,7 @@ object SurveyHomePageLoader {
 
                     // Fall back to a request without an integrity token
                     client
-                        .getSurveyHomePageData(preview)
+                        .getSurveyHomePageData(pushAllowed)
                         .doOnNext(StoreFallbackResponseAction::store)
                 }
                 .toFlow()

@@ -495,11 +495,11 @@ class UserSessionService(
         userService.updateDevice(device)
 
     override fun getSurveyHomePageData(
-        forceRefresh: Boolean,
+        pushAllowed: Boolean,
         integrityToken: String
     ): Observable<SurveyHomePageResponse> {
-        analyticsHandler.setPushNotificationsEnabled(forceRefresh)
-        return surveyHomePageService.getSurveyHomePageData(forceRefresh, integrityToken)
+        analyticsHandler.setPushNotificationsEnabled(pushAllowed)
+        return surveyHomePageService.getSurveyHomePageData(pushAllowed, integrityToken)
     }
 
     override fun dismissMessage(messageId: String): Observable<Boolean> =

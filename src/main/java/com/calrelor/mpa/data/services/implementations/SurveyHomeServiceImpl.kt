@@ -22,17 +22,17 @@ internal class SurveyHomeServiceImpl(retrofit: Retrofit) : RetrofitServiceHolder
     }
 
     override fun getSurveyHomePageData(
-        reauthEnabled: Boolean,
+        pushAllowed: Boolean,
         integrityToken: String
     ): Observable<SurveyHomePageResponse> {
         // The geo state is always sent as AllowedAlways, whatever the caller does. Only
-        // reauthEnabled and integrityToken come from the arguments, and they are placed in that
+        // pushAllowed and integrityToken come from the arguments, and they are placed in that
         // order in SurveyHomeBody.
         return (service as SurveyHomePageTarget)
             .getSurveyHomePageData(
                 SurveyHomeBody(
                     UserData.GeoStateValue.AllowedAlways(),
-                    reauthEnabled,
+                    pushAllowed,
                     integrityToken
                 )
             )
