@@ -34,8 +34,8 @@ public class GetStartedBinding extends ExpandableRowBinding {
     }
 
     private GetStartedBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (TextView) bindings[2], (Button) bindings[3],
-                (LinearLayout) bindings[4], (TextView) bindings[1]);
+        super(bindingComponent, view, 0, (TextView) bindings[1], (Button) bindings[3],
+                (LinearLayout) bindings[4], (TextView) bindings[2]);
         subtitleText.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);

@@ -2,11 +2,13 @@ package com.calrelor.mpa.core
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.TextView
 import com.calrelor.mpa.flow.authentication.SignInOptionsActivity
 import com.calrelor.mpa.flow.onboarding.WelcomeActivity
 import com.calrelor.mpa.flow.root.TabbedNavigationActivity
 import com.calrelor.mpa.flow.verification.intro.VerificationIntroActivity
 import com.calrelor.mpa.flow.verification.successFailure.VerificationSuccessFailureActivity
+import com.calrelor.rewards.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +42,14 @@ class StartupRoutingTest {
     @Test
     fun `a first run goes to the welcome screen`() {
         assertEquals(WelcomeActivity::class.java, route().javaClass)
+    }
+
+    @Test
+    fun `the welcome screen shows a step's title above its description`() {
+        val welcome = route()
+        val texts = welcome.findViewById<ViewGroup>(R.id.relativeLayout)
+        assertEquals(welcome.getString(R.string.firstGreetingLabelWelcome), (texts.getChildAt(0) as TextView).text.toString())
+        assertEquals(welcome.getString(R.string.firstGreetingSubLabelWelcome), (texts.getChildAt(1) as TextView).text.toString())
     }
 
     @Test
