@@ -73,12 +73,12 @@ class ResolvedTextStyle implements ThemeProvider.FontStyle {
 
     @Override
     public boolean isBold() {
-        return this.underline;
+        return this.bold;
     }
 
     @Override
     public boolean isUnderlined() {
-        return this.bold;
+        return this.underline;
     }
 
     @Override

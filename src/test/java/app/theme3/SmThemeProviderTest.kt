@@ -2,6 +2,10 @@ package app.theme3
 
 import android.app.Application
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.widget.TextView
+import app.render.TextStyler
 import app.di.ThemeRegistry
 import com.calrelor.coreext.data.model.SmTheme
 import com.google.gson.Gson
@@ -38,5 +42,22 @@ class SmThemeProviderTest {
         // Without a theme the resource values apply: the base theme's dark page under its light text.
         val plain = SmThemeProvider(null, null)
         assertEquals(Color.parseColor("#333333"), plain.backgroundColor)
+    }
+
+    @Test
+    fun aBoldTitleStyleIsDrawnBoldAndNotUnderlined() {
+        val app = RuntimeEnvironment.getApplication()
+        ThemeRegistry.Instance.initialize(app)
+        val theme = Gson().fromJson(
+            """{"styles": {"surveyPage": {}, "questionTitle": {"color": "#445566", "font-weight": "700"}}}""",
+            SmTheme::class.java
+        )
+        val provider = SmThemeProvider(theme, null).also { ThemeRegistry.Instance.component.register(it) }
+        val title = TextView(app).apply { text = "Q1" }
+
+        TextStyler().applyStyle(title, provider.bodyStyle, null)
+
+        assertEquals(Typeface.BOLD, title.typeface.style)
+        assertEquals(0, title.paintFlags and Paint.UNDERLINE_TEXT_FLAG)
     }
 }
