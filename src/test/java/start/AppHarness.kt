@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -147,6 +148,15 @@ object AppHarness {
         @Suppress("DEPRECATION") activity.onBackPressed()
         if (activity.isFinishing) controllers[activity]!!.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Turns the phone while [activity] (opened with [open]) shows: the system makes the activity anew; returns the new one. */
+    fun <T : Activity> turn(activity: T): T {
+        val controller = controllers[activity]!!
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        return (controller.get() as T).also { controllers[it] = controller }
     }
 
     /**

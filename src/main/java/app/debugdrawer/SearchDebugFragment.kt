@@ -33,9 +33,10 @@ internal class SearchDebugFragment: DialogFragment() {
     private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
     /**
-     * Set only by configure. If configure has not run, onCreateView throws on reading it.
+     * Set by configure. A dialog that the fragment manager rebuilds (after a rotation) has no
+     * configure call, so it lists nothing and this does nothing.
      */
-    private lateinit var onItemClickListener: (DebugSelectorOption) -> Unit
+    private var onItemClickListener: (DebugSelectorOption) -> Unit = {}
 
     private fun bindSearchInput(text: EditText, adapter: SearchAdapter) {
         text.addTextChangedListener(object: TextWatcher {
@@ -82,7 +83,7 @@ internal class SearchDebugFragment: DialogFragment() {
     }
 
     /**
-     * Must run before the view is created, because onCreateView reads both values.
+     * Runs before the view is created, because onCreateView reads both values.
      */
     fun configure(list: List<DebugSelectorOption>, onItemClickListener: (DebugSelectorOption) -> Unit) {
         this.options = list

@@ -6,9 +6,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.calrelor.rewards.R
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager rebuilds a shown dialog
+ * with; such a rebuilt dialog's buttons only dismiss it.
+ */
 class ProfanityDialogFragment(
-    private val onChangeResponseClick: () -> Unit,
-    private val onContinueClick: () -> Unit
+    private val onChangeResponseClick: () -> Unit = {},
+    private val onContinueClick: () -> Unit = {}
 ) : BaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.dialog_fragment_profanity

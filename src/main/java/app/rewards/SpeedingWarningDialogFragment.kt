@@ -9,12 +9,13 @@ import com.calrelor.rewards.R
 
 /**
  * isVideoWarning switches the title, the message and both button labels together. Each button runs
- * its callback before the dialog is dismissed.
+ * its callback before the dialog is dismissed. The defaults give the no-argument constructor that the
+ * fragment manager rebuilds a shown dialog with; such a rebuilt dialog's buttons only dismiss it.
  */
 class SpeedingWarningDialogFragment(
-    private val isVideoWarning: Boolean,
-    private val onGoBackClick: () -> Unit,
-    private val onProceedClick: () -> Unit
+    private val isVideoWarning: Boolean = false,
+    private val onGoBackClick: () -> Unit = {},
+    private val onProceedClick: () -> Unit = {}
 ) : BaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.speeding_warning_dialog

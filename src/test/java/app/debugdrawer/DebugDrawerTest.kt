@@ -196,6 +196,16 @@ class DebugDrawerTest {
         assertTrue(turned !== activity && turned.lifecycle.currentState == Lifecycle.State.RESUMED)
     }
 
+    @Test
+    fun `a selector's search open when the phone turns is shown again`() {
+        val activity = AppHarness.open(SignInOptionsActivity::class.java).first
+        tap(selector(openDrawer(activity), "Survey Type"))
+        ShadowLooper.idleMainLooper()
+        val turned = AppHarness.turn(activity)
+        assertTrue(turned.lifecycle.currentState == Lifecycle.State.RESUMED)
+        assertTrue(turned.supportFragmentManager.findFragmentByTag("SearchDebugFragment") != null)
+    }
+
     /**
      * Takes the skip-logic survey in [theme] from the drawer's Take Survey and its card; returns its first page, whose
      * title, question, answers and Next read on what the theme draws behind them.
