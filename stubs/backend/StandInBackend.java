@@ -1108,8 +1108,9 @@ public final class StandInBackend {
         o.addProperty("bounty_amt", t.get("bounty_amt").getAsInt());
         o.add("survey_data", data);
         o.addProperty("survey_token", token);
-        o.addProperty("show_modal_limit", t.has("show_modal_limit") ? t.get("show_modal_limit").getAsInt() : 1);
-        o.addProperty("threshold", t.has("threshold") ? t.get("threshold").getAsInt() : 300);
+        // a task without them leaves them out of the reply
+        if (t.has("show_modal_limit")) o.addProperty("show_modal_limit", t.get("show_modal_limit").getAsInt());
+        if (t.has("threshold")) o.addProperty("threshold", t.get("threshold").getAsInt());
         o.addProperty("show_profanity_modal", t.has("show_profanity_modal") && t.get("show_profanity_modal").getAsBoolean());
         o.addProperty("paste_enabled", t.has("paste_enabled") && t.get("paste_enabled").getAsBoolean());
         return ok(o);
