@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.calrelor.coreext.data.LanguageDetails_Factory;
+import com.calrelor.coreext.data.answer.Answer;
 import com.calrelor.coreext.data.answer.ChoiceAnswer;
 import com.calrelor.coreext.data.answer.TextAnswer;
+import com.calrelor.coreext.data.answer.csv.CsvBuilder;
 import com.calrelor.coreext.data.answer.csv.ResponseCsvBuilder;
 import com.calrelor.coreext.data.answer.csv.ResponseCsvBuilder_Factory;
+import com.calrelor.coreext.data.question.Question;
+import com.calrelor.coreext.data.question.QuestionConfig;
 import com.calrelor.coreext.utils.ApiErrorReporter;
 
 import org.junit.Test;
@@ -52,5 +56,19 @@ public class ErrorReportTest {
         String errors = "{\"error_count\":2,\"errors\":[{\"code\":\"invalid_answer\",\"detail\":\"bad\",\"page_id\":\"c1\",\"question_id\":\"email\"},"
                 + "{\"code\":\"collector_closed\"}]}";
         assertEquals(Integer.valueOf(1), reporter.report(errors, f.response, null, null).blockingFirst());
+    }
+
+    @Test
+    public void unansweredBestWorstAndMaxDiffKeepTheirColumnsInTheResponseCsv() {
+        EngineFixture f = new EngineFixture("engine/survey.json");
+        // each question shown (its title drawn), with nothing chosen
+        for (String id : new String[]{"q15", "q16"}) {
+            Question q = f.question(id);
+            q.getTitle();
+            CsvBuilder header = QuestionConfig.get(q.getType()).makeCsvBuilder();
+            CsvBuilder row = QuestionConfig.get(q.getType()).makeCsvBuilder();
+            assertEquals(id, header.build(CsvBuilder.Type.QuestionMeta, q, (Answer) null).size(),
+                    row.build(CsvBuilder.Type.Answer, q, f.answer(id)).size());
+        }
     }
 }

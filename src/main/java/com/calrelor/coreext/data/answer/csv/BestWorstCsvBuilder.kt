@@ -12,9 +12,9 @@ internal class BestWorstCsvBuilder : CsvBuilder() {
      * stays aligned with its header.
      */
     override fun buildAnswer() {
-        val bestWorstAnswer = answer as? BestWorstAnswer ?: return
+        val bestWorstAnswer = answer as? BestWorstAnswer
         val bestWorstQuestion = question as? BestWorstQuestion ?: return
-        val answerMap = bestWorstAnswer.input ?: HashMap()
+        val answerMap = bestWorstAnswer?.input ?: HashMap()
         val rows = bestWorstQuestion.rowChoices
         val cols = bestWorstQuestion.colChoices
         for ((i, item) in rows.withIndex()) {

@@ -9,11 +9,12 @@ import com.calrelor.coreext.data.question.MaxDiffQuestion
 internal class MaxDiffCsvBuilder : CsvBuilder() {
     override fun buildAnswer() {
         val maxDiffQuestion = question as? MaxDiffQuestion ?: return
-        val maxDiffAnswer = answer as? MaxDiffAnswer ?: return
-        val answerMap = maxDiffAnswer.input
-        val variableIndex = maxDiffAnswer.variableIndex ?: return
-        // variableIndex picks the set layout this respondent was shown; without it nothing is
-        // written.
+        val maxDiffAnswer = answer as? MaxDiffAnswer
+        val answerMap = maxDiffAnswer?.input
+        // variableIndex picks the set layout this respondent was shown; without it (no answer)
+        // each cell of the question's header gets an empty cell.
+        val variableIndex = maxDiffAnswer?.variableIndex
+            ?: return repeat(maxDiffQuestion.setCount * (maxDiffQuestion.rowCountPerSet + 1)) { addEntry(null) }
         val sets = maxDiffQuestion.getVariableRowChoices(variableIndex.toInt())
         val rows = maxDiffQuestion.colChoices
         for ((i, row) in sets.withIndex()) {
