@@ -112,9 +112,9 @@ public class UserCache extends BaseDiskCache {
                     String userStr = snapshot.getString(0);
                     userJson = new JSONObject(userStr);
                 }
-                // a Value holds no open streams, so there is nothing to close
-                cache.close();
             }
+            // a Value holds no open streams, so only the cache is closed, hit or miss
+            cache.close();
         }
         return userJson;
     }
