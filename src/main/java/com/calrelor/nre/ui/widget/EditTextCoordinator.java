@@ -49,8 +49,8 @@ public class EditTextCoordinator {
     }
 
     /**
-     * Returns the marked texts in visit order. A null error clears the previous error's
-     * highlighting and returns an empty list. The error is kept for clearError only if at least
+     * Returns the marked texts in visit order. The previous error's highlighting is cleared first,
+     * so a null error returns an empty list. The error is kept for clearError only if at least
      * one text was marked.
      */
     public List applyError(final ConstraintError error) {
@@ -58,11 +58,11 @@ public class EditTextCoordinator {
         final ConstraintError previous = pendingError;
         // Reset first, so an error that marks nothing leaves no pending error behind.
         pendingError = null;
+        // clear the highlighting of the previous error
+        if (previous != null) {
+            applyToAllTexts(text -> clearFieldError(text));
+        }
         if (error == null) {
-            // no error any more: clear the highlighting of the previous one
-            if (previous != null) {
-                applyToAllTexts(text -> clearFieldError(text));
-            }
             return marked;
 
         }
