@@ -11,20 +11,31 @@ import com.calrelor.rewards.R
 
 /**
  * Tells a respondent flagged for poor answers to take care, before the pre-survey card. Showing
- * it and tapping "I understand" are tracked with the survey's task id.
+ * it and tapping "I understand" are tracked with the survey's task id, which the arguments carry so
+ * that the fragment manager can make the dialog anew.
  */
-class BadPanelistFragment(private val metaData: SurveyMetaData) : DialogFragment() {
+class BadPanelistFragment() : DialogFragment() {
+
+    constructor(metaData: SurveyMetaData) : this() {
+        arguments = Bundle().apply { putInt(ARG_SURVEY_TASK_ID, metaData.surveyTaskId()) }
+    }
+
+    private val surveyTaskId get() = requireArguments().getInt(ARG_SURVEY_TASK_ID)
 
     private val analyticsHandler get() = (requireActivity().application as MobilePanelApp).analyticsHandler
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        analyticsHandler.trackBadPanelistAction(metaData.surveyTaskId(), BadPanelistModalEvent.BadPanelistAction.BadPanelistViewedAction)
+        analyticsHandler.trackBadPanelistAction(surveyTaskId, BadPanelistModalEvent.BadPanelistAction.BadPanelistViewedAction)
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.badPanelistTitle)
             .setMessage(R.string.badPanelistMessage)
             .setPositiveButton(R.string.badPanelistUnderstandButton) { _, _ ->
-                analyticsHandler.trackBadPanelistAction(metaData.surveyTaskId(), BadPanelistModalEvent.BadPanelistAction.TappedUnderstandAction)
+                analyticsHandler.trackBadPanelistAction(surveyTaskId, BadPanelistModalEvent.BadPanelistAction.TappedUnderstandAction)
             }
             .create()
+    }
+
+    companion object {
+        private const val ARG_SURVEY_TASK_ID = "arg_survey_task_id"
     }
 }

@@ -209,11 +209,24 @@ class SurveyHomeTest {
     }
 
     @Test
-    fun `a wrong trap answer ends without a reward`() {
+    fun `a wrong trap answer ends without a reward, and a card opened later warns to take care, also when the phone turns`() {
         val page = startSurvey("katherine@example.test")
         val before = balance()
         assertEquals(EndPageActivity::class.java.name, answer(page, "Red", "Yes"))
         assertEquals(before, balance())
+        // the task's push opens its card again, which now warns first
+        val push = Intent(AppHarness.app, SplashActivity::class.java)
+            .putExtra("sm.subtype", "new_survey_available").putExtra("sm.survey_task_id", "101").putExtra("sm.notification_id", "8")
+        AppHarness.open(SplashActivity::class.java, push)
+        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHarness.turn(card)
+        val warning = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(warning.isShowing)
+        assertEquals("Please take your time", warning.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        AppHarness.tap(warning.getButton(DialogInterface.BUTTON_POSITIVE).also { assertEquals("I understand", it.text.toString()) })
+        assertFalse(warning.isShowing)
     }
 
     @Test
