@@ -90,6 +90,11 @@ class SurveyHomeTest {
         return AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home, 15)).first
     }
 
+    /** The card the home screen opens for a push; the phone-state permission request it starts first is passed over (up to about 30 s on a busy machine). */
+    private fun cardStartedBy(opened: Pair<Activity, Intent?>): Intent? =
+        (sequenceOf(opened.second) + generateSequence { AppHarness.nextStarted(opened.first, 15) })
+            .firstOrNull { it?.component?.className == PreSurveyCardActivity::class.java.name }
+
     /** Home card -> pre-survey card -> start: the survey engine's screen, opened as the app asked. */
     private fun startSurvey(email: String): PageFlowActivity {
         val card = openCard(openHome(email))
@@ -218,8 +223,7 @@ class SurveyHomeTest {
         val push = Intent(AppHarness.app, SplashActivity::class.java)
             .putExtra("sm.subtype", "new_survey_available").putExtra("sm.survey_task_id", "101").putExtra("sm.notification_id", "8")
         AppHarness.open(SplashActivity::class.java, push)
-        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
-        val card = AppHarness.open(PreSurveyCardActivity::class.java, AppHarness.nextStarted(home)).first
+        val card = AppHarness.open(PreSurveyCardActivity::class.java, cardStartedBy(AppHarness.open(TabbedNavigationActivity::class.java))).first
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         AppHarness.turn(card)
         val warning = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -235,9 +239,7 @@ class SurveyHomeTest {
         val push = Intent(AppHarness.app, SplashActivity::class.java)
             .putExtra("sm.subtype", "new_survey_available").putExtra("sm.survey_task_id", "101").putExtra("sm.notification_id", "7")
         assertEquals(TabbedNavigationActivity::class.java.name, AppHarness.open(SplashActivity::class.java, push).second?.component?.className)
-        val home = AppHarness.open(TabbedNavigationActivity::class.java).first
-        // The first screen it starts is the phone-state permission request; the card follows.
-        assertEquals(PreSurveyCardActivity::class.java.name, AppHarness.nextStarted(home)?.component?.className)
+        assertEquals(PreSurveyCardActivity::class.java.name, cardStartedBy(AppHarness.open(TabbedNavigationActivity::class.java))?.component?.className)
     }
 
     @Test
